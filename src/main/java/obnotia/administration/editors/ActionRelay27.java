@@ -1,0 +1,20 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelay27
+    implements ActionListener
+{
+    private final CssStyleDialog owner;
+
+    ActionRelay27(CssStyleDialog p_owner)
+    {
+        owner = p_owner;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        CssStyleDialog.relayEmptyActionA(owner, event);
+    }
+}

@@ -1,0 +1,20 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ActionRelay35
+    implements ActionListener
+{
+    private final AttributesDialog owner;
+
+    ActionRelay35(AttributesDialog p_owner)
+    {
+        owner = p_owner;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        AttributesDialog.confirm(owner, event);
+    }
+}

@@ -1,0 +1,20 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionRelay43
+    implements ActionListener
+{
+    private final UrlPickerDialog owner;
+
+    ActionRelay43(UrlPickerDialog p_owner)
+    {
+        owner = p_owner;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        UrlPickerDialog.forwardOk(owner, event);
+    }
+}

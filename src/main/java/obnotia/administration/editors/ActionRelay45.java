@@ -1,0 +1,20 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionRelay45
+    implements ActionListener
+{
+    private final MenuController owner;
+
+    ActionRelay45(MenuController p_owner)
+    {
+        owner = p_owner;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        MenuController.runAction45(owner, event);
+    }
+}

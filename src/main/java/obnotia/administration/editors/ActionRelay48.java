@@ -1,0 +1,20 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionRelay48
+    implements ActionListener
+{
+    private final MenuController owner;
+
+    ActionRelay48(MenuController p_owner)
+    {
+        owner = p_owner;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        MenuController.runAction48(owner, event);
+    }
+}

@@ -1,0 +1,20 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionRelay52
+    implements ActionListener
+{
+    private final MenuController owner;
+
+    ActionRelay52(MenuController p_owner)
+    {
+        owner = p_owner;
+    }
+
+    public void actionPerformed(ActionEvent event)
+    {
+        MenuController.runAction52(owner, event);
+    }
+}

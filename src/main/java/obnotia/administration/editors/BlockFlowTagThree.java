@@ -1,0 +1,21 @@
+package obnotia.administration.editors;
+
+import javax.swing.text.html.HTML;
+
+class BlockFlowTagThree extends HTML.UnknownTag {
+
+  private final CustomHtmlReader reader;
+
+  BlockFlowTagThree(final CustomHtmlReader reader, final String id) {
+    super(id);
+    this.reader = reader;
+  }
+    
+  public boolean breaksFlow() {
+    return true;
+  }
+
+  public boolean isBlock() {
+    return true;
+  }
+}

@@ -1,0 +1,56 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JCheckBox;
+
+class CheckBoxItemListener implements ItemListener {
+
+        CheckBoxItemListener(EditorDialog dialog) {
+
+                this.dialog = dialog;
+
+        }
+
+        public void itemStateChanged(ItemEvent itemEvent) {
+
+                int mode = EditorUtils.mode;
+
+                Object source = itemEvent.getSource();
+
+                Object target = source;
+
+                JCheckBox checkBox = dialog.firstCheckBox;
+
+                if (mode == 0) {
+
+                        if (target == checkBox) {
+
+                                dialog.handlePrimary(itemEvent);
+
+                                if (mode == 0) {
+
+                                        return;
+
+                                }
+
+                        }
+
+                        target = source;
+
+                        checkBox = dialog.secondCheckBox;
+
+                }
+
+                if (target == checkBox) {
+
+                        dialog.handleSecondary(itemEvent);
+
+                }
+
+        }
+
+        private final EditorDialog dialog;
+
+} /* class CheckBoxItemListener */

@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ColorPanelActionB implements ActionListener {
+    private final ImageComponentDialog owner;
+
+    ColorPanelActionB(ImageComponentDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        ImageComponentDialog.handleCancel(owner, evt);
+    }
+}

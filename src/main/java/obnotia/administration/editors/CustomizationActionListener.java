@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CustomizationActionListener implements ActionListener {
+  private final HTMLEditorCustomizationDemo demo;
+
+  CustomizationActionListener(HTMLEditorCustomizationDemo demo) {
+    this.demo = demo;
+  }
+
+  public void actionPerformed(ActionEvent evt) {
+    HTMLEditorCustomizationDemo.customizationAction(demo, evt);
+  }
+}

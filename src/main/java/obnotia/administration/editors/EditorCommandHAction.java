@@ -1,0 +1,57 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+
+public class EditorCommandHAction extends EditorAction {
+
+	private final HTMLEditor editor;
+
+
+	/**
+	 * Creates a new <code>EditorCommandHAction</code> object.
+	 *
+	 * @param editor htmleditor
+	 */
+	public EditorCommandHAction(HTMLEditor editor) {
+		super(editor, getXORDecodesTring(""));
+		this.editor = editor;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		HTMLEditor htmlEditor = editor.getActiveHTMLEditor(e, this);
+		if (htmlEditor == null && EditorUtils.mode == 0) {
+			return;
+		}
+		htmlEditor.runCommandH();
+	}
+
+	// Each char is XORed with a key chosen by its position
+	private static String getXORDecodesTring(String s) {
+		char[] chars = s.toCharArray();
+		int length = chars.length;
+		int i = 0;
+		do {
+			int key;
+			switch (i % 5) {
+				case 0:
+					key = 35;
+					break;
+				case 1:
+					key = 89;
+					break;
+				case 2:
+					key = 82;
+					break;
+				case 3:
+					key = 35;
+					break;
+				default:
+					key = 50;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ key);
+			i++;
+		} while (i < length);
+		return new String(chars);
+	}
+}

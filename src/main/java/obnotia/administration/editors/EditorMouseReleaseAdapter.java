@@ -1,0 +1,30 @@
+package obnotia.administration.editors;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * The Class EditorMouseReleaseAdapter.
+ */
+final class EditorMouseReleaseAdapter extends MouseAdapter {
+
+    /**
+     * Instantiates a new editor mouse release adapter.
+     *
+     * @param owner the owner
+     */
+    EditorMouseReleaseAdapter(AttributePanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    /* (non-Javadoc)
+     * @see java.awt.event.MouseAdapter#mouseReleased(java.awt.event.MouseEvent)
+     */
+    public void mouseReleased(MouseEvent mouseevent) {
+        AttributePanel.relayMouseReleased(owner, mouseevent);
+    }
+
+    /** The owner field. */
+    private final AttributePanel owner;
+}

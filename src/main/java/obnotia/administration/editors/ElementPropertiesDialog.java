@@ -1,0 +1,151 @@
+package obnotia.administration.editors;
+
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.Element;
+import javax.swing.text.SimpleAttributeSet;
+
+public class ElementPropertiesDialog
+    extends JDialog {
+
+  AttributePanel attributePanel = new AttributePanel();
+  HTMLEditor editor;
+
+  public ElementPropertiesDialog (Frame parent, boolean modal) {
+    super (parent, true);
+    initialize();
+    this.setResizable (false);
+    getContentPane().add (attributePanel, decode(""));
+    attributePanel.ownerDialog = this;
+  }
+
+  public ElementPropertiesDialog (Dialog parent, boolean modal) {
+    super (parent, true);
+    initialize();
+    getContentPane().add (attributePanel, decode(""));
+    this.setResizable (false);
+    attributePanel.ownerDialog = this;
+  }
+
+  private void initialize() {
+    addWindowListener(new SearchDialogCloseListener(this));
+    pack();
+  }
+
+  private void closeDialog(WindowEvent event) {
+    this.setVisible (false);
+    this.dispose();
+  }
+
+  public void loadAttributes (AttributeSet attribs, Element e) {
+    int margin = ControlFlags.getMargin (attribs, e);
+    String valign = ControlFlags.getVerticalAlign (attribs);
+    Color background = ControlFlags.getBackgroundColor (e, attribs);
+    int pad = ControlFlags.getPadding (attribs, e);
+    String halign = ControlFlags.getHorizontalAlign (attribs);
+    Color color = ControlFlags.getForegroundColor (e, attribs);
+    int bw = ControlFlags.getBorderWidth (attribs, e);
+    String border = ControlFlags.getBorderStyle (attribs);
+    Color bcolor = ControlFlags.getBorderColor (e, attribs);
+    int sp = ControlFlags.getSpacing (attribs, e);
+    String font = ControlFlags.getFontName (attribs);
+    Color fontColor = ControlFlags.getFontColor (e, attribs);
+    attributePanel.setMarginValues (margin, valign, background);
+    attributePanel.setSpacingValues (sp, font, fontColor);
+    attributePanel.setBorderValues (bw, border, bcolor);
+    attributePanel.setPaddingValues (pad, halign, color);
+    SimpleAttributeSet set = new SimpleAttributeSet (attribs);
+    attributePanel.setElement (e);
+    attributePanel.setAttributes (set);
+  }
+
+  public AttributeSet getAttributes() {
+    if (ControlFlags.branchFlag != 0 ? false : !attributePanel.confirmed) {
+      return null;
+    }
+
+    return attributePanel.resultAttributes;
+  }
+
+  public void setEditor (HTMLEditor editor) {
+    attributePanel.setEditor (editor);
+    this.editor = editor;
+  }
+
+  public static void main (String[] args) {
+    ElementPropertiesDialog dialog = new ElementPropertiesDialog (new JFrame(), true);
+    dialog.show();
+  }
+
+  public void setSize (int w, int h) {
+    super.setSize ( (int) (w * ControlFlags.scaleFactor),
+                   (int) (h * ControlFlags.scaleFactor));
+  }
+
+  public void setVisible (boolean show) {
+    int flag = ControlFlags.branchFlag;
+    if (flag == 0) {
+      if (!show) {
+        attributePanel.setVisible (true);
+        super.setVisible (show);
+        return;
+      }
+      this.setSize (490, 310);
+      if (editor != null) {
+        if (editor.isScaleForUIElementsSet()) {
+          ControlFlags.applyUIScale (this, editor.getScaleForUIElements(), editor);
+        }
+      }
+    }
+
+    this.setLocation ( (int) (this.getParent().getLocationOnScreen().x +
+                              this.getParent().getBounds().getWidth() /
+                              2.000000000000000D -
+                              this.getBounds().getWidth() / 2.000000000000000D),
+                      (int) (this.getParent().getLocationOnScreen().y +
+                             this.getParent().getBounds().getHeight() /
+                             2.000000000000000D -
+                             this.getBounds().getHeight() / 2.000000000000000D));
+    attributePanel.setVisible (true);
+    super.setVisible (show);
+  }
+
+  static void handleWindowClosing (ElementPropertiesDialog dialog, WindowEvent event) {
+    dialog.closeDialog (event);
+  }
+
+  private static String decode (String string) {
+    char[] chars = string.toCharArray();
+    int length = chars.length;
+    int i = 0;
+    do {
+      int key;
+      switch (i % 5) {
+        case 0:
+          key = 2;
+          break;
+        case 1:
+          key = 99;
+          break;
+        case 2:
+          key = 57;
+          break;
+        case 3:
+          key = 93;
+          break;
+        default:
+          key = 34;
+          break;
+      }
+      chars[i] = (char) (chars[i] ^ key);
+      i++;
+    } while (i < length);
+    return new String(chars);
+  }
+}

@@ -1,0 +1,19 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FindPanelActionB implements ActionListener {
+    private final FormFieldDialog owner;
+
+    FindPanelActionB(FormFieldDialog owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Invoked when an action occurs.
+     */
+    public void actionPerformed(ActionEvent e) {
+        FormFieldDialog.handleConfirm(owner, e);
+    }
+}

@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class FontDialogCloseListener extends WindowAdapter {
+  private final EditorToolbarActions owner;
+
+  FontDialogCloseListener(EditorToolbarActions owner) {
+    this.owner = owner;
+  }
+
+  public void windowClosing(WindowEvent e) {
+    EditorToolbarActions.handleWindowClosing(this.owner, e);
+  }
+}

@@ -1,0 +1,22 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the confirm button action to the owning input element dialog with the same event.
+ */
+class InputConfirmListener implements ActionListener
+{
+  private final InputElementDialog3 owner;
+
+  InputConfirmListener(InputElementDialog3 owner)
+  {
+    this.owner = owner;
+  }
+
+  public void actionPerformed(ActionEvent event)
+  {
+    owner.confirmAction(event);
+  }
+}

@@ -1,0 +1,22 @@
+package obnotia.administration.editors;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * On mouse press, passes the event to the owning dialog so it can focus its OK button.
+ */
+class InputElementPressHandler extends MouseAdapter
+{
+  private final InputElementDialog owner;
+
+  InputElementPressHandler(InputElementDialog owner)
+  {
+    this.owner = owner;
+  }
+
+  public void mousePressed(MouseEvent event)
+  {
+    owner.focusOkButton(event);
+  }
+}

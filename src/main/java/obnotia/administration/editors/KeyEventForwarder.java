@@ -1,0 +1,23 @@
+package obnotia.administration.editors;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class KeyEventForwarder
+extends KeyAdapter {
+   KeyEventForwarder(CharacterMapDialog dialog) {
+      super();
+
+      this.dialog = dialog;
+   }
+
+   public void keyReleased(KeyEvent evt) {
+      CharacterMapDialog.dispatchKeyPressed(dialog, evt);
+   }
+
+   public void keyTyped(KeyEvent evt) {
+      CharacterMapDialog.dispatchKeyReleased(dialog, evt);
+   }
+
+   private final CharacterMapDialog dialog;
+}

@@ -1,0 +1,44 @@
+package obnotia.administration.editors;
+
+import javax.swing.text.html.HTML;
+
+class NamedTag extends HTML.UnknownTag {
+
+  private final StyleTagAction context;
+
+  String tagName;
+  
+  NamedTag(final StyleTagAction context, final String id) {
+    super(id);
+    this.context = context;
+    tagName = id;
+  }
+    
+  public boolean equals(final Object other) {
+    if (other instanceof NamedTag){
+     return (((NamedTag) other).tagName.equals(tagName))?true: false;
+    }
+    return super.equals(other);
+  }
+
+  public String toString(){
+    return decodeName("");
+  }
+  
+  private static String decodeName(String str){
+    char[] chars = str.toCharArray(); 
+    int len = chars.length; 
+    int i = 0;
+    do {
+      switch(i%5) {
+        case 0: chars[i] = (char)(chars[i]^'-'); break;
+        case 1: chars[i] = (char)(chars[i]^'X'); break;
+        case 2: chars[i] = (char)(chars[i]^'0'); break;
+        case 3: chars[i] = (char)(chars[i]^'!'); break;
+        default: chars[i] = (char)(chars[i]^'\f');
+      }
+      i++;
+    } while(i < len);
+    return new String(chars); 
+  }
+}

@@ -1,0 +1,19 @@
+package obnotia.administration.editors;
+
+import java.io.Writer;
+
+import javax.swing.text.html.HTMLDocument;
+
+class NoWrapTextWriter extends HtmlDocumentWriter2 {
+    private final HTMLEditor editor;
+
+    NoWrapTextWriter(HTMLEditor editor, Writer writer, HTMLDocument document, int i, int j) {
+        super(writer, document, i, j);
+        this.editor = editor;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class OptionsActionA implements ActionListener {
+    private final AttributePanel owner;
+
+    OptionsActionA(AttributePanel owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        AttributePanel.optionsActionA(owner, evt);
+    }
+}

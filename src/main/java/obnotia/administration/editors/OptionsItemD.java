@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class OptionsItemD implements ItemListener {
+    private final AttributePanel owner;
+
+    OptionsItemD(AttributePanel owner) {
+        this.owner = owner;
+    }
+
+    public void itemStateChanged(ItemEvent evt) {
+        AttributePanel.optionsItemD(owner, evt);
+    }
+}

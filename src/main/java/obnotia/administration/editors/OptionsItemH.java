@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class OptionsItemH implements ItemListener {
+    private final AttributePanel owner;
+
+    OptionsItemH(AttributePanel owner) {
+        this.owner = owner;
+    }
+
+    public void itemStateChanged(ItemEvent evt) {
+        AttributePanel.optionsItemH(owner, evt);
+    }
+}

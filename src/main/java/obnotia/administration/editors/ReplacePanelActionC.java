@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ReplacePanelActionC implements ActionListener {
+    private final InputElementDialog owner;
+
+    ReplacePanelActionC(InputElementDialog owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent evt) {
+        InputElementDialog.replaceActionC(owner, evt);
+    }
+}

@@ -1,0 +1,19 @@
+package obnotia.administration.editors;
+
+import java.io.IOException;
+import java.net.URLConnection;
+import java.security.PrivilegedExceptionAction;
+
+class StreamOpener implements PrivilegedExceptionAction {
+	
+	private final URLConnection connection;
+	private final ElementView2 holder;
+
+	StreamOpener(ElementView2 holder, URLConnection connection) throws IOException { 
+		this.holder = holder;
+		this.connection = connection;
+	}
+
+	public Object run() throws IOException { return this.connection.getInputStream(); }
+	
+}

@@ -1,0 +1,23 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the browse-background button action to the owning table properties dialog with the same
+ * event.
+ */
+class TableBrowseBackgroundListener implements ActionListener
+{
+  private final TablePropertiesDialog owner;
+
+  TableBrowseBackgroundListener(TablePropertiesDialog owner)
+  {
+    this.owner = owner;
+  }
+
+  public void actionPerformed(ActionEvent event)
+  {
+    owner.onBrowseBackground(event);
+  }
+}

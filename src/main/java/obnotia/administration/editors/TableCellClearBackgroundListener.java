@@ -1,0 +1,22 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the clear-background button action to the owning cell dialog with the same event.
+ */
+class TableCellClearBackgroundListener implements ActionListener
+{
+  private final TableCellDialog owner;
+
+  TableCellClearBackgroundListener(TableCellDialog owner)
+  {
+    this.owner = owner;
+  }
+
+  public void actionPerformed(ActionEvent event)
+  {
+    owner.onClearBackground(event);
+  }
+}

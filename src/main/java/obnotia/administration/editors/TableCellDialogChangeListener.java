@@ -1,0 +1,18 @@
+package obnotia.administration.editors;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class TableCellDialogChangeListener implements ChangeListener {
+    
+    TableCellDialogChangeListener(TableCellDialog outer) {
+        this.outer = outer;
+    }
+    
+    public void stateChanged(ChangeEvent ce) {
+        TableCellDialog.dispatchHeaderToggle(outer, ce);
+    }
+    
+    private final TableCellDialog outer;
+    
+}

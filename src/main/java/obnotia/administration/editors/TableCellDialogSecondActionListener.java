@@ -1,0 +1,18 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TableCellDialogSecondActionListener implements ActionListener {
+    
+    TableCellDialogSecondActionListener(TableCellDialog outer) {
+        this.outer = outer;
+    }
+    
+    public void actionPerformed(ActionEvent ae) {
+        TableCellDialog.dispatchClearBorder(outer, ae);
+    }
+    
+    private final TableCellDialog outer;
+    
+}

@@ -1,0 +1,27 @@
+package obnotia.administration.editors;
+
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+class TextFieldDocumentListener implements DocumentListener {
+    private final JTextField field;
+    private final ImagePropertiesDialog2 owner;
+
+    TextFieldDocumentListener(ImagePropertiesDialog2 owner, JTextField field) {
+        this.owner = owner;
+        this.field = field;
+    }
+
+    public void changedUpdate(DocumentEvent e) {
+        owner.syncSizeFields(field);
+    }
+
+    public void removeUpdate(DocumentEvent e) {
+        owner.syncSizeFields(field);
+    }
+
+    public void insertUpdate(DocumentEvent e) {
+        owner.syncSizeFields(field);
+    }
+}

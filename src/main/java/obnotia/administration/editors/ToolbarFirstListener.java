@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ToolbarFirstListener implements ActionListener {
+    private final HtmlEditorPane owner;
+
+    ToolbarFirstListener(HtmlEditorPane owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        HtmlEditorPane.toolbarFirstActionPerformed(owner, e);
+    }
+}

@@ -1,0 +1,16 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ToolbarFourthListener implements ActionListener {
+    private final HtmlEditorPane owner;
+
+    ToolbarFourthListener(HtmlEditorPane owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        HtmlEditorPane.toolbarFourthActionPerformed(owner, e);
+    }
+}

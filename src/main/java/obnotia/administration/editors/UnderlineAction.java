@@ -1,0 +1,52 @@
+package obnotia.administration.editors;
+
+import java.awt.event.ActionEvent;
+
+public class UnderlineAction
+   extends EditorAction
+{
+   private final HTMLEditor editor7;
+   
+   public UnderlineAction(HTMLEditor editor)
+   {
+      super(editor, decrypt(""));
+      this.editor7 = editor;
+   }
+
+  public void actionPerformed(ActionEvent e)
+   {
+	   
+      HTMLEditor editor = editor7.getActiveHTMLEditor(e, this);
+      if (ControlFlags.mode != 0 || (editor != null))
+         editor.setUnderline();   
+   }
+
+   private static String decrypt(String value) {
+		char chars[] = value.toCharArray();
+		int count = chars.length;
+
+		for (int i = 0;;) {
+			switch (i % 5) {
+			case 0:
+				chars[i] ^= 'u';
+				break;
+			case 1:
+				chars[i] ^= 0x4;
+				break;
+			case 2:
+				chars[i] ^= 0x3a;
+				break;
+			case 3:
+				chars[i] ^= 0x7;
+				break;
+			default:
+				chars[i] ^= 0x6c;
+				break;
+			}
+			i++;
+			if (i >= count)
+				break;
+		}
+		return new String(chars);
+   }
+}

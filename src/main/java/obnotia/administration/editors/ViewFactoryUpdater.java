@@ -1,0 +1,17 @@
+package obnotia.administration.editors;
+
+import javax.swing.text.ViewFactory;
+
+class ViewFactoryUpdater implements Runnable {
+
+		private final ViewFactory factory;
+		private final ParagraphView2 view;
+
+		ViewFactoryUpdater(ParagraphView2 view, ViewFactory factory) {
+			this.view = view;
+			this.factory = factory;
+		}
+		
+		public void run() { this.view.setFactory(factory); }
+		
+	}

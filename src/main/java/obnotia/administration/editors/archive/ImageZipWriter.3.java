@@ -1,0 +1,8 @@
+package obnotia.administration.editors.archive;
+import java.util.zip.ZipOutputStream;
+
+public class ImageZipWriter
+{
+  ZipOutputStream zipStream;
+  String prefix = unscramble("");
+}

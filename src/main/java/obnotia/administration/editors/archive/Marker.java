@@ -1,0 +1,7 @@
+package obnotia.administration.editors.archive;
+
+class Marker
+{
+    Marker() {
+    }
+}

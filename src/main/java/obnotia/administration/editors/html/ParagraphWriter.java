@@ -1,0 +1,149 @@
+package obnotia.administration.editors.html;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.StyleConstants;
+
+class ParagraphWriter extends RunWriter implements Finishable {
+
+  float   lineHeight;
+  private final EditorState context5;
+  StringBuffer saved;
+
+  public ParagraphWriter(final EditorState context5, boolean altBodyBuffer) {
+    super(context5);
+    this.context5 = context5;
+    lineHeight = 47.88F;
+
+    this.saved = context5.currentBuffer;
+    if (!altBodyBuffer) {
+      context5.bodyBuffer = new StringBuffer();
+      context5.currentBuffer = context5.bodyBuffer;
+    }
+    else {
+      context5.altBuffer = new StringBuffer();
+      context5.currentBuffer = context5.altBuffer;
+    }
+  }
+
+  public boolean acceptNumeric(String command, int value) {
+    boolean b;
+    if (command.equals(decode(""))) {
+      lineHeight = ((float) value / 20) * (float) 1.33;
+      b = true;
+    }
+    else
+      b = super.acceptNumeric(command, value);
+    return b;
+  }
+
+  protected String buildParagraphProperties() {
+    AttributeSet style = paragraphStyle();
+    String para = "";
+    if (style.getAttribute(StyleConstants.Alignment) != null
+        && style.isDefined(StyleConstants.Alignment)) {
+      if (StyleConstants.getAlignment(style) == 0) {
+        para += decode("");
+      }
+      else {
+        if (StyleConstants.getAlignment(style) == 2) {
+          para += decode("");
+        }
+        else {
+          if (StyleConstants.getAlignment(style) == 1) {
+            para += decode("");
+          }
+          else {
+            if (StyleConstants.getAlignment(style) == 3) {
+              para += decode("");
+            }
+          }
+        }
+      }
+    }
+    if (!para.equals(""))
+      para = decode("") + para;
+    String indents = decode("")
+        + (float) (StyleConstants.getLeftIndent(style) * 1.33)
+        + decode("");
+    indents += decode("")
+        + (float) (StyleConstants.getRightIndent(style) * 1.33)
+        + decode("");
+    indents += decode("")
+        + (float) (StyleConstants.getFirstLineIndent(style) * 1.33)
+        + decode("");
+
+    float spaceBelow = 0, spaceAbove = 0;
+    if (style.isDefined(StyleConstants.SpaceBelow)
+        && style.containsAttribute(StyleConstants.SpaceBelow,
+            style.getAttribute(StyleConstants.SpaceBelow))) {
+      spaceBelow = (float) (StyleConstants.getSpaceBelow(style) * 1.33);
+    }
+    if (style.isDefined(StyleConstants.SpaceAbove)
+        && style.containsAttribute(StyleConstants.SpaceAbove,
+            style.getAttribute(StyleConstants.SpaceAbove))) {
+      spaceAbove = (float) (StyleConstants.getSpaceAbove(style) * 1.33);
+    }
+    String below = decode("") + spaceBelow + decode("");
+    String above = decode("") + spaceAbove + decode("");
+
+    String extraSpace = "";
+    if (style.getAttribute(decode("")) != null
+        || context5.pendingSpacing >= 0) {
+      extraSpace = decode("") + context5.pendingSpacing
+          + decode("");
+      context5.pendingSpacing = -1;
+    }
+    Object lead = style.getAttribute(decode(""));
+    if (lead != null || context5.pendingLeading >= 0) {
+      if (extraSpace.equals(""))
+        extraSpace = decode("") + context5.pendingLeading
+            + decode("");
+      else
+        extraSpace += decode("") + context5.pendingLeading
+            + decode("");
+      context5.pendingLeading = -1;
+    }
+
+    return above + below + indents + extraSpace + para + "";
+  }
+
+  public void finish() {
+    super.finish();
+    context5.currentBuffer.insert(
+        0,
+        decode("") + buildParagraphProperties()
+            + decode("") + lineHeight
+            + decode("") + decode("")
+     );
+    context5.currentBuffer.append(decode(""));
+
+    context5.currentBuffer = saved;
+  }
+
+
+  // XOR-decodes an obfuscated string literal with a five-character key
+  private static String decode(String x) {
+    int d = 5;
+    char[] dd1 = x.toCharArray();
+    int len = dd1.length;
+    int i = 0;
+    do {
+      char[] t = dd1;
+      int    s = i;
+      char   c = t[s];
+      char   b = 0;
+      switch( i % d){
+        case 0: b = 'N'; break;
+        case 1: b = '<'; break;
+        case 2: b = 'x'; break;
+        case 3: b = 'g'; break;
+        default: b = '@'; break;
+      }
+      c ^= b;
+      t[s] = c;
+      i++;
+    } while (i < len);
+    return new String(dd1);
+  }
+
+}

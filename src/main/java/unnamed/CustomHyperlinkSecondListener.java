@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class CustomHyperlinkSecondListener implements ActionListener {
+
+    CustomHyperlinkSecondListener(CustomHyperlinkDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        CustomHyperlinkDialog.secondActionPerformed(dialog, ae);
+    }
+    private final CustomHyperlinkDialog dialog;
+}

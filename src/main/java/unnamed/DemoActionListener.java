@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DemoActionListener implements ActionListener {
+  private final HTMLEditorCustomizationDemo l;
+
+  DemoActionListener(HTMLEditorCustomizationDemo l) {
+    this.l = l;
+  }
+
+  public void actionPerformed(ActionEvent oE) {
+    HTMLEditorCustomizationDemo.handleAction(l, oE);
+  }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+final class DemoCloseListener extends WindowAdapter {
+
+    DemoCloseListener(HTMLEditorCustomizationDemo demo) {
+        this.demo = demo;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent we) {
+        HTMLEditorCustomizationDemo.closeWindow(demo, we);
+    }
+    private final HTMLEditorCustomizationDemo demo;
+}

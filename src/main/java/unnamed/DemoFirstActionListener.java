@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DemoFirstActionListener implements ActionListener {
+
+    DemoFirstActionListener(HTMLEditorCustomizationDemo demo) {
+        this.demo = demo;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        HTMLEditorCustomizationDemo.firstActionPerformed(demo, ae);
+    }
+    private final HTMLEditorCustomizationDemo demo;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DemoFourthActionListener implements ActionListener {
+
+    DemoFourthActionListener(HTMLEditorCustomizationDemo demo) {
+        this.demo = demo;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        HTMLEditorCustomizationDemo.fourthActionPerformed(demo, ae);
+    }
+
+    private final HTMLEditorCustomizationDemo demo;
+}

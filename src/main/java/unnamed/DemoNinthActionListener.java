@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DemoNinthActionListener implements ActionListener {
+
+    DemoNinthActionListener(HTMLEditorCustomizationDemo demo) {
+        this.demo = demo;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        HTMLEditorCustomizationDemo.ninthActionPerformed(demo, ae);
+    }
+
+    private final HTMLEditorCustomizationDemo demo;  
+}

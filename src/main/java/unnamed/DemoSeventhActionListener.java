@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DemoSeventhActionListener implements ActionListener {
+
+    DemoSeventhActionListener(HTMLEditorCustomizationDemo demo) {
+        this.demo = demo;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        HTMLEditorCustomizationDemo.seventhActionPerformed(demo, ae);
+    }
+
+    private final HTMLEditorCustomizationDemo demo;
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class FirstDemoItemListener implements ItemListener {
+  private final HTMLEditorCustomizationDemo l;
+
+  FirstDemoItemListener(HTMLEditorCustomizationDemo l) {
+    this.l = l;
+  }
+
+  public void itemStateChanged(ItemEvent oEvent) {
+    HTMLEditorCustomizationDemo.handleFirstItemChange(l, oEvent);
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SecondDemoItemListener implements ItemListener {
+  private final HTMLEditorCustomizationDemo l;
+
+  SecondDemoItemListener(HTMLEditorCustomizationDemo l) {
+    this.l = l;
+  }
+
+  public void itemStateChanged(ItemEvent oItemEvent) {
+    HTMLEditorCustomizationDemo.handleSecondItemChange(l, oItemEvent);
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SeventhDemoItemListener implements ItemListener {
+  private final HTMLEditorCustomizationDemo l;
+
+  SeventhDemoItemListener(HTMLEditorCustomizationDemo l) {
+    this.l = l;
+  }
+
+  public void itemStateChanged(ItemEvent oEvent) {
+    HTMLEditorCustomizationDemo.handleSeventhItemChange(l, oEvent);
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SixthDemoItemListener implements ItemListener {
+  private final HTMLEditorCustomizationDemo l;
+
+  SixthDemoItemListener(HTMLEditorCustomizationDemo l) {
+    this.l = l;
+  }
+
+  public void itemStateChanged(ItemEvent oEvent) {
+    HTMLEditorCustomizationDemo.handleSixthItemChange(l, oEvent);
+  }
+}

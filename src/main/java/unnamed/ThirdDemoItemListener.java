@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ThirdDemoItemListener implements ItemListener {
+  private final HTMLEditorCustomizationDemo l;
+
+  ThirdDemoItemListener(HTMLEditorCustomizationDemo l) {
+    this.l = l;
+  }
+
+  public void itemStateChanged(ItemEvent oItemEvent) {
+    HTMLEditorCustomizationDemo.handleThirdItemChange(l, oItemEvent);
+  }
+}
