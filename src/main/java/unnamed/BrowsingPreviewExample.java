@@ -42,7 +42,7 @@ public class BrowsingPreviewExample extends JFrame {
     char[] cs = s.toCharArray();
     int length = cs.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -63,7 +63,7 @@ public class BrowsingPreviewExample extends JFrame {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(cs);
   }
 

@@ -113,8 +113,7 @@ private static String decode(String data) {
 	char[] c = data.toCharArray();
 	int len = c.length, i = 0;
 
-	// the first character is always processed
-	do {
+	while (i < len) {
 		switch (i % 5) {
 		 case 0:
              c[i] = (char) (c[i] ^ 0x49);
@@ -133,7 +132,7 @@ private static String decode(String data) {
 			 break;
 		}
 		i++;
-	} while (i < len);
+	}
 	return new String(c);
   }
    

@@ -157,8 +157,7 @@ private static String decode(String data) {
 	char[] c = data.toCharArray();
 	int len = c.length, i = 0;
 
-	// the first character is always processed
-	do {
+	while (i < len) {
 		switch (i % 5) {
 		 case 0:
              c[i] = (char) (c[i] ^ 0x60);
@@ -177,7 +176,7 @@ private static String decode(String data) {
 			 break;
 		}
 		i++;
-	} while (i < len);
+	}
 	return new String(c);
   }
 }

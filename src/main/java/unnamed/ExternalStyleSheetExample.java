@@ -51,8 +51,7 @@ private static String decode(String data) {
 	char[] c = data.toCharArray();
 	int len = c.length, i = 0;
 
-	// the first character is always processed
-	do {
+	while (i < len) {
 		switch (i % 5) {
 		 case 0:
              c[i] = (char) (c[i] ^ 0x7D);
@@ -71,7 +70,7 @@ private static String decode(String data) {
 			 break;
 		}
 		i++;
-	} while (i < len);
+	}
 	return new String(c);
   }
    

@@ -83,8 +83,7 @@ private static String decode(String data) {
 	char[] c = data.toCharArray();
 	int len = c.length, i = 0;
 
-	// the first character is always processed
-	do {
+	while (i < len) {
 		switch (i % 5) {
 		 case 0:
              c[i] = (char) (c[i] ^ 0x3F);
@@ -103,7 +102,7 @@ private static String decode(String data) {
 			 break;
 		}
 		i++;
-	} while (i < len);
+	}
 	return new String(c);
   }
 }

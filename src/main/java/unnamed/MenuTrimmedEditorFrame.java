@@ -61,9 +61,7 @@ public class MenuTrimmedEditorFrame extends JFrame {
         // Initial & other variables.
         char c, tc[] = in.toCharArray();
         int n = 0, d = 0, l = tc.length;
-        // A string of at most one character is decoded without checking its
-        // length first, so an empty string fails on the first index.
-        boolean checkLength = l > 1;
+        boolean checkLength = l != 1;
 
         // Decrypt loop.
         while (!checkLength || n < l) {

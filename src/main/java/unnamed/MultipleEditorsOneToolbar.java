@@ -135,7 +135,7 @@ public class MultipleEditorsOneToolbar extends JFrame implements FocusListener {
     char[] cs = s.toCharArray();
     int length = cs.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -156,7 +156,7 @@ public class MultipleEditorsOneToolbar extends JFrame implements FocusListener {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(cs);
   }
 

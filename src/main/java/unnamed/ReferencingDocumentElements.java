@@ -191,7 +191,7 @@ public class ReferencingDocumentElements
     char[] cs = s.toCharArray();
     int length = cs.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -212,7 +212,7 @@ public class ReferencingDocumentElements
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(cs);
   }
 }

@@ -90,7 +90,7 @@ public class TransparencyExample extends JFrame {
     char[] cs = s.toCharArray();
     int length = cs.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -111,7 +111,7 @@ public class TransparencyExample extends JFrame {
       }
       cs[i] = (char) (cs[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(cs);
   }
 

@@ -589,7 +589,7 @@ public class FindReplaceDialog extends JDialog {
         char[] charArray = str.toCharArray();
         int length = charArray.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -610,7 +610,7 @@ public class FindReplaceDialog extends JDialog {
             }
             charArray[i] = (char) (charArray[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(charArray);
     }
 

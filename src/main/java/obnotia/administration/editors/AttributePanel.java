@@ -614,7 +614,7 @@ public class AttributePanel extends JPanel {
   private static String decode(String str) {
     char[] buf = str.toCharArray();
     int buflen = buf.length;
-    boolean stop = (buflen > 1) ? false : true;
+    boolean stop = (buflen != 1) ? false : true;
         int i = 0;
         if (stop) {
           buf[0] ^= 0xb;

@@ -31,7 +31,7 @@ final class AttributeTableModel extends DefaultTableModel
 		int length = chars.length;
 		int index = 0;
 
-		do
+		while (index < length)
 		{
 			int key;
 			switch(index % 5)
@@ -55,7 +55,6 @@ final class AttributeTableModel extends DefaultTableModel
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while(index < length);
 		return new String(chars);
 	}
 }

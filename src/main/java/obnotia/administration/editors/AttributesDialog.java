@@ -226,7 +226,7 @@ public class AttributesDialog extends JDialog {
 
    private static String decode(String decode) {
       char[] decodeArray = decode.toCharArray();
-      for(int index = 0, size = decodeArray.length, checkEnd = (size > 1 ? 1 : 0); ; ) {
+      for(int index = 0, size = decodeArray.length, checkEnd = (size != 1 ? 1 : 0); ; ) {
          if(checkEnd != 0) {
             if(index >= size)return new String(decodeArray);
             checkEnd = 0;

@@ -1445,7 +1445,7 @@ public class BackgroundPainter
     char[] buffer = s.toCharArray();
     int length = buffer.length;
     int index = 0;
-    do
+    while (index < length)
     {
       int key;
       switch (index % 5)
@@ -1469,7 +1469,6 @@ public class BackgroundPainter
       buffer[index] = (char) (buffer[index] ^ key);
       index++;
     }
-    while (index < length);
     return new String(buffer);
   }
 }

@@ -46,7 +46,7 @@ class BoldTagAction extends HTMLDocument.HTMLReader.TagAction {
     char[] chars = str.toCharArray(); 
     int len = chars.length; 
     int i = 0;
-    do {
+    while (i < len) {
       switch(i%5) {
         case 0: chars[i] = (char)(chars[i]^'S'); break;
         case 1: chars[i] = (char)(chars[i]^'i'); break;
@@ -55,7 +55,7 @@ class BoldTagAction extends HTMLDocument.HTMLReader.TagAction {
         default: chars[i] = (char)(chars[i]^'\n');
       }
       i++;
-    } while(i < len);
+    }
     return new String(chars); 
   }
 }

@@ -276,7 +276,7 @@ public class BookmarkPropertiesDialog extends JDialog
 		int length=result.length;
 		int key=0;
 
-		do
+		while (key<length)
 		{
 			switch(key%5)
 			{
@@ -288,7 +288,6 @@ public class BookmarkPropertiesDialog extends JDialog
 			}
 			key++;
 		}
-		while(key<length);
 		return(new String(result));
 	}
 }

@@ -50,7 +50,7 @@ class ButtonDecorator implements ContainerListener {
   private static String decode(String s1) {
     char[] chars = s1.toCharArray();
     int pos = 0;
-    do {
+    while (pos < chars.length) {
       int key;
       switch (pos % 5) {
         case 0:
@@ -71,7 +71,7 @@ class ButtonDecorator implements ContainerListener {
       }
       chars[pos] = (char)(chars[pos] ^ key);
       pos++;
-    } while (pos < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -51,7 +51,7 @@ public class ButtonInlineView extends InlineView {
     char[] value=s.toCharArray();
     int count=value.length;
     int i=0;
-    do {
+    while (i<count) {
       int shift;
       switch (i%5) {
         case 0: shift=40; break;
@@ -62,7 +62,7 @@ public class ButtonInlineView extends InlineView {
       }
       value[i]^=shift;
       i++;
-    } while (i<count);
+    }
     return new String(value);
   }
 }

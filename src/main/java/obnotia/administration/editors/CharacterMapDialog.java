@@ -391,7 +391,7 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 		char[] characters;
 		characters = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < characters.length) {
 			int xorValue = 0;
 			switch(i%5){
 			case 0: xorValue = 92; break;
@@ -402,7 +402,7 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 			}
 			characters[i] = (char)(characters[i] ^ xorValue);
 			i++;
-		} while (i < characters.length);
+		}
 		return new String(characters);
 	}
 

@@ -65,7 +65,7 @@ class ComboOptionListener implements ActionListener, ListSelectionListener {
   private static String decode(String s1) {
     char[] chars = s1.toCharArray();
     int pos = 0;
-    do {
+    while (pos < chars.length) {
       int key;
       switch (pos % 5) {
         case 0:
@@ -86,7 +86,7 @@ class ComboOptionListener implements ActionListener, ListSelectionListener {
       }
       chars[pos] = (char)(chars[pos] ^ key);
       pos++;
-    } while (pos < chars.length);
+    }
     return new String(chars);
   }
 }

@@ -36,7 +36,7 @@ class ControlWheelListener implements MouseWheelListener {
   private static String decode(String s1) {
     char[] chars = s1.toCharArray();
     int pos = 0;
-    do {
+    while (pos < chars.length) {
       int key;
       switch (pos % 5) {
         case 0:
@@ -57,7 +57,7 @@ class ControlWheelListener implements MouseWheelListener {
       }
       chars[pos] = (char)(chars[pos] ^ key);
       pos++;
-    } while (pos < chars.length);
+    }
     return new String(chars);
   }
 }

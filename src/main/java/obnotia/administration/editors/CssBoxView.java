@@ -421,7 +421,7 @@ public class CssBoxView extends ContainerView{
 	    char[] ch = str.toCharArray();
 	    int a = 0;
 	    // each character is XORed with a key that repeats every five characters
-	    do {
+	    while (a < ch.length) {
 	      int key;
 	      switch (a % 5) {
 	        case 0:
@@ -442,7 +442,7 @@ public class CssBoxView extends ContainerView{
 	      }
 	      ch[a] = (char)(ch[a] ^ key);
 	      a++;
-	    } while (a < ch.length);
+	    }
 	    return new String(ch);
 	  }
 	

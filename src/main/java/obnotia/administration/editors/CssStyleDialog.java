@@ -687,7 +687,7 @@ public class CssStyleDialog extends JDialog{
 		char[] data=str.toCharArray();
 		len=data.length;
 		i=0;
-		do {
+		while (i<len) {
 			switch(i%5){
 				case 0:{
 					data[i]^=122;;
@@ -710,7 +710,7 @@ public class CssStyleDialog extends JDialog{
 				}
 			}
 			i++;
-		} while(i<len);
+		}
 		return(new String(data));
 	}
 

@@ -18,7 +18,7 @@ public class CustomBlockTag extends HTML.Tag {
     char[] name = element.toCharArray ();
     int len = name.length;
     int i = 0;
-    do {
+    while (i < len) {
       switch (i % 5){
         case 0: name [i] = (char)(name [i] ^ 'Z'); break;
         case 1: name [i] = (char)(name [i] ^ '\026'); break;
@@ -27,7 +27,7 @@ public class CustomBlockTag extends HTML.Tag {
         default: name [i] = (char)(name [i] ^ '\016');
       }
       i++;
-    } while (i < len);
+    }
     return new String (name);
   }
   

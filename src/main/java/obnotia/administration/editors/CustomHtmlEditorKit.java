@@ -311,7 +311,7 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
   char[] data = text.toCharArray();
   final int len = data.length;
   int i = 0;
-  do {
+  while (i < len) {
       int key;
       switch (i % 5) {
           case 0:
@@ -332,7 +332,7 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
       }
       data[i] = (char) (data[i] ^ key);
       i++;
-  } while (i < len);
+  }
   return new String(data);
 }
 

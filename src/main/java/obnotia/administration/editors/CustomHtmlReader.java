@@ -781,10 +781,10 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
         char[] chars = str.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ ((i % 5 == 0) ? '<' : ((i % 5 == 1) ? 'K' : ((i % 5 == 2) ? '$' : ((i % 5 == 3) ? '_' : '*')))));
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 }

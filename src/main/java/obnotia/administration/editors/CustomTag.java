@@ -17,7 +17,7 @@ public class CustomTag extends HTML.Tag {
 		char [] name = element.toCharArray();
 		int length = name.length;
 		int i = 0;
-		do
+		while (i < length)
 		{
 			switch(i % 5)
 			{
@@ -39,7 +39,6 @@ public class CustomTag extends HTML.Tag {
 			}
 			i++;
 		}
-		while(i < length);
 		return new String(name);
 	}
 }

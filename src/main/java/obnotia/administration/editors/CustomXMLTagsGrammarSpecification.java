@@ -233,7 +233,7 @@ public class CustomXMLTagsGrammarSpecification
 		int length=result.length;
 		int key=0;
 
-		do
+		while (key<length)
 		{
 			switch(key%5)
 			{
@@ -245,7 +245,6 @@ public class CustomXMLTagsGrammarSpecification
 			}
 			key++;
 		}
-		while(key<length);
 		return(new String(result));
 	}
 }

@@ -61,7 +61,7 @@ final class EditableTypedTableModel extends DefaultTableModel
 		int length = chars.length;
 		int index = 0;
 
-		do
+		while (index < length)
 		{
 			int key;
 			switch(index % 5)
@@ -85,7 +85,6 @@ final class EditableTypedTableModel extends DefaultTableModel
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while(index < length);
 		return new String(chars);
 	}
 }

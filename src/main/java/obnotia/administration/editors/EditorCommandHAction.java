@@ -30,7 +30,7 @@ public class EditorCommandHAction extends EditorAction {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -51,7 +51,7 @@ public class EditorCommandHAction extends EditorAction {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

@@ -25,7 +25,7 @@ public class EditorCommandIAction extends EditorAction {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			int key;
 			switch (i % 5) {
 				case 0:
@@ -46,7 +46,7 @@ public class EditorCommandIAction extends EditorAction {
 			}
 			chars[i] = (char) (chars[i] ^ key);
 			i++;
-		} while (i < length);
+		}
 		return new String(chars);
 	}
 }

@@ -612,7 +612,7 @@ public class EditorDialog extends JDialog {
       int length = chars.length;
       int index = 0;
       int checkEnd;
-      if (length <= 1) {
+      if (length == 1) {
          checkEnd = 0;
       } else {
          checkEnd = 1;

@@ -1089,7 +1089,7 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         char[] xchars = text.toCharArray();
         int length = xchars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -1110,7 +1110,7 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
             }
             xchars[i] = (char) (xchars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(xchars);
     }
 }

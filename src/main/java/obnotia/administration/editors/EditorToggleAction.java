@@ -24,7 +24,7 @@ public class EditorToggleAction
 		char chars[] = value.toCharArray();
 		int count = chars.length;
 
-		for (int i = 0;;) {
+		for (int i = 0; i < count;) {
 			switch (i % 5) {
 			case 0:
 				chars[i] ^= 'T';

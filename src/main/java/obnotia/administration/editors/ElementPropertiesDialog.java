@@ -124,7 +124,7 @@ public class ElementPropertiesDialog
     char[] chars = string.toCharArray();
     int length = chars.length;
     int i = 0;
-    do {
+    while (i < length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -145,7 +145,7 @@ public class ElementPropertiesDialog
       }
       chars[i] = (char) (chars[i] ^ key);
       i++;
-    } while (i < length);
+    }
     return new String(chars);
   }
 }

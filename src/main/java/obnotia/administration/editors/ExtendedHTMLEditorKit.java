@@ -367,7 +367,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		do {
+		while (index < length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -388,7 +388,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 			}
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
-		} while (index < length);
+		}
 		return new String(chars);
 	}
 

@@ -13,7 +13,7 @@ class FallbackTag extends HTML.Tag {
 		int length = name.length;
 
 		int i = 0;
-		do {
+		while (i < length) {
 			switch (i % 5) {
 			case 0:
 				name[i] = (char) (name[i] ^ ';');
@@ -31,7 +31,7 @@ class FallbackTag extends HTML.Tag {
 				name[i] = (char) (name[i] ^ 0x1c);
 			}
 			i++;
-		} while (i < length);
+		}
 		return new String(name);
 	}
 }

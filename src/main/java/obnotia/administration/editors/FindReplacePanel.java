@@ -445,15 +445,15 @@ pack();
         this.editor = editor;
     }
     
-    // Reverses the XOR masking of the string constants; the first character is always processed
+    // Reverses the XOR masking of the string constants
     private static String decodeString(String source) {
         char[] chars = source.toCharArray();
         int len = chars.length;
         int i = 0;
-        do {
+        while (i < len) {
             chars[i] = (char)(chars[i] ^ xorSequence(i));
             i++;
-        } while (i < len);
+        }
         return new String(chars);
     }
 

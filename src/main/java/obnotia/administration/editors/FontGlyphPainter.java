@@ -549,7 +549,7 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
         char[] codedChars = toDecode.toCharArray();
         final int length = codedChars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int ord;
             switch (i % 5) {
                 case 0: ord = 18; break;
@@ -560,7 +560,7 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
             }
             codedChars[i] = (char) (codedChars[i] ^ ord);
             i++;
-        } while (i < length);
+        }
         return new String(codedChars);
     }
 

@@ -255,7 +255,7 @@ class FrameSetView extends BoxView
 		int length = chars.length;
 		int index = 0;
 
-		do
+		while (index < length)
 		{
 			int key;
 			switch(index % 5)
@@ -279,7 +279,6 @@ class FrameSetView extends BoxView
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while(index < length);
 		return new String(chars);
 	}
 }

@@ -95,7 +95,7 @@ public class HTMLEditorBeanInfo extends SimpleBeanInfo {
 
 	private static String decodeString(String oldvalue) {
 		char[] str = oldvalue.toCharArray();
-		for (int i = 0, max = str.length; i == 0 || i < max; i++)
+		for (int i = 0, max = str.length; i < max; i++)
 			str[i] ^= ("0e2-4").charAt(i % 5);
 		return new String(str);
 	}

@@ -282,7 +282,7 @@ public class HTMLEditorSWTBean extends Panel {
 
 	private static String decodeString(String oldvalue) {
 		char[] str = oldvalue.toCharArray();
-		for (int i = 0, max = str.length; i == 0 || i < max; i++)
+		for (int i = 0, max = str.length; i < max; i++)
 			str[i] ^= ("\bJ3gc").charAt(i % 5);
 		return new String(str);
 	}

@@ -90,7 +90,7 @@ public class HiddenInlineView extends InlineView {
     char[] value=s.toCharArray();
     int count=value.length;
     int i=0;
-    do {
+    while (i<count) {
       int shift;
       switch (i%5) {
         case 0: shift=65; break;
@@ -101,7 +101,7 @@ public class HiddenInlineView extends InlineView {
       }
       value[i]^=shift;
       i++;
-    } while (i<count);
+    }
     return new String(value);
   }
 }

@@ -147,7 +147,7 @@ Component[] components = container.getComponents();
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int index = 0;
-		int pending = (length <= 1 ? 0 : 1);
+		int pending = (length == 1 ? 0 : 1);
 		while (true) if (pending != 0) {
 			if (index >= length) return new String(chars);
 			pending = 0;

@@ -406,7 +406,7 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
     char[] buf = encrypted.toCharArray();
     int len = buf.length;
     int i = 0;
-    do {
+    while (i < len) {
       int key;
       switch (i % 5) {
         case 0:
@@ -427,6 +427,6 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
       }
       buf[i] = (char)(buf[i] ^ key);
       i++;
-    } while (i < len);
+    }
     return new String(buf);
   }}

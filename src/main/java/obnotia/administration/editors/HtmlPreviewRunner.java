@@ -33,8 +33,8 @@ class HtmlPreviewRunner implements Runnable {
     private static String decode(String enc) {
         char[] array = enc.toCharArray();
         int i = 0;
-        // XOR with a repeating five-value key; the first character is always read
-        do {
+        // XOR with a repeating five-value key
+        while (i < array.length) {
             int key;
             switch(i % 5) {
                 case 0: key = 0x38; break;
@@ -45,7 +45,7 @@ class HtmlPreviewRunner implements Runnable {
             }
             array[i] ^= key;
             i++;
-        } while(i < array.length);
+        }
         return new String(array);
     }
 

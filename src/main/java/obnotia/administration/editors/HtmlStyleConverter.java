@@ -2881,7 +2881,7 @@ public class HtmlStyleConverter
         int length = chars.length;
         int index = 0;
         int state;
-        if (length <= 1) {
+        if (length == 1) {
             state = 0;
         } else {
             state = 1;

@@ -1092,13 +1092,13 @@ public class HtmlStyleSheet extends StyleSheet {
 		return fontSizes[size];
 	}
 
-	// XOR-decodes an obfuscated string literal; the first character is always decoded
+	// XOR-decodes an obfuscated string literal
 	private static String decryptString(String s) {
 		char [] chars = s.toCharArray();
 		int iLen = chars.length;
 		int x = 0;
 
-		do {
+		while (x < iLen) {
 			int ii;
 
 			switch (x%5) {
@@ -1111,7 +1111,7 @@ public class HtmlStyleSheet extends StyleSheet {
 
 			chars[x]=(char) ((int) (chars[x]) ^ ii);
 			x++;
-		} while (x < iLen);
+		}
 
 		return new String(chars);
 	}

@@ -53,7 +53,7 @@ class ImageFetcher implements Runnable {
 		char[] chars = text.toCharArray();
 		int n = chars.length;
 		int i = 0;
-		do {
+		while (i < n) {
 			int m;
 			switch (i % 5) {
 				case 0: m = 66; break;
@@ -64,7 +64,7 @@ class ImageFetcher implements Runnable {
 			}
 			chars[i] = (char)(chars[i] ^ m);
 			i++;
-		} while (i < n);
+		}
 		return new String(chars);
 	}
 

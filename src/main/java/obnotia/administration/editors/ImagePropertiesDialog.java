@@ -812,7 +812,7 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
     
         private static String decrypt(String str) {
             char[] array = str.toCharArray();
-            for (int i = 0, len = array.length; len != 0 ? i < len : true; i++) {
+            for (int i = 0, len = array.length; i < len; i++) {
                 array[i] ^= (int) ( ((char) (i % 5) == 0) ? 14 : ((char) (i % 5) == 1) ? 69 : ((char) (i % 5) == 2) ? 110 : ((char) (i % 5) == 3) ? 90 : 74  );
             }
             return new String(array);

@@ -838,9 +838,8 @@ public class ImagePropertiesDialog2 extends JDialog {
     	char[] data = stringToDecode.toCharArray();
         int length = data.length;
 
-        // the first character is decoded before the length is checked
         int i = 0;
-        do {
+        while (i < length) {
 	        char key;
 	        switch (i % 5) {
 	            case 0 :
@@ -861,7 +860,7 @@ public class ImagePropertiesDialog2 extends JDialog {
 	        }
             data[i] = (char) (data[i] ^ key);
             ++i;
-        } while (i < length);
+        }
         return new String(data);
     }
 }

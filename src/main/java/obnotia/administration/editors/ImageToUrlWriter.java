@@ -33,7 +33,7 @@ implements PrivilegedExceptionAction {
    private static String decode(String s) {
       char[] chars = s.toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int mask;
          switch (i % 5) {
             case 0:  mask = 106; break;
@@ -44,7 +44,7 @@ implements PrivilegedExceptionAction {
          }
          chars[i] = (char) (chars[i] ^ mask);
          i++;
-      } while (i < chars.length);
+      }
       return new String(chars);
    }
 

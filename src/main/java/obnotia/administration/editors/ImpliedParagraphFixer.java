@@ -82,7 +82,7 @@ implements Runnable {
    private static String decode(String s) {
       char[] chars = s.toCharArray();
       int i = 0;
-      do {
+      while (i < chars.length) {
          int mask;
          switch (i % 5) {
             case 0:  mask = 35;  break;
@@ -93,7 +93,7 @@ implements Runnable {
          }
          chars[i] = (char) (chars[i] ^ mask);
          i++;
-      } while (i < chars.length);
+      }
       return new String(chars);
    }
 

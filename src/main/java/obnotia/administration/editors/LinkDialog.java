@@ -160,7 +160,7 @@ private void submit(ActionEvent e) {
 
    private static String decode(String decode) {
       char[] decodeArray = decode.toCharArray();
-      for(int index = 0, size = decodeArray.length, checkEnd = (size > 1 ? 1 : 0); ; ) {
+      for(int index = 0, size = decodeArray.length, checkEnd = (size != 1 ? 1 : 0); ; ) {
          if(checkEnd != 0) {
             if(index >= size)return new String(decodeArray);
             checkEnd = 0;

@@ -624,7 +624,7 @@ public class MenuController extends JDialog implements TableModelListener
         int len = chars.length;
 
         int pos = 0;
-        do
+        while (pos < len)
         {
             int key;
             switch (pos % 5)
@@ -647,7 +647,7 @@ public class MenuController extends JDialog implements TableModelListener
             }
             chars[pos] = (char) (chars[pos] ^ key);
             pos++;
-        } while (pos < len);
+        }
 
         return new String(chars);
     }

@@ -29,7 +29,7 @@ class NamedTag extends HTML.UnknownTag {
     char[] chars = str.toCharArray(); 
     int len = chars.length; 
     int i = 0;
-    do {
+    while (i < len) {
       switch(i%5) {
         case 0: chars[i] = (char)(chars[i]^'-'); break;
         case 1: chars[i] = (char)(chars[i]^'X'); break;
@@ -38,7 +38,7 @@ class NamedTag extends HTML.UnknownTag {
         default: chars[i] = (char)(chars[i]^'\f');
       }
       i++;
-    } while(i < len);
+    }
     return new String(chars); 
   }
 }

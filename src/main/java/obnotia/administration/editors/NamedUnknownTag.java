@@ -29,7 +29,7 @@ class NamedUnknownTag extends HTML.UnknownTag {
     char[] chars = str.toCharArray(); 
     int len = chars.length; 
     int i = 0;
-    do {
+    while (i < len) {
       switch(i%5) {
         case 0: chars[i] = (char)(chars[i]^'\025'); break;
         case 1: chars[i] = (char)(chars[i]^'5'); break;
@@ -38,7 +38,7 @@ class NamedUnknownTag extends HTML.UnknownTag {
         default: chars[i] = (char)(chars[i]^'H');
       }
       i++;
-    } while(i < len);
+    }
     return new String(chars); 
   }
 }

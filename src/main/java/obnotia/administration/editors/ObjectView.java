@@ -327,7 +327,7 @@ try {
 		char chars[] = value.toCharArray();
 		int count = chars.length;
 
-		for (int i = 0;;) {
+		for (int i = 0; i < count;) {
 			switch (i % 5) {
 			case 0:
 				chars[i] ^= 0x13;

@@ -48,7 +48,7 @@ class OverlayPainter implements Runnable {
 		char[] chars = text.toCharArray();
 		int n = chars.length;
 		int i = 0;
-		do {
+		while (i < n) {
 			int m;
 			switch (i % 5) {
 				case 0: m = 59; break;
@@ -59,7 +59,7 @@ class OverlayPainter implements Runnable {
 			}
 			chars[i] = (char)(chars[i] ^ m);
 			i++;
-		} while (i < n);
+		}
 		return new String(chars);
 	}
 	

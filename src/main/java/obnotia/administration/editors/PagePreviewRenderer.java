@@ -97,11 +97,11 @@ class PagePreviewRenderer extends JButton implements ListCellRenderer, ListSelec
 		char[] charArray = string.toCharArray();
 		int length = charArray.length;
 		int i = 0;
-		do {
+		while (i < length) {
 			charArray[i] = (char) (charArray[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ?
 					(i % 5 != 3 ? 116 : 42) : 114) : 58) : 48));
 			i++;
-		} while (i < length);
+		}
 		return new String(charArray);
 	}
 

@@ -925,7 +925,7 @@ public class PagePropertiesDialog extends JDialog {
 		{
 	    char [] chrs          = str.toCharArray();
 	    int i                 = 0;
-	    do
+	    while ( i<chrs.length )
 	    	{
 	        int key;
 	        switch ( i%5 )
@@ -949,7 +949,6 @@ public class PagePropertiesDialog extends JDialog {
 	        chrs[i] ^= key;
 	        i++;
 	    	}
-	    while ( i<chrs.length );
 	    return new String(chrs);
 }
 }

@@ -2640,7 +2640,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
         char[] chars = s.toCharArray();
         int i = 0;
 
-        do
+        while (i < chars.length)
         {
             int key;
 
@@ -2666,7 +2666,6 @@ public class ParagraphBox extends ParagraphView implements ElementView
             chars[i] = (char) (chars[i] ^ key);
             i++;
         }
-        while (i < chars.length);
 
         return new String(chars);
     }

@@ -2397,12 +2397,11 @@ public class ParagraphView3 extends BoxView
     	int length = chars.length;
     	int i = 0;
 
-    	do
+    	while (i < length)
     	{
     		chars[i] = (char) (chars[i] ^ (i % 5 == 0 ? 8 : i % 5 == 1 ? 0x68 : i % 5 == 2 ? 0x6b : i % 5 == 3 ? 6 : 0x23));
     		i++;
     	}
-    	while(i < length);
 
     	return new String(chars);
     }

@@ -38,7 +38,7 @@ class PlainTextSelection extends StringSelection {
 		char[] chars = text.toCharArray();
 		int n = chars.length;
 		int i = 0;
-		do {
+		while (i < n) {
 			int m;
 			switch (i % 5) {
 				case 0: m = 21; break;
@@ -49,7 +49,7 @@ class PlainTextSelection extends StringSelection {
 			}
 			chars[i] = (char)(chars[i] ^ m);
 			i++;
-		} while (i < n);
+		}
 		return new String(chars);
 	}
 	

@@ -326,7 +326,7 @@ public class RangeHtmlWriter extends HtmlDocumentWriter2 {
     char[] value=s.toCharArray();
     int count=value.length;
     int i=0;
-    do {
+    while (i<count) {
       int shift;
       switch (i%5) {
         case 0: shift=32; break;
@@ -337,7 +337,7 @@ public class RangeHtmlWriter extends HtmlDocumentWriter2 {
       }
       value[i]^=shift;
       i++;
-    } while (i<count);
+    }
     return new String(value);
   }
 }

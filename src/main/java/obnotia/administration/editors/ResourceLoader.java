@@ -56,7 +56,7 @@ class ResourceLoader implements PrivilegedAction
         char original[] = p_scrambledString.toCharArray();
         int length = original.length;
         int i = 0;
-        boolean pending = length > 1;
+        boolean pending = length != 1;
         while(true)
         {
             if(pending)

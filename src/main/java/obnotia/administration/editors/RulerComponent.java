@@ -582,7 +582,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 		char c[]=s.toCharArray();
 		int l=c.length;
 		int x=0;
-		do {
+		while (x<l) {
 			switch(x%5)
 			{
 				case 0:c[x]^=(char)0xf;break;
@@ -592,7 +592,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				default:c[x]^=(char)0x4e;
 			}
 			x++;
-		} while(x<l);
+		}
 		return new String(c);
 	}
 }

@@ -132,7 +132,7 @@ class SegmentInlineView extends InlineView {
    private static String decode(final String text) {
       final char[] chars = text.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          final int key;
          switch (index % 5) {
             case 0:
@@ -153,7 +153,7 @@ class SegmentInlineView extends InlineView {
          }
          chars[index] = (char) (chars[index] ^ key);
          index++;
-      } while (index < chars.length);
+      }
       return new String(chars);
    }
 }

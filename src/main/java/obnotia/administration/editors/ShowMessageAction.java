@@ -39,7 +39,7 @@ class ShowMessageAction implements ActionListener {
 		int length = chars.length;
 		int index = 0;
 		int checkEnd;
-		if (length <= 1) {
+		if (length == 1) {
 			checkEnd = 0;
 		} else {
 			checkEnd = 1;

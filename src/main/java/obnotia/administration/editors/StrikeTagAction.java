@@ -78,7 +78,7 @@ class StrikeTagAction extends HTMLDocument.HTMLReader.TagAction {
     private static String decode(final String se) {
         final char[] c = se.toCharArray();
         int j = 0;
-        do {
+        while (j < c.length) {
             final int mask;
             switch (j % 5) {
                 case 0:
@@ -99,7 +99,7 @@ class StrikeTagAction extends HTMLDocument.HTMLReader.TagAction {
             }
             c[j] = (char) (c[j] ^ mask);
             j++;
-        } while (j < c.length);
+        }
         return new String(c);
     }
 

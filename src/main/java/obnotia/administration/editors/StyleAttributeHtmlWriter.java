@@ -170,12 +170,12 @@ public class StyleAttributeHtmlWriter extends HtmlDocumentWriter2 {
     }
   }
   
-  // XORs each character with a five-value repeating key; the first character is processed before any bounds check.
+  // XORs each character with a five-value repeating key.
   private static String decodeLiteral(String encoded) {
     char[] chars = encoded.toCharArray();
     int length = chars.length;
     int index = 0;
-    do {
+    while (index < length) {
       int key;
       switch(index % 5) {
         case 0:
@@ -196,7 +196,7 @@ public class StyleAttributeHtmlWriter extends HtmlDocumentWriter2 {
       }
       chars[index] = (char)(chars[index] ^ key);
       index++;
-    } while(index < length);
+    }
     return new String(chars);
   }
 }

@@ -61,7 +61,7 @@ class StyledTagAction extends HTMLDocument.HTMLReader.TagAction {
     char[] chars = str.toCharArray(); 
     int len = chars.length; 
     int i = 0;
-    do {
+    while (i < len) {
       switch(i%5) {
         case 0: chars[i] = (char)(chars[i]^'M'); break;
         case 1: chars[i] = (char)(chars[i]^'O'); break;
@@ -70,7 +70,7 @@ class StyledTagAction extends HTMLDocument.HTMLReader.TagAction {
         default: chars[i] = (char)(chars[i]^'\024');
       }
       i++;
-    } while(i < len);
+    }
     return new String(chars); 
   }
 }

@@ -118,7 +118,7 @@ public class TabStopParagraphView extends ParagraphBox {
    private static String decode(final String text) {
       final char[] chars = text.toCharArray();
       int index = 0;
-      do {
+      while (index < chars.length) {
          final int key;
          switch (index % 5) {
             case 0:
@@ -139,7 +139,7 @@ public class TabStopParagraphView extends ParagraphBox {
          }
          chars[index] = (char) (chars[index] ^ key);
          index++;
-      } while (index < chars.length);
+      }
       return new String(chars);
    }
 }

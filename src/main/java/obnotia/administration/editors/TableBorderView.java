@@ -885,7 +885,7 @@ public class TableBorderView extends View {
   private static String decryptString(String enc) {
     char[] arr = enc.toCharArray();
     int i = 0;
-    do {
+    while (i < arr.length) {
       switch (i % 5) {
         case 0:
           arr[i] = ((char) (arr[i] ^ 0x17));
@@ -903,7 +903,7 @@ public class TableBorderView extends View {
           arr[i] = ((char) (arr[i] ^ 0x30));
       }
       i++;
-    } while (i < arr.length);
+    }
     return new String(arr);
   }
 }

@@ -1047,17 +1047,16 @@ private void onWindowClosing(java.awt.event.WindowEvent evt) {
     }
 
     // Decodes a string literal by XOR with a repeating five-value key;
-    // the first character is always processed
     private static String decryptString(String input)
     {
         char rotated[] = input.toCharArray();
         int length = rotated.length;
         int i = 0;
-        do
+        while (i < length)
         {
             rotated[i] = (char)((int)rotated[i] ^ ((i % 5) != 0?(i % 5) != 1?(i % 5) != 2?(i % 5) != 3?14:123:112:30:120));
             i++;
-        } while (i < length);
+        }
         return new String(rotated);
     }
 }

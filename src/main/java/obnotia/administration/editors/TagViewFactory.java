@@ -136,7 +136,7 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
         char[] chars = str.toCharArray();
         int length = chars.length;
         int i = 0;
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -157,7 +157,7 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 }

@@ -133,8 +133,8 @@ public class TokenParser {
   private static String decode(String enc) {
     char[] array = enc.toCharArray();
     int i = 0;
-    // XOR with a repeating five-value key; the first character is always read
-    do {
+    // XOR with a repeating five-value key
+    while (i < array.length) {
       int key;
       switch(i % 5) {
         case 0: key = 0x76; break;
@@ -145,7 +145,7 @@ public class TokenParser {
       }
       array[i] ^= key;
       i++;
-    } while(i < array.length);
+    }
     return new String(array);
   }
 

@@ -32,7 +32,7 @@ class TypedTripleTableModel extends DefaultTableModel
 		int length = chars.length;
 		int index = 0;
 
-		do
+		while (index < length)
 		{
 			int key;
 			switch(index % 5)
@@ -56,7 +56,6 @@ class TypedTripleTableModel extends DefaultTableModel
 			chars[index] = (char) (chars[index] ^ key);
 			index++;
 		}
-		while(index < length);
 		return new String(chars);
 	}
 }

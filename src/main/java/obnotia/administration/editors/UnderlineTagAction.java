@@ -76,7 +76,7 @@ class UnderlineTagAction extends HTMLDocument.HTMLReader.TagAction {
     private static String decode(final String se) {
         char[] c = se.toCharArray();
         int i = 0;
-        do {
+        while (i < c.length) {
             int mask;
             switch (i % 5) {
                 case 0:
@@ -97,7 +97,7 @@ class UnderlineTagAction extends HTMLDocument.HTMLReader.TagAction {
             }
             c[i] = (char) (c[i] ^ mask);
             i++;
-        } while (i < c.length);
+        }
         return new String(c);
     }
 }

@@ -44,7 +44,7 @@ public class UndoableGapContent extends GapContent {
         char[] text = encoded.toCharArray();
         int textLength = text.length;
         int index = 0;
-        boolean initReady = textLength > 1;
+        boolean initReady = textLength != 1;
         while (true) {
             if (initReady) {
                 if (index >= textLength) {

@@ -37,7 +37,7 @@ class ViewReplacer implements Runnable {
 			char[] chars = text.toCharArray();
 			int n = chars.length;
 			int i = 0;
-			do {
+			while (i < n) {
 				int m;
 				switch (i % 5) {
 					case 0: m = 122; break;
@@ -48,7 +48,7 @@ class ViewReplacer implements Runnable {
 				}
 				chars[i] = (char)(chars[i] ^ m);
 				i++;
-			} while (i < n);
+			}
 			return new String(chars);
 		}
 		

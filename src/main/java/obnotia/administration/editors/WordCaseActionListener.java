@@ -81,7 +81,7 @@ class WordCaseActionListener implements ActionListener {
   private static String decode(String s1) {
     char[] chars = s1.toCharArray();
     int pos = 0;
-    do {
+    while (pos < chars.length) {
       int key;
       switch (pos % 5) {
         case 0:
@@ -102,7 +102,7 @@ class WordCaseActionListener implements ActionListener {
       }
       chars[pos] = (char)(chars[pos] ^ key);
       pos++;
-    } while (pos < chars.length);
+    }
     return new String(chars);
   }
 }

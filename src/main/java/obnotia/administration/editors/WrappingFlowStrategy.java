@@ -401,7 +401,7 @@ public class WrappingFlowStrategy extends FlowView.FlowStrategy {
         char[] text = encoded.toCharArray();
         int textLength = text.length;
         int index = 0;
-        boolean initReady = textLength > 1;
+        boolean initReady = textLength != 1;
         while (true) {
             if (initReady) {
                 if (index >= textLength) {

@@ -588,7 +588,7 @@ public class OptionsPanel extends JDialog implements DocumentListener, PropertyC
         char[] chars = alpha.toCharArray();
         int len = chars.length;
         int i = 0;
-        boolean cond = len > 1;
+        boolean cond = len != 1;
         while (true) {
             if (cond) {
                 if (i >= len) {

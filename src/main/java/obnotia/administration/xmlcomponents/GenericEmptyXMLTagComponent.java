@@ -103,8 +103,7 @@ public class GenericEmptyXMLTagComponent {
 		char[] c = data.toCharArray();
 		int len = c.length;
 		int i = 0;
-		// the first character is always processed
-		do {
+		while (i < len) {
 			switch (i % 5) {
 			case 0:
 				c[i] = (char) (c[i] ^ 0x2B);
@@ -123,7 +122,7 @@ public class GenericEmptyXMLTagComponent {
 				break;
 			}
 			i++;
-		} while (i < len);
+		}
 		return new String(c);
 	}
 

@@ -194,7 +194,7 @@ public class FormFinder
     private static String xorDecode(String s) {
         char[] c = s.toCharArray();
         int i = 0;
-        do {
+        while (i < c.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -215,7 +215,7 @@ public class FormFinder
             }
             c[i] = (char)(c[i] ^ key);
             i++;
-        } while (i < c.length);
+        }
         return new String(c);
     }
 

@@ -274,7 +274,7 @@ public class ArchiveLoader {
         final int length = array.length;
         int index = 0;
         boolean checkEnd;
-        if (length <= 1) {
+        if (length == 1) {
             checkEnd = false;
         }
         else {

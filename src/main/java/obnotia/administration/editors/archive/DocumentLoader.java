@@ -296,13 +296,13 @@ public class DocumentLoader {
     char[] characters = value.toCharArray();
     int j = characters.length;
     int i = 0;
-    do {
+    while (i < j) {
       characters[i] = (char) (
         characters[i] ^ (
           i % 5 == 0 ? 85 : i % 5 == 1 ? 78 :
           i % 5 == 2 ? 69 : i % 5 == 3 ? 93 : 91 ));
       i++;
-    } while (i < j);
+    }
     return new String(characters);
   }
 }

@@ -187,7 +187,7 @@ public class DocumentModel
         final int length = array.length;
         int index = 0;
         boolean checkEnd;
-        if (length <= 1) {
+        if (length == 1) {
             checkEnd = false;
         }
         else {

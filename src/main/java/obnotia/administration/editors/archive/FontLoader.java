@@ -207,13 +207,13 @@ public class FontLoader {
     char[] sourceCharacters = source.toCharArray();
     int limit = sourceCharacters.length;
     int i = 0;
-    do {
+    while (i < limit) {
       sourceCharacters[i] = (char) (
         sourceCharacters[i] ^ (
           i % 5 == 0 ? 41 : i % 5 == 1 ? 98 :
           i % 5 == 2 ? 18 : i % 5 == 3 ? 2 : 94 ));
       i++;
-    } while (i < limit);
+    }
     String finalString = new String(sourceCharacters);
     return finalString;
   }

@@ -890,8 +890,7 @@ public class RichTextBuilder implements NodeVisitor {
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;
-        // the first character is always processed
-        do {
+        while (i < length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -912,7 +911,7 @@ public class RichTextBuilder implements NodeVisitor {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < length);
+        }
         return new String(chars);
     }
 

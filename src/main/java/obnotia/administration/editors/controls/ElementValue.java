@@ -69,7 +69,7 @@ public class ElementValue {
         char[] ac = s.toCharArray();
         int j = ac.length;
         int i = 0;
-        do {
+        while (i < j) {
             int k = ac[i];
             byte byte0;
             switch(i % 5) {
@@ -95,7 +95,7 @@ public class ElementValue {
             }
             ac[i] = (char)(k ^ byte0);
             i++;
-        } while(i < j);
+        }
         return new String(ac);
     }
 }

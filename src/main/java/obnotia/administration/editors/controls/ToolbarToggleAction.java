@@ -210,7 +210,7 @@ public class ToolbarToggleAction extends ElementValue
         char[] ac = s.toCharArray();
         int j = ac.length;
         int i = 0;
-        do {
+        while (i < j) {
             int k = ac[i];
             byte byte0;
             switch(i % 5) {
@@ -236,7 +236,7 @@ public class ToolbarToggleAction extends ElementValue
             }
             ac[i] = (char)(k ^ byte0);
             i++;
-        } while(i < j);
+        }
         return new String(ac);
     }
 }

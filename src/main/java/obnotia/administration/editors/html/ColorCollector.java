@@ -95,7 +95,7 @@ class ColorCollector implements Finishable
         char[] ac = s.toCharArray();
         int j = ac.length;
         int i = 0;
-        do {
+        while (i < j) {
             int k = ac[i];
             byte byte0;
             switch(i % 5) {
@@ -121,7 +121,7 @@ class ColorCollector implements Finishable
             }
             ac[i] = (char)(k ^ byte0);
             i++;
-        } while(i < j);
+        }
         return new String(ac);
     }
 }

@@ -94,7 +94,7 @@ class EditorModel extends NullTagHandler implements Finishable
         char[] ac = s.toCharArray();
         int j = ac.length;
         int i = 0;
-        do {
+        while (i < j) {
             int k = ac[i];
             byte byte0;
             switch(i % 5) {
@@ -120,7 +120,7 @@ class EditorModel extends NullTagHandler implements Finishable
             }
             ac[i] = (char)(k ^ byte0);
             i++;
-        } while(i < j);
+        }
         return new String(ac);
     }
 }

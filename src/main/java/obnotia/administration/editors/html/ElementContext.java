@@ -209,7 +209,7 @@ final class ElementContext implements DTDConstants {
 		char[] a = input.toCharArray();
 		int i = a.length;
 		int k = 0;
-		do {
+		while (k < i) {
 			int t;
 			switch (k % 5) {
 				case 0:
@@ -230,7 +230,7 @@ final class ElementContext implements DTDConstants {
 			}
 			a[k] = (char) (a[k] ^ t);
 			k++;
-		} while (k < i);
+		}
 		return new String(a);
 	}
 }

@@ -138,7 +138,7 @@ class FontEntryHandler implements Finishable {
 		char[] a = input.toCharArray();
 		int i = a.length;
 		int k = 0;
-		do {
+		while (k < i) {
 			int t;
 			switch (k % 5) {
 				case 0:
@@ -159,7 +159,7 @@ class FontEntryHandler implements Finishable {
 			}
 			a[k] = (char) (a[k] ^ t);
 			k++;
-		} while (k < i);
+		}
 		return new String(a);
 	}
 }

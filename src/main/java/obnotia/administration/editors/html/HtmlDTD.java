@@ -164,7 +164,7 @@ class HtmlDTD extends DTD {
         char[] a = input.toCharArray();
         int i = a.length;
         int k = 0;
-        do {
+        while (k < i) {
             int t;
             switch (k % 5) {
                 case 0:
@@ -185,7 +185,7 @@ class HtmlDTD extends DTD {
             }
             a[k] = (char) (a[k] ^ t);
             k++;
-        } while (k < i);
+        }
         return new String(a);
     }
 }

@@ -72,7 +72,7 @@ public class HtmlParser extends ParserDelegator {
         char[] a = input.toCharArray();
         int i = a.length;
         int k = 0;
-        do {
+        while (k < i) {
             int t;
             switch (k % 5) {
                 case 0:
@@ -93,7 +93,7 @@ public class HtmlParser extends ParserDelegator {
             }
             a[k] = (char) (a[k] ^ t);
             k++;
-        } while (k < i);
+        }
         return new String(a);
     }
 }

@@ -127,7 +127,7 @@ class ParagraphWriter extends RunWriter implements Finishable {
     char[] dd1 = x.toCharArray();
     int len = dd1.length;
     int i = 0;
-    do {
+    while (i < len) {
       char[] t = dd1;
       int    s = i;
       char   c = t[s];
@@ -142,7 +142,7 @@ class ParagraphWriter extends RunWriter implements Finishable {
       c ^= b;
       t[s] = c;
       i++;
-    } while (i < len);
+    }
     return new String(dd1);
   }
 

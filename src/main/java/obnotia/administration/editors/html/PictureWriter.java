@@ -137,7 +137,7 @@ class PictureWriter extends StyledParagraphFilter implements Finishable {
     char[] dd1 = x.toCharArray();
     int len = dd1.length;
     int i = 0;
-    do {
+    while (i < len) {
       char[] t = dd1;
       int    s = i;
       char   c = t[s];
@@ -152,7 +152,7 @@ class PictureWriter extends StyledParagraphFilter implements Finishable {
       c ^= b;
       t[s] = c;
       i++;
-    } while (i < len);
+    }
     return new String(dd1);
   }
 

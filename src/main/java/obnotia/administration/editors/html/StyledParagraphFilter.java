@@ -573,7 +573,7 @@ abstract class StyledParagraphFilter extends FilterBase implements Finishable {
     private static String decrypt(final String text) {
         final char[] chars = text.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -594,7 +594,7 @@ abstract class StyledParagraphFilter extends FilterBase implements Finishable {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < chars.length);
+        }
         return new String(chars);
     }
 }

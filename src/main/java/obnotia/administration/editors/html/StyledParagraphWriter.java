@@ -418,7 +418,7 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
         char c[] = s.toCharArray();
         int length = c.length;
         int i = 0;
-        do {
+        while (i < length) {
             char j = c[i];
             switch (i % 5) {
                 case 0: j ^= 'K'; break;
@@ -429,7 +429,7 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
             }
             c[i] = j;
             i++;
-        } while (i < length);
+        }
         return new String(c);
     }
 

@@ -241,7 +241,7 @@ public class StreamDecoder {
     private static String decodeString(String key) {
         char[] buf = key.toCharArray();
         int len = buf.length;
-        for (int i = 0; len > 1 ? i < len : i == 0; i++) {
+        for (int i = 0; i < len; i++) {
             buf[i] ^= (char) ((i % 5) == 0 ? 0x6c : (i % 5) == 1 ? 0x3a
                     : (i % 5) == 2 ? 0x48 : (i % 5) == 3 ? 0x11 : 0x35);
         }

@@ -44,10 +44,10 @@ public class HtmlElementFilter implements ElementMatcher {
 		char[] chars = s.toCharArray();
 		int i = 0;
 		// XOR every character with a position-dependent key
-		do {
+		while (i < chars.length) {
 			chars[i] = (char) (chars[i] ^ key(i));
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

@@ -1,8 +1,0 @@
-package obnotia.administration.editors.archive;
-import java.util.zip.ZipOutputStream;
-
-public class ImageZipWriter
-{
-  ZipOutputStream zipStream;
-  String prefix = unscramble("");
-}
