@@ -25,7 +25,7 @@ import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.MinimalHTMLWriter;
 import javax.swing.text.html.StyleSheet;
 
-import obnotia.administration.editors.elements.ElementValue;
+import obnotia.administration.editors.controls.ElementValue;
 import obnotia.administration.editors.html.HtmlParser;
 
 public class ExtendedHTMLEditorKit extends HTMLEditorKit {
@@ -263,7 +263,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 		String s = (String) element.getAttributes().getAttribute(decodeString(""));
 		if (elementvalue != null) {
 			if (s.equals(decodeString("")))
-				HTMLEditor.elementValues.put(element.getAttributes().getAttribute(HTML.Attribute.VALUE), elementvalue.getValue());
+				HTMLEditor.elementValues.put(element.getAttributes().getAttribute(HTML.Attribute.VALUE), elementvalue.getText());
 		}
 		mutableattributeset.addAttributes(element.getAttributes());
 		mutableattributeset.removeAttribute(StyleConstants.ComposedTextAttribute);

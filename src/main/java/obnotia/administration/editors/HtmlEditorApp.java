@@ -44,7 +44,7 @@ public class HtmlEditorApp implements
 		editor.setBrowsingInPreviewEnabled(true);
 
 		frame.getContentPane().setLayout(new BorderLayout());
-		frame.getContentPane().add(decode(""), editor);
+		frame.getContentPane().add(BorderLayout.CENTER, editor);
 
 		frame.setSize(940 + 40, 600);
 		frame.setLocation(100, 100);

@@ -17,7 +17,7 @@ public class RedoAction extends AbstractAction {
 
   public void actionPerformed(ActionEvent e) {
     try {
-      HtmlUndoManager undoManager = editor.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(editor) ? editor.alternateUndoManager : editor.defaultUndoManager;
+      HtmlUndoManager undoManager = editor.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(editor) ? editor.secondaryUndoManager : editor.undoManager;
       UndoableEdit edit = undoManager.editToBeRedone();
       if (undoManager.canRedo()) {
         undoManager.redo();
@@ -28,12 +28,12 @@ public class RedoAction extends AbstractAction {
     }
     catch (CannotRedoException ee) {
     }
-    editor.undoAction.updateEnabledState();
+    editor.undoAction.updateEnabled();
     editor.redoAction.updateEnabledState();
   }
 
   protected void updateEnabledState() {
-    HtmlUndoManager undoManager = editor.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(editor) ? editor.alternateUndoManager : editor.defaultUndoManager;
+    HtmlUndoManager undoManager = editor.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(editor) ? editor.secondaryUndoManager : editor.undoManager;
     if (undoManager.canRedo()) {
       setEnabled(true);
     }

@@ -20,8 +20,8 @@ public class UndoAction
       try
       {
          HistoryManager historyManager2 = ControlFlags.mode != 0 ? 
-        		 this.editor8.historyManager : (this.editor8.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor8)
-               ? this.editor8.alternateHistoryManager : this.editor8.historyManager);
+        		 this.editor8.undoManager : (this.editor8.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor8)
+               ? this.editor8.secondaryUndoManager : this.editor8.undoManager);
          
          UndoableEdit undoableEdit = historyManager2.editToBeUndone();
 
@@ -41,13 +41,13 @@ public class UndoAction
          localThrowable.printStackTrace();
       }
       this.editor8.undoAction.updateEnabled();
-      this.editor8.redoAction.updateEnabled();
+      this.editor8.redoAction.updateEnabledState();
    }
    protected void updateEnabled()
    {
       HistoryManager historyManager = ControlFlags.mode != 0 ? 
-    		  this.editor8.historyManager : (this.editor8.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor8)
-            ? this.editor8.alternateHistoryManager : this.editor8.historyManager);
+    		  this.editor8.undoManager : (this.editor8.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor8)
+            ? this.editor8.secondaryUndoManager : this.editor8.undoManager);
       
       if (historyManager.canUndo())
       {

@@ -34,8 +34,8 @@ public class UndoManagerListener implements UndoableEditListener {
   public void endCompound() {
     compoundEdit.end();
     editor.undoManager.addEdit(compoundEdit);
-    editor.undoAction.updateState();
-    editor.redoAction.updateState();
+    editor.undoAction.updateEnabled();
+    editor.redoAction.updateEnabledState();
     compoundActive = false;
   }
 
@@ -73,8 +73,8 @@ public class UndoManagerListener implements UndoableEditListener {
 
         } else {
           theHistoryManager.addEdit(e.getEdit());
-          editor.undoAction.updateState();
-          editor.redoAction.updateState();
+          editor.undoAction.updateEnabled();
+          editor.redoAction.updateEnabledState();
           editor.lastUndoableEdit = e.getEdit();
 
         }

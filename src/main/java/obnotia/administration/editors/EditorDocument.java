@@ -1,0 +1,86 @@
+package obnotia.administration.editors;
+
+import javax.swing.text.Element;
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
+
+/**
+ * The HTML document of the editor's panes.
+ */
+public class EditorDocument extends HTMLDocument {
+
+    public EditorDocument(StyleSheet styles) {
+        super(styles);
+    }
+
+    //
+    // Attribute changes made outside an edit (by the views, the writers and the
+    // form controls) take the document's write lock; the three pairs are one
+    // operation under the names their callers use.
+    //
+
+    public void beginUpdate() {
+        writeLock();
+    }
+
+    public void endUpdate() {
+        writeUnlock();
+    }
+
+    public void beginAttributeChange() {
+        writeLock();
+    }
+
+    public void endAttributeChange() {
+        writeUnlock();
+    }
+
+    public void beginAttributeUpdate() {
+        writeLock();
+    }
+
+    public void endAttributeUpdate() {
+        writeUnlock();
+    }
+
+    /**
+     * The innermost element at the given offset that has the given name, or
+     * null.
+     */
+    public Element findElement(int offset, String name) {
+        for (Element e = getCharacterElement(offset); e != null; e = e.getParentElement()) {
+            if (name.equalsIgnoreCase(e.getName())) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    //
+    // views
+    //
+
+    //
+    // reading and writing
+    //
+
+    //
+    // formatting
+    //
+
+    //
+    // tables
+    //
+
+    //
+    // images and links
+    //
+
+    //
+    // forms
+    //
+
+    //
+    // find, spelling and clipboard
+    //
+}

@@ -1,0 +1,9 @@
+package obnotia.administration.editors;
+
+/**
+ * Static helpers of the style converter.
+ */
+public class EditorUtilities {
+
+    public static int flowState = 0;
+}

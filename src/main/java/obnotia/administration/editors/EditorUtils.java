@@ -1,0 +1,149 @@
+package obnotia.administration.editors;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.Window;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+import javax.swing.text.View;
+import javax.swing.text.html.HTMLDocument;
+
+/**
+ * Static helpers shared by the editor, its dialogs and its views.
+ * The switches (mode, flag, ...) are 0 on every normal path.
+ */
+public class EditorUtils {
+
+    public static int branchFlag = 0;
+    public static int controlFlag = 0;
+    public static int flag = 0;
+    public static int flagValue = 0;
+    public static int flowFlag = 0;
+    public static int isAndroidMode = 0;
+    public static int isCalculated = 0;
+    public static int mode = 0;
+
+    // UI scale factor that the dialogs apply to their sizes
+    public static double scale = 1.0;
+    public static double scaleFactor = 1.0;
+    public static double uiScale = 1.0;
+    public static double uiScaleFactor = 1.0;
+
+    /**
+     * Scales the fonts of a dialog's components and the dialog itself by the
+     * editor's UI scale.
+     */
+    public static void applyScale(Container container, double scale, HTMLEditor editor) {
+        scaleFonts(container, scale);
+        if (container instanceof Window) {
+            container.setSize((int) (container.getWidth() * scale), (int) (container.getHeight() * scale));
+        }
+    }
+
+    private static void scaleFonts(Component component, double scale) {
+        if (component instanceof JComponent) {
+            JComponent c = (JComponent) component;
+            Object base = c.getClientProperty(EditorUtils.class);
+            Font font = c.getFont();
+            if (base == null && font != null) {
+                c.putClientProperty(EditorUtils.class, base = font);
+            }
+            if (base != null) {
+                c.setFont(((Font) base).deriveFont((float) (((Font) base).getSize2D() * scale)));
+            }
+        }
+        if (component instanceof Container) {
+            Component[] children = ((Container) component).getComponents();
+            for (int i = 0; i < children.length; i++) {
+                scaleFonts(children[i], scale);
+            }
+        }
+    }
+
+    public static void applyUIScale(Container dialog, double scale, HTMLEditor editor) {
+        applyScale(dialog, scale, editor);
+    }
+
+    public static void applyUiScale(Container dialog, double scale, HTMLEditor editor) {
+        applyScale(dialog, scale, editor);
+    }
+
+    public static void applyScaleForUi(Container dialog, double scale, HTMLEditor editor) {
+        applyScale(dialog, scale, editor);
+    }
+
+    public static void scaleComponents(Container dialog, double scale, HTMLEditor editor) {
+        applyScale(dialog, scale, editor);
+    }
+
+    public static void scaleUiElements(Container dialog, double scale, HTMLEditor editor) {
+        applyScale(dialog, scale, editor);
+    }
+
+    /**
+     * The editor that holds the given component, or null.
+     */
+    public static HTMLEditor findEditor(Container component) {
+        if (component instanceof HTMLEditor) {
+            return (HTMLEditor) component;
+        }
+        return (HTMLEditor) SwingUtilities.getAncestorOfClass(HTMLEditor.class, component);
+    }
+
+    /**
+     * The editor that shows the given view, or null.
+     */
+    public static HTMLEditor getEditor(View view) {
+        Container container = view.getContainer();
+        return container == null ? null : findEditor(container);
+    }
+
+    /**
+     * Whether a document is one of the editor's own.
+     */
+    public static boolean checkDocument(HTMLDocument document) {
+        return document instanceof EditorDocument;
+    }
+
+    //
+    // views and CSS
+    //
+
+    //
+    // reading and writing
+    //
+
+    //
+    // formatting
+    //
+
+    //
+    // tables
+    //
+
+    //
+    // images and links
+    //
+
+    //
+    // forms
+    //
+
+    //
+    // find, spelling, character map and clipboard
+    //
+
+    //
+    // RTF and pictures
+    //
+
+    //
+    // documents, PDF and printing
+    //
+
+    //
+    // hosted parts and examples
+    //
+}

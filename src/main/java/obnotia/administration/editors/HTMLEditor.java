@@ -1,0 +1,975 @@
+package obnotia.administration.editors;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.StringWriter;
+import java.lang.reflect.InvocationTargetException;
+import java.net.URL;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import javax.swing.Action;
+import javax.swing.BoxLayout;
+import javax.swing.JApplet;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextPane;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DefaultEditorKit;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledEditorKit;
+import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.StyleSheet;
+import javax.swing.undo.UndoableEdit;
+
+/**
+ * The HTML editor component: a visual editor, a source editor and a preview
+ * in one tabbed pane, with its menu bar, its editing and formatting toolbars
+ * and a status bar.
+ */
+public class HTMLEditor extends JRootPane {
+
+    //
+    // settings shared by all editors
+    //
+
+    public static JApplet hostApplet;
+    public static boolean controlFlag = false;
+
+    // environment strings that the views and readers look at
+    public static String javaVersion = System.getProperty("java.version");
+    public static String platformVersion = javaVersion;
+    public static String versionString = javaVersion;
+    public static String modeString = javaVersion;
+    public static String environmentName = System.getProperty("os.name");
+    public static String caseMode = "";
+    public static String editorText = "";
+    public static String blockTagPrefix = "";
+
+    public static boolean skipDefaultAttributes = false;
+    public static boolean ignoreCharset = false;
+    public static boolean useFixedListFont = false;
+
+    // values of form elements, by element and by value attribute
+    public static Hashtable elementValues = new Hashtable();
+    public static Hashtable elementValueMap = new Hashtable();
+
+    // counts the link checks of the toolbar's toggle actions
+    public static int toggleCounter;
+
+    // the names of the fonts that the font list offers
+    public static String[] fontNames;
+
+    // the editor whose pane had the focus last
+    static HTMLEditor lastFocusedEditor;
+
+    // the trial window, created with the first editor
+    static ListController trialWindow;
+
+    //
+    // the panes
+    //
+
+    EditorHost editorPane;
+    JEditorPane sourcePane;
+    JEditorPane previewPane;
+    JTabbedPane editorTabs;
+    JScrollPane scrollPane;
+    JScrollPane sourceScrollPane;
+    JScrollPane previewScrollPane;
+    Component secondaryTab;
+    ExtendedHTMLEditorKit editorKit;
+    ExtendedHTMLEditorKit previewKit;
+
+    // the tab the user left last, to carry its edits over
+    private Component lastTab;
+
+    boolean busy;
+    boolean sourceEditorVisible;
+    boolean previewVisible;
+    boolean sourceCodeModeOnly;
+    boolean previewModeOnly;
+    boolean documentEdited;
+
+    //
+    // menus, toolbars and status bar
+    //
+
+    JMenuBar menuBar;
+    JMenu fileMenu;
+    JMenu editMenu;
+    JMenu viewMenu;
+    JMenu insertMenu;
+    JMenu formatMenu;
+    JMenu tableMenu;
+    JMenu toolsMenu;
+    JMenu helpMenu;
+    JToolBar editingToolBar;
+    JToolBar formattingToolBar;
+    JPanel toolBarPanel;
+    JPanel statusBar;
+    JLabel statusLabel;
+    boolean mainMenuVisible;
+    boolean toolBarVisible;
+    boolean statusBarVisible;
+    boolean popupMenuVisible;
+
+    JComboBox fontsList;
+    // whether the font list draws each name in its own font
+    boolean previewFontsInList = true;
+
+    // whether links clicked in the preview open there
+    boolean browsingInPreviewEnabled;
+
+    //
+    // actions and undo
+    //
+
+    UndoAction undoAction;
+    RedoAction redoAction;
+    BoldAction boldAction;
+    UnderlineAction underlineAction;
+
+    HistoryManager undoManager = new HistoryManager();
+    HistoryManager secondaryUndoManager = new HistoryManager();
+    UndoManagerListener undoListener;
+    UndoableEdit lastUndoableEdit;
+    boolean undoDisabled;
+
+    //
+    // document settings
+    //
+
+    String defaultFontFamily;
+    String defaultFontColor;
+    int defaultFontSize = -1;
+    boolean defaultBold;
+    boolean defaultBoldEnabled;
+    boolean defaultItalic;
+    boolean defaultItalicEnabled;
+
+    // extra CSS rules and external style sheet of the loaded documents
+    String extraRules;
+    String externalStyles;
+
+    // translations of the interface strings
+    Properties translationProperties;
+
+    // UI scale of the dialogs
+    double scaleForUIElements = 1.0;
+    boolean scaleForUIElementsSet;
+
+    /**
+     * Creates an editor with its menu bar, toolbars, source editor, preview
+     * and status bar.
+     */
+    public HTMLEditor() {
+        this(true, true, true, true, true, true);
+    }
+
+    /**
+     * Creates an editor.
+     *
+     * @param mainMenuVisible     whether the menu bar shows
+     * @param popupMenuVisible    whether the editing pane has a popup menu
+     * @param toolBarVisible      whether the toolbars show
+     * @param sourceEditorVisible whether the source tab shows
+     * @param previewVisible      whether the preview tab shows
+     * @param statusBarVisible    whether the status bar shows
+     */
+    public HTMLEditor(boolean mainMenuVisible, boolean popupMenuVisible, boolean toolBarVisible,
+            boolean sourceEditorVisible, boolean previewVisible, boolean statusBarVisible) {
+        if (trialWindow == null) {
+            trialWindow = new ListController(this);
+        }
+        if (fontNames == null) {
+            fontNames = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
+        }
+        createPanes();
+        createActions();
+        createMenus();
+        createToolBars();
+        createStatusBar();
+
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(toolBarPanel, BorderLayout.NORTH);
+        getContentPane().add(editorTabs, BorderLayout.CENTER);
+        getContentPane().add(statusBar, BorderLayout.SOUTH);
+
+        setMainMenuVisible_(mainMenuVisible);
+        this.popupMenuVisible = popupMenuVisible;
+        setToolBarVisible(toolBarVisible);
+        setSourceEditorVisible_(sourceEditorVisible);
+        setPreviewVisible_(previewVisible);
+        setStatusBarVisible_(statusBarVisible);
+    }
+
+    private void createPanes() {
+        editorKit = new ExtendedHTMLEditorKit();
+        editorPane = new EditorHost();
+        editorPane.setEditorKit(editorKit);
+        editorPane.setCaret(new HtmlEditorCaret(this));
+        editorPane.addFocusListener(new FocusAdapter() {
+            public void focusGained(FocusEvent e) {
+                lastFocusedEditor = HTMLEditor.this;
+            }
+        });
+        undoListener = new UndoManagerListener(this);
+        DocumentListener editListener = new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                documentEdited = !undoDisabled;
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                documentEdited = !undoDisabled;
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+                documentEdited = !undoDisabled;
+            }
+        };
+        editorPane.getDocument().addUndoableEditListener(undoListener);
+        editorPane.getDocument().addDocumentListener(editListener);
+        editorPane.addPropertyChangeListener("document", e -> {
+            ((Document) e.getNewValue()).addUndoableEditListener(undoListener);
+            ((Document) e.getNewValue()).addDocumentListener(editListener);
+            undoManager.discardAllEdits();
+        });
+        scrollPane = new JScrollPane(editorPane);
+
+        sourcePane = new JTextPane(new SyntaxHighlightDocument());
+        sourcePane.getDocument().addUndoableEditListener(undoListener);
+        sourceScrollPane = new JScrollPane(sourcePane);
+        secondaryTab = sourceScrollPane;
+
+        previewKit = new ExtendedHTMLEditorKit();
+        previewPane = new JEditorPane();
+        previewPane.setEditorKit(previewKit);
+        previewPane.setEditable(false);
+        previewPane.addHyperlinkListener(e -> {
+            if (browsingInPreviewEnabled && e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getURL() != null) {
+                try {
+                    previewPane.setPage(e.getURL());
+                } catch (IOException ex) {
+                    setStatusMessage(ex.toString());
+                }
+            }
+        });
+        previewScrollPane = new JScrollPane(previewPane);
+
+        editorTabs = new JTabbedPane(JTabbedPane.BOTTOM);
+        editorTabs.addTab("", scrollPane);
+        lastTab = scrollPane;
+        editorTabs.addChangeListener(new ChangeListener() {
+            public void stateChanged(ChangeEvent e) {
+                tabChanged();
+            }
+        });
+    }
+
+    private void createActions() {
+        undoAction = new UndoAction(this);
+        redoAction = new RedoAction(this);
+        boldAction = new BoldAction(this);
+        underlineAction = new UnderlineAction(this);
+        undoAction.updateEnabled();
+    }
+
+    private void createMenus() {
+        menuBar = new JMenuBar();
+        fileMenu = new JMenu();
+        editMenu = new JMenu();
+        viewMenu = new JMenu();
+        insertMenu = new JMenu();
+        formatMenu = new JMenu();
+        tableMenu = new JMenu();
+        toolsMenu = new JMenu();
+        helpMenu = new JMenu();
+
+        editMenu.add(new JMenuItem(undoAction));
+        editMenu.add(new JMenuItem(redoAction));
+        editMenu.addSeparator();
+        editMenu.add(new JMenuItem(new DefaultEditorKit.CutAction()));
+        editMenu.add(new JMenuItem(new DefaultEditorKit.CopyAction()));
+        editMenu.add(new JMenuItem(new DefaultEditorKit.PasteAction()));
+
+        formatMenu.add(new JMenuItem(boldAction));
+        formatMenu.add(new JMenuItem(underlineAction));
+
+        JMenuItem about = new JMenuItem();
+        about.addActionListener(e -> {
+            trialWindow.setLocationRelativeTo(this);
+            trialWindow.setVisible(true);
+        });
+        helpMenu.add(about);
+
+        menuBar.add(fileMenu);
+        menuBar.add(editMenu);
+        menuBar.add(viewMenu);
+        menuBar.add(insertMenu);
+        menuBar.add(formatMenu);
+        menuBar.add(tableMenu);
+        menuBar.add(toolsMenu);
+        menuBar.add(helpMenu);
+    }
+
+    private void createToolBars() {
+        editingToolBar = new JToolBar();
+        formattingToolBar = new JToolBar();
+        editingToolBar.setFloatable(false);
+        formattingToolBar.setFloatable(false);
+        editingToolBar.addContainerListener(new ButtonDecorator(this));
+        formattingToolBar.addContainerListener(new ButtonDecorator(this));
+
+        addToolBarButton(editingToolBar, undoAction);
+        addToolBarButton(editingToolBar, redoAction);
+        addToolBarButton(editingToolBar, new DefaultEditorKit.CutAction());
+        addToolBarButton(editingToolBar, new DefaultEditorKit.CopyAction());
+        addToolBarButton(editingToolBar, new DefaultEditorKit.PasteAction());
+
+        fontsList = new JComboBox();
+        fontsList.setRenderer(new FontCellRenderer(this));
+        new FontListModelUpdater(this).run();
+        fontsList.addActionListener(e -> {
+            Object family = fontsList.getSelectedItem();
+            if (family != null && fontsList.isShowing()) {
+                MutableAttributeSet attributes = new SimpleAttributeSet();
+                StyleConstants.setFontFamily(attributes, family.toString());
+                setCharacterAttributes(attributes);
+            }
+        });
+        formattingToolBar.add(fontsList);
+        addToolBarButton(formattingToolBar, boldAction);
+        addToolBarButton(formattingToolBar, underlineAction);
+
+        toolBarPanel = new JPanel();
+        toolBarPanel.setLayout(new BoxLayout(toolBarPanel, BoxLayout.Y_AXIS));
+        toolBarPanel.add(editingToolBar);
+        toolBarPanel.add(formattingToolBar);
+        editingToolBar.setAlignmentX(0f);
+        formattingToolBar.setAlignmentX(0f);
+    }
+
+    // toolbar buttons stand in a panel of their own, which the decorator sees being added
+    JButton addToolBarButton(JToolBar toolBar, Action action) {
+        JButton button = new JButton(action);
+        button.setFocusable(false);
+        JPanel holder = new JPanel(new BorderLayout());
+        holder.setOpaque(false);
+        holder.add(button, BorderLayout.CENTER);
+        holder.setMaximumSize(holder.getPreferredSize());
+        toolBar.add(holder);
+        return button;
+    }
+
+    private void createStatusBar() {
+        statusBar = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        statusLabel = new JLabel();
+        statusBar.add(statusLabel);
+    }
+
+    //
+    // tabs
+    //
+
+    private void tabChanged() {
+        Component selected = editorTabs.getSelectedComponent();
+        if (selected == lastTab) {
+            return;
+        }
+        if (lastTab == sourceScrollPane) {
+            setContent_(sourcePane.getText());
+        }
+        if (selected == sourceScrollPane) {
+            undoListener.suspend();
+            sourcePane.setText(getVisualContent());
+            sourcePane.setCaretPosition(0);
+            undoListener.resume();
+            secondaryUndoManager.discardAllEdits();
+        } else if (selected == previewScrollPane) {
+            refreshPreview();
+        }
+        lastTab = selected;
+        undoAction.updateEnabled();
+        redoAction.updateEnabledState();
+    }
+
+    private void refreshPreview() {
+        EditorDocument document = (EditorDocument) previewKit.createDefaultDocument();
+        document.setBase(((HTMLDocument) editorPane.getDocument()).getBase());
+        previewPane.setDocument(document);
+        previewPane.setText(preprocess(getVisualContent()));
+        previewPane.setCaretPosition(0);
+    }
+
+    /**
+     * The main tabbed pane with the visual editor, the source editor and the
+     * preview.
+     */
+    public JTabbedPane getMainTabbedPane() {
+        return editorTabs;
+    }
+
+    /**
+     * Which tab is showing: 0 the visual editor, 1 the source editor, 2 the
+     * preview.
+     */
+    public int getEditorState() {
+        Component selected = editorTabs.getSelectedComponent();
+        if (selected == sourceScrollPane) {
+            return 1;
+        }
+        return selected == previewScrollPane ? 2 : 0;
+    }
+
+    /**
+     * The editing pane of the visual tab.
+     */
+    public JEditorPane getInternalJEditorPane() {
+        return editorPane;
+    }
+
+    public JEditorPane getSourceJEditorPane() {
+        return sourcePane;
+    }
+
+    public JEditorPane getPreviewJEditorPane() {
+        return previewPane;
+    }
+
+    /**
+     * The pane of the tab that is showing.
+     */
+    public JEditorPane getSelectedEditorComponent() {
+        Component selected = editorTabs.getSelectedComponent();
+        if (selected == sourceScrollPane) {
+            return sourcePane;
+        }
+        return selected == previewScrollPane ? previewPane : editorPane;
+    }
+
+    // the visual editing pane, under the names its users call it by
+    static JEditorPane getEditorPane(HTMLEditor editor) {
+        return editor.editorPane;
+    }
+
+    static JEditorPane editingPaneOf(HTMLEditor editor) {
+        return editor.editorPane;
+    }
+
+    static JEditorPane editorPaneOf(HTMLEditor editor) {
+        return editor.editorPane;
+    }
+
+    static JEditorPane getVisualEditorPane(HTMLEditor editor) {
+        return editor.editorPane;
+    }
+
+    // the preview, whose document carries the base of the shown page
+    static JEditorPane getSourcePane(HTMLEditor editor) {
+        return editor.previewPane;
+    }
+
+    static JEditorPane documentPaneOf(HTMLEditor editor) {
+        return editor.previewPane;
+    }
+
+    // the source editor, which has an undo history of its own
+    static JEditorPane getAlternateEditorComponent(HTMLEditor editor) {
+        return editor.sourcePane;
+    }
+
+    static JEditorPane getActiveEditorPane(HTMLEditor editor) {
+        return editor.getSelectedEditorComponent();
+    }
+
+    //
+    // content
+    //
+
+    /**
+     * Replaces the document with the given HTML.
+     */
+    public void setContent(String content) {
+        runOnEventThread(new SetContentTask(this, content));
+    }
+
+    void setContent_(String content) {
+        undoDisabled = true;
+        try {
+            new LoadDocumentTask(this, content == null ? "" : content).run();
+        } finally {
+            undoDisabled = false;
+        }
+        if (getEditorState() == 1) {
+            sourcePane.setText(getVisualContent());
+        } else if (getEditorState() == 2) {
+            refreshPreview();
+        }
+        documentEdited = false;
+        SwingUtilities.invokeLater(new ScrollToTopTask(this));
+    }
+
+    /**
+     * The document as HTML; on the source tab, the source text.
+     */
+    public String getContent() {
+        if (getEditorState() == 1) {
+            return sourcePane.getText();
+        }
+        return getVisualContent();
+    }
+
+    private String getVisualContent() {
+        StringWriter out = new StringWriter();
+        try {
+            Document document = editorPane.getDocument();
+            editorKit.write(out, document, 0, document.getLength());
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+        return out.toString();
+    }
+
+    /**
+     * The body of the document as HTML, without the body tags.
+     */
+    public String getBodyContent() {
+        String content = getContent();
+        String lower = content.toLowerCase();
+        int start = lower.indexOf("<body");
+        if (start == -1) {
+            return content;
+        }
+        start = lower.indexOf('>', start) + 1;
+        int end = lower.lastIndexOf("</body>");
+        return content.substring(start, end == -1 ? content.length() : end).trim();
+    }
+
+    /**
+     * The text of the document without tags.
+     */
+    public String getPlainText() {
+        try {
+            Document document = editorPane.getDocument();
+            return document.getText(0, document.getLength());
+        } catch (BadLocationException e) {
+            return "";
+        }
+    }
+
+    /**
+     * Whether the document changed since it was set.
+     */
+    public boolean isDocumentEdited() {
+        return documentEdited;
+    }
+
+    /**
+     * Inserts HTML at the caret of the visual editor.
+     */
+    public void insertContent(String content) {
+        runOnEventThread(new InsertContentTask(this, content));
+    }
+
+    void insertContent_(String content) {
+        insertContent_(content, editorPane.getCaretPosition());
+    }
+
+    void insertContent_(String content, int position) {
+        try {
+            HTMLDocument document = (HTMLDocument) editorPane.getDocument();
+            editorKit.insertHTML(document, position, content, 0, 0, null);
+        } catch (BadLocationException | IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Wraps a fragment in a document, so that it is read as the body.
+     */
+    String preprocess(String content) {
+        String lower = content.toLowerCase();
+        if (lower.indexOf("<html") == -1 && lower.indexOf("<body") == -1) {
+            return "<html><body>" + content + "</body></html>";
+        }
+        return content;
+    }
+
+    /**
+     * A new style sheet for a document of this editor.
+     */
+    public StyleSheet getNewStyleSheetInstance() {
+        return new EditorStyleSheet(this);
+    }
+
+    /**
+     * The address of the document, against which its links resolve; null when
+     * it has none.
+     */
+    public URL getAbsoluteDocumentTranslationURL() {
+        return ((HTMLDocument) editorPane.getDocument()).getBase();
+    }
+
+    /**
+     * Adds an external style sheet to a document's style sheet.
+     */
+    public void loadExternalStyleSheet(StyleSheet styleSheet, String location) {
+        if (location == null) {
+            return;
+        }
+        try {
+            styleSheet.importStyleSheet(new URL(((HTMLDocument) editorPane.getDocument()).getBase(), location));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // after a document is loaded: editing is possible again, and the state of
+    // the actions follows the new document
+    void refreshView() {
+        editorPane.setEditable(!previewModeOnly);
+        refreshEditorState();
+    }
+
+    void refreshEditorState() {
+        undoAction.updateEnabled();
+        redoAction.updateEnabledState();
+        editorPane.revalidate();
+        editorPane.repaint();
+    }
+
+    void refreshAfterUndo() {
+        refreshEditorState();
+    }
+
+    private void runOnEventThread(Runnable task) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            task.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(task);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        }
+    }
+
+    //
+    // character formats
+    //
+
+    /**
+     * The editor an action applies to: the one whose pane sent it, or the one
+     * that had the focus last.
+     */
+    public HTMLEditor getActiveHTMLEditor(ActionEvent e, EditorAction action) {
+        JTextComponent component = action.getFocusedTextComponent(e);
+        HTMLEditor editor = component == null ? null : EditorUtils.findEditor(component);
+        if (editor != null) {
+            return editor;
+        }
+        return lastFocusedEditor != null ? lastFocusedEditor : this;
+    }
+
+    /**
+     * Whether a link clicked in the preview opens its target there.
+     */
+    public void setBrowsingInPreviewEnabled(boolean enabled) {
+        browsingInPreviewEnabled = enabled;
+    }
+
+    /**
+     * The editor that had the focus last, or null.
+     */
+    public HTMLEditor getActiveHTMLEditor() {
+        return lastFocusedEditor;
+    }
+
+    void setBold() {
+        MutableAttributeSet attributes = new SimpleAttributeSet();
+        StyleConstants.setBold(attributes, !StyleConstants.isBold(inputAttributes()));
+        setCharacterAttributes(attributes);
+    }
+
+    void setUnderline() {
+        MutableAttributeSet attributes = new SimpleAttributeSet();
+        StyleConstants.setUnderline(attributes, !StyleConstants.isUnderline(inputAttributes()));
+        setCharacterAttributes(attributes);
+    }
+
+    private AttributeSet inputAttributes() {
+        return ((StyledEditorKit) editorPane.getEditorKit()).getInputAttributes();
+    }
+
+    // applies character attributes to the selection, or to what is typed next
+    void setCharacterAttributes(AttributeSet attributes) {
+        int start = editorPane.getSelectionStart();
+        int end = editorPane.getSelectionEnd();
+        if (start != end) {
+            ((HTMLDocument) editorPane.getDocument()).setCharacterAttributes(start, end - start, attributes, false);
+        }
+        ((StyledEditorKit) editorPane.getEditorKit()).getInputAttributes().addAttributes(attributes);
+        documentEdited = true;
+        editorPane.requestFocusInWindow();
+    }
+
+    //
+    // menus, toolbars, status bar and tabs shown
+    //
+
+    public JToolBar getEditingToolBar() {
+        return editingToolBar;
+    }
+
+    public JToolBar getFormattingToolBar() {
+        return formattingToolBar;
+    }
+
+    public void setToolBarVisible(boolean visible) {
+        toolBarVisible = visible;
+        toolBarPanel.setVisible(visible);
+    }
+
+    public void setMainMenuVisible(boolean visible) {
+        runOnEventThread(new MainMenuVisibilitySetter(this, visible));
+    }
+
+    void setMainMenuVisible_(boolean visible) {
+        mainMenuVisible = visible;
+        setJMenuBar(visible ? menuBar : null);
+        revalidate();
+    }
+
+    public boolean isMainMenuVisible() {
+        return mainMenuVisible;
+    }
+
+    public void setPopupMenuVisible(boolean visible) {
+        popupMenuVisible = visible;
+    }
+
+    public void setStatusBarVisible(boolean visible) {
+        runOnEventThread(new StatusBarVisibilitySetter(this, visible));
+    }
+
+    void setStatusBarVisible_(boolean visible) {
+        statusBarVisible = visible;
+        statusBar.setVisible(visible);
+    }
+
+    public void setStatusMessage(String message) {
+        statusLabel.setText(message);
+    }
+
+    public void setSourceEditorVisible(boolean visible) {
+        runOnEventThread(new SourceEditorVisibilitySetter(this, visible));
+    }
+
+    void setSourceEditorVisible_(boolean visible) {
+        sourceEditorVisible = visible;
+        showTab(sourceScrollPane, visible, 1);
+    }
+
+    public boolean isSourceEditorVisible() {
+        return sourceEditorVisible;
+    }
+
+    public void setPreviewVisible(boolean visible) {
+        runOnEventThread(new PreviewVisibilitySetter(this, visible));
+    }
+
+    void setPreviewVisible_(boolean visible) {
+        previewVisible = visible;
+        showTab(previewScrollPane, visible, editorTabs.getTabCount());
+    }
+
+    public boolean isPreviewVisible() {
+        return previewVisible;
+    }
+
+    /**
+     * Shows only the source editor.
+     */
+    public void setSourceCodeModeOnly(boolean sourceOnly) {
+        runOnEventThread(new SourceCodeModeSetter(this, sourceOnly));
+    }
+
+    void setSourceCodeModeOnly_(boolean sourceOnly) {
+        sourceCodeModeOnly = sourceOnly;
+        if (sourceOnly) {
+            setSourceEditorVisible_(true);
+            editorTabs.setSelectedComponent(sourceScrollPane);
+        }
+        editorTabs.setEnabledAt(editorTabs.indexOfComponent(scrollPane), !sourceOnly);
+        int preview = editorTabs.indexOfComponent(previewScrollPane);
+        if (preview != -1) {
+            editorTabs.setEnabledAt(preview, !sourceOnly);
+        }
+    }
+
+    /**
+     * Shows only the preview.
+     */
+    public void setPreviewModeOnly(boolean previewOnly) {
+        runOnEventThread(new PreviewModeSetter(this, previewOnly));
+    }
+
+    void setPreviewModeOnly_(boolean previewOnly) {
+        previewModeOnly = previewOnly;
+        if (previewOnly) {
+            setPreviewVisible_(true);
+            editorTabs.setSelectedComponent(previewScrollPane);
+        }
+        for (int i = 0; i < editorTabs.getTabCount(); i++) {
+            editorTabs.setEnabledAt(i, !previewOnly || editorTabs.getComponentAt(i) == previewScrollPane);
+        }
+        editorPane.setEditable(!previewOnly);
+    }
+
+    private void showTab(Component tab, boolean visible, int index) {
+        int current = editorTabs.indexOfComponent(tab);
+        if (visible && current == -1) {
+            editorTabs.insertTab("", null, tab, null, Math.min(index, editorTabs.getTabCount()));
+        } else if (!visible && current != -1) {
+            if (editorTabs.getSelectedComponent() == tab) {
+                editorTabs.setSelectedComponent(scrollPane);
+            }
+            editorTabs.remove(tab);
+        }
+    }
+
+    // a toolbar button was used: the editing pane gets the focus back
+    void handleToolbarMouseEvent(MouseEvent e) {
+        if (e.getID() == MouseEvent.MOUSE_RELEASED) {
+            SwingUtilities.invokeLater(() -> getSelectedEditorComponent().requestFocusInWindow());
+        }
+    }
+
+    void handleToolbarKeyEvent(KeyEvent e) {
+        if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_ESCAPE) {
+            getSelectedEditorComponent().requestFocusInWindow();
+        }
+    }
+
+    //
+    // dialogs
+    //
+
+    /**
+     * An interface string in the language of the editor: its translation when
+     * one is loaded, else the string itself.
+     */
+    public String getTranslatedString(String key) {
+        if (translationProperties != null) {
+            String value = translationProperties.getProperty(key);
+            if (value != null) {
+                return value;
+            }
+        }
+        return key;
+    }
+
+    public boolean isScaleForUIElementsSet() {
+        return scaleForUIElementsSet;
+    }
+
+    public double getScaleForUIElements() {
+        return scaleForUIElements;
+    }
+
+    /**
+     * The version of the editor, under which its trial start is kept.
+     */
+    static String getEditorVersion() {
+        return HTMLEditor.class.getName();
+    }
+
+    //
+    // rendering
+    //
+
+    //
+    // reading, writing and files
+    //
+
+    //
+    // formatting
+    //
+
+    //
+    // tables
+    //
+
+    //
+    // images, links and bookmarks
+    //
+
+    //
+    // forms
+    //
+
+    //
+    // find, spelling, character map and clipboard
+    //
+
+    // the word the user added to the dictionary last
+    String lastAddedWordToDictionary;
+
+    public String getLastAddedWordToDictionary() {
+        return lastAddedWordToDictionary;
+    }
+
+    //
+    // RTF and pictures
+    //
+
+    //
+    // documents, PDF and printing
+    //
+
+    //
+    // hosted parts
+    //
+
+    //
+    // examples, customization and translations
+    //
+}
