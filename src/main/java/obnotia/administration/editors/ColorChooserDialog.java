@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -61,7 +62,7 @@ public class ColorChooserDialog extends JDialog implements ChangeListener
 		//======== this ========
 		addWindowListener(new PrintDialogCloseListener(this));
 		Container contentPane = getContentPane();
-		contentPane.add(colorChooser, decode(""));
+		contentPane.add(colorChooser, BorderLayout.CENTER);
 		
 		//---- okButton ----
 		okButton.setText(decode(""));
@@ -77,7 +78,7 @@ public class ColorChooserDialog extends JDialog implements ChangeListener
 		cancelButton.setText(decode(""));
 		cancelButton.addActionListener(new StylePanelActionC(this));
 		buttonPanel.add(cancelButton);
-		contentPane.add(buttonPanel, decode(""));
+		contentPane.add(buttonPanel, BorderLayout.SOUTH);
 		pack();
 	}
 	
@@ -174,17 +175,17 @@ public class ColorChooserDialog extends JDialog implements ChangeListener
 		dialog.onWindowClosing(e);
 	}
 	
-	static void handleOk(ColorChooserDialog dialog, ActionEvent e)
+	static void stylePanelActionA(ColorChooserDialog dialog, ActionEvent e)
 	{
 		dialog.onOk(e);
 	}
 	
-	static void handleAuto(ColorChooserDialog dialog, ActionEvent e)
+	static void stylePanelActionB(ColorChooserDialog dialog, ActionEvent e)
 	{
 		dialog.onAuto(e);
 	}
 	
-	static void handleCancel(ColorChooserDialog dialog, ActionEvent e)
+	static void stylePanelActionC(ColorChooserDialog dialog, ActionEvent e)
 	{
 		dialog.onCancel(e);
 	}

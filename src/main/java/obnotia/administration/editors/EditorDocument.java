@@ -1,6 +1,14 @@
 package obnotia.administration.editors;
 
+import java.util.Vector;
+
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
 
@@ -71,6 +79,45 @@ public class EditorDocument extends HTMLDocument {
     //
     // tables
     //
+
+    // the cells selected as a whole, which the table views highlight
+    public Vector selectedCells = new Vector();
+
+    /**
+     * The table cell (td or th) at the given offset, whose attributes the cell
+     * dialog shows; null outside a table.
+     */
+    public Element getAttributesAt(int offset) {
+        for (Element e = getCharacterElement(offset); e != null; e = e.getParentElement()) {
+            Object tag = e.getAttributes().getAttribute(StyleConstants.NameAttribute);
+            if (tag == HTML.Tag.TD || tag == HTML.Tag.TH) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Replaces the attributes of an element, its tag name among them, as an
+     * edit that can be undone.
+     */
+    public void setElementAttributes(Element element, AttributeSet attributes) {
+        writeLock();
+        try {
+            DefaultDocumentEvent change = new DefaultDocumentEvent(element.getStartOffset(),
+                    element.getEndOffset() - element.getStartOffset(), DocumentEvent.EventType.CHANGE);
+            AttributeSet replacement = attributes.copyAttributes();
+            change.addEdit(new AttributeUndoableEdit(element, replacement, true));
+            MutableAttributeSet target = (MutableAttributeSet) element.getAttributes();
+            target.removeAttributes(target);
+            target.addAttributes(replacement);
+            change.end();
+            fireChangedUpdate(change);
+            fireUndoableEditUpdate(new UndoableEditEvent(this, change));
+        } finally {
+            writeUnlock();
+        }
+    }
 
     //
     // images and links

@@ -1,13 +1,21 @@
 package obnotia.administration.editors;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.Element;
 import javax.swing.text.View;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 /**
@@ -111,6 +119,28 @@ public class EditorUtils {
     // views and CSS
     //
 
+    /**
+     * The number at the start of a CSS or HTML length ("12px", "1.5em", "50%"):
+     * 0 when there is none.
+     */
+    public static float parseLength(String length) {
+        Matcher number = Pattern.compile("^\\s*[-+]?\\d*\\.?\\d+").matcher(length);
+        return number.find() ? Float.parseFloat(number.group().trim()) : 0;
+    }
+
+    /**
+     * The colour of an element's border: its CSS border colour, or null when
+     * it has none.
+     */
+    public static Color getBorderColor(Element element, AttributeSet attributes) {
+        Object color = attributes.getAttribute(CSS.Attribute.BORDER_COLOR);
+        if (color == null) {
+            color = attributes.getAttribute(CSS.Attribute.BORDER_TOP_COLOR);
+        }
+        return color == null ? null
+            : ((HTMLDocument) element.getDocument()).getStyleSheet().stringToColor(color.toString().split(" ")[0]);
+    }
+
     //
     // reading and writing
     //
@@ -122,6 +152,24 @@ public class EditorUtils {
     //
     // tables
     //
+
+    /**
+     * The border width of a table cell: the width that its CSS border gives,
+     * else the border of the table that holds it; 0 when it has none.
+     */
+    public static int getBorderWidth(AttributeSet attributes, CSS.Attribute border, Element cell) {
+        Object width = attributes.getAttribute(border);
+        if (width != null) {
+            width = new StringTokenizer(width.toString()).nextToken();
+        } else if (cell != null) {
+            width = cell.getParentElement().getParentElement().getAttributes().getAttribute(HTML.Attribute.BORDER);
+        }
+        try {
+            return width == null ? 0 : Integer.parseInt(width.toString().replaceAll("\\D.*", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     //
     // images and links

@@ -4,9 +4,12 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -16,17 +19,21 @@ import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.swing.Action;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -36,6 +43,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
+import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -52,6 +60,7 @@ import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
@@ -237,6 +246,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createTableItems();
     }
 
     private void createPanes() {
@@ -934,9 +944,282 @@ public class HTMLEditor extends JRootPane {
     // formatting
     //
 
+    // the colour dialog of the CSS style and table cell dialogs
+    ColorChooserDialog colorChooser;
+
+    // a colour as the dialogs show it and the document holds it
+    String colorToString(Color color) {
+        return String.format("#%06x", color.getRGB() & 0xffffff);
+    }
+
+    Color stringToColor(String color) {
+        return ((HTMLDocument) editorPane.getDocument()).getStyleSheet().stringToColor(color);
+    }
+
+    // the classes that the document's style rules name, for the dialogs' lists
+    Vector getStyleClasses() {
+        Vector classes = new Vector();
+        StyleSheet styles = ((HTMLDocument) editorPane.getDocument()).getStyleSheet();
+        for (Enumeration names = styles.getStyleNames(); names.hasMoreElements();) {
+            String name = names.nextElement().toString();
+            if (name.indexOf('.') != -1 && !classes.contains(name.substring(name.indexOf('.') + 1))) {
+                classes.add(name.substring(name.indexOf('.') + 1));
+            }
+        }
+        return classes;
+    }
+
+    ListCellRenderer getStyleClassRendererInstance() {
+        return new DefaultListCellRenderer();
+    }
+
+    // a path relative to the folder of the document, where it lies in it
+    String getRelativePath(String path) {
+        URL base = getAbsoluteDocumentTranslationURL();
+        String folder = base == null ? null : base.toString().substring(0, base.toString().lastIndexOf('/') + 1);
+        return folder != null && path.startsWith(folder) ? path.substring(folder.length()) : path;
+    }
+
     //
     // tables
     //
+
+    public static int flagCounter;
+
+    // the colour dialog of the table dialogs
+    ColorChooserDialog colorChooserDialog;
+
+    // whether the table dialogs offer background pictures
+    boolean disableTableBackgrounds;
+
+    // the table menu's items that act on the table at the caret
+    JMenuItem[] tableItems;
+
+    private void createTableItems() {
+        JMenuItem insertTable = new JMenuItem();
+        insertTable.addActionListener(e -> insertTable());
+        tableMenu.add(insertTable);
+        Runnable[] commands = {this::editTableProperties, this::editCellProperties, this::insertRow,
+            () -> changeColumns(true), this::deleteRow, () -> changeColumns(false)};
+        tableItems = new JMenuItem[commands.length];
+        for (int i = 0; i < commands.length; i++) {
+            Runnable command = commands[i];
+            tableItems[i] = tableMenu.add(new JMenuItem());
+            tableItems[i].addActionListener(e -> command.run());
+        }
+        editorPane.addCaretListener(e -> selectCells());
+        setTableItemsStatus(false);
+    }
+
+    /**
+     * Enables or disables the table menu's items that act on the table at the
+     * caret.
+     */
+    public void setTableItemsStatus(boolean enabled) {
+        for (JMenuItem item : tableItems) {
+            item.setEnabled(enabled);
+        }
+    }
+
+    public boolean isDisableTableBackgrounds() {
+        return disableTableBackgrounds;
+    }
+
+    // the table cell at the caret, or null
+    private Element caretCell() {
+        return ((EditorDocument) editorPane.getDocument()).getAttributesAt(editorPane.getCaretPosition());
+    }
+
+    // a selection that spans several cells selects them as a whole
+    private void selectCells() {
+        EditorDocument document = (EditorDocument) editorPane.getDocument();
+        int start = editorPane.getSelectionStart();
+        int end = editorPane.getSelectionEnd();
+        document.selectedCells.clear();
+        Element cell = document.getAttributesAt(start);
+        if (cell != null && end > cell.getEndOffset()) {
+            collectCells(document.getDefaultRootElement(), start, end, document.selectedCells);
+        }
+        setTableItemsStatus(document.getAttributesAt(editorPane.getCaretPosition()) != null);
+        editorPane.repaint();
+    }
+
+    private static void collectCells(Element element, int start, int end, Vector cells) {
+        Object tag = element.getAttributes().getAttribute(StyleConstants.NameAttribute);
+        if (tag == HTML.Tag.TD || tag == HTML.Tag.TH) {
+            cells.add(element);
+            return;
+        }
+        for (int i = 0; i < element.getElementCount(); i++) {
+            Element child = element.getElement(i);
+            if (child.getStartOffset() < end && child.getEndOffset() > start) {
+                collectCells(child, start, end, cells);
+            }
+        }
+    }
+
+    /**
+     * Asks for the size and the style of a table and inserts it at the caret.
+     */
+    void insertTable() {
+        Window owner = SwingUtilities.windowForComponent(this);
+        StyleDialog dialog = owner instanceof Dialog ? new StyleDialog((Dialog) owner, true)
+            : new StyleDialog((Frame) owner, true);
+        dialog.setEditor(this);
+        dialog.setStyleClasses(getStyleClasses());
+        dialog.setVisible(true);
+        int[] size = dialog.getDimensions();
+        if (size == null) {
+            return;
+        }
+        StringBuffer table = new StringBuffer("<table " + dialog.buildStyleString() + ">");
+        for (int row = 0; row < size[0]; row++) {
+            table.append("<tr>");
+            for (int column = 0; column < size[1]; column++) {
+                table.append("<td></td>");
+            }
+            table.append("</tr>");
+        }
+        insertContent(preprocess(table.append("</table>").toString()));
+    }
+
+    void editTableProperties() {
+        Element cell = caretCell();
+        Window owner = SwingUtilities.windowForComponent(this);
+        if (cell != null) {
+            Element table = cell.getParentElement().getParentElement();
+            TablePropertiesDialog dialog = owner instanceof Dialog ? new TablePropertiesDialog((Dialog) owner, true)
+                : new TablePropertiesDialog((Frame) owner, true);
+            dialog.setEditor(this);
+            dialog.loadAttributes(table.getAttributes());
+            dialog.setVisible(true);
+            AttributeSet attributes = dialog.buildAttributes();
+            if (attributes != null) {
+                ((EditorDocument) editorPane.getDocument()).setElementAttributes(table, attributes);
+            }
+        }
+    }
+
+    // the dialog starts from the cell at the caret; what it gives applies to the
+    // selected cells, else to that cell
+    void editCellProperties() {
+        EditorDocument document = (EditorDocument) editorPane.getDocument();
+        Element cell = caretCell();
+        if (cell == null) {
+            return;
+        }
+        Window owner = SwingUtilities.windowForComponent(this);
+        TableCellDialog dialog = owner instanceof Dialog ? new TableCellDialog((Dialog) owner, true)
+            : new TableCellDialog((Frame) owner, true);
+        dialog.setEditor(this);
+        dialog.headerCellSelected = cell.getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.TH;
+        dialog.loadAttributes(cell.getAttributes());
+        dialog.setVisible(true);
+        AttributeSet attributes = dialog.buildAttributes();
+        if (attributes == null) {
+            return;
+        }
+        Vector cells = new Vector(document.selectedCells);
+        if (cells.isEmpty()) {
+            cells.add(cell);
+        }
+        for (Object selected : cells) {
+            document.setElementAttributes((Element) selected, attributes);
+        }
+    }
+
+    // a new row after the one at the caret, with as many cells of the same kinds
+    void insertRow() {
+        Element cell = caretCell();
+        if (cell == null) {
+            return;
+        }
+        Element row = cell.getParentElement();
+        HTMLEditorKit.ParserCallback reader = readerAfter(row, HTML.Tag.TR);
+        reader.handleStartTag(HTML.Tag.TR, new SimpleAttributeSet(), 0);
+        for (int i = 0; i < row.getElementCount(); i++) {
+            HTML.Tag tag = (HTML.Tag) row.getElement(i).getAttributes().getAttribute(StyleConstants.NameAttribute);
+            reader.handleStartTag(tag, new SimpleAttributeSet(), 0);
+            reader.handleEndTag(tag, 0);
+        }
+        reader.handleEndTag(HTML.Tag.TR, 0);
+        flushReader(reader);
+    }
+
+    // a new cell in each row after the column of the caret, or the cells of that
+    // column removed
+    void changeColumns(boolean insert) {
+        Element cell = caretCell();
+        if (cell == null) {
+            return;
+        }
+        int column = cell.getParentElement().getElementIndex(cell.getStartOffset());
+        Element table = cell.getParentElement().getParentElement();
+        for (int i = table.getElementCount() - 1; i >= 0; i--) {
+            Element row = table.getElement(i);
+            if (insert) {
+                HTMLEditorKit.ParserCallback reader = readerAfter(row.getElement(Math.min(column, row.getElementCount() - 1)), HTML.Tag.TD);
+                reader.handleStartTag(HTML.Tag.TD, new SimpleAttributeSet(), 0);
+                reader.handleEndTag(HTML.Tag.TD, 0);
+                flushReader(reader);
+            } else if (column < row.getElementCount()) {
+                ((EditorDocument) editorPane.getDocument()).removeElement(row.getElement(column));
+            }
+        }
+    }
+
+    // the document's reader, set to insert elements after the given one, in its parent
+    private HTMLEditorKit.ParserCallback readerAfter(Element element, HTML.Tag tag) {
+        EditorDocument document = (EditorDocument) editorPane.getDocument();
+        int depth = 0;
+        for (Element e = document.getCharacterElement(element.getEndOffset() - 1); e != element; e = e.getParentElement()) {
+            depth++;
+        }
+        return document.getReader(element.getEndOffset(), depth, 0, tag);
+    }
+
+    private static void flushReader(HTMLEditorKit.ParserCallback reader) {
+        try {
+            reader.flush();
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    void deleteRow() {
+        Element cell = caretCell();
+        if (cell != null) {
+            ((EditorDocument) editorPane.getDocument()).removeElement(cell.getParentElement());
+        }
+    }
+
+    // the colour dialog shows at the scale of this editor
+    void prepareDialog(ColorChooserDialog dialog) {
+        dialog.editor = this;
+    }
+
+    String encodeColor(Color color) {
+        return colorToString(color);
+    }
+
+    Color decodeColor(String color) {
+        return stringToColor(color);
+    }
+
+    // the choices of a dialog's list show in the language of the editor
+    void registerComponent(Object component) {
+        ((JComboBox) component).setRenderer(new DefaultListCellRenderer() {
+            public Component getListCellRendererComponent(JList list, Object value, int index,
+                    boolean selected, boolean focused) {
+                return super.getListCellRendererComponent(list, value == null ? null
+                    : getTranslatedString(value.toString()), index, selected, focused);
+            }
+        });
+    }
+
+    void customizeComponent(JComboBox component) {
+        registerComponent(component);
+    }
 
     //
     // images, links and bookmarks

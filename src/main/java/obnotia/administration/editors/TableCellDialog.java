@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -299,30 +300,30 @@ public class TableCellDialog extends JDialog {
         contentPanel.add(headerCellCheckBox);
         headerCellCheckBox.setBounds(286, 136, 180, 24);
 
-        getContentPane().add(contentPanel, decodeText(""));
+        getContentPane().add(contentPanel, BorderLayout.CENTER);
 
         pack();
     }
 
-    private void onHeaderCheckChanged(ChangeEvent e) {
+    void onHeaderCheckChanged(ChangeEvent e) {
         headerCellSelected = headerCellCheckBox.isSelected();
     }
     
-    private void doNothing(ActionEvent e){
+    void doNothing(ActionEvent e){
     }
     
-    private void onClearBorder(ActionEvent e){
+    void onClearBorder(ActionEvent e){
         borderCleared = true;
         borderColorPreview.setText("");
         borderColorPreview.setOpaque(false);
         borderWidthField.setText("");
     }
     
-    private void onOkMouseHover(MouseEvent e){
+    void onOkMouseHover(MouseEvent e){
         okButton.requestFocus();
     }
     
-    private void onClearBackground(ActionEvent e){
+    void onClearBackground(ActionEvent e){
         backgroundCleared = true;
         backgroundColorPreview.setText("");
         backgroundColorPreview.setBackground(this.getBackground());
@@ -334,7 +335,7 @@ public class TableCellDialog extends JDialog {
     }
     
     @SuppressWarnings("deprecation")
-    private void onBrowseBackgroundPicture(ActionEvent e){
+    void onBrowseBackgroundPicture(ActionEvent e){
     	if (imagePicker != null){
     		imagePicker.show();
     		if (imagePicker.isCancelled()) return;
@@ -382,7 +383,7 @@ public class TableCellDialog extends JDialog {
     	backgroundPictureField.setBackground(this.getBackground());
     }
     
-    private void onPickBackgroundColor(ActionEvent e){
+    void onPickBackgroundColor(ActionEvent e){
         if (editor.colorChooser == null){
             if ((SwingUtilities.windowForComponent(this) instanceof Frame)){
                 editor.colorChooser = new ColorChooserDialog((Frame)SwingUtilities.windowForComponent(this), true, editor.getTranslatedString(decodeText("")));
@@ -407,7 +408,7 @@ public class TableCellDialog extends JDialog {
         }
     }
     
-    private void onPickBorderColor(ActionEvent e){
+    void onPickBorderColor(ActionEvent e){
         if (editor.colorChooser == null){
             if ((SwingUtilities.windowForComponent(this) instanceof Frame)){
                 editor.colorChooser = new ColorChooserDialog((Frame)SwingUtilities.windowForComponent(this), true, editor.getTranslatedString(decodeText("")));
@@ -884,6 +885,25 @@ public class TableCellDialog extends JDialog {
     private JTextField rowspanField;
     private JButton backgroundColorAutomatic;
     private JButton okButton;
+
+    static void dispatchWindowClosing(TableCellDialog dialog, WindowEvent e){
+        dialog.onWindowClosing(e);
+    }
+
+    // bridge of the OK button's relay
+    static void dispatchNoOp(TableCellDialog dialog, ActionEvent e){
+        dialog.onOk(e);
+    }
+
+    // bridge of the Cancel button's relay
+    static void dispatchClearBorder(TableCellDialog dialog, ActionEvent e){
+        dialog.onCancel(e);
+    }
+
+    // bridge of the background picture check box's relay
+    static void dispatchHeaderToggle(TableCellDialog dialog, ChangeEvent e){
+        dialog.onBackgroundPictureToggle(e);
+    }
 
 	// XORs each character with a repeating five-value key
 	private static String decodeText(final String s){

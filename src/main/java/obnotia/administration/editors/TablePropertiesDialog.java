@@ -381,22 +381,22 @@ decryptString("")}));
         contentPanel.add(tableCellLabel);
         tableCellLabel.setBounds(26, 372, 146, 26);
 
-        getContentPane().add(contentPanel, decryptString(""));
+        getContentPane().add(contentPanel, java.awt.BorderLayout.CENTER);
 
         pack();
     }
 
 
-private void onHeightFieldAction(java.awt.event.ActionEvent event) {
+void onHeightFieldAction(java.awt.event.ActionEvent event) {
 }
 
-private void onWidthFieldAction(java.awt.event.ActionEvent event) {
+void onWidthFieldAction(java.awt.event.ActionEvent event) {
 }
 
-private void onCellPaddingAction(java.awt.event.ActionEvent event) {
+void onCellPaddingAction(java.awt.event.ActionEvent event) {
 }
 
-private void onClearBorderColor(java.awt.event.ActionEvent event) {
+void onClearBorderColor(java.awt.event.ActionEvent event) {
     borderColorPreview.setText("");
     borderColorPreview.setBackground(getBackground());
     borderColorPreview.setOpaque(false);
@@ -404,7 +404,7 @@ private void onClearBorderColor(java.awt.event.ActionEvent event) {
     borderWidthField.setText("");
 }
 
-private void onBackgroundFieldAction(java.awt.event.ActionEvent event) {
+void onBackgroundFieldAction(java.awt.event.ActionEvent event) {
 }
 
 private void onOkMouseEntered(java.awt.event.MouseEvent event) {
@@ -414,7 +414,7 @@ private void onOkMouseClicked(java.awt.event.MouseEvent event) {
     okButton.requestFocus();
 }
 
-private void onClearBackgroundColor(java.awt.event.ActionEvent event) {
+void onClearBackgroundColor(java.awt.event.ActionEvent event) {
     backgroundColorPreview.setText("");
     backgroundColorPreview.setOpaque(false);
 }
@@ -424,7 +424,7 @@ private void onClearBackgroundColor(java.awt.event.ActionEvent event) {
         imageBrowser = browser;
         browseBackgroundPictureButton.setEnabled(true);
     }
-private void onBrowseBackground(java.awt.event.ActionEvent event) {
+void onBrowseBackground(java.awt.event.ActionEvent event) {
     if(imageBrowser!=null)
     {
         imageBrowser.show();
@@ -471,7 +471,7 @@ private void onBrowseBackground(java.awt.event.ActionEvent event) {
     }
 }
 
-private void onUseBackgroundChanged(javax.swing.event.ChangeEvent event) {
+void onUseBackgroundChanged(javax.swing.event.ChangeEvent event) {
     if (useBackgroundPictureCheck.isSelected()) {
         backgroundPictureField.setEnabled(true);
         backgroundPictureField.setBackground(Color.white);
@@ -481,7 +481,7 @@ private void onUseBackgroundChanged(javax.swing.event.ChangeEvent event) {
     }
 }
 
-private void onSelectBackgroundColor(java.awt.event.ActionEvent event) {
+void onSelectBackgroundColor(java.awt.event.ActionEvent event) {
     if (editor.colorChooserDialog == null) {
         if (SwingUtilities.windowForComponent(this) instanceof Frame) {
             editor.colorChooserDialog = new ColorChooserDialog((Frame) SwingUtilities.windowForComponent(this),
@@ -510,7 +510,7 @@ private void onSelectBackgroundColor(java.awt.event.ActionEvent event) {
     }
 }
 
-private void onSelectBorderColor(java.awt.event.ActionEvent event) {
+void onSelectBorderColor(java.awt.event.ActionEvent event) {
     if (editor.colorChooserDialog == null) {
         if (SwingUtilities.windowForComponent(this) instanceof Frame) {
         editor.colorChooserDialog = new ColorChooserDialog((Frame) SwingUtilities.windowForComponent(this),
@@ -541,13 +541,13 @@ private void onSelectBorderColor(java.awt.event.ActionEvent event) {
     }
 }
 
-private void onOkAction(java.awt.event.ActionEvent event) {
+void onOkAction(java.awt.event.ActionEvent event) {
         setVisible(false);
         accepted = true;
         dispose();
 }
 
-private void onCancelAction(java.awt.event.ActionEvent event) {
+void onCancelAction(java.awt.event.ActionEvent event) {
     accepted = false;
     setVisible(false);
     dispose();

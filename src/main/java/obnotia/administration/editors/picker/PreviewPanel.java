@@ -8,4 +8,12 @@ public interface PreviewPanel {
 
 	String getTitle();
 
+	// whether the user left the browser without choosing
+	boolean isCancelled();
+
+	// what the user chose
+	String getSelectedPath();
+
+	String getSelectedImagePath();
+
 }

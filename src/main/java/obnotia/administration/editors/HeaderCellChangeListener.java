@@ -6,11 +6,11 @@ import javax.swing.event.ChangeListener;
 /**
  * Forwards every change event from the header check box to the owning dialog unchanged.
  */
-class TableCellHeaderCheckListener implements ChangeListener
+class HeaderCellChangeListener implements ChangeListener
 {
   private final TableCellDialog owner;
 
-  TableCellHeaderCheckListener(TableCellDialog owner)
+  HeaderCellChangeListener(TableCellDialog owner)
   {
     this.owner = owner;
   }

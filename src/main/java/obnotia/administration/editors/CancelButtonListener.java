@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TableCellDialogFirstActionListener implements ActionListener {
+class CancelButtonListener implements ActionListener {
     
-    TableCellDialogFirstActionListener(TableCellDialog outer) {
+    CancelButtonListener(TableCellDialog outer) {
         this.outer = outer;
     }
     
     public void actionPerformed(ActionEvent ae) {
-        TableCellDialog.dispatchNoOp(outer, ae);
+        TableCellDialog.dispatchClearBorder(outer, ae);
     }
     
     private final TableCellDialog outer;

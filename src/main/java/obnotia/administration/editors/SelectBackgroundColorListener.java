@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the action to the owning dialog's doNothing method with the original event.
+ * Forwards the background color button action to the owning cell dialog with the same event.
  */
-class TableCellDoNothingListener implements ActionListener
+class SelectBackgroundColorListener implements ActionListener
 {
   private final TableCellDialog owner;
 
-  TableCellDoNothingListener(TableCellDialog owner)
+  SelectBackgroundColorListener(TableCellDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.doNothing(event);
+    owner.onPickBackgroundColor(event);
   }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the border color button action to the owning cell dialog with the same event.
+ * Forwards the clear-background button action to the owning cell dialog with the same event.
  */
-class TableCellBorderColorListener implements ActionListener
+class BackgroundColorAutomaticListener implements ActionListener
 {
   private final TableCellDialog owner;
 
-  TableCellBorderColorListener(TableCellDialog owner)
+  BackgroundColorAutomaticListener(TableCellDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onPickBorderColor(event);
+    owner.onClearBackground(event);
   }
 }

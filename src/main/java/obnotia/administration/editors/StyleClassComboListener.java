@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the background color button action to the owning cell dialog with the same event.
+ * Forwards the action to the owning dialog's doNothing method with the original event.
  */
-class TableCellBackgroundColorListener implements ActionListener
+class StyleClassComboListener implements ActionListener
 {
   private final TableCellDialog owner;
 
-  TableCellBackgroundColorListener(TableCellDialog owner)
+  StyleClassComboListener(TableCellDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onPickBackgroundColor(event);
+    owner.doNothing(event);
   }
 }

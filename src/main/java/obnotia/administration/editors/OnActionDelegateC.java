@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the table border color button action to the owning properties dialog with the event.
+ * Forwards the height field action to the owning table properties dialog with the same event.
  */
-class TableBorderColorListener implements ActionListener
+class OnActionDelegateC implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableBorderColorListener(TablePropertiesDialog owner)
+  OnActionDelegateC(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onSelectBorderColor(event);
+    owner.onHeightFieldAction(event);
   }
 }

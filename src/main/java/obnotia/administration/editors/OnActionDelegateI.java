@@ -4,19 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the Cancel button action to the owning table properties dialog with the event.
+ * Forwards the clear-background-color button action to the owning table properties dialog with the
+ * same event.
  */
-class TableCancelListener implements ActionListener
+class OnActionDelegateI implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableCancelListener(TablePropertiesDialog owner)
+  OnActionDelegateI(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onCancelAction(event);
+    owner.onClearBackgroundColor(event);
   }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TableCellDialogSecondActionListener implements ActionListener {
+class OkButtonListener implements ActionListener {
     
-    TableCellDialogSecondActionListener(TableCellDialog outer) {
+    OkButtonListener(TableCellDialog outer) {
         this.outer = outer;
     }
     
     public void actionPerformed(ActionEvent ae) {
-        TableCellDialog.dispatchClearBorder(outer, ae);
+        TableCellDialog.dispatchNoOp(outer, ae);
     }
     
     private final TableCellDialog outer;

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class TableCellDialogChangeListener implements ChangeListener {
+class BackgroundPictureChangeListener implements ChangeListener {
     
-    TableCellDialogChangeListener(TableCellDialog outer) {
+    BackgroundPictureChangeListener(TableCellDialog outer) {
         this.outer = outer;
     }
     

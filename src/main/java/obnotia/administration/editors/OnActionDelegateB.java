@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the table background color button action to the owning properties dialog with the
+ * Forwards the cell padding field action to the owning table properties dialog with the same
  * event.
  */
-class TableBackgroundColorListener implements ActionListener
+class OnActionDelegateB implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableBackgroundColorListener(TablePropertiesDialog owner)
+  OnActionDelegateB(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onSelectBackgroundColor(event);
+    owner.onCellPaddingAction(event);
   }
 }

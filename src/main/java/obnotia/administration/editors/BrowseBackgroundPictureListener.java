@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the clear-background button action to the owning cell dialog with the same event.
+ * Forwards the browse-picture button action to the owning cell dialog with the same event.
  */
-class TableCellClearBackgroundListener implements ActionListener
+class BrowseBackgroundPictureListener implements ActionListener
 {
   private final TableCellDialog owner;
 
-  TableCellClearBackgroundListener(TableCellDialog owner)
+  BrowseBackgroundPictureListener(TableCellDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onClearBackground(event);
+    owner.onBrowseBackgroundPicture(event);
   }
 }

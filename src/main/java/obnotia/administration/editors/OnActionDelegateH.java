@@ -4,13 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the OK button action to the owning table properties dialog with the event.
+ * Forwards the Cancel button action to the owning table properties dialog with the event: the
+ * handler it calls sets the dialog's flag, so that the dialog builds no attributes.
  */
-class TableOkListener implements ActionListener
+class OnActionDelegateH implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableOkListener(TablePropertiesDialog owner)
+  OnActionDelegateH(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }

@@ -6,11 +6,11 @@ import javax.swing.event.ChangeListener;
 /**
  * Forwards each state change of the use-background control to the owning table properties dialog.
  */
-class TableUseBackgroundListener implements ChangeListener
+class OnStateDelegate implements ChangeListener
 {
   private final TablePropertiesDialog owner;
 
-  TableUseBackgroundListener(TablePropertiesDialog owner)
+  OnStateDelegate(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }

@@ -4,20 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cell padding field action to the owning table properties dialog with the same
- * event.
+ * Forwards the table border color button action to the owning properties dialog with the event.
  */
-class TableCellPaddingListener implements ActionListener
+class OnActionDelegateD implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableCellPaddingListener(TablePropertiesDialog owner)
+  OnActionDelegateD(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onCellPaddingAction(event);
+    owner.onSelectBorderColor(event);
   }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the width field action to the owning table properties dialog with the same event.
+ * Forwards the background field action to the owning table properties dialog with the same event.
  */
-class TableWidthListener implements ActionListener
+class OnActionDelegateJ implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableWidthListener(TablePropertiesDialog owner)
+  OnActionDelegateJ(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onWidthFieldAction(event);
+    owner.onBackgroundFieldAction(event);
   }
 }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards the browse-background button action to the owning table properties dialog with the same
  * event.
  */
-class TableBrowseBackgroundListener implements ActionListener
+class OnActionDelegateE implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableBrowseBackgroundListener(TablePropertiesDialog owner)
+  OnActionDelegateE(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }

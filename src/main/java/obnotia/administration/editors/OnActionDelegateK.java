@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards the clear-border-color button action to the owning table properties dialog with the
  * same event.
  */
-class TableClearBorderColorListener implements ActionListener
+class OnActionDelegateK implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableClearBorderColorListener(TablePropertiesDialog owner)
+  OnActionDelegateK(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }

@@ -6,11 +6,11 @@ import java.awt.event.ActionListener;
 /**
  * Forwards the clear-border button action to the owning cell dialog with the same event.
  */
-class TableCellClearBorderListener implements ActionListener
+class BorderColorAutomaticListener implements ActionListener
 {
   private final TableCellDialog owner;
 
-  TableCellClearBorderListener(TableCellDialog owner)
+  BorderColorAutomaticListener(TableCellDialog owner)
   {
     this.owner = owner;
   }

@@ -4,19 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the height field action to the owning table properties dialog with the same event.
+ * Forwards the table background color button action to the owning properties dialog with the
+ * event.
  */
-class TableHeightListener implements ActionListener
+class OnActionDelegateF implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableHeightListener(TablePropertiesDialog owner)
+  OnActionDelegateF(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onHeightFieldAction(event);
+    owner.onSelectBackgroundColor(event);
   }
 }

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the browse-picture button action to the owning cell dialog with the same event.
+ * Forwards the border color button action to the owning cell dialog with the same event.
  */
-class TableCellBrowsePictureListener implements ActionListener
+class SelectBorderColorListener implements ActionListener
 {
   private final TableCellDialog owner;
 
-  TableCellBrowsePictureListener(TableCellDialog owner)
+  SelectBorderColorListener(TableCellDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onBrowseBackgroundPicture(event);
+    owner.onPickBorderColor(event);
   }
 }

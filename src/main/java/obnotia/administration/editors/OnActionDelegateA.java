@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the background field action to the owning table properties dialog with the same event.
+ * Forwards the width field action to the owning table properties dialog with the same event.
  */
-class TableBackgroundFieldListener implements ActionListener
+class OnActionDelegateA implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  TableBackgroundFieldListener(TablePropertiesDialog owner)
+  OnActionDelegateA(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onBackgroundFieldAction(event);
+    owner.onWidthFieldAction(event);
   }
 }
