@@ -108,6 +108,10 @@ public class EditorDocument extends HTMLDocument {
                     element.getEndOffset() - element.getStartOffset(), DocumentEvent.EventType.CHANGE);
             AttributeSet replacement = attributes.copyAttributes();
             change.addEdit(new AttributeUndoableEdit(element, replacement, true));
+            // the element stands in for itself, so that the views build it anew
+            Element parent = element.getParentElement();
+            Element[] same = {element};
+            change.addEdit(new ElementEdit(parent, parent.getElementIndex(element.getStartOffset()), same, same));
             MutableAttributeSet target = (MutableAttributeSet) element.getAttributes();
             target.removeAttributes(target);
             target.addAttributes(replacement);

@@ -19,6 +19,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.Element;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLEditorKit;
 
@@ -217,20 +218,23 @@ class TableJobsTest {
     }
 
     @Test
-    void headerCellStaysHeaderUntilUnchecked() throws Exception {
+    void headerCellLoadsCheckedAndUncheckedBecomesDataCell() throws Exception {
         table(1, 1);
         Element cell = document().getAttributesAt(4);
         SimpleAttributeSet header = new SimpleAttributeSet(cell.getAttributes());
-        header.addAttribute(javax.swing.text.StyleConstants.NameAttribute, HTML.Tag.TH);
+        header.addAttribute(StyleConstants.NameAttribute, HTML.Tag.TH);
         SwingUtilities.invokeAndWait(() -> document().setElementAttributes(cell, header));
+        assertTrue(content().contains("<th>"), content());
         caretAt("00");
         SwingUtilities.invokeLater(editor::editCellProperties);
         TableCellDialog dialog = showing(TableCellDialog.class);
         assertTrue(((AbstractButton) field(dialog, "headerCellCheckBox")).isSelected());
+        click(dialog, "headerCellCheckBox");
         pickColor(dialog, "selectBorderColorButton", Color.blue);
-        click(dialog, "cancelButton");
+        click(dialog, "okButton");
         await(dialog);
-        assertTrue(content().contains("<th>"), content());
+        assertTrue(content().contains("<td style"), content());
+        assertFalse(content().contains("<th"), content());
     }
 
     @Test
