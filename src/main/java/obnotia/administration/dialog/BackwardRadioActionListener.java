@@ -11,6 +11,6 @@ class BackwardRadioActionListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        FindReplaceDialog.dispatchIgnore(dialog, event);
+        FindReplaceDialog.accessIgnoreAction(dialog, event);
     }
 }

@@ -11,6 +11,6 @@ class BackwardRadioChangeListener implements ChangeListener {
     }
 
     @Override public void stateChanged(ChangeEvent event) {
-        FindReplaceDialog.dispatchBackwardChanged(dialog, event);
+        FindReplaceDialog.accessBackwardChanged(dialog, event);
     }
 }

@@ -11,6 +11,6 @@ class CancelButtonListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        FindReplaceDialog.dispatchCancel(dialog, event);
+        FindReplaceDialog.accessCancelAction(dialog, event);
     }
 }

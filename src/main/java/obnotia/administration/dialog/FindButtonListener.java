@@ -11,6 +11,6 @@ class FindButtonListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        FindReplaceDialog.dispatchFindButton(dialog, event);
+        FindReplaceDialog.accessFindButtonAction(dialog, event);
     }
 }

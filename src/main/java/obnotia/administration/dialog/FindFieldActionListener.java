@@ -11,6 +11,6 @@ class FindFieldActionListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        FindReplaceDialog.dispatchRestartFromNext(dialog, event);
+        FindReplaceDialog.accessRestartSearchFromNext(dialog, event);
     }
 }

@@ -11,6 +11,6 @@ class ForwardRadioChangeListener implements ChangeListener {
     }
 
     @Override public void stateChanged(ChangeEvent event) {
-        FindReplaceDialog.dispatchForwardChanged(dialog, event);
+        FindReplaceDialog.accessForwardChanged(dialog, event);
     }
 }

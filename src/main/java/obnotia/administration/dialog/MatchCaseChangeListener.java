@@ -11,6 +11,6 @@ class MatchCaseChangeListener implements ChangeListener {
     }
 
     @Override public void stateChanged(ChangeEvent event) {
-        FindReplaceDialog.dispatchWholeWordChanged(dialog, event);
+        FindReplaceDialog.accessMatchCaseChanged(dialog, event);
     }
 }

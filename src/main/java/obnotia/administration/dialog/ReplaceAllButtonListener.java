@@ -11,6 +11,6 @@ class ReplaceAllButtonListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        FindReplaceDialog.dispatchReplaceAll(dialog, event);
+        FindReplaceDialog.accessReplaceAllAction(dialog, event);
     }
 }

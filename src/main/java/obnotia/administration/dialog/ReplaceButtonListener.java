@@ -11,6 +11,6 @@ class ReplaceButtonListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        FindReplaceDialog.dispatchReplaceCurrent(dialog, event);
+        FindReplaceDialog.accessReplaceCurrent(dialog, event);
     }
 }

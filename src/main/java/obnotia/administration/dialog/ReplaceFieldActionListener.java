@@ -11,6 +11,6 @@ class ReplaceFieldActionListener implements ActionListener {
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        FindReplaceDialog.dispatchRestartFromFind(dialog, event);
+        FindReplaceDialog.accessRestartSearchFromFind(dialog, event);
     }
 }

@@ -11,6 +11,6 @@ class WholeWordChangeListener implements ChangeListener {
     }
 
     @Override public void stateChanged(ChangeEvent event) {
-        FindReplaceDialog.dispatchMatchCaseChanged(dialog, event);
+        FindReplaceDialog.accessWholeWordChanged(dialog, event);
     }
 }

@@ -11,6 +11,6 @@ class WindowCloseListener extends WindowAdapter {
     }
 
     @Override public void windowClosing(WindowEvent event) {
-        FindReplaceDialog.dispatchWindowClose(dialog, event);
+        FindReplaceDialog.accessCloseWindow(dialog, event);
     }
 }

@@ -15,6 +15,6 @@ final class ActionRelay01
 
     public void actionPerformed(ActionEvent event)
     {
-        CharacterMapDialog.dispatchCloseButton(owner, event);
+        CharacterMapDialog.forwardCloseButton(owner, event);
     }
 }

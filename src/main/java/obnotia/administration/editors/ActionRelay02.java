@@ -15,6 +15,6 @@ final class ActionRelay02
 
     public void actionPerformed(ActionEvent event)
     {
-        CharacterMapDialog.dispatchInsertButton(owner, event);
+        CharacterMapDialog.forwardInsertButton(owner, event);
     }
 }

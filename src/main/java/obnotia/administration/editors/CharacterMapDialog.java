@@ -343,6 +343,9 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 		dialog.onFontSelected(e);
 	}
 
+	// the class of the table's cells, loaded once by the table model
+	static Class classRef;
+
 	static Class loadClass(String name) {
 		try {
 			return Class.forName(name);

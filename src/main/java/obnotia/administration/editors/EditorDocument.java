@@ -1,6 +1,8 @@
 package obnotia.administration.editors;
 
 import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
 
@@ -59,6 +61,20 @@ public class EditorDocument extends HTMLDocument {
     //
     // views
     //
+
+    /**
+     * The body element, which holds the content of the document; the root
+     * when there is none.
+     */
+    public Element getContentElement() {
+        Element root = getDefaultRootElement();
+        for (int i = 0; i < root.getElementCount(); i++) {
+            if (root.getElement(i).getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BODY) {
+                return root.getElement(i);
+            }
+        }
+        return root;
+    }
 
     //
     // reading and writing

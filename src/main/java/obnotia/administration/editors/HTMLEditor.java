@@ -6,18 +6,36 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.Action;
 import javax.swing.BoxLayout;
@@ -31,12 +49,14 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
@@ -45,8 +65,10 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultEditorKit;
+import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
@@ -56,6 +78,9 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
+
+import obnotia.administration.dialog.FindReplaceDialog;
+import obnotia.administration.panel.OptionsPanel;
 
 /**
  * The HTML editor component: a visual editor, a source editor and a preview
@@ -237,6 +262,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createFindSpellingAndClipboardItems();
     }
 
     private void createPanes() {
@@ -950,11 +976,347 @@ public class HTMLEditor extends JRootPane {
     // find, spelling, character map and clipboard
     //
 
+    // guards of the find dialogs: 0 on every normal path
+    public static int flagCounter = 0;
+    public static int controlCounter = 0;
+
+    // whether the character map leaves out the East Asian blocks
+    public static boolean skipAsianGlyphs = false;
+
+    private OptionsPanel findDialog;
+    private JEditorPane findTarget;
+    private FindReplaceDialog replaceDialog;
+    private CharacterMapDialog characterMap;
+
     // the word the user added to the dictionary last
     String lastAddedWordToDictionary;
 
+    // the words the spell checker knows; null until a dictionary is loaded
+    Set dictionary;
+    boolean asYouTypeSpellcheckingEnabled = true;
+
+    // marks the misspelt words of the visual pane; a thread waits on it and
+    // has it run on the event thread each time an edit wakes it
+    Runnable silentSpellchecker;
+    private final List misspeltMarks = new ArrayList();
+    private static final Pattern WORD = Pattern.compile("\\p{L}+(?:'\\p{L}+)*");
+    private static final Highlighter.HighlightPainter MISSPELT =
+            new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 190, 190));
+
+    // 0 pastes HTML with its format, 1 pastes plain text
+    int preferredPasteOperation;
+
+    private void createFindSpellingAndClipboardItems() {
+        JMenuItem find = new JMenuItem();
+        find.addActionListener(e -> showFindDialog());
+        JMenuItem replace = new JMenuItem();
+        replace.addActionListener(e -> showReplaceDialog());
+        editMenu.addSeparator();
+        editMenu.add(find);
+        editMenu.add(replace);
+        JMenuItem character = new JMenuItem();
+        character.addActionListener(e -> showCharacterMap());
+        insertMenu.add(character);
+
+        DocumentListener spellingListener = new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                new SpellcheckerNotifier(HTMLEditor.this).run();
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                new SpellcheckerNotifier(HTMLEditor.this).run();
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+            }
+        };
+        editorPane.getDocument().addDocumentListener(spellingListener);
+        editorPane.addPropertyChangeListener("document", e -> {
+            ((Document) e.getNewValue()).addDocumentListener(spellingListener);
+            new SpellcheckerNotifier(this).run();
+        });
+        editorPane.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                showSpellingPopup(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                showSpellingPopup(e);
+            }
+        });
+
+        editorPane.setTransferHandler(new TransferHandler() {
+            public int getSourceActions(JComponent c) {
+                return COPY_OR_MOVE;
+            }
+
+            protected Transferable createTransferable(JComponent c) {
+                return copySelection();
+            }
+
+            protected void exportDone(JComponent c, Transferable data, int action) {
+                if (action == MOVE) {
+                    editorPane.replaceSelection("");
+                }
+            }
+
+            public boolean canImport(TransferSupport support) {
+                return editorPane.isEditable();
+            }
+
+            public boolean importData(TransferSupport support) {
+                return paste(support.getTransferable());
+            }
+        });
+    }
+
+    private Frame ownerFrame() {
+        return (Frame) SwingUtilities.getAncestorOfClass(Frame.class, this);
+    }
+
+    /**
+     * Opens the find dialog on the pane of the tab showing.
+     */
+    void showFindDialog() {
+        JEditorPane pane = getSelectedEditorComponent();
+        if (findDialog == null || findTarget != pane) {
+            findDialog = new OptionsPanel(ownerFrame(), false);
+            findDialog.editor = this;
+            findDialog.attachTo(pane);
+            findTarget = pane;
+        }
+        findDialog.setVisible(true);
+    }
+
+    /**
+     * Opens the find and replace dialog on the pane of the tab showing.
+     */
+    void showReplaceDialog() {
+        if (replaceDialog == null) {
+            replaceDialog = new FindReplaceDialog(ownerFrame(), false);
+            replaceDialog.editor = this;
+        }
+        replaceDialog.setTargetComponent(getSelectedEditorComponent());
+        replaceDialog.setVisible(true);
+    }
+
+    /**
+     * Opens the character map, which inserts the character picked at the
+     * caret.
+     */
+    void showCharacterMap() {
+        if (characterMap == null) {
+            characterMap = new CharacterMapDialog(ownerFrame(), true);
+        }
+        characterMap.setEditor(this);
+        characterMap.setVisible(true);
+    }
+
+    /**
+     * Inserts a character at the caret of the visual pane, in the given font.
+     */
+    void insertCharacter(int character, Font font) {
+        if (character < 0) {
+            return;
+        }
+        MutableAttributeSet attributes = new SimpleAttributeSet(inputAttributes());
+        StyleConstants.setFontFamily(attributes, font.getFamily());
+        editorPane.replaceSelection("");
+        try {
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), String.valueOf((char) character), attributes);
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
     public String getLastAddedWordToDictionary() {
         return lastAddedWordToDictionary;
+    }
+
+    /**
+     * Loads the dictionary of the spell checker: a text file with one word a
+     * line, from a file path or a URL.
+     */
+    public void setExternalDictionary(String location) {
+        Set words = new HashSet();
+        try {
+            URL url;
+            try {
+                url = new URL(location);
+            } catch (MalformedURLException e) {
+                url = new File(location).toURI().toURL();
+            }
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    if (line.trim().length() > 0) {
+                        words.add(line.trim());
+                    }
+                }
+            }
+        } catch (IOException e) {
+            setStatusMessage(e.toString());
+            return;
+        }
+        dictionary = words;
+        if (silentSpellchecker == null) {
+            silentSpellchecker = this::markMisspeltWords;
+            Thread waiter = new Thread(() -> {
+                while (true) {
+                    synchronized (silentSpellchecker) {
+                        try {
+                            silentSpellchecker.wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                    SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
+                }
+            });
+            waiter.setDaemon(true);
+            waiter.start();
+        }
+        SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
+    }
+
+    /**
+     * Whether misspelt words are marked while the user types.
+     */
+    public void setAsYouTypeSpellcheckingEnabled(boolean enabled) {
+        asYouTypeSpellcheckingEnabled = enabled;
+        new SpellcheckerNotifier(this).run();
+    }
+
+    boolean isMisspelt(String word) {
+        return !dictionary.contains(word) && !dictionary.contains(word.toLowerCase());
+    }
+
+    // marks the words of the visual pane that the dictionary lacks
+    private void markMisspeltWords() {
+        Highlighter highlighter = editorPane.getHighlighter();
+        for (int i = 0; i < misspeltMarks.size(); i++) {
+            highlighter.removeHighlight(misspeltMarks.get(i));
+        }
+        misspeltMarks.clear();
+        if (!asYouTypeSpellcheckingEnabled || dictionary == null) {
+            return;
+        }
+        Matcher words = WORD.matcher(getPlainText());
+        while (words.find()) {
+            if (isMisspelt(words.group())) {
+                try {
+                    misspeltMarks.add(highlighter.addHighlight(words.start(), words.end(), MISSPELT));
+                } catch (BadLocationException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The words of the dictionary nearest to a word, at most two edits away,
+     * the nearest first.
+     */
+    List suggestions(String word) {
+        List[] byDistance = {new ArrayList(), new ArrayList(), new ArrayList()};
+        for (Object entry : dictionary) {
+            int distance = EditorUtils.editDistance(word.toLowerCase(), entry.toString().toLowerCase());
+            if (distance < byDistance.length) {
+                byDistance[distance].add(entry);
+            }
+        }
+        List result = new ArrayList();
+        for (int i = 0; i < byDistance.length; i++) {
+            Collections.sort(byDistance[i]);
+            result.addAll(byDistance[i]);
+        }
+        return result.subList(0, Math.min(8, result.size()));
+    }
+
+    // a right click on a marked word offers the words that may be meant, and
+    // adding the word to the dictionary
+    private void showSpellingPopup(MouseEvent e) {
+        if (!e.isPopupTrigger() || !popupMenuVisible) {
+            return;
+        }
+        int offset = editorPane.viewToModel(e.getPoint());
+        for (int i = 0; i < misspeltMarks.size(); i++) {
+            Highlighter.Highlight mark = (Highlighter.Highlight) misspeltMarks.get(i);
+            if (mark.getStartOffset() <= offset && offset <= mark.getEndOffset()) {
+                editorPane.select(mark.getStartOffset(), mark.getEndOffset());
+                String word = editorPane.getSelectedText();
+                JPopupMenu popup = new JPopupMenu();
+                for (Object suggestion : suggestions(word)) {
+                    JMenuItem item = new JMenuItem(suggestion.toString());
+                    item.addActionListener(new WordCaseActionListener(this));
+                    popup.add(item);
+                }
+                popup.addSeparator();
+                JMenuItem add = new JMenuItem();
+                add.addActionListener(a -> addToDictionary(word));
+                popup.add(add);
+                popup.show(editorPane, e.getX(), e.getY());
+                return;
+            }
+        }
+    }
+
+    void addToDictionary(String word) {
+        dictionary.add(word);
+        lastAddedWordToDictionary = word;
+        new SpellcheckerWaker(this).run();
+    }
+
+    /**
+     * How a paste inserts what the clipboard holds: 0 as HTML, keeping its
+     * format, 1 as plain text.
+     */
+    public void setPreferredPasteOperation(int operation) {
+        preferredPasteOperation = operation;
+    }
+
+    public int getPreferredPasteOperation() {
+        return preferredPasteOperation;
+    }
+
+    // the selection of the visual pane, as HTML and as plain text
+    Transferable copySelection() {
+        int start = editorPane.getSelectionStart();
+        int end = editorPane.getSelectionEnd();
+        if (start == end) {
+            return null;
+        }
+        HtmlTransferable selection = new HtmlTransferable(editorPane.getSelectedText());
+        StringWriter html = new StringWriter();
+        try {
+            editorKit.write(html, editorPane.getDocument(), start, end - start);
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+        selection.setHtmlText(html.toString());
+        return selection;
+    }
+
+    // inserts what the clipboard holds at the caret of the visual pane, in
+    // place of the selection; HTML goes in as HTML or as its text
+    boolean paste(Transferable contents) {
+        try {
+            if (!contents.isDataFlavorSupported(DataFlavor.fragmentHtmlFlavor)) {
+                editorPane.replaceSelection((String) contents.getTransferData(DataFlavor.stringFlavor));
+                return true;
+            }
+            String html = (String) contents.getTransferData(DataFlavor.fragmentHtmlFlavor);
+            if (preferredPasteOperation == 0) {
+                editorPane.replaceSelection("");
+                insertContent_(html);
+                return true;
+            }
+            Document text = editorKit.createDefaultDocument();
+            editorKit.read(new StringReader(html), text, 0);
+            editorPane.replaceSelection(text.getText(0, text.getLength()).trim());
+            return true;
+        } catch (UnsupportedFlavorException | IOException | BadLocationException e) {
+            return false;
+        }
     }
 
     //

@@ -11,6 +11,6 @@ final class ImageDialogCloseListener2 extends WindowAdapter {
   }
 
   public void windowClosing(WindowEvent e) {
-    CharacterMapDialog.dispatchWindowClosing(this.owner, e);
+    CharacterMapDialog.forwardWindowClosing(this.owner, e);
   }
 }

@@ -15,6 +15,6 @@ final class ItemStateRelay
 
     public void itemStateChanged(ItemEvent event)
     {
-        CharacterMapDialog.dispatchFontSelected(owner, event);
+        CharacterMapDialog.forwardFontSelected(owner, event);
     }
 }

@@ -12,11 +12,11 @@ extends KeyAdapter {
    }
 
    public void keyReleased(KeyEvent evt) {
-      CharacterMapDialog.dispatchKeyPressed(dialog, evt);
+      CharacterMapDialog.forwardKeyPressed(dialog, evt);
    }
 
    public void keyTyped(KeyEvent evt) {
-      CharacterMapDialog.dispatchKeyReleased(dialog, evt);
+      CharacterMapDialog.forwardKeyReleased(dialog, evt);
    }
 
    private final CharacterMapDialog dialog;

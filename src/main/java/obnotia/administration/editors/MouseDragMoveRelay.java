@@ -11,10 +11,10 @@ final class MouseDragMoveRelay extends MouseMotionAdapter {
   }
 
   public void mouseDragged(MouseEvent e) {
-    CharacterMapDialog.dispatchMouseEntered(this.owner, e);
+    CharacterMapDialog.forwardMouseEntered(this.owner, e);
   }
 
   public void mouseMoved(MouseEvent e) {
-    CharacterMapDialog.dispatchMousePressed(this.owner, e);
+    CharacterMapDialog.forwardMouseMoved(this.owner, e);
   }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OptionsQuaternaryActionListener implements ActionListener {
+class OptionsPanelCancelListener implements ActionListener {
     private final OptionsPanel optionsPanel;
 
-    OptionsQuaternaryActionListener(OptionsPanel optionsPanel) {
+    OptionsPanelCancelListener(OptionsPanel optionsPanel) {
         this.optionsPanel = optionsPanel;
     }
 
     @Override public void actionPerformed(ActionEvent event) {
-        OptionsPanel.dispatchQuaternaryAction(optionsPanel, event);
+        OptionsPanel.accessHideDialog(optionsPanel, event);
     }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.panel;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class OptionsWindowCloseListener extends WindowAdapter {
+class OptionsPanelWindowListener extends WindowAdapter {
     private final OptionsPanel optionsPanel;
 
-    OptionsWindowCloseListener(OptionsPanel optionsPanel) {
+    OptionsPanelWindowListener(OptionsPanel optionsPanel) {
         this.optionsPanel = optionsPanel;
     }
 
     @Override public void windowClosing(WindowEvent event) {
-        OptionsPanel.dispatchWindowClose(optionsPanel, event);
+        OptionsPanel.accessCloseWindow(optionsPanel, event);
     }
 }

@@ -2,14 +2,14 @@ package obnotia.administration.editors;
 
 import javax.swing.table.DefaultTableModel;
 
-final class EditableTypedTableModel extends DefaultTableModel
+final class CharacterTableModel extends DefaultTableModel
 {
 	Class[] columnClasses;
 	boolean[] cellEditableFlags;
 
 	private final CharacterMapDialog owner;
 
-	EditableTypedTableModel(CharacterMapDialog owner, Object[][] data, Object[] columnNames)
+	CharacterTableModel(CharacterMapDialog owner, Object[][] data, Object[] columnNames)
 	{
 		super(data, columnNames);
 		this.owner = owner;

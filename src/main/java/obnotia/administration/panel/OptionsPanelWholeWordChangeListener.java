@@ -3,14 +3,14 @@ package obnotia.administration.panel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class OptionsStateListener implements ChangeListener {
+class OptionsPanelWholeWordChangeListener implements ChangeListener {
     private final OptionsPanel optionsPanel;
 
-    OptionsStateListener(OptionsPanel optionsPanel) {
+    OptionsPanelWholeWordChangeListener(OptionsPanel optionsPanel) {
         this.optionsPanel = optionsPanel;
     }
 
     @Override public void stateChanged(ChangeEvent event) {
-        OptionsPanel.dispatchStateChanged(optionsPanel, event);
+        OptionsPanel.accessWholeWordToggled(optionsPanel, event);
     }
 }

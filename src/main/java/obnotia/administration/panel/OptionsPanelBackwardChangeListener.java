@@ -3,14 +3,14 @@ package obnotia.administration.panel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-class OptionsSecondChangeListener implements ChangeListener {
+class OptionsPanelBackwardChangeListener implements ChangeListener {
     private final OptionsPanel optionsPanel;
 
-    OptionsSecondChangeListener(OptionsPanel optionsPanel) {
+    OptionsPanelBackwardChangeListener(OptionsPanel optionsPanel) {
         this.optionsPanel = optionsPanel;
     }
 
     @Override public void stateChanged(ChangeEvent event) {
-        OptionsPanel.dispatchSecondChange(optionsPanel, event);
+        OptionsPanel.accessBackwardToggled(optionsPanel, event);
     }
 }
