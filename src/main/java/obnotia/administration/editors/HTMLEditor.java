@@ -1065,6 +1065,9 @@ public class HTMLEditor extends JRootPane {
             }
 
             public boolean importData(TransferSupport support) {
+                if (support.isDrop()) {
+                    editorPane.setCaretPosition(((JTextComponent.DropLocation) support.getDropLocation()).getIndex());
+                }
                 return paste(support.getTransferable());
             }
         });
