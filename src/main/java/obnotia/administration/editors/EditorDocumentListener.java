@@ -71,12 +71,12 @@ class EditorDocumentListener implements PropertyChangeListener, DocumentListener
                 dotBias = newlineInserted ? (mode == 0 ? Position.Bias.Forward : Position.Bias.Backward) : Position.Bias.Backward;
             }
             if (mode == 0 && mark == dot) {
-                this.caret.moveDot(dot, dotBias);
+                this.caret.setDot(dot, dotBias);
                 CaretHandler.reposition(this.caret);
                 return;
             }
             if (mode == 0) {
-                this.caret.moveDot(mark, this.caret.markBias);
+                this.caret.setDot(mark, this.caret.markBias);
             }
             if (mode == 0 ? this.caret.getDot() == mark : this.caret.dot == offs0) {
                 this.caret.selectAt(dot, dotBias);
@@ -111,7 +111,7 @@ class EditorDocumentListener implements PropertyChangeListener, DocumentListener
         if (mark == (mode == 0 ? dot : offs1)) {
             CaretHandler.setSuppressed(this.caret, true);
             try {
-                this.caret.moveDot(dot, this.caret.adjustBias(dot, this.caret.dotBias, this.caret.bias));
+                this.caret.setDot(dot, this.caret.adjustBias(dot, this.caret.dotBias, this.caret.bias));
             } finally {
                 CaretHandler.setSuppressed(this.caret, false);
             }
@@ -126,7 +126,7 @@ class EditorDocumentListener implements PropertyChangeListener, DocumentListener
         if (mode == 0 && adjustMark) {
             markBias = this.caret.adjustBias(this.caret.mark, markBias, this.caret.otherBias);
         }
-        if (mode == 0) this.caret.moveDot(mark, markBias);
+        if (mode == 0) this.caret.setDot(mark, markBias);
         if (mode == 0 ? this.caret.getDot() == mark : (adjustDot ? 1 : 0) == mark) {
             this.caret.selectAt(dot, dotBias);
         }

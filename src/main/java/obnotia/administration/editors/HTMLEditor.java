@@ -37,6 +37,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
@@ -273,6 +274,8 @@ public class HTMLEditor extends JRootPane {
         scrollPane = new JScrollPane(editorPane);
 
         sourcePane = new JTextPane(new SyntaxHighlightDocument());
+        sourcePane.setCaret(new CaretHandler());
+        sourcePane.getCaret().setBlinkRate(UIManager.getInt("TextPane.caretBlinkRate"));
         sourcePane.getDocument().addUndoableEditListener(undoListener);
         sourceScrollPane = new JScrollPane(sourcePane);
         secondaryTab = sourceScrollPane;
@@ -614,7 +617,7 @@ public class HTMLEditor extends JRootPane {
     void insertContent_(String content, int position) {
         try {
             HTMLDocument document = (HTMLDocument) editorPane.getDocument();
-            editorKit.insertHTML(document, position, content, 0, 0, null);
+            editorKit.insertHTML(document, position, preprocess(content), 0, 0, null);
         } catch (BadLocationException | IOException e) {
             e.printStackTrace();
         }
