@@ -376,6 +376,7 @@ public class HTMLEditor extends JRootPane {
                 setCharacterAttributes(attributes);
             }
         });
+        fontsList.setMaximumSize(fontsList.getPreferredSize());
         formattingToolBar.add(fontsList);
         addToolBarButton(formattingToolBar, boldAction);
         addToolBarButton(formattingToolBar, underlineAction);
