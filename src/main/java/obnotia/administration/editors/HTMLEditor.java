@@ -1062,13 +1062,16 @@ public class HTMLEditor extends JRootPane {
         EditorDocument document = (EditorDocument) editorPane.getDocument();
         int start = editorPane.getSelectionStart();
         int end = editorPane.getSelectionEnd();
-        document.selectedCells.clear();
+        Vector cells = new Vector();
         Element cell = document.getAttributesAt(start);
         if (cell != null && end > cell.getEndOffset()) {
-            collectCells(document.getDefaultRootElement(), start, end, document.selectedCells);
+            collectCells(document.getDefaultRootElement(), start, end, cells);
         }
         setTableItemsStatus(document.getAttributesAt(editorPane.getCaretPosition()) != null);
-        editorPane.repaint();
+        if (!cells.equals(document.selectedCells)) {
+            document.selectedCells = cells;
+            editorPane.repaint();
+        }
     }
 
     private static void collectCells(Element element, int start, int end, Vector cells) {
@@ -1146,8 +1149,9 @@ public class HTMLEditor extends JRootPane {
         if (attributes == null) {
             return;
         }
-        Vector cells = new Vector(document.selectedCells);
+        Vector cells = document.selectedCells;
         if (cells.isEmpty()) {
+            cells = new Vector();
             cells.add(cell);
         }
         for (Object selected : cells) {
