@@ -175,17 +175,17 @@ public class ColorChooserDialog extends JDialog implements ChangeListener
 		dialog.onWindowClosing(e);
 	}
 	
-	static void stylePanelActionA(ColorChooserDialog dialog, ActionEvent e)
+	static void handleOk(ColorChooserDialog dialog, ActionEvent e)
 	{
 		dialog.onOk(e);
 	}
 	
-	static void stylePanelActionB(ColorChooserDialog dialog, ActionEvent e)
+	static void handleAuto(ColorChooserDialog dialog, ActionEvent e)
 	{
 		dialog.onAuto(e);
 	}
 	
-	static void stylePanelActionC(ColorChooserDialog dialog, ActionEvent e)
+	static void handleCancel(ColorChooserDialog dialog, ActionEvent e)
 	{
 		dialog.onCancel(e);
 	}

@@ -90,6 +90,28 @@ public class EditorDocument extends HTMLDocument {
     // formatting
     //
 
+    /**
+     * Sets the attributes of an element, as one change that can be undone.
+     */
+    public void setElementAttributes(Element element, AttributeSet attributes, boolean replace) {
+        int start = element.getStartOffset();
+        writeLock();
+        try {
+            DefaultDocumentEvent change = new DefaultDocumentEvent(start, element.getEndOffset() - start, DocumentEvent.EventType.CHANGE);
+            change.addEdit(new UndoableAttributeEdit(element, attributes.copyAttributes(), replace));
+            MutableAttributeSet target = (MutableAttributeSet) element.getAttributes();
+            if (replace) {
+                target.removeAttributes(target);
+            }
+            target.addAttributes(attributes);
+            change.end();
+            fireChangedUpdate(change);
+            fireUndoableEditUpdate(new UndoableEditEvent(this, change));
+        } finally {
+            writeUnlock();
+        }
+    }
+
     //
     // tables
     //
@@ -112,26 +134,19 @@ public class EditorDocument extends HTMLDocument {
     }
 
     /**
-     * Replaces the attributes of an element, its tag name among them, as an
-     * edit that can be undone.
+     * Has the views build an element anew, so that they show its changed
+     * attributes.
      */
-    public void setElementAttributes(Element element, AttributeSet attributes) {
+    public void refreshElement(Element element) {
+        Element parent = element.getParentElement();
+        Element[] same = {element};
         writeLock();
         try {
             DefaultDocumentEvent change = new DefaultDocumentEvent(element.getStartOffset(),
                     element.getEndOffset() - element.getStartOffset(), DocumentEvent.EventType.CHANGE);
-            AttributeSet replacement = attributes.copyAttributes();
-            change.addEdit(new AttributeUndoableEdit(element, replacement, true));
-            // the element stands in for itself, so that the views build it anew
-            Element parent = element.getParentElement();
-            Element[] same = {element};
             change.addEdit(new ElementEdit(parent, parent.getElementIndex(element.getStartOffset()), same, same));
-            MutableAttributeSet target = (MutableAttributeSet) element.getAttributes();
-            target.removeAttributes(target);
-            target.addAttributes(replacement);
             change.end();
             fireChangedUpdate(change);
-            fireUndoableEditUpdate(new UndoableEditEvent(this, change));
         } finally {
             writeUnlock();
         }

@@ -121,11 +121,11 @@ public class EditorUtils {
 
     /**
      * The number at the start of a CSS or HTML length ("12px", "1.5em", "50%"):
-     * 0 when there is none.
+     * -1 when there is none (an empty field, "auto").
      */
     public static float parseLength(String length) {
         Matcher number = Pattern.compile("^\\s*[-+]?\\d*\\.?\\d+").matcher(length);
-        return number.find() ? Float.parseFloat(number.group().trim()) : 0;
+        return number.find() ? Float.parseFloat(number.group().trim()) : -1;
     }
 
     /**

@@ -1125,7 +1125,8 @@ public class HTMLEditor extends JRootPane {
             dialog.setVisible(true);
             AttributeSet attributes = dialog.buildAttributes();
             if (attributes != null) {
-                ((EditorDocument) editorPane.getDocument()).setElementAttributes(table, attributes);
+                ((EditorDocument) editorPane.getDocument()).setElementAttributes(table, attributes, true);
+                ((EditorDocument) editorPane.getDocument()).refreshElement(table);
             }
         }
     }
@@ -1155,7 +1156,8 @@ public class HTMLEditor extends JRootPane {
             cells.add(cell);
         }
         for (Object selected : cells) {
-            document.setElementAttributes((Element) selected, attributes);
+            document.setElementAttributes((Element) selected, attributes, true);
+            document.refreshElement((Element) selected);
         }
     }
 

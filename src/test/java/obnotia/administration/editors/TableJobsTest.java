@@ -215,6 +215,8 @@ class TableJobsTest {
         String content = content();
         assertEquals(2, content.split("<th bgcolor=\"#ff0000\" colspan=\"2\"").length - 1, content);
         assertTrue(content.contains("<td>"), content);
+        // an empty border width is no length: the dialog leaves the widths out
+        assertFalse(content.contains("border-top-width"), content);
     }
 
     @Test
@@ -223,7 +225,7 @@ class TableJobsTest {
         Element cell = document().getAttributesAt(4);
         SimpleAttributeSet header = new SimpleAttributeSet(cell.getAttributes());
         header.addAttribute(StyleConstants.NameAttribute, HTML.Tag.TH);
-        SwingUtilities.invokeAndWait(() -> document().setElementAttributes(cell, header));
+        SwingUtilities.invokeAndWait(() -> document().setElementAttributes(cell, header, true));
         assertTrue(content().contains("<th>"), content());
         caretAt("00");
         SwingUtilities.invokeLater(editor::editCellProperties);

@@ -1,20 +1,39 @@
 package obnotia.administration.editors.filechooser;
 
+import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileFilter;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
- * The editor's file chooser.
+ * The file chooser of the editor: it shows HTML documents, or the images when
+ * a dialog browses for a picture, or every file when it browses for a link.
  */
 public class HtmlFileChooser extends JFileChooser {
 
+    public HtmlFileChooser() {
+        useDocumentFilter();
+    }
+
     /**
-     * Leaves one filter of the ones offered, so that any file can be chosen.
+     * Shows the HTML documents, which the editor opens and saves.
+     */
+    public void useDocumentFilter() {
+        resetChoosableFileFilters();
+        setFileFilter(new FileNameExtensionFilter("", "html", "htm"));
+    }
+
+    /**
+     * Shows the files of the image types that can be read.
      */
     public void useSingleExtensionFilter() {
-        for (FileFilter filter : getChoosableFileFilters()) {
-            removeChoosableFileFilter(filter);
-        }
-        setAcceptAllFileFilterUsed(true);
+        resetChoosableFileFilters();
+        setFileFilter(new FileNameExtensionFilter("", ImageIO.getReaderFileSuffixes()));
+    }
+
+    /**
+     * Shows every file.
+     */
+    public void clearFilters() {
+        resetChoosableFileFilters();
     }
 }

@@ -8,10 +8,9 @@ public interface PreviewPanel {
 
 	String getTitle();
 
-	// whether the user left the browser without choosing
+	// whether the user left it without choosing, and the path chosen
 	boolean isCancelled();
 
-	// what the user chose
 	String getSelectedPath();
 
 	String getSelectedImagePath();
