@@ -111,6 +111,13 @@ public class EditorUtils {
     // views and CSS
     //
 
+    /**
+     * The text with every occurrence of a string replaced.
+     */
+    public static String replace(String text, String target, String replacement) {
+        return text.replace(target, replacement);
+    }
+
     //
     // reading and writing
     //
@@ -138,6 +145,26 @@ public class EditorUtils {
     //
     // RTF and pictures
     //
+
+    public static String replaceAll(String text, String target, String replacement) {
+        return replace(text, target, replacement);
+    }
+
+    /**
+     * The bytes of a picture as the base64 text that an HTML data URL holds.
+     */
+    public static String bytesToText(byte[] bytes) {
+        return java.util.Base64.getEncoder().encodeToString(bytes);
+    }
+
+    // a colour as CSS writes it: #rrggbb, and rgb(r, g, b)
+    public static String colorToHex(java.awt.Color color) {
+        return String.format("#%06x", color.getRGB() & 0xffffff);
+    }
+
+    public static String colorToString(java.awt.Color color) {
+        return "rgb(" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue() + ")";
+    }
 
     //
     // documents, PDF and printing

@@ -237,6 +237,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createRtfPaste();
     }
 
     private void createPanes() {
@@ -960,6 +961,47 @@ public class HTMLEditor extends JRootPane {
     //
     // RTF and pictures
     //
+
+    // RTF on the clipboard (a word processor's copy) is pasted as the HTML that the RTF reader makes of it
+    static final java.awt.datatransfer.DataFlavor rtfFlavor =
+            new java.awt.datatransfer.DataFlavor("text/rtf; class=java.io.InputStream", null);
+
+    void createRtfPaste() {
+        final javax.swing.TransferHandler pasting = editorPane.getTransferHandler();
+        editorPane.setTransferHandler(new javax.swing.TransferHandler() {
+            public boolean importData(JComponent c, java.awt.datatransfer.Transferable t) {
+                if (!((JTextComponent) c).isEditable() || !t.isDataFlavorSupported(rtfFlavor)
+                        || java.util.Arrays.stream(t.getTransferDataFlavors()).anyMatch(f -> f.isMimeTypeEqual("text/html"))) {
+                    return pasting.importData(c, t);
+                }
+                try {
+                    String rtf = new String(((java.io.InputStream) t.getTransferData(rtfFlavor)).readAllBytes(), "ISO-8859-1");
+                    insertContent_(preprocess(obnotia.administration.editors.html.EditorState.toHtml(rtf)));
+                    return true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
+
+            public boolean canImport(JComponent c, java.awt.datatransfer.DataFlavor[] flavors) {
+                return (((JTextComponent) c).isEditable() && java.util.Arrays.asList(flavors).contains(rtfFlavor))
+                        || pasting.canImport(c, flavors);
+            }
+
+            public int getSourceActions(JComponent c) {
+                return pasting.getSourceActions(c);
+            }
+
+            public void exportToClipboard(JComponent c, java.awt.datatransfer.Clipboard clipboard, int action) {
+                pasting.exportToClipboard(c, clipboard, action);
+            }
+
+            public void exportAsDrag(JComponent c, java.awt.event.InputEvent e, int action) {
+                pasting.exportAsDrag(c, e, action);
+            }
+        });
+    }
 
     //
     // documents, PDF and printing

@@ -10,14 +10,14 @@ import javax.swing.text.Style;
 class EditorModel extends NullTagHandler implements Finishable
 {
 
-    Dictionary styleTable;
+    Dictionary definedStyles;
     private final EditorState owner3;
 
     public EditorModel(EditorState editorstate)
     {
         super(editorstate);
         owner3 = editorstate;
-        styleTable = new Hashtable();
+        definedStyles = new Hashtable();
     }
 
     public void applyColors() {
@@ -25,7 +25,7 @@ class EditorModel extends NullTagHandler implements Finishable
         Vector mainStyles = new Vector();
         Vector slideStyles = new Vector();
         Vector layoutStyles = new Vector();
-        Enumeration styleElements = styleTable.elements();
+        Enumeration styleElements = definedStyles.elements();
         boolean flag2;
         do {
             if (!styleElements.hasMoreElements()) {
@@ -84,7 +84,7 @@ class EditorModel extends NullTagHandler implements Finishable
         owner3.setHandler(new StyleEntry(this));
     }
 
-    static EditorState getOwner(EditorModel editormodel)
+    static EditorState outerOf(EditorModel editormodel)
     {
         return editormodel.owner3;
     }

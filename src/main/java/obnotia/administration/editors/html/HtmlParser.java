@@ -66,6 +66,8 @@ public class HtmlParser extends ParserDelegator {
     }
 
     public static boolean enabled = false;
+    public static boolean flowGuard = false;
+    public static boolean bypass = false;
 
     // XOR-decodes an obfuscated literal
     private static String unscramble(String input) {

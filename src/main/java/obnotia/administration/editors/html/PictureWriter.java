@@ -5,7 +5,7 @@ import java.io.ByteArrayInputStream;
 import javax.swing.text.AttributeSet;
 
 import obnotia.administration.editors.EditorUtils;
-import obnotia.administration.editors.picker.codec.StreamDecoder;
+import obnotia.administration.editors.imaging.StreamDecoder;
 
 class PictureWriter extends StyledParagraphFilter implements Finishable {
 
@@ -102,7 +102,7 @@ class PictureWriter extends StyledParagraphFilter implements Finishable {
     if (binary) {
       try {
         EditorState.decodeCount++;
-        data = EditorUtils.bytesToText(new StreamDecoder().decode(
+        data = EditorUtils.bytesToText(new StreamDecoder().renderBytes(
             new ByteArrayInputStream(hexToBytes(hexBuffer.toString()))));
       }
       catch (Throwable e) {

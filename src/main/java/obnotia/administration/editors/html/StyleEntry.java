@@ -32,7 +32,7 @@ class StyleEntry extends FilterBase implements Finishable {
         hiddenFlag = false;
     }
 
-    public void appendName(String name) {
+    public void processLine(String name) {
         if (styleName == null) {
             styleName = name;
         } else {

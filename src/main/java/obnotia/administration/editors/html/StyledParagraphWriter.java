@@ -61,7 +61,7 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
                     Finishable parentWriter = (Finishable) state2.pendingWriters.get(decode(""));
                     if (__bypass) return;
                     if (parentWriter != null) {
-                        parentWriter.finish();
+                        parentWriter.applyColors();
                         state2.pendingWriters.remove(decode(""));
                     }
                 }
@@ -405,7 +405,7 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
                     Finishable parentWriter = (Finishable) state2.pendingWriters.get(decode(""));
                     if (__bypass) return;
                     if (parentWriter != null) {
-                        parentWriter.finish();
+                        parentWriter.applyColors();
                         state2.pendingWriters.remove(decode(""));
                     }
                 }
