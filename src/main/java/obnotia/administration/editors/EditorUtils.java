@@ -134,6 +134,22 @@ public class EditorUtils {
     // images and links
     //
 
+    /**
+     * The image as a buffered image, drawn into one if it is not.
+     */
+    public static java.awt.image.BufferedImage toBufferedImage(java.awt.Image image) {
+        if (image instanceof java.awt.image.BufferedImage) {
+            return (java.awt.image.BufferedImage) image;
+        }
+        image = new javax.swing.ImageIcon(image).getImage();
+        java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(image.getWidth(null), image.getHeight(null),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = buffered.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        g.dispose();
+        return buffered;
+    }
+
     //
     // forms
     //

@@ -238,6 +238,7 @@ public class HTMLEditor extends JRootPane {
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
         createRtfPaste();
+        createPrintItems();
     }
 
     private void createPanes() {
@@ -1006,6 +1007,97 @@ public class HTMLEditor extends JRootPane {
     //
     // documents, PDF and printing
     //
+
+    // the page format of printing, of its preview and of the exports: the printer's default until one is set
+    java.awt.print.PageFormat defaultPrintPageFormat;
+    // where the print preview stood when it closed last, and the size it opens with first
+    java.awt.Rectangle printPreviewBounds;
+    java.awt.Dimension defaultPrintPreviewDimension;
+    public static int flowCounter;
+
+    public java.awt.print.PageFormat getDefaultPrintPageFormat() {
+        return defaultPrintPageFormat != null ? defaultPrintPageFormat : java.awt.print.PrinterJob.getPrinterJob().defaultPage();
+    }
+
+    public java.awt.Dimension getDefaultPrintPreviewDimension() {
+        return defaultPrintPreviewDimension;
+    }
+
+    void createPrintItems() {
+        JMenuItem preview = new JMenuItem("");
+        preview.addActionListener(e -> printPreview());
+        fileMenu.add(preview);
+        JMenuItem print = new JMenuItem("");
+        print.addActionListener(e -> {
+            java.awt.print.PrinterJob job = java.awt.print.PrinterJob.getPrinterJob();
+            if (job.printDialog()) {
+                try {
+                    print(job);
+                } catch (java.awt.print.PrinterException ex) {
+                    setStatusMessage(ex.toString());
+                }
+            }
+        });
+        fileMenu.add(print);
+    }
+
+    /**
+     * Shows the pages of the document as they print: a small picture of each,
+     * and the page picked at its size.
+     */
+    public void printPreview() {
+        obnotia.administration.printing.PrintableDocument document =
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat());
+        java.awt.print.PageFormat format = document.getPageFormat();
+        javax.swing.DefaultListModel pages = new javax.swing.DefaultListModel();
+        for (int i = 0; i < document.getNumberOfPages(); i++) {
+            java.awt.image.BufferedImage page = new java.awt.image.BufferedImage((int) format.getWidth() / 4,
+                    (int) format.getHeight() / 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = page.createGraphics();
+            g.setColor(Color.white);
+            g.fillRect(0, 0, page.getWidth(), page.getHeight());
+            g.scale(0.25, 0.25);
+            document.print(g, format, i);
+            g.dispose();
+            pages.addElement(page);
+        }
+        document.finishPreview();
+        PagePreviewRenderer renderer = new PagePreviewRenderer(this, document);
+        renderer.imageLabel = new JLabel();
+        javax.swing.JList list = new javax.swing.JList(pages);
+        list.setCellRenderer(renderer);
+        list.addListSelectionListener(renderer);
+        java.awt.Window window = SwingUtilities.getWindowAncestor(this);
+        PrintPreviewDialog dialog = window instanceof java.awt.Dialog
+                ? new PrintPreviewDialog(this, (java.awt.Dialog) window, "", false)
+                : new PrintPreviewDialog(this, (java.awt.Frame) window, "", false);
+        dialog.getContentPane().add(new JScrollPane(list), BorderLayout.WEST);
+        dialog.getContentPane().add(new JScrollPane(renderer.imageLabel), BorderLayout.CENTER);
+        list.setSelectedIndex(0);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Prints the document's pages through the job.
+     */
+    public void print(java.awt.print.PrinterJob job) throws java.awt.print.PrinterException {
+        obnotia.administration.printing.PrintableDocument document =
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat());
+        job.setPrintable(document, document.getPageFormat());
+        try {
+            job.print();
+        } finally {
+            document.finishPreview();
+        }
+    }
+
+    /**
+     * Writes the document's pages, as they print, to a PDF file.
+     */
+    public void exportToPDF(java.io.File file) throws IOException {
+        obnotia.administration.editors.pdfexport.PDFExportSystem.export(
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat()), file);
+    }
 
     //
     // hosted parts

@@ -68,20 +68,20 @@ public class RichTextBuilder implements NodeVisitor {
         this.rules = rules;
     }
 
-    public String getText() {
+    public String getOutput() {
         return text.toString();
     }
 
-    public void enterNode(Node node) {
-        if (!this.isNonEmptyText(node)) {
+    public void processNode(Node node) {
+        if (!this.isEmptyText(node)) {
             return;
         }
         elementStack.push(node);
-        handleNode(node);
+        convertNode(node);
     }
 
-    public void exitNode(Node node) {
-        if (!this.isNonEmptyText(node)) {
+    public void endElement(Node node) {
+        if (!this.isEmptyText(node)) {
             return;
         }
         if (elementStack.isEmpty()) {
@@ -204,7 +204,7 @@ public class RichTextBuilder implements NodeVisitor {
         }
     }
 
-    public void handleNode(Node node) {
+    public void convertNode(Node node) {
         node.getNodeName();
         if (rules != null) {
             if (!node.getNodeName().equals(decodeString(""))) {
@@ -877,7 +877,7 @@ public class RichTextBuilder implements NodeVisitor {
 
     }
 
-    public boolean isNonEmptyText(Node value) {
+    public boolean isEmptyText(Node value) {
         if (value.getNodeName().equals(decodeString(""))) {
             if (((Text) value).getData().equals("")) {
                 return false;
