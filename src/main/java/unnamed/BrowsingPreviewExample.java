@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
@@ -18,7 +19,7 @@ public class BrowsingPreviewExample extends JFrame {
   private void buildLayout() {
     editor = new HTMLEditor();
     this.addWindowListener(new BrowsingPreviewCloseListener(this));
-    this.getContentPane().add(editor, decode(""));
+    this.getContentPane().add(editor, BorderLayout.CENTER);
     pack();
   }
 
@@ -33,7 +34,7 @@ public class BrowsingPreviewExample extends JFrame {
     pe.setSize(800, 600);
   }
 
-  static void handleWindowClosing(BrowsingPreviewExample example, WindowEvent e) {
+  static void closeWindow(BrowsingPreviewExample example, WindowEvent e) {
     example.exitOnClose(e);
   }
 

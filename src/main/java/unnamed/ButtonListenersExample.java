@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -9,6 +10,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.html.HTML;
 
 import obnotia.administration.editors.HTMLEditor;
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
 /**
  * Example that demonstrates listening for events from form elements.
@@ -38,7 +40,7 @@ public class ButtonListenersExample extends JFrame implements MouseListener {
             editor.setTableItemsStatus(false);
 
 
-        getContentPane().add(editor, decode(""));
+        getContentPane().add(editor, BorderLayout.CENTER);
         pack();
     }
 

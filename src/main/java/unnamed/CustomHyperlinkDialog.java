@@ -11,6 +11,7 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import obnotia.administration.editors.HTMLEditor;
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 import obnotia.administration.editors.picker.PreviewPanel;
 
 /**

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
+
 final class DemoCloseListener extends WindowAdapter {
 
     DemoCloseListener(HTMLEditorCustomizationDemo demo) {

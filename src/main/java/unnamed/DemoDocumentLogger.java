@@ -3,6 +3,8 @@ package unnamed;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
+
 class DemoDocumentLogger implements DocumentListener {
 
     DemoDocumentLogger(HTMLEditorCustomizationDemo demo) {

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
+
 final class DemoSeventhActionListener implements ActionListener {
 
     DemoSeventhActionListener(HTMLEditorCustomizationDemo demo) {

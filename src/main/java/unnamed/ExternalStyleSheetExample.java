@@ -37,7 +37,7 @@ public class ExternalStyleSheetExample {
 		
 		ed.setShowBodyContentOnlyInSource(decode(""));
 
-		f.getContentPane().add(decode(""), ed);
+		f.getContentPane().add(BorderLayout.CENTER, ed);
 
 		f.setSize(800, 600);
 		f.setLocation(100, 100);

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
+
 final class FirstDemoItemListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 

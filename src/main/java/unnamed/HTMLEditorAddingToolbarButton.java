@@ -1,9 +1,12 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+
 import javax.swing.JButton;
 import javax.swing.event.ChangeEvent;
 
 import obnotia.administration.editors.HTMLEditor;
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
 /**
  * An example of adding a button to the toolbar.
@@ -38,13 +41,17 @@ public class HTMLEditorAddingToolbarButton extends javax.swing.JFrame implements
         editor.setRemovedToolbarItems(decode(""));
 
 
-        getContentPane().add(editor, decode(""));
+        getContentPane().add(editor, BorderLayout.CENTER);
 
         pack();
     }
 
     private void onWindowClosing(java.awt.event.WindowEvent evt) {
         System.exit(0);
+    }
+
+    static void closeWindow(HTMLEditorAddingToolbarButton frame, java.awt.event.WindowEvent evt) {
+        frame.onWindowClosing(evt);
     }
 
     private HTMLEditor editor;

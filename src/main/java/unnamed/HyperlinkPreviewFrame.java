@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
@@ -30,7 +31,7 @@ public class HyperlinkPreviewFrame extends JFrame implements HyperlinkListener {
     private void createGuiAndPopulate() {
         htmlEditor = new HTMLEditor();
         this.addWindowListener(new HyperlinkPreviewCloseListener(this));
-        this.getContentPane().add(htmlEditor, decode(""));
+        this.getContentPane().add(htmlEditor, BorderLayout.CENTER);
         pack();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
@@ -31,7 +32,7 @@ public class MenuTrimmedEditorFrame extends JFrame {
     private void createGuiAndPopulate() {
         htmlEditor = new HTMLEditor();
         this.addWindowListener(new MenuTrimmedEditorCloseListener(this));
-        this.getContentPane().add(htmlEditor, decode(""));
+        this.getContentPane().add(htmlEditor, BorderLayout.CENTER);
         pack();
     }
 

@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 import obnotia.administration.editors.HTMLEditor;
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
 public class MultipleEditorsOneToolbar extends JFrame implements FocusListener {
   boolean initialized = false;
@@ -48,10 +49,10 @@ public class MultipleEditorsOneToolbar extends JFrame implements FocusListener {
     toolbarPanel.removeAll();
     JPanel editingPanel = new JPanel();
     editingPanel.setLayout(new BorderLayout());
-    editingPanel.add(leftEditor.getEditingToolBar(), decode(""));
+    editingPanel.add(leftEditor.getEditingToolBar(), BorderLayout.CENTER);
     JPanel formattingPanel = new JPanel();
     formattingPanel.setLayout(new BorderLayout());
-    formattingPanel.add(leftEditor.getFormattingToolBar(), decode(""));
+    formattingPanel.add(leftEditor.getFormattingToolBar(), BorderLayout.CENTER);
 
     toolbarPanel.add(editingPanel);
     toolbarPanel.add(formattingPanel);
@@ -78,9 +79,9 @@ public class MultipleEditorsOneToolbar extends JFrame implements FocusListener {
     bottomFrame.setVisible(true);
     bottomFrame.setBounds(20, 10, 290, 130);
     desktopPane.add(bottomFrame, JLayeredPane.DEFAULT_LAYER);
-    this.getContentPane().add(desktopPane, decode(""));
+    this.getContentPane().add(desktopPane, BorderLayout.CENTER);
     toolbarPanel.setLayout(new GridLayout(2,1));
-    this.getContentPane().add(toolbarPanel, decode(""));
+    this.getContentPane().add(toolbarPanel, BorderLayout.NORTH);
     pack();
   }
 
@@ -112,10 +113,10 @@ public class MultipleEditorsOneToolbar extends JFrame implements FocusListener {
     toolbarPanel.removeAll();
     JPanel editingPanel = new JPanel();
     editingPanel.setLayout(new BorderLayout());
-    editingPanel.add(activeEditor.getEditingToolBar(), decode(""));
+    editingPanel.add(activeEditor.getEditingToolBar(), BorderLayout.CENTER);
     JPanel formattingPanel = new JPanel();
     formattingPanel.setLayout(new BorderLayout());
-    formattingPanel.add(activeEditor.getFormattingToolBar(), decode(""));
+    formattingPanel.add(activeEditor.getFormattingToolBar(), BorderLayout.CENTER);
 
     toolbarPanel.add(editingPanel);
     toolbarPanel.add(formattingPanel);
@@ -126,7 +127,7 @@ public class MultipleEditorsOneToolbar extends JFrame implements FocusListener {
   public void focusLost(FocusEvent e) {
   }
 
-  static void handleWindowClosing(MultipleEditorsOneToolbar toolbar, WindowEvent e) {
+  static void closeWindow(MultipleEditorsOneToolbar toolbar, WindowEvent e) {
     toolbar.exitOnClose(e);
   }
 

@@ -15,6 +15,7 @@ import javax.swing.JTextArea;
 import javax.swing.UIManager;
 
 import obnotia.administration.editors.HTMLEditor;
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 import obnotia.administration.editors.ln;
 
 public class ReferencingDocumentElements

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
@@ -29,7 +30,7 @@ public class RestrictedEditorFrame extends JFrame {
         htmlEditor.setRemovedMenus(decode(""));
         htmlEditor.setRemovedToolbarItems(decode(""));
         this.addWindowListener(new RestrictedEditorCloseListener(this));
-        this.getContentPane().add(htmlEditor, decode(""));
+        this.getContentPane().add(htmlEditor, BorderLayout.CENTER);
         pack();
     }
 

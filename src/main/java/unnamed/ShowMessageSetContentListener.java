@@ -5,6 +5,8 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
+
 class ShowMessageSetContentListener implements ActionListener {
 
     ShowMessageSetContentListener(HTMLEditorCustomizationDemo demo) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.WindowEvent;
 
@@ -60,7 +61,7 @@ public class TransparencyExample extends JFrame {
     secondFrame.setVisible(true);
     secondFrame.setBounds(20, 10, 290, 130);
     desktopPane.add(secondFrame, JLayeredPane.DEFAULT_LAYER);
-    this.getContentPane().add(desktopPane, decode(""));
+    this.getContentPane().add(desktopPane, BorderLayout.CENTER);
     pack();
   }
 
@@ -81,7 +82,7 @@ public class TransparencyExample extends JFrame {
 
   }
 
-  static void handleWindowClosing(TransparencyExample example, WindowEvent e) {
+  static void closeWindow(TransparencyExample example, WindowEvent e) {
     example.exitOnClose(e);
   }
 

@@ -74,7 +74,7 @@ public class FormulaComponentDialog extends JDialog {
         addWindowListener(new LinkDialogCloseListener(this));
         this.componentPanel.setLayout(new BorderLayout());
         this.componentPanel.setBorder(new TitledBorder(decode("")));
-        getContentPane().add(this.componentPanel, decode(""));
+        getContentPane().add(this.componentPanel, BorderLayout.CENTER);
         this.okButton.setText(decode(""));
         this.okButton.setPreferredSize(new Dimension(100, 26));
         this.okButton.addActionListener(new FormulaDialogOkListener(this));
@@ -83,7 +83,7 @@ public class FormulaComponentDialog extends JDialog {
         this.cancelButton.setPreferredSize(new Dimension(100, 26));
         this.cancelButton.addActionListener(new FormulaDialogCancelListener(this));
         this.buttonPanel.add(this.cancelButton);
-        getContentPane().add(this.buttonPanel, decode(""));
+        getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         pack();
     }
 
@@ -189,7 +189,7 @@ public class FormulaComponentDialog extends JDialog {
         try {
             this.component = (Component) Class.forName(decode("")).newInstance();
             ((PluggableComponent) this.component).setMainMenuVisible(false);
-            this.componentPanel.add(this.component, decode(""));
+            this.componentPanel.add(this.component, BorderLayout.CENTER);
         } catch (Throwable th) {
             th.printStackTrace();
             this.loadFailed = true;

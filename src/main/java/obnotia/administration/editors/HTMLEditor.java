@@ -27,6 +27,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.AccessController;
+import java.security.PrivilegedActionException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -34,14 +36,18 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BoxLayout;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -55,6 +61,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
@@ -1338,7 +1345,191 @@ public class HTMLEditor extends JRootPane {
     // hosted parts
     //
 
+    // guards of the SWT key listener and the XML tag components: 0 on every normal path
+    public static int hp = 0;
+    public static int sharedCounter = 0;
+
+    // content that a host hands over in pieces, inserted when the buffer closes
+    private StringBuffer contentBuffer;
+
+    public void openContentBuffer() {
+        contentBuffer = new StringBuffer();
+    }
+
+    public void appendContent(String content) {
+        if (contentBuffer != null) {
+            contentBuffer.append(content);
+        }
+    }
+
+    public void closeBuffer() {
+        if (contentBuffer != null) {
+            String content = contentBuffer.toString();
+            contentBuffer = null;
+            insertContent(content);
+        }
+    }
+
+    // the content read in portions, for hosts that pass strings of limited length
+    public int getContentLenght() {
+        return getContent().length();
+    }
+
+    public int getBodyContentLenght() {
+        return getBodyContent().length();
+    }
+
+    public String getContentPortion(int start, int end) {
+        String content = getContent();
+        return content.substring(start, Math.min(end, content.length()));
+    }
+
+    public String getBodyContentPortion(int start, int end) {
+        String content = getBodyContent();
+        return content.substring(start, Math.min(end, content.length()));
+    }
+
+    /**
+     * Inserts text at the caret of the visual editor, as text.
+     */
+    public void insertPlain(String text) {
+        runOnEventThread(() -> editorPane.replaceSelection(text));
+    }
+
     //
     // examples, customization and translations
     //
+
+    // properties of the editor, loaded by PropertiesResourceLoader
+    Properties editorProperties;
+
+    /**
+     * Loads the translations of the interface strings that
+     * getTranslatedString serves, from a URL or a class path resource.
+     */
+    public void setTranslationFile(String location) {
+        try {
+            AccessController.doPrivileged(new PropertiesUrlLoader(this, location));
+        } catch (PrivilegedActionException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes the menus whose labels the comma-separated list names.
+     */
+    public void setRemovedMenus(String menus) {
+        Set names = namesOf(menus);
+        for (int i = menuBar.getMenuCount() - 1; i >= 0; i--) {
+            if (names.contains(menuBar.getMenu(i).getText())) {
+                menuBar.remove(i);
+            }
+        }
+        menuBar.revalidate();
+        menuBar.repaint();
+    }
+
+    /**
+     * Removes the menu items whose labels the comma-separated list names.
+     */
+    public void setRemovedMenuItems(String items) {
+        Set names = namesOf(items);
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            removeItems(menuBar.getMenu(i), names);
+        }
+    }
+
+    private void removeItems(JMenu menu, Set names) {
+        for (int i = menu.getItemCount() - 1; i >= 0; i--) {
+            JMenuItem item = menu.getItem(i);
+            if (item instanceof JMenu) {
+                removeItems((JMenu) item, names);
+            }
+            if (item != null && names.contains(item.getText())) {
+                menu.remove(i);
+            }
+        }
+    }
+
+    /**
+     * Removes the toolbar buttons whose labels or tool tips the
+     * comma-separated list names.
+     */
+    public void setRemovedToolbarItems(String items) {
+        Set names = namesOf(items);
+        JToolBar[] toolBars = {editingToolBar, formattingToolBar};
+        for (int t = 0; t < toolBars.length; t++) {
+            Component[] components = toolBars[t].getComponents();
+            for (int i = 0; i < components.length; i++) {
+                Component c = components[i];
+                Component button = c instanceof JPanel && ((JPanel) c).getComponentCount() == 1 ? ((JPanel) c).getComponent(0) : c;
+                if (button instanceof AbstractButton && (names.contains(((AbstractButton) button).getText())
+                        || names.contains(((AbstractButton) button).getToolTipText()))) {
+                    toolBars[t].remove(c);
+                }
+            }
+            toolBars[t].revalidate();
+            toolBars[t].repaint();
+        }
+    }
+
+    // the names of a comma-separated list; an empty list names nothing
+    private static Set namesOf(String list) {
+        Set names = new HashSet();
+        StringTokenizer tokens = new StringTokenizer(list == null ? "" : list, ",");
+        while (tokens.hasMoreTokens()) {
+            String name = tokens.nextToken().trim();
+            if (name.length() > 0) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Adds to a toolbar a button that does what the menu item with the given
+     * label does.
+     */
+    public JButton createMenuButton(JToolBar toolBar, String menuItem, String icon, String toolTip) {
+        final JMenuItem item = findMenuItem(menuBar.getSubElements(), menuItem);
+        JButton button = addToolBarButton(toolBar, new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                if (item != null) {
+                    item.doClick();
+                }
+            }
+        });
+        URL iconLocation = icon == null ? null : HTMLEditor.class.getResource(icon);
+        if (iconLocation != null) {
+            button.setIcon(new ImageIcon(iconLocation));
+        }
+        button.setToolTipText(toolTip);
+        return button;
+    }
+
+    private static JMenuItem findMenuItem(MenuElement[] elements, String label) {
+        for (int i = 0; i < elements.length; i++) {
+            Component c = elements[i].getComponent();
+            if (c instanceof JMenuItem && !(c instanceof JMenu) && ((JMenuItem) c).getText().equals(label)) {
+                return (JMenuItem) c;
+            }
+            JMenuItem found = findMenuItem(elements[i].getSubElements(), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets what lies behind the editor show through its panes.
+     */
+    public void setEditorTransparent(boolean transparent) {
+        JComponent[] parts = {this, (JComponent) getContentPane(), editorTabs, scrollPane, scrollPane.getViewport(),
+                editorPane, toolBarPanel, statusBar};
+        for (int i = 0; i < parts.length; i++) {
+            parts[i].setOpaque(!transparent);
+        }
+        repaint();
+    }
 }

@@ -74,7 +74,7 @@ public class ImageComponentDialog extends JDialog {
         addWindowListener(new ImageDialogCloseListener(this));
         this.componentPanel.setLayout(new BorderLayout());
         this.componentPanel.setBorder(new TitledBorder(decode("")));
-        getContentPane().add(this.componentPanel, decode(""));
+        getContentPane().add(this.componentPanel, BorderLayout.CENTER);
         this.okButton.setText(decode(""));
         this.okButton.setPreferredSize(new Dimension(100, 26));
         this.okButton.addActionListener(new ImageDialogOkListener(this));
@@ -83,7 +83,7 @@ public class ImageComponentDialog extends JDialog {
         this.cancelButton.setPreferredSize(new Dimension(100, 26));
         this.cancelButton.addActionListener(new ImageDialogCancelListener(this));
         this.buttonPanel.add(this.cancelButton);
-        getContentPane().add(this.buttonPanel, decode(""));
+        getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         pack();
     }
 
@@ -190,7 +190,7 @@ public class ImageComponentDialog extends JDialog {
         try {
             this.component = (Component) Class.forName(decode("")).newInstance();
             ((PluggableComponent) this.component).setMainMenuVisible(false);
-            this.componentPanel.add(this.component, decode(""));
+            this.componentPanel.add(this.component, BorderLayout.CENTER);
         } catch (Throwable th) {
             th.printStackTrace();
             this.loadFailed = true;
