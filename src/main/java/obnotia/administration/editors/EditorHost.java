@@ -3,6 +3,7 @@ package obnotia.administration.editors;
 import java.awt.Font;
 import java.awt.Rectangle;
 
+import javax.accessibility.AccessibleContext;
 import javax.swing.JEditorPane;
 
 /**
@@ -21,5 +22,13 @@ public class EditorHost extends JEditorPane {
 
     public boolean isPreviewMode() {
         return previewMode;
+    }
+
+    // hosted parts: what assistive technologies see of the pane
+    public AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null) {
+            accessibleContext = new AccessibleEditorComponent(this);
+        }
+        return accessibleContext;
     }
 }

@@ -77,11 +77,11 @@ public class FormulaComponentDialog extends JDialog {
         getContentPane().add(this.componentPanel, BorderLayout.CENTER);
         this.okButton.setText(decode(""));
         this.okButton.setPreferredSize(new Dimension(100, 26));
-        this.okButton.addActionListener(new FormulaDialogOkListener(this));
+        this.okButton.addActionListener(new FormulaOkForwarder(this));
         this.buttonPanel.add(this.okButton);
         this.cancelButton.setText(decode(""));
         this.cancelButton.setPreferredSize(new Dimension(100, 26));
-        this.cancelButton.addActionListener(new FormulaDialogCancelListener(this));
+        this.cancelButton.addActionListener(new FormulaCancelForwarder(this));
         this.buttonPanel.add(this.cancelButton);
         getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         pack();
@@ -220,15 +220,15 @@ public class FormulaComponentDialog extends JDialog {
         super.setVisible(visible);
     }
 
-    static void fireWindowClosing(FormulaComponentDialog dialog, WindowEvent evt) {
+    static void handleWindowClosing(FormulaComponentDialog dialog, WindowEvent evt) {
         dialog.onWindowClosing(evt);
     }
 
-    static void fireOk(FormulaComponentDialog dialog, ActionEvent evt) {
+    static void handleOk(FormulaComponentDialog dialog, ActionEvent evt) {
         dialog.onOk(evt);
     }
 
-    static void fireCancel(FormulaComponentDialog dialog, ActionEvent evt) {
+    static void handleCancel(FormulaComponentDialog dialog, ActionEvent evt) {
         dialog.onCancel(evt);
     }
 

@@ -1485,6 +1485,9 @@ public class HTMLEditor extends JRootPane {
     public static int hp = 0;
     public static int sharedCounter = 0;
 
+    // contents of the plug-in fields, by their value attribute
+    public static Hashtable contentByValue = new Hashtable();
+
     // content that a host hands over in pieces, inserted when the buffer closes
     private StringBuffer contentBuffer;
 
@@ -1530,6 +1533,37 @@ public class HTMLEditor extends JRootPane {
      */
     public void insertPlain(String text) {
         runOnEventThread(() -> editorPane.replaceSelection(text));
+    }
+
+    /**
+     * The body with the characters that the writer gives as numeric
+     * references written as themselves.
+     */
+    public String getBodyUnicodeContent() {
+        Matcher reference = Pattern.compile("&#(\\d+);").matcher(getBodyContent());
+        StringBuffer content = new StringBuffer();
+        while (reference.find()) {
+            reference.appendReplacement(content, Matcher.quoteReplacement(
+                    new String(Character.toChars(Integer.parseInt(reference.group(1))))));
+        }
+        reference.appendTail(content);
+        return content.toString();
+    }
+
+    /**
+     * The content with bold and italic written as the strong and emphasis
+     * that screen readers speak.
+     */
+    public String getContentAccessibleForScreenReaders() {
+        return accessibleForScreenReaders(getContent());
+    }
+
+    public String getBodyContentAccessibleForScreenReaders() {
+        return accessibleForScreenReaders(getBodyContent());
+    }
+
+    private static String accessibleForScreenReaders(String content) {
+        return content.replaceAll("(?i)<(/?)b>", "<$1strong>").replaceAll("(?i)<(/?)i>", "<$1em>");
     }
 
     //

@@ -13,7 +13,7 @@ public class HTMLEditorBeanInfo extends SimpleBeanInfo {
 
 	static Class cachedBeanClass;
 
-	private final static Class beanClass = (GuardFlags.guard == 0) ? (cachedBeanClass == null ? cachedBeanClass = loadClass(decodeString("")) : cachedBeanClass) : cachedBeanClass;
+	private final static Class beanClass = (GuardFlags.guard == 0) ? (cachedBeanClass == null ? cachedBeanClass = HTMLEditor.class : cachedBeanClass) : cachedBeanClass;
 
 	private static BeanDescriptor beanDescriptor = null;
 

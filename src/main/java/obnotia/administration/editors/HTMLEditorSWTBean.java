@@ -294,7 +294,7 @@ public class HTMLEditorSWTBean extends Panel {
 				this.keyEventMask = new ShortcutKeyListener(parent, this);
 			}
 		}
-		keyEventMask.addShortcut(keyCode, ctrlModifier, shiftModifier, altModifier, metaModifier, consume);
+		keyEventMask.addShortcut(keyCode, shiftModifier, altModifier, ctrlModifier, metaModifier, false);
 	}
 
 	public void resetKeyEventMask() {

@@ -77,11 +77,11 @@ public class ImageComponentDialog extends JDialog {
         getContentPane().add(this.componentPanel, BorderLayout.CENTER);
         this.okButton.setText(decode(""));
         this.okButton.setPreferredSize(new Dimension(100, 26));
-        this.okButton.addActionListener(new ImageDialogOkListener(this));
+        this.okButton.addActionListener(new ColorPanelActionA(this));
         this.buttonPanel.add(this.okButton);
         this.cancelButton.setText(decode(""));
         this.cancelButton.setPreferredSize(new Dimension(100, 26));
-        this.cancelButton.addActionListener(new ImageDialogCancelListener(this));
+        this.cancelButton.addActionListener(new ColorPanelActionB(this));
         this.buttonPanel.add(this.cancelButton);
         getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         pack();
@@ -221,15 +221,15 @@ public class ImageComponentDialog extends JDialog {
         super.setVisible(visible);
     }
 
-    static void fireWindowClosing(ImageComponentDialog dialog, WindowEvent evt) {
+    static void handleWindowClosing(ImageComponentDialog dialog, WindowEvent evt) {
         dialog.onWindowClosing(evt);
     }
 
-    static void fireOk(ImageComponentDialog dialog, ActionEvent evt) {
+    static void handleOk(ImageComponentDialog dialog, ActionEvent evt) {
         dialog.onOk(evt);
     }
 
-    static void fireCancel(ImageComponentDialog dialog, ActionEvent evt) {
+    static void handleCancel(ImageComponentDialog dialog, ActionEvent evt) {
         dialog.onCancel(evt);
     }
 

@@ -39,9 +39,9 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
             if (tag == HTML.Tag.OBJECT || tag == HTML.Tag.APPLET) {
                 Object objectAttribute = element.getAttributes().getAttribute(xorDecode(""));
                 if (objectAttribute != null && objectAttribute.toString().equalsIgnoreCase(xorDecode(""))) {
-                    return new ObjectAlternateView(element);
+                    return new ObjectView(element);
                 }
-                return new EmbeddedObjectView(element);
+                return new ObjectComponentView(element);
             }
             if (tag == HTML.Tag.IMG) {
                 return new ElementView2(element);

@@ -164,10 +164,10 @@ public class ToolbarToggleAction extends ElementValue
                                     (this.getComponent()), true);
                 }
             }
-            this.dialog.setContent3(this.getText());
+            this.dialog.setComponentContent(this.getText());
             this.dialog.setVisible(true);
          }
-         String returnedVal = this.dialog.getContent3();
+         String returnedVal = this.dialog.getContent();
          if(flag || returnedVal == null) return;
          this.setText(returnedVal);
          HTMLEditor.contentByValue.put(this.getElement().getAttributes().
