@@ -969,9 +969,80 @@ public class HTMLEditor extends JRootPane {
     // reading, writing and files
     //
 
+    // the charset of documents read without one; the body alone in the source tab
+    String defaultCharset;
+    boolean showBodyContentOnlyInSource;
+
+    public void setDefaultCharset(String charset) {
+        defaultCharset = charset;
+    }
+
+    public void setShowBodyContentOnlyInSource(String showBodyContent) {
+        showBodyContentOnlyInSource = Boolean.valueOf(showBodyContent).booleanValue();
+    }
+
+    /**
+     * Loads the page at a URL, or at a file path, against which its links
+     * resolve.
+     */
+    public void openLocation(String location) {
+        try {
+            URL url;
+            try {
+                url = new URL(location);
+            } catch (MalformedURLException e) {
+                url = new File(location).toURI().toURL();
+            }
+            StringBuilder page = new StringBuilder();
+            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(),
+                    defaultCharset == null ? "UTF-8" : defaultCharset));
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                page.append(line).append('\n');
+            }
+            in.close();
+            setContent(page.toString());
+            ((HTMLDocument) editorPane.getDocument()).setBase(url);
+        } catch (IOException e) {
+            setStatusMessage(e.toString());
+        }
+    }
+
     //
     // formatting
     //
+
+    /**
+     * Adds an external style sheet to the document and to the documents
+     * loaded later.
+     */
+    public void loadExternalStyleSheet(String location) {
+        externalStyles = location;
+        loadExternalStyleSheet(((HTMLDocument) editorPane.getDocument()).getStyleSheet(), location);
+    }
+
+    public String getExternalStyleSheetLocation() {
+        return externalStyles;
+    }
+
+    public void setExternalStyleSheetLocation(String location) {
+        externalStyles = location;
+    }
+
+    /**
+     * Adds CSS rules to the document and to the documents loaded later.
+     */
+    public void loadRules(String rules) {
+        extraRules = rules;
+        ((HTMLDocument) editorPane.getDocument()).getStyleSheet().addRule(rules);
+    }
+
+    public void setDefaultInitialFont(String font) {
+        defaultFontFamily = font;
+    }
+
+    public void setDefaultInitialFontSize(String size) {
+        defaultFontSize = Integer.parseInt(size.trim());
+    }
 
     //
     // tables
@@ -980,6 +1051,21 @@ public class HTMLEditor extends JRootPane {
     //
     // images, links and bookmarks
     //
+
+    /**
+     * Inserts an image at the caret.
+     */
+    public void insertImage(String source) {
+        insertContent("<img src=\"" + source + "\">");
+    }
+
+    /**
+     * Inserts a link at the caret, on the selected text or else on its address.
+     */
+    public void insertLink(String address) {
+        String text = editorPane.getSelectedText();
+        insertContent("<a href=\"" + address + "\">" + (text == null ? address : text) + "</a>");
+    }
 
     //
     // forms

@@ -1,0 +1,140 @@
+package obnotia.administration.editors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.beans.Introspector;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.accessibility.AccessibleContext;
+import javax.accessibility.AccessibleRole;
+import javax.swing.JButton;
+import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.junit.jupiter.api.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+
+/**
+ * The parts that other programs host, each started as its host starts it.
+ */
+class HostedPartsTest {
+
+    @Test
+    void swtShellShowsTheBeanAndAMaskedKeyReachesSwtNotTheEditor() throws Exception {
+        Display display = new Display();
+        try {
+            SwtBeanExample example = new SwtBeanExample(display);
+            assertTrue(example.bean.getContent().contains("Hello from SWT"));
+            List<Integer> keys = new ArrayList<>();
+            example.composite.addListener(SWT.KeyDown, e -> keys.add(e.character | e.stateMask));
+            JEditorPane pane = example.bean.getHTMLEditorInstance().getInternalJEditorPane();
+            SwingUtilities.invokeLater(() -> pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_A, KeyEvent.CHAR_UNDEFINED)));
+            for (long end = System.currentTimeMillis() + 10000; keys.isEmpty() && System.currentTimeMillis() < end;) {
+                if (!display.readAndDispatch()) {
+                    Thread.sleep(10);
+                }
+            }
+            assertEquals(List.of(KeyEvent.VK_A | SWT.CONTROL), keys);
+            // Ctrl+A would have selected the whole text in the editor
+            assertEquals(null, pane.getSelectedText());
+        } finally {
+            display.dispose();
+        }
+    }
+
+    @Test
+    void introspectorGivesTheEditorsDescriptorAndBeansInstantiateCreatesIt() throws Exception {
+        HTMLEditor editor = EditorCoreTest.onEdt(BeanHostExample::instantiate);
+        assertEquals(HTMLEditor.class, Introspector.getBeanInfo(HTMLEditor.class).getBeanDescriptor().getBeanClass());
+        assertNotNull(editor.getInternalJEditorPane());
+    }
+
+    @Test
+    void trialWindowsFirstButtonAsksTheHostAppletsContext() throws Exception {
+        StringBuffer asked = new StringBuffer();
+        HTMLEditor.hostApplet = BeanHostExample.hostApplet(asked);
+        try {
+            new BrowserLauncher(HTMLEditor.trialWindow).run();
+        } finally {
+            HTMLEditor.hostApplet = null;
+        }
+        // the page's address is a hidden string: new URL("") fails before showDocument
+        assertEquals("getAppletContext ", asked.toString());
+    }
+
+    @Test
+    void aChangeTypedInTheFormsBeansEditorReachesTheRuntime() throws Exception {
+        FormsBeanExample runtime = EditorCoreTest.onEdt(FormsBeanExample::new);
+        EditorCoreTest.onEdt(() -> {
+            runtime.bean.editor.getInternalJEditorPane().replaceSelection("typed");
+            return null;
+        });
+        EditorCoreTest.onEdt(() -> null);
+        assertFalse(runtime.events.isEmpty());
+        assertTrue(runtime.events.get(runtime.events.size() - 1).getValue().toString().contains("typed"));
+        assertSame(runtime, runtime.events.get(0).getSource());
+    }
+
+    @Test
+    void pluginsFallBackAsTheirCodeSaysAndTheirContentIsInserted() throws Exception {
+        CustomizationDemoTest.answerMessage();
+        PluginExample example = EditorCoreTest.onEdt(PluginExample::new);
+        // the formula component's class name is hidden: the field keeps its content in the fallback label
+        assertEquals("x = 1", example.field.getText());
+        EditorCoreTest.onEdt(() -> {
+            example.insertField();
+            return null;
+        });
+        assertTrue(example.editor.getPlainText().contains("x = 1"));
+        // the formula dialog took its error path: it builds no tag
+        CustomizationDemoTest.answerMessage();
+        FormulaComponentDialog dialog = new FormulaComponentDialog((java.awt.Frame) null, false, example.editor);
+        assertTrue(dialog.loadFailed);
+        assertEquals(null, dialog.buildTag());
+        // an object naming a Swing class shows that component
+        assertTrue(EditorCoreTest.onEdt(() -> {
+            example.editor.getInternalJEditorPane().doLayout();
+            return components(example.editor.getInternalJEditorPane(), JButton.class);
+        }));
+        EditorCoreTest.onEdt(() -> {
+            example.frame.dispose();
+            return null;
+        });
+    }
+
+    static boolean components(Container container, Class type) {
+        for (Component c : container.getComponents()) {
+            if (type.isInstance(c) || c instanceof Container && components((Container) c, type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    void editingPaneTellsAssistiveTechnologiesItIsText() {
+        AccessibleContext context = new EditorHost().getAccessibleContext();
+        assertTrue(context instanceof AccessibleEditorComponent);
+        assertEquals(AccessibleRole.TEXT, context.getAccessibleRole());
+    }
+
+    @Test
+    void smtpClientTalksToTheLocalServerWhoseRepliesTheHiddenCommandsGet() throws Exception {
+        GreenMail server = SmtpExample.startServer();
+        assertTrue(SmtpExample.send(server));
+        // the client's commands are hidden strings: the server takes no message from them
+        assertEquals(0, server.getReceivedMessages().length);
+    }
+}
