@@ -981,18 +981,22 @@ public class HTMLEditor extends JRootPane {
         showBodyContentOnlyInSource = Boolean.valueOf(showBodyContent).booleanValue();
     }
 
+    // a location given as a URL or as a file path
+    static URL urlOf(String location) throws MalformedURLException {
+        try {
+            return new URL(location);
+        } catch (MalformedURLException e) {
+            return new File(location).toURI().toURL();
+        }
+    }
+
     /**
      * Loads the page at a URL, or at a file path, against which its links
      * resolve.
      */
     public void openLocation(String location) {
         try {
-            URL url;
-            try {
-                url = new URL(location);
-            } catch (MalformedURLException e) {
-                url = new File(location).toURI().toURL();
-            }
+            URL url = urlOf(location);
             StringBuilder page = new StringBuilder();
             BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(),
                     defaultCharset == null ? "UTF-8" : defaultCharset));
@@ -1242,12 +1246,7 @@ public class HTMLEditor extends JRootPane {
     public void setExternalDictionary(String location) {
         Set words = new HashSet();
         try {
-            URL url;
-            try {
-                url = new URL(location);
-            } catch (MalformedURLException e) {
-                url = new File(location).toURI().toURL();
-            }
+            URL url = urlOf(location);
             try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
                 for (String line = in.readLine(); line != null; line = in.readLine()) {
                     if (line.trim().length() > 0) {
