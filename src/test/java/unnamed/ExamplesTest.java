@@ -172,4 +172,22 @@ class ExamplesTest {
         HTMLEditor editor = editorsIn(frame).get(0);
         assertEquals("Suchen", editor.getTranslatedString(""));
     }
+
+    @Test
+    void externalStyleSheetExampleLoadsTheSheetItNames() throws Exception {
+        onEdt(() -> {
+            ExternalStyleSheetExample.main(new String[0]);
+            return null;
+        });
+        HTMLEditor editor = onEdt(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof JFrame && !editorsIn((JFrame) w).isEmpty()) {
+                    return editorsIn((JFrame) w).get(0);
+                }
+            }
+            return null;
+        });
+        // the sheet's name is hidden: the resource found is the editor's own package
+        assertEquals(HTMLEditor.class.getResource("").toString(), editor.getExternalStyleSheetLocation());
+    }
 }

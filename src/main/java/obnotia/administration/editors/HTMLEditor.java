@@ -1785,6 +1785,11 @@ public class HTMLEditor extends JRootPane {
         for (int i = 0; i < parts.length; i++) {
             parts[i].setOpaque(!transparent);
         }
+        // the look and feel fills the content area of the tabs unless told otherwise when installed
+        Object contentOpaque = UIManager.get("TabbedPane.contentOpaque");
+        UIManager.put("TabbedPane.contentOpaque", Boolean.valueOf(!transparent));
+        editorTabs.updateUI();
+        UIManager.put("TabbedPane.contentOpaque", contentOpaque);
         repaint();
     }
 }
