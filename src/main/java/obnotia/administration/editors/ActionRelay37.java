@@ -15,6 +15,6 @@ final class ActionRelay37
 
     public void actionPerformed(ActionEvent event)
     {
-        AttributesDialog.addRow2(owner, event);
+        AttributesDialog.addRow(owner, event);
     }
 }

@@ -28,10 +28,13 @@ public class AttributePanel extends JPanel {
     Component panel = this;
     AttributeSet attributes;
     Element element;
+    // the dialog that shows this panel, and the attributes confirmed with Ok
+    ElementPropertiesDialog ownerDialog;
+    AttributeSet resultAttributes;
 
     public AttributePanel() {
         initComponents();
-        previewPanel.add(new PreviewPanel(this), decode(""));
+        previewPanel.add(new PreviewPanel(this), BorderLayout.CENTER);
     }
     private void initComponents() {
         okButton = new JButton();
@@ -352,11 +355,14 @@ public class AttributePanel extends JPanel {
     private void onCancel(ActionEvent e) {
         confirmed=false;
         panel.setVisible(false);
+        ownerDialog.setVisible(false);
     }
 
     private void onOk(ActionEvent e) {
         confirmed=true;
+        resultAttributes=attributes;
         panel.setVisible(false);
+        ownerDialog.setVisible(false);
     }
 
     private void onLeftStyleChanged(ItemEvent e) {
@@ -589,6 +595,51 @@ public class AttributePanel extends JPanel {
 
     static void handleBottomColorClick(AttributePanel panel, MouseEvent event) {
         panel.bottomColorClicked(event);
+    }
+
+    // entry points of the button and list relays, in the order the panel registers their handlers
+    static void optionsActionA(AttributePanel panel, ActionEvent event) {
+        panel.onOk(event);
+    }
+
+    static void optionsActionB(AttributePanel panel, ActionEvent event) {
+        panel.onCancel(event);
+    }
+
+    static void optionsActionC(AttributePanel panel, ActionEvent event) {
+        panel.onNoop(event);
+    }
+
+    static void optionsItemA(AttributePanel panel, ItemEvent event) {
+        panel.onLeftStyleChanged(event);
+    }
+
+    static void optionsItemB(AttributePanel panel, ItemEvent event) {
+        panel.onLeftWidthChanged(event);
+    }
+
+    static void optionsItemC(AttributePanel panel, ItemEvent event) {
+        panel.onTopStyleChanged(event);
+    }
+
+    static void optionsItemD(AttributePanel panel, ItemEvent event) {
+        panel.onTopWidthChanged(event);
+    }
+
+    static void optionsItemE(AttributePanel panel, ItemEvent event) {
+        panel.onRightStyleChanged(event);
+    }
+
+    static void optionsItemF(AttributePanel panel, ItemEvent event) {
+        panel.onRightWidthChanged(event);
+    }
+
+    static void optionsItemG(AttributePanel panel, ItemEvent event) {
+        panel.onBottomStyleChanged(event);
+    }
+
+    static void optionsItemH(AttributePanel panel, ItemEvent event) {
+        panel.onBottomWidthChanged(event);
     }
 
     private JLabel topColorLabel;

@@ -24,6 +24,17 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 public class AttributesDialog extends JDialog {
+    // the class of the table's columns, found by its name once
+    static Class resolvedClass;
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
 
     boolean cancelled=false;
     HTMLEditor editor;
@@ -58,7 +69,7 @@ public class AttributesDialog extends JDialog {
         cancelButton.addActionListener(new ActionRelay36(this));
         buttonPanel.add(cancelButton);
 
-        getContentPane().add(buttonPanel, decode(""));
+        getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
         tablePanel.setLayout(new BorderLayout());
         tablePanel.setBorder(new TitledBorder(decode("")));
@@ -68,7 +79,7 @@ public class AttributesDialog extends JDialog {
                 new String[]{decode(""), decode("")}
         ));
         scrollPane.setViewportView(table);
-        tablePanel.add(scrollPane, decode(""));
+        tablePanel.add(scrollPane, BorderLayout.CENTER);
 
         rowButtonPanel.setLayout(new GridBagLayout());
 
@@ -88,9 +99,9 @@ public class AttributesDialog extends JDialog {
         gridBagConstraints.gridy = 1;
         rowButtonPanel.add(removeRowButton, gridBagConstraints);
 
-        tablePanel.add(rowButtonPanel, decode(""));
+        tablePanel.add(rowButtonPanel, BorderLayout.EAST);
 
-        getContentPane().add(tablePanel, decode(""));
+        getContentPane().add(tablePanel, BorderLayout.CENTER);
 
         pack();
     }

@@ -21,13 +21,13 @@ class CheckBoxItemListener implements ItemListener {
 
                 Object target = source;
 
-                JCheckBox checkBox = dialog.firstCheckBox;
+                JCheckBox checkBox = dialog.boldCheck;
 
                 if (mode == 0) {
 
                         if (target == checkBox) {
 
-                                dialog.handlePrimary(itemEvent);
+                                dialog.styleToggled(itemEvent);
 
                                 if (mode == 0) {
 
@@ -39,13 +39,13 @@ class CheckBoxItemListener implements ItemListener {
 
                         target = source;
 
-                        checkBox = dialog.secondCheckBox;
+                        checkBox = dialog.italicCheck;
 
                 }
 
                 if (target == checkBox) {
 
-                        dialog.handleSecondary(itemEvent);
+                        dialog.handleStyleToggle(itemEvent);
 
                 }
 

@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -61,7 +62,7 @@ public class ColorChooserDialog extends JDialog implements ChangeListener
 		//======== this ========
 		addWindowListener(new PrintDialogCloseListener(this));
 		Container contentPane = getContentPane();
-		contentPane.add(colorChooser, decode(""));
+		contentPane.add(colorChooser, BorderLayout.CENTER);
 		
 		//---- okButton ----
 		okButton.setText(decode(""));
@@ -77,7 +78,7 @@ public class ColorChooserDialog extends JDialog implements ChangeListener
 		cancelButton.setText(decode(""));
 		cancelButton.addActionListener(new StylePanelActionC(this));
 		buttonPanel.add(cancelButton);
-		contentPane.add(buttonPanel, decode(""));
+		contentPane.add(buttonPanel, BorderLayout.SOUTH);
 		pack();
 	}
 	

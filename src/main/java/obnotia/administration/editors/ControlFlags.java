@@ -1,6 +1,12 @@
 package obnotia.administration.editors;
 
+import java.awt.Color;
 import java.awt.Container;
+
+import javax.swing.text.AttributeSet;
+import javax.swing.text.Element;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTMLDocument;
 
 /**
  * Static switches and UI scale factors shared by the dialogs and views.
@@ -38,6 +44,102 @@ public class ControlFlags {
     //
     // formatting
     //
+
+    // The borders dialog shows each side's border of an element as width, style
+    // and colour: the top through getMargin, getVerticalAlign and
+    // getBackgroundColor, the right through getSpacing, getFontName and
+    // getFontColor, the bottom through getBorderWidth, getBorderStyle and
+    // getBorderColor, the left through getPadding, getHorizontalAlign and
+    // getForegroundColor.
+
+    public static int getMargin(AttributeSet attributes, Element element) {
+        return borderWidth(attributes, CSS.Attribute.BORDER_TOP_WIDTH);
+    }
+
+    public static String getVerticalAlign(AttributeSet attributes) {
+        return borderStyle(attributes, CSS.Attribute.BORDER_TOP_STYLE);
+    }
+
+    public static Color getBackgroundColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_TOP_COLOR);
+    }
+
+    public static int getSpacing(AttributeSet attributes, Element element) {
+        return borderWidth(attributes, CSS.Attribute.BORDER_RIGHT_WIDTH);
+    }
+
+    public static String getFontName(AttributeSet attributes) {
+        return borderStyle(attributes, CSS.Attribute.BORDER_RIGHT_STYLE);
+    }
+
+    public static Color getFontColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_RIGHT_COLOR);
+    }
+
+    public static int getBorderWidth(AttributeSet attributes, Element element) {
+        return borderWidth(attributes, CSS.Attribute.BORDER_BOTTOM_WIDTH);
+    }
+
+    public static String getBorderStyle(AttributeSet attributes) {
+        return borderStyle(attributes, CSS.Attribute.BORDER_BOTTOM_STYLE);
+    }
+
+    public static Color getBorderColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_BOTTOM_COLOR);
+    }
+
+    public static int getPadding(AttributeSet attributes, Element element) {
+        return borderWidth(attributes, CSS.Attribute.BORDER_LEFT_WIDTH);
+    }
+
+    public static String getHorizontalAlign(AttributeSet attributes) {
+        return borderStyle(attributes, CSS.Attribute.BORDER_LEFT_STYLE);
+    }
+
+    public static Color getForegroundColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_LEFT_COLOR);
+    }
+
+    private static int borderWidth(AttributeSet attributes, CSS.Attribute side) {
+        Object value = attributes.getAttribute(side);
+        if (value == null) {
+            value = attributes.getAttribute(CSS.Attribute.BORDER_WIDTH);
+        }
+        return value == null ? 0 : Math.max(parseWidth(value.toString()), 0);
+    }
+
+    private static String borderStyle(AttributeSet attributes, CSS.Attribute side) {
+        Object value = attributes.getAttribute(side);
+        if (value == null) {
+            value = attributes.getAttribute(CSS.Attribute.BORDER_STYLE);
+        }
+        return value == null ? null : value.toString();
+    }
+
+    private static Color borderColor(Element element, AttributeSet attributes, CSS.Attribute side) {
+        Object value = attributes.getAttribute(side);
+        if (value == null) {
+            value = attributes.getAttribute(CSS.Attribute.BORDER_COLOR);
+        }
+        return value == null ? null : ((HTMLDocument) element.getDocument()).getStyleSheet().stringToColor(value.toString());
+    }
+
+    /**
+     * The whole number at the start of a CSS length ("2px" gives 2), or -1 when
+     * there is none.
+     */
+    public static int parseWidth(String length) {
+        int end = 0;
+        String text = length.trim();
+        while (end < text.length() && (Character.isDigit(text.charAt(end)) || text.charAt(end) == '.')) {
+            end++;
+        }
+        try {
+            return (int) Float.parseFloat(text.substring(0, end));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 
     //
     // reading and writing

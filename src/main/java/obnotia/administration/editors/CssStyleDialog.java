@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -241,7 +242,7 @@ public class CssStyleDialog extends JDialog{
 		contentPanel.add(styleClassComboBox);
 		styleClassComboBox.setBounds(110, 310, 180, 24);
 
-		getContentPane().add(contentPanel, decryptString(""));
+		getContentPane().add(contentPanel, BorderLayout.CENTER);
 
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 
@@ -265,7 +266,7 @@ public class CssStyleDialog extends JDialog{
 		});
 		buttonPanel.add(cancelButton);
 
-		getContentPane().add(buttonPanel, decryptString(""));
+		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
 		pack();
 	}
@@ -680,6 +681,47 @@ public class CssStyleDialog extends JDialog{
 	private JTextField borderWidthField;
 	private JLabel styleClassLabel;
 	private JComboBox styleClassComboBox;
+
+	// entry points of the listener classes
+	static void relayConfirm(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.confirm(evt);
+	}
+
+	static void relayCancel(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.cancel(evt);
+	}
+
+	static void relayPickBackgroundColor(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.pickBackgroundColor(evt);
+	}
+
+	static void relayClearBackgroundColor(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.clearBackgroundColor(evt);
+	}
+
+	static void relayPickBorderColor(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.pickBorderColor(evt);
+	}
+
+	static void relayClearBorderColor(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.clearBorderColor(evt);
+	}
+
+	static void relayEmptyActionA(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.marginLeftFieldActionPerformed(evt);
+	}
+
+	static void relayEmptyActionD(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.marginBottomFieldActionPerformed(evt);
+	}
+
+	static void relayDialogAction(CssStyleDialog dialog, ActionEvent evt) {
+		dialog.borderWidthFieldActionPerformed(evt);
+	}
+
+	static void relayWindowClosing(CssStyleDialog dialog, WindowEvent evt) {
+		dialog.onWindowClosing(evt);
+	}
 
 	// XOR-decodes an encoded string literal with a five-character key cycle
 	private static String decryptString(String str){

@@ -30,7 +30,7 @@ class DialogButtonListener implements ActionListener {
 
                         if (target == button) {
 
-                                dialog.handlePrimary(actionEvent);
+                                dialog.buttonPressed(actionEvent);
 
                         }
 
@@ -44,7 +44,7 @@ class DialogButtonListener implements ActionListener {
 
                         if (target == button) {
 
-                                dialog.handleSecondary(actionEvent);
+                                dialog.cancelPressed(actionEvent);
 
                         }
 
@@ -56,7 +56,7 @@ class DialogButtonListener implements ActionListener {
 
                 if (target == button) {
 
-                        dialog.handleTertiary(actionEvent);
+                        dialog.pickColor(actionEvent);
 
                 }
 

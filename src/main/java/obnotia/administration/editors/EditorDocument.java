@@ -1,6 +1,13 @@
 package obnotia.administration.editors;
 
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
 
@@ -67,6 +74,88 @@ public class EditorDocument extends HTMLDocument {
     //
     // formatting
     //
+
+    /**
+     * Sets the attributes of an element, as one change that can be undone.
+     */
+    public void setElementAttributes(Element element, AttributeSet attributes, boolean replace) {
+        int start = element.getStartOffset();
+        writeLock();
+        try {
+            DefaultDocumentEvent change = new DefaultDocumentEvent(start, element.getEndOffset() - start, DocumentEvent.EventType.CHANGE);
+            change.addEdit(new UndoableAttributeEdit(element, attributes.copyAttributes(), replace));
+            MutableAttributeSet target = (MutableAttributeSet) element.getAttributes();
+            if (replace) {
+                target.removeAttributes(target);
+            }
+            target.addAttributes(attributes);
+            change.end();
+            fireChangedUpdate(change);
+            fireUndoableEditUpdate(new UndoableEditEvent(this, change));
+        } finally {
+            writeUnlock();
+        }
+    }
+
+    /**
+     * Puts the paragraphs from start to end into a new list of the given tag,
+     * each paragraph in an item of its own; the text stays as it is.
+     */
+    public void insertList(int start, int end, HTML.Tag listTag) {
+        Element parent = getParagraphElement(start).getParentElement();
+        int first = parent.getElementIndex(start);
+        int last = parent.getElementIndex(end > start ? end - 1 : end);
+        writeLock();
+        try {
+            Element[] removed = new Element[last - first + 1];
+            Element[] items = new Element[removed.length];
+            BranchElement list = (BranchElement) createBranchElement(parent, tagAttributes(listTag));
+            for (int i = 0; i < removed.length; i++) {
+                removed[i] = parent.getElement(first + i);
+                BranchElement item = (BranchElement) createBranchElement(list, tagAttributes(HTML.Tag.LI));
+                BranchElement paragraph = (BranchElement) createBranchElement(item, removed[i].getAttributes());
+                Element[] runs = new Element[removed[i].getElementCount()];
+                for (int j = 0; j < runs.length; j++) {
+                    Element run = removed[i].getElement(j);
+                    runs[j] = createLeafElement(paragraph, run.getAttributes(), run.getStartOffset(), run.getEndOffset());
+                }
+                paragraph.replace(0, 0, runs);
+                item.replace(0, 0, new Element[] {paragraph});
+                items[i] = item;
+            }
+            list.replace(0, 0, items);
+            Element[] added = {list};
+            ((BranchElement) parent).replace(first, removed.length, added);
+            int offset = removed[0].getStartOffset();
+            DefaultDocumentEvent change = new DefaultDocumentEvent(offset, list.getEndOffset() - offset, DocumentEvent.EventType.CHANGE);
+            change.addEdit(new ElementEdit(parent, first, removed, added));
+            change.end();
+            fireChangedUpdate(change);
+            fireUndoableEditUpdate(new UndoableEditEvent(this, change));
+        } finally {
+            writeUnlock();
+        }
+    }
+
+    /**
+     * Has the views take up the rules of the style sheet anew.
+     */
+    public void refreshStyles() {
+        writeLock();
+        try {
+            DefaultDocumentEvent change = new DefaultDocumentEvent(0, getLength(), DocumentEvent.EventType.CHANGE);
+            change.end();
+            fireChangedUpdate(change);
+        } finally {
+            writeUnlock();
+        }
+    }
+
+    private static AttributeSet tagAttributes(HTML.Tag tag) {
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(StyleConstants.NameAttribute, tag);
+        return attributes;
+    }
 
     //
     // tables

@@ -637,8 +637,8 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
                 familyList.setModel(new DefaultComboBoxModel<>(editor.fontFamilies));
             }
 
-            if ((editor != null) && (editor.fontSizes != null)) {
-                sizeList.setModel(new DefaultComboBoxModel<>(editor.fontSizes));
+            if ((editor != null) && (editor.fontSizeValues != null)) {
+                sizeList.setModel(new DefaultComboBoxModel<>(editor.fontSizeValues));
             }
         }
 

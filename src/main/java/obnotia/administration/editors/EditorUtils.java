@@ -6,7 +6,10 @@ import java.awt.Font;
 import java.awt.Window;
 
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Element;
+import javax.swing.text.Position;
 import javax.swing.text.View;
 import javax.swing.text.html.HTMLDocument;
 
@@ -118,6 +121,22 @@ public class EditorUtils {
     //
     // formatting
     //
+
+    /**
+     * The view that draws the given element in the given pane, or the
+     * innermost view holding it.
+     */
+    public static View rulerSpanOf(Element element, JEditorPane pane) {
+        View view = pane.getUI().getRootView(pane);
+        while (view.getElement() != element && view.getViewCount() > 0) {
+            int index = view.getViewIndex(element.getStartOffset(), Position.Bias.Forward);
+            if (index < 0) {
+                break;
+            }
+            view = view.getView(index);
+        }
+        return view;
+    }
 
     //
     // tables

@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -21,14 +22,14 @@ public class ElementPropertiesDialog
     super (parent, true);
     initialize();
     this.setResizable (false);
-    getContentPane().add (attributePanel, decode(""));
+    getContentPane().add (attributePanel, BorderLayout.CENTER);
     attributePanel.ownerDialog = this;
   }
 
   public ElementPropertiesDialog (Dialog parent, boolean modal) {
     super (parent, true);
     initialize();
-    getContentPane().add (attributePanel, decode(""));
+    getContentPane().add (attributePanel, BorderLayout.CENTER);
     this.setResizable (false);
     attributePanel.ownerDialog = this;
   }
@@ -56,10 +57,10 @@ public class ElementPropertiesDialog
     int sp = ControlFlags.getSpacing (attribs, e);
     String font = ControlFlags.getFontName (attribs);
     Color fontColor = ControlFlags.getFontColor (e, attribs);
-    attributePanel.setMarginValues (margin, valign, background);
-    attributePanel.setSpacingValues (sp, font, fontColor);
-    attributePanel.setBorderValues (bw, border, bcolor);
-    attributePanel.setPaddingValues (pad, halign, color);
+    attributePanel.setTopBorder (margin, valign, background);
+    attributePanel.setRightBorder (sp, font, fontColor);
+    attributePanel.setBottomBorder (bw, border, bcolor);
+    attributePanel.setLeftBorder (pad, halign, color);
     SimpleAttributeSet set = new SimpleAttributeSet (attribs);
     attributePanel.setElement (e);
     attributePanel.setAttributes (set);

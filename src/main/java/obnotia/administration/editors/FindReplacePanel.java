@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Frame;
@@ -186,7 +187,7 @@ styleToggle.setHorizontalTextPosition(SwingConstants.CENTER);
 styleToggle.setMargin(new java.awt.Insets(2, 0, 2, 0));
 typePanel.add(styleToggle);
 
-getContentPane().add(typePanel, decodeString(""));
+getContentPane().add(typePanel, BorderLayout.CENTER);
 
 buttonPanel.setLayout(null);
 
@@ -221,7 +222,7 @@ startLabel.setText(decodeString(""));
 buttonPanel.add(startLabel);
 startLabel.setBounds(226, 10, 60, 16);
 
-getContentPane().add(buttonPanel, decodeString(""));
+getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 
 pack();
 }
@@ -377,7 +378,7 @@ pack();
     }
 
     public AttributeSet buildAttributes() {
-        if (accepted) {
+        if (!accepted) {
             return null;
         }
 
@@ -443,6 +444,19 @@ pack();
 
     public void setEditor(HTMLEditor editor) {
         this.editor = editor;
+    }
+
+    // entry points of the listener classes
+    static void runAction06(FindReplacePanel dialog, ActionEvent evt) {
+        dialog.acceptAndClose(evt);
+    }
+
+    static void runAction07(FindReplacePanel dialog, ActionEvent evt) {
+        dialog.cancelAndClose(evt);
+    }
+
+    static void handleWindowClosing(FindReplacePanel dialog, WindowEvent evt) {
+        dialog.closeWindow(evt);
     }
     
     // Reverses the XOR masking of the string constants

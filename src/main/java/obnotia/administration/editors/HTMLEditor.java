@@ -4,10 +4,14 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
@@ -15,33 +19,43 @@ import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
+import javax.swing.ListCellRenderer;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultEditorKit;
@@ -52,6 +66,8 @@ import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
@@ -237,6 +253,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createFormattingItems();
     }
 
     private void createPanes() {
@@ -933,6 +950,513 @@ public class HTMLEditor extends JRootPane {
     //
     // formatting
     //
+
+    // the colour dialog that the font, borders and page dialogs share, and the
+    // one of the CSS style dialog
+    ColorChooserDialog colorDialog;
+    ColorChooserDialog colorChooser;
+
+    // descriptions of the style classes, by class name, where there are some
+    Hashtable styleDescriptions;
+
+    // the families the font dialog offers (null: the dialog's own list), and the
+    // sizes that the font dialog and the formatting toolbar offer
+    String[] fontFamilies;
+    String[] fontSizeValues = {"8", "9", "10", "11", "12", "14", "16", "18", "20", "24", "28", "36", "48", "72"};
+    JComboBox fontSizes;
+    JComboBox paragraphStyles;
+    JComboBox styleClasses;
+    boolean usePixelsForFontSizeListCombo;
+
+    // how the writer puts character formats: always as font tags, always as
+    // spans, or each as it suits; and how it gives font sizes
+    static boolean forcedFontTagGeneration;
+    static boolean forcedSpanGeneration;
+    public static String fontSizeMode = "";
+
+    // the character set that the page's meta element names
+    String encodingName;
+
+    // the rulers beside the visual editor; the indents dragged on the
+    // horizontal one wait there until they are applied
+    RulerComponent ruler;
+    RulerComponent verticalRuler;
+    int leftIndentChange;
+    int rightIndentChange;
+    int firstLineIndentChange;
+
+    JMenuItem zoomInItem;
+    JMenuItem zoomOutItem;
+
+    // joins the formatting actions, dialogs, rulers and zoom to the menus and toolbars
+    private void createFormattingItems() {
+        Action italic = new EditorCommandGAction(this);
+        Action strikeThrough = new EditorToggleAction(this);
+        Action[] alignments = {new EditorCommandHAction(this), new EditorCommandIAction(this), new EditorCommandJAction(this)};
+        addToolBarButton(formattingToolBar, italic);
+        addToolBarButton(formattingToolBar, strikeThrough);
+        formatMenu.add(new JMenuItem(italic));
+        formatMenu.add(new JMenuItem(strikeThrough));
+
+        fontSizes = new JComboBox();
+        fontSizes.setRenderer(new FontSizeCellRenderer(this));
+        new FontSizeModelUpdater(this).run();
+        fontSizes.addActionListener(e -> {
+            if (fontSizes.getSelectedItem() != null && fontSizes.isShowing()) {
+                MutableAttributeSet attributes = new SimpleAttributeSet();
+                StyleConstants.setFontSize(attributes, Integer.parseInt(fontSizes.getSelectedItem().toString()));
+                setCharacterAttributes(attributes);
+            }
+        });
+        formattingToolBar.add(fontSizes);
+        addToolBarButton(formattingToolBar, menuAction(formatMenu, e -> chooseTextColor()));
+        menuAction(formatMenu, e -> showFontDialog());
+        formatMenu.addSeparator();
+
+        paragraphStyles = new JComboBox(new Object[] {HTML.Tag.P, HTML.Tag.H1, HTML.Tag.H2, HTML.Tag.H3, HTML.Tag.H4, HTML.Tag.H5, HTML.Tag.H6, HTML.Tag.PRE});
+        paragraphStyles.setRenderer(new StyleCellRenderer(this));
+        paragraphStyles.addActionListener(e -> {
+            if (paragraphStyles.isShowing()) {
+                setParagraphAttribute(StyleConstants.NameAttribute, paragraphStyles.getSelectedItem());
+            }
+        });
+        formattingToolBar.add(paragraphStyles);
+        styleClasses = new JComboBox();
+        styleClasses.setRenderer(new MappedCellRenderer(this));
+        styleClasses.addPopupMenuListener(new PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+                styleClasses.setModel(new DefaultComboBoxModel(getStyleClasses()));
+            }
+
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent e) {
+            }
+        });
+        styleClasses.addActionListener(e -> {
+            if (styleClasses.getSelectedItem() != null && styleClasses.isShowing()) {
+                setParagraphAttribute(HTML.Attribute.CLASS, styleClasses.getSelectedItem());
+            }
+        });
+        formattingToolBar.add(styleClasses);
+        for (int i = 0; i < alignments.length; i++) {
+            addToolBarButton(formattingToolBar, alignments[i]);
+            formatMenu.add(new JMenuItem(alignments[i]));
+        }
+        addToolBarButton(formattingToolBar, menuAction(formatMenu, e -> insertList(HTML.Tag.UL)));
+        addToolBarButton(formattingToolBar, menuAction(formatMenu, e -> insertList(HTML.Tag.OL)));
+        menuAction(formatMenu, e -> showListDialog());
+        formatMenu.addSeparator();
+        menuAction(formatMenu, e -> showCssStyleDialog());
+        menuAction(formatMenu, e -> showBordersDialog());
+        menuAction(formatMenu, e -> showAttributesDialog());
+        menuAction(formatMenu, e -> showPagePropertiesDialog());
+
+        zoomInItem = new JMenuItem();
+        zoomInItem.addActionListener(e -> setZoom(editorPane.zoom * 1.25));
+        zoomOutItem = new JMenuItem();
+        zoomOutItem.addActionListener(e -> setZoom(editorPane.zoom / 1.25));
+        viewMenu.add(zoomInItem);
+        viewMenu.add(zoomOutItem);
+        editorPane.addMouseWheelListener(new ControlWheelListener(this));
+
+        ruler = new RulerComponent(RulerComponent.HORIZONTAL, false);
+        verticalRuler = new RulerComponent(RulerComponent.VERTICAL, false);
+        ruler.editor = this;
+        verticalRuler.editor = this;
+        editorPane.addComponentListener(ruler);
+        editorPane.addComponentListener(verticalRuler);
+        editorPane.addCaretListener(e -> refreshRuler((EditorDocument) editorPane.getDocument()));
+        setShowRulers(true);
+    }
+
+    // a menu item, and the action behind it for a toolbar button
+    private Action menuAction(JMenu menu, ActionListener listener) {
+        Action action = new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                listener.actionPerformed(e);
+            }
+        };
+        menu.add(new JMenuItem(action));
+        return action;
+    }
+
+    /**
+     * Runs a command of the editor's menu items; the mouse wheel sends them
+     * with the control key down to zoom.
+     */
+    public void actionPerformed(ActionEvent e) {
+        String command = e.getActionCommand();
+        if (command.equals(zoomInItem.getActionCommand())) {
+            zoomInItem.doClick(0);
+        } else if (command.equals(zoomOutItem.getActionCommand())) {
+            zoomOutItem.doClick(0);
+        }
+    }
+
+    /**
+     * Draws the visual editor at the given scale; the document stays as it is.
+     */
+    public void setZoom(double zoom) {
+        editorPane.zoom = zoom;
+        editorPane.revalidate();
+        editorPane.repaint();
+        refreshRuler((EditorDocument) editorPane.getDocument());
+    }
+
+    // italic
+    void runCommandG() {
+        toggleCharacterAttribute(StyleConstants.Italic);
+    }
+
+    // strike-through
+    void toggle() {
+        toggleCharacterAttribute(StyleConstants.StrikeThrough);
+    }
+
+    private void toggleCharacterAttribute(Object key) {
+        MutableAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(key, Boolean.valueOf(!Boolean.TRUE.equals(inputAttributes().getAttribute(key))));
+        setCharacterAttributes(attributes);
+    }
+
+    // the alignments: left, centre and right
+    void runCommandH() {
+        setParagraphAttribute(StyleConstants.Alignment, StyleConstants.ALIGN_LEFT);
+    }
+
+    void runCommandI() {
+        setParagraphAttribute(StyleConstants.Alignment, StyleConstants.ALIGN_CENTER);
+    }
+
+    void runCommandJ() {
+        setParagraphAttribute(StyleConstants.Alignment, StyleConstants.ALIGN_RIGHT);
+    }
+
+    // sets an attribute of the paragraphs of the selection
+    void setParagraphAttribute(Object key, Object value) {
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(key, value);
+        int start = editorPane.getSelectionStart();
+        ((HTMLDocument) editorPane.getDocument()).setParagraphAttributes(start, editorPane.getSelectionEnd() - start, attributes, false);
+        editorPane.requestFocusInWindow();
+    }
+
+    // puts the paragraphs of the selection into a new list
+    void insertList(HTML.Tag listTag) {
+        ((EditorDocument) editorPane.getDocument()).insertList(editorPane.getSelectionStart(), editorPane.getSelectionEnd(), listTag);
+        editorPane.requestFocusInWindow();
+    }
+
+    private Window dialogOwner() {
+        return SwingUtilities.windowForComponent(this);
+    }
+
+    // the colour of the selected text, from the colour dialog; cancel leaves it
+    void chooseTextColor() {
+        if (colorDialog == null) {
+            colorDialog = dialogOwner() instanceof Dialog ? new ColorChooserDialog((Dialog) dialogOwner(), true, "") : new ColorChooserDialog((Frame) dialogOwner(), true, "");
+        }
+        setColorDialog(colorDialog);
+        colorDialog.setInitialColor(StyleConstants.getForeground(inputAttributes()));
+        colorDialog.setVisible(true);
+        Color color = colorDialog.getSelectedColor();
+        if (colorDialog.getResult() == ColorChooserDialog.OK_OPTION && color != null) {
+            MutableAttributeSet attributes = new SimpleAttributeSet();
+            StyleConstants.setForeground(attributes, color);
+            setCharacterAttributes(attributes);
+        }
+    }
+
+    // the font dialog, for the selected text
+    void showFontDialog() {
+        EditorPanel dialog = dialogOwner() instanceof Dialog ? new EditorPanel((Dialog) dialogOwner(), true) : new EditorPanel((Frame) dialogOwner(), true);
+        dialog.editor = this;
+        dialog.setEditorPane(editorPane);
+        dialog.populateFrom(((HTMLDocument) editorPane.getDocument()).getCharacterElement(editorPane.getSelectionStart()).getAttributes());
+        dialog.setVisible(true);
+        AttributeSet attributes = dialog.getAttributeSet();
+        if (attributes != null) {
+            setCharacterAttributes(attributes);
+        }
+    }
+
+    private Element paragraphAtCaret() {
+        return ((HTMLDocument) editorPane.getDocument()).getParagraphElement(editorPane.getCaretPosition());
+    }
+
+    // the block CSS of the paragraph at the caret
+    void showCssStyleDialog() {
+        Element paragraph = paragraphAtCaret();
+        CssStyleDialog dialog = dialogOwner() instanceof Dialog ? new CssStyleDialog((Dialog) dialogOwner(), true) : new CssStyleDialog((Frame) dialogOwner(), true);
+        dialog.setEditor(this);
+        dialog.setDocument((HTMLDocument) editorPane.getDocument());
+        dialog.loadAttributes(paragraph.getAttributes());
+        dialog.setVisible(true);
+        setElementAttributes(paragraph, dialog.buildAttributes());
+    }
+
+    // the borders of the paragraph at the caret
+    void showBordersDialog() {
+        Element paragraph = paragraphAtCaret();
+        ElementPropertiesDialog dialog = dialogOwner() instanceof Dialog ? new ElementPropertiesDialog((Dialog) dialogOwner(), true) : new ElementPropertiesDialog((Frame) dialogOwner(), true);
+        dialog.setEditor(this);
+        dialog.loadAttributes(paragraph.getAttributes(), paragraph);
+        dialog.setVisible(true);
+        setElementAttributes(paragraph, dialog.getAttributes());
+    }
+
+    // the raw attributes of the paragraph at the caret
+    void showAttributesDialog() {
+        Element paragraph = paragraphAtCaret();
+        AttributesDialog dialog = new AttributesDialog(JOptionPane.getFrameForComponent(this), true);
+        dialog.editor = this;
+        dialog.setAttributes(paragraph.getAttributes());
+        dialog.setVisible(true);
+        setElementAttributes(paragraph, dialog.getAttributes());
+    }
+
+    // the type, start and class of the list at the caret
+    void showListDialog() {
+        EditorDocument document = (EditorDocument) editorPane.getDocument();
+        Element list = document.findElement(editorPane.getCaretPosition(), HTML.Tag.OL.toString());
+        if (list == null) {
+            list = document.findElement(editorPane.getCaretPosition(), HTML.Tag.UL.toString());
+        }
+        if (list == null) {
+            return;
+        }
+        FindReplacePanel dialog = dialogOwner() instanceof Dialog ? new FindReplacePanel((Dialog) dialogOwner(), true) : new FindReplacePanel((Frame) dialogOwner(), true);
+        dialog.setEditor(this);
+        dialog.loadAttributes(list.getAttributes());
+        dialog.setVisible(true);
+        setElementAttributes(list, dialog.buildAttributes());
+    }
+
+    // the title, base, colours and background of the page
+    void showPagePropertiesDialog() {
+        EditorDocument document = (EditorDocument) editorPane.getDocument();
+        Element body = document.getElement(document.getDefaultRootElement(), StyleConstants.NameAttribute, HTML.Tag.BODY);
+        PagePropertiesDialog dialog = dialogOwner() instanceof Dialog ? new PagePropertiesDialog((Dialog) dialogOwner(), true) : new PagePropertiesDialog((Frame) dialogOwner(), true);
+        dialog.setEditor(this);
+        SimpleAttributeSet head = new SimpleAttributeSet();
+        if (document.getProperty(Document.TitleProperty) != null) {
+            head.addAttribute(HTML.Tag.TITLE, document.getProperty(Document.TitleProperty));
+        }
+        dialog.loadHeadAttributes(head);
+        dialog.loadBodyAttributes(body.getAttributes());
+        dialog.setMetaElement(document.getElement(document.getDefaultRootElement(), StyleConstants.NameAttribute, HTML.Tag.META));
+        dialog.setVisible(true);
+        setElementAttributes(body, dialog.buildBodyAttributes());
+        AttributeSet headAttributes = dialog.buildHeadAttributes();
+        if (headAttributes != null) {
+            document.putProperty(Document.TitleProperty, headAttributes.getAttribute(HTML.Tag.TITLE));
+            try {
+                if (headAttributes.isDefined(HTML.Tag.BASE)) {
+                    document.setBase(new URL(headAttributes.getAttribute(HTML.Tag.BASE).toString()));
+                }
+            } catch (MalformedURLException e) {
+                setStatusMessage(e.toString());
+            }
+        }
+    }
+
+    // the attributes a dialog confirmed replace those of the element; null: the dialog was cancelled
+    private void setElementAttributes(Element element, AttributeSet attributes) {
+        if (attributes != null) {
+            ((EditorDocument) editorPane.getDocument()).setElementAttributes(element, attributes, true);
+        }
+    }
+
+    // the colour dialogs join the editor, which gives them its UI scale
+    void setColorDialog(ColorChooserDialog dialog) {
+        dialog.editor = this;
+    }
+
+    void setColorChooser(ColorChooserDialog dialog) {
+        setColorDialog(dialog);
+    }
+
+    // a colour dialog or a list of a formatting dialog joins the editor: the
+    // dialog takes its UI scale, the list shows the editor's descriptions of
+    // its entries
+    void attach(Object component) {
+        if (component instanceof ColorChooserDialog) {
+            setColorDialog((ColorChooserDialog) component);
+        } else if (component instanceof JList) {
+            ((JList) component).setCellRenderer(new MappedCellRenderer(this));
+        }
+    }
+
+    // a combo of the borders dialog shows the editor's descriptions of its entries
+    void registerControl(JComboBox combo) {
+        combo.setRenderer(new MappedCellRenderer(this));
+    }
+
+    public boolean isUsePixelsForFontSizeListCombo() {
+        return usePixelsForFontSizeListCombo;
+    }
+
+    public static boolean isForcedFontTagGeneration() {
+        return forcedFontTagGeneration;
+    }
+
+    public static boolean isForcedSpanGeneration() {
+        return forcedSpanGeneration;
+    }
+
+    /**
+     * A colour given in HTML or CSS ("#ff0000", "ff0000", "red", "rgb(...)").
+     */
+    public Color stringToColor(String color) {
+        return ((HTMLDocument) editorPane.getDocument()).getStyleSheet().stringToColor(color);
+    }
+
+    public Color parseColor(String color) {
+        return stringToColor(color);
+    }
+
+    /**
+     * A colour as HTML writes it: "#rrggbb".
+     */
+    public String colorToString(Color color) {
+        return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+    }
+
+    /**
+     * A location relative to the document's base where it lies under the
+     * base's folder; else the location as it is.
+     */
+    public String getRelativePath(String location) {
+        URL base = ((HTMLDocument) editorPane.getDocument()).getBase();
+        if (base == null) {
+            return location;
+        }
+        String folder = base.toString().substring(0, base.toString().lastIndexOf('/') + 1);
+        return location.startsWith(folder) ? location.substring(folder.length()) : location;
+    }
+
+    /**
+     * The style classes that the document's style sheets define.
+     */
+    public Vector getStyleClasses() {
+        Vector classes = new Vector();
+        StyleSheet styleSheet = ((HTMLDocument) editorPane.getDocument()).getStyleSheet();
+        StyleSheet[] linked = styleSheet.getStyleSheets();
+        for (int i = -1; i < (linked == null ? 0 : linked.length); i++) {
+            Enumeration names = (i == -1 ? styleSheet : linked[i]).getStyleNames();
+            while (names.hasMoreElements()) {
+                String name = names.nextElement().toString();
+                String styleClass = name.substring(name.lastIndexOf('.') + 1).trim();
+                if (name.indexOf('.') != -1 && !classes.contains(styleClass)) {
+                    classes.add(styleClass);
+                }
+            }
+        }
+        return classes;
+    }
+
+    public ListCellRenderer getStyleClassRendererInstance() {
+        return new StyleRuleCellRenderer(this);
+    }
+
+    /**
+     * Adds the rules of an external style sheet to the document, and to each
+     * document loaded later.
+     */
+    public void loadExternalStyleSheet(String location) {
+        externalStyles = location;
+        loadExternalStyleSheet(((HTMLDocument) editorPane.getDocument()).getStyleSheet(), location);
+        ((EditorDocument) editorPane.getDocument()).refreshStyles();
+    }
+
+    /**
+     * The external style sheet of the documents loaded from now on.
+     */
+    public void setExternalStyleSheetLocation(String location) {
+        externalStyles = location;
+    }
+
+    /**
+     * Adds CSS rules to the document, and to each document loaded later.
+     */
+    public void loadRules(String rules) {
+        extraRules = rules;
+        ((HTMLDocument) editorPane.getDocument()).getStyleSheet().addRule(rules);
+        ((EditorDocument) editorPane.getDocument()).refreshStyles();
+    }
+
+    public void setShowRulers(boolean show) {
+        scrollPane.setColumnHeaderView(show ? ruler : null);
+        scrollPane.setRowHeaderView(show ? verticalRuler : null);
+    }
+
+    // the ruler's markers follow the paragraph at the caret: its left and right
+    // margins and the indent of its first line, in pixels of the drawn pane
+    void refreshRuler(EditorDocument document) {
+        AttributeSet attributes = document.getParagraphElement(editorPane.getCaretPosition()).getAttributes();
+        double zoom = editorPane.zoom;
+        int left = editorPane.getInsets().left + cssLength(attributes, CSS.Attribute.MARGIN_LEFT);
+        ruler.setRightIndent((int) ((editorPane.getWidth() / zoom - editorPane.getInsets().right - cssLength(attributes, CSS.Attribute.MARGIN_RIGHT)) * zoom));
+        ruler.setFirstLineIndent((int) ((left + cssLength(attributes, CSS.Attribute.TEXT_INDENT)) * zoom));
+        ruler.setHangingIndent((int) (left * zoom));
+        ruler.setLeftIndent((int) (left * zoom) + 10);
+        ruler.repaint();
+    }
+
+    private static int cssLength(AttributeSet attributes, CSS.Attribute key) {
+        Object value = attributes.getAttribute(key);
+        return value == null ? 0 : ControlFlags.parseWidth(value.toString());
+    }
+
+    // the guide line over the pane while a ruler marker is dragged
+    void showIndentGuide(int x) {
+        editorPane.indentGuide = x;
+        editorPane.repaint();
+    }
+
+    // the indents dragged on the ruler, in pixels of the document
+    void changeLeftIndent(int delta) {
+        leftIndentChange += delta;
+    }
+
+    void changeHangingIndent(int delta) {
+        leftIndentChange += delta;
+        firstLineIndentChange -= delta;
+    }
+
+    void changeFirstLineIndent(int delta) {
+        firstLineIndentChange += delta;
+    }
+
+    void changeRightIndent(int delta) {
+        rightIndentChange += delta;
+    }
+
+    // the dragged indents move the margins of the paragraphs of the selection
+    void applyIndentChanges() {
+        EditorDocument document = (EditorDocument) editorPane.getDocument();
+        StyleSheet styleSheet = document.getStyleSheet();
+        int start = editorPane.getSelectionStart();
+        int end = Math.max(start, editorPane.getSelectionEnd() - 1);
+        for (int offset = start; offset <= end; ) {
+            Element paragraph = document.getParagraphElement(offset);
+            AttributeSet attributes = paragraph.getAttributes();
+            SimpleAttributeSet indents = new SimpleAttributeSet();
+            styleSheet.addCSSAttribute(indents, CSS.Attribute.MARGIN_LEFT, (cssLength(attributes, CSS.Attribute.MARGIN_LEFT) + leftIndentChange) + "px");
+            styleSheet.addCSSAttribute(indents, CSS.Attribute.MARGIN_RIGHT, (cssLength(attributes, CSS.Attribute.MARGIN_RIGHT) + rightIndentChange) + "px");
+            styleSheet.addCSSAttribute(indents, CSS.Attribute.TEXT_INDENT, (cssLength(attributes, CSS.Attribute.TEXT_INDENT) + firstLineIndentChange) + "px");
+            document.setElementAttributes(paragraph, indents, false);
+            offset = paragraph.getEndOffset();
+        }
+        leftIndentChange = 0;
+        rightIndentChange = 0;
+        firstLineIndentChange = 0;
+        editorPane.indentGuide = -1;
+        editorPane.repaint();
+        refreshRuler(document);
+    }
 
     //
     // tables

@@ -20,13 +20,13 @@ class ListSelectionHandler implements ListSelectionListener {
 
                 Object target = source;
 
-                JList list = dialog.firstList;
+                JList list = dialog.familyList;
 
                 if (mode == 0) {
 
                         if (target == list) {
 
-                                dialog.handlePrimary(listSelectionEvent);
+                                dialog.familySelected(listSelectionEvent);
 
                                 if (mode == 0) {
 
@@ -38,13 +38,13 @@ class ListSelectionHandler implements ListSelectionListener {
 
                         target = source;
 
-                        list = dialog.secondList;
+                        list = dialog.sizeList;
 
                 }
 
                 if (target == list) {
 
-                        dialog.handleSecondary(listSelectionEvent);
+                        dialog.sizeSelected(listSelectionEvent);
 
                 }
 

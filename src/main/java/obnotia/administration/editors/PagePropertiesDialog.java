@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -314,7 +315,7 @@ public class PagePropertiesDialog extends JDialog {
 		encodingPanel.add(encodingsComboBox);
 		encodingsComboBox.setBounds(40, 70, 320, 25);
 		tabbedPane.addTab(decodeString(""), encodingPanel);
-		getContentPane().add(tabbedPane, decodeString(""));
+		getContentPane().add(tabbedPane, BorderLayout.CENTER);
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		okButton.setText(decodeString(""));
 		okButton.setPreferredSize(new Dimension(120, 24));
@@ -324,7 +325,7 @@ public class PagePropertiesDialog extends JDialog {
 		cancelButton.setPreferredSize(new Dimension(120, 24));
 		cancelButton.addActionListener(new ActionRelay17(this));
 		buttonPanel.add(cancelButton);
-		getContentPane().add(buttonPanel, decodeString(""));
+		getContentPane().add(buttonPanel, BorderLayout.SOUTH);
 		pack();
 	}
 	private void clearActiveLinkColor(ActionEvent event) {
@@ -919,6 +920,56 @@ public class PagePropertiesDialog extends JDialog {
 			
 			exception.printStackTrace();
 		}
+	}
+	// entry points of the listener classes; each runs the handler of the button it is registered on
+	// (the OK button's relay calls forwardCancel, the Cancel button's forwardConfirm)
+	static void forwardClearVisitedLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.clearVisitedLinkColor(event);
+	}
+	static void forwardClearBackgroundColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.clearBackgroundColor(event);
+	}
+	static void forwardClearLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.clearLinkColor(event);
+	}
+	static void forwardClearTextColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.clearTextColor(event);
+	}
+	static void forwardClearActiveLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.clearActiveLinkColor(event);
+	}
+	static void forwardCancel(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.confirm(event);
+	}
+	static void forwardConfirm(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.cancel(event);
+	}
+	static void forwardDoNothing(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.doNothing(event);
+	}
+	static void forwardBrowsePictureSrc(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.browsePictureSrc(event);
+	}
+	static void forwardBrowseBackgroundSound(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.browseBackgroundSound(event);
+	}
+	static void forwardChooseLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.chooseLinkColor(event);
+	}
+	static void forwardChooseTextColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.chooseTextColor(event);
+	}
+	static void forwardChooseActiveLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.chooseActiveLinkColor(event);
+	}
+	static void forwardChooseVisitedLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.chooseVisitedLinkColor(event);
+	}
+	static void forwardChooseBackgroundColor(PagePropertiesDialog dialog, ActionEvent event) {
+		dialog.chooseBackgroundColor(event);
+	}
+	static void forwardWindowClosing(PagePropertiesDialog dialog, WindowEvent event) {
+		dialog.onWindowClosing(event);
 	}
 	// XOR-decodes an obfuscated string literal with a repeating five-value key
 	private static String decodeString ( String str )

@@ -11,6 +11,6 @@ final class StylePanelActionA implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        ColorChooserDialog.stylePanelActionA(owner, evt);
+        ColorChooserDialog.handleOk(owner, evt);
     }
 }

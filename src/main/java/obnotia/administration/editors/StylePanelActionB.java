@@ -11,6 +11,6 @@ final class StylePanelActionB implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        ColorChooserDialog.stylePanelActionB(owner, evt);
+        ColorChooserDialog.handleAuto(owner, evt);
     }
 }

@@ -11,6 +11,6 @@ final class StylePanelActionC implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        ColorChooserDialog.stylePanelActionC(owner, evt);
+        ColorChooserDialog.handleCancel(owner, evt);
     }
 }

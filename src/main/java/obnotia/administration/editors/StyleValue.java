@@ -40,6 +40,17 @@ public class StyleValue {
 
     public final static StyleValue valueR = new StyleValue(decode(""));
 
+    // keys of the margins and the list style that the style and list dialogs read
+    public final static StyleValue MARGIN_LEFT = fromAttribute(CSS.Attribute.MARGIN_LEFT);
+
+    public final static StyleValue MARGIN_RIGHT = fromAttribute(CSS.Attribute.MARGIN_RIGHT);
+
+    public final static StyleValue MARGIN_TOP = fromAttribute(CSS.Attribute.MARGIN_TOP);
+
+    public final static StyleValue MARGIN_BOTTOM = fromAttribute(CSS.Attribute.MARGIN_BOTTOM);
+
+    public final static StyleValue listStyleKey = fromAttribute(CSS.Attribute.LIST_STYLE_TYPE);
+
     public StyleValue(String value) {
         this.value = value;
     }

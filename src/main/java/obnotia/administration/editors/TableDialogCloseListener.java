@@ -11,6 +11,6 @@ class TableDialogCloseListener extends WindowAdapter {
   }
 
   public void windowClosing(WindowEvent e) {
-    EditorPanel.handleWindowClosing(this.owner, e);
+    EditorPanel.dispatchWindowClosing(this.owner, e);
   }
 }

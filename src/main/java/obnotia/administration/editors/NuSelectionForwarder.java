@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class EditorPanelTertiarySelectionForwarder implements ListSelectionListener { 
+class NuSelectionForwarder implements ListSelectionListener { 
    
-   EditorPanelTertiarySelectionForwarder(EditorPanel dialog) { 
+   NuSelectionForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelTertiarySelectionForwarder implements ListSelectionListener {
    
    public void valueChanged(ListSelectionEvent e) { 
       
-      EditorPanel.handleTertiary(dialog, e); 
+      EditorPanel.dispatchFontStyleChanged(dialog, e); 
       
    } /* valueChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelTertiarySelectionForwarder */
+} /* class NuSelectionForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelTertiaryActionForwarder implements ActionListener { 
+class NuAlternateActionForwarder implements ActionListener { 
    
-   EditorPanelTertiaryActionForwarder(EditorPanel dialog) { 
+   NuAlternateActionForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelTertiaryActionForwarder implements ActionListener {
    
    public void actionPerformed(ActionEvent e) { 
       
-      EditorPanel.handleTertiary(dialog, e); 
+      EditorPanel.dispatchColorButton(dialog, e); 
       
    } /* actionPerformed */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelTertiaryActionForwarder */
+} /* class NuAlternateActionForwarder */

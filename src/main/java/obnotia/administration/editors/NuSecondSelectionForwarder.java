@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class EditorPanelSecondarySelectionForwarder implements ListSelectionListener { 
+class NuSecondSelectionForwarder implements ListSelectionListener { 
    
-   EditorPanelSecondarySelectionForwarder(EditorPanel dialog) { 
+   NuSecondSelectionForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelSecondarySelectionForwarder implements ListSelectionListener {
    
    public void valueChanged(ListSelectionEvent e) { 
       
-      EditorPanel.handleSecondary(dialog, e); 
+      EditorPanel.dispatchFontFamilyChanged(dialog, e); 
       
    } /* valueChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelSecondarySelectionForwarder */
+} /* class NuSecondSelectionForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelPrimaryActionForwarder implements ActionListener { 
+class NuSecondActionForwarder implements ActionListener { 
    
-   EditorPanelPrimaryActionForwarder(EditorPanel dialog) { 
+   NuSecondActionForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelPrimaryActionForwarder implements ActionListener {
    
    public void actionPerformed(ActionEvent e) { 
       
-      EditorPanel.handlePrimary(dialog, e); 
+      EditorPanel.dispatchCancel(dialog, e); 
       
    } /* actionPerformed */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelPrimaryActionForwarder */
+} /* class NuSecondActionForwarder */

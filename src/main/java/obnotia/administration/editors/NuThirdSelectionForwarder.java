@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class EditorPanelPrimarySelectionForwarder implements ListSelectionListener { 
+class NuThirdSelectionForwarder implements ListSelectionListener { 
    
-   EditorPanelPrimarySelectionForwarder(EditorPanel dialog) { 
+   NuThirdSelectionForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelPrimarySelectionForwarder implements ListSelectionListener {
    
    public void valueChanged(ListSelectionEvent e) { 
       
-      EditorPanel.handlePrimary(dialog, e); 
+      EditorPanel.dispatchFontSizeChanged(dialog, e); 
       
    } /* valueChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelPrimarySelectionForwarder */
+} /* class NuThirdSelectionForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class EditorPanelSecondaryItemForwarder implements ItemListener { 
+class NuItemForwarder implements ItemListener { 
    
-   EditorPanelSecondaryItemForwarder(EditorPanel dialog) { 
+   NuItemForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelSecondaryItemForwarder implements ItemListener {
    
    public void itemStateChanged(ItemEvent e) { 
       
-      EditorPanel.handleSecondary(dialog, e); 
+      EditorPanel.dispatchSuperscript(dialog, e); 
       
    } /* itemStateChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelSecondaryItemForwarder */
+} /* class NuItemForwarder */

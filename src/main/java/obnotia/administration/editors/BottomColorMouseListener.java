@@ -3,11 +3,11 @@ package obnotia.administration.editors;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MouseReleaseRelay extends MouseAdapter
+final class BottomColorMouseListener extends MouseAdapter
 {
     private final AttributePanel owner;
 
-    MouseReleaseRelay(AttributePanel p_owner)
+    BottomColorMouseListener(AttributePanel p_owner)
     {
         owner = p_owner;
     }
@@ -15,6 +15,6 @@ final class MouseReleaseRelay extends MouseAdapter
     @Override
     public void mouseReleased(MouseEvent event)
     {
-        AttributePanel.handleMouseRelease(owner, event);
+        AttributePanel.handleBottomColorClick(owner, event);
     }
 }

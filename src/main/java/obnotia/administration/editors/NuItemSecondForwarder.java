@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class EditorPanelQuaternaryItemForwarder implements ItemListener { 
+class NuItemSecondForwarder implements ItemListener { 
    
-   EditorPanelQuaternaryItemForwarder(EditorPanel dialog) { 
+   NuItemSecondForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelQuaternaryItemForwarder implements ItemListener {
    
    public void itemStateChanged(ItemEvent e) { 
       
-      EditorPanel.handleQuaternary(dialog, e); 
+      EditorPanel.dispatchStrikeThrough(dialog, e); 
       
    } /* itemStateChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelQuaternaryItemForwarder */
+} /* class NuItemSecondForwarder */

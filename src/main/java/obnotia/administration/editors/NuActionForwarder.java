@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorPanelSecondaryActionForwarder implements ActionListener { 
+class NuActionForwarder implements ActionListener { 
    
-   EditorPanelSecondaryActionForwarder(EditorPanel dialog) { 
+   NuActionForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelSecondaryActionForwarder implements ActionListener {
    
    public void actionPerformed(ActionEvent e) { 
       
-      EditorPanel.handleSecondary(dialog, e); 
+      EditorPanel.dispatchOk(dialog, e); 
       
    } /* actionPerformed */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelSecondaryActionForwarder */
+} /* class NuActionForwarder */

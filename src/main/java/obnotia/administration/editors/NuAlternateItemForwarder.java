@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class EditorPanelTertiaryItemForwarder implements ItemListener { 
+class NuAlternateItemForwarder implements ItemListener { 
    
-   EditorPanelTertiaryItemForwarder(EditorPanel dialog) { 
+   NuAlternateItemForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelTertiaryItemForwarder implements ItemListener {
    
    public void itemStateChanged(ItemEvent e) { 
       
-      EditorPanel.handleTertiary(dialog, e); 
+      EditorPanel.dispatchUnderline(dialog, e); 
       
    } /* itemStateChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelTertiaryItemForwarder */
+} /* class NuAlternateItemForwarder */

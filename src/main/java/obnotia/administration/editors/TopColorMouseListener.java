@@ -4,16 +4,16 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * The Class EditorMouseReleaseAdapter.
+ * The Class TopColorMouseListener.
  */
-final class EditorMouseReleaseAdapter extends MouseAdapter {
+final class TopColorMouseListener extends MouseAdapter {
 
     /**
      * Instantiates a new editor mouse release adapter.
      *
      * @param owner the owner
      */
-    EditorMouseReleaseAdapter(AttributePanel owner) {
+    TopColorMouseListener(AttributePanel owner) {
         super();
         this.owner = owner;
     }
@@ -22,7 +22,7 @@ final class EditorMouseReleaseAdapter extends MouseAdapter {
      * @see java.awt.event.MouseAdapter#mouseReleased(java.awt.event.MouseEvent)
      */
     public void mouseReleased(MouseEvent mouseevent) {
-        AttributePanel.relayMouseReleased(owner, mouseevent);
+        AttributePanel.handleTopColorClick(owner, mouseevent);
     }
 
     /** The owner field. */

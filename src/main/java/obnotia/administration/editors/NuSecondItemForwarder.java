@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class EditorPanelPrimaryItemForwarder implements ItemListener { 
+class NuSecondItemForwarder implements ItemListener { 
    
-   EditorPanelPrimaryItemForwarder(EditorPanel dialog) { 
+   NuSecondItemForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class EditorPanelPrimaryItemForwarder implements ItemListener {
    
    public void itemStateChanged(ItemEvent e) { 
       
-      EditorPanel.handlePrimary(dialog, e); 
+      EditorPanel.dispatchSubscript(dialog, e); 
       
    } /* itemStateChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class EditorPanelPrimaryItemForwarder */
+} /* class NuSecondItemForwarder */
