@@ -67,6 +67,20 @@ public class EditorDocument extends HTMLDocument {
     // views
     //
 
+    /**
+     * The body element, which holds the content of the document; the root
+     * when there is none.
+     */
+    public Element getContentElement() {
+        Element root = getDefaultRootElement();
+        for (int i = 0; i < root.getElementCount(); i++) {
+            if (root.getElement(i).getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BODY) {
+                return root.getElement(i);
+            }
+        }
+        return root;
+    }
+
     //
     // reading and writing
     //
