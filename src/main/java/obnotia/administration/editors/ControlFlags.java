@@ -125,12 +125,12 @@ public class ControlFlags {
     }
 
     /**
-     * The whole number at the start of a CSS length ("2px" gives 2), or -1 when
-     * there is none.
+     * The whole number at the start of a CSS length ("2px" gives 2, "-3.5pt"
+     * gives -3), or -1 when there is none.
      */
     public static int parseWidth(String length) {
-        int end = 0;
         String text = length.trim();
+        int end = text.startsWith("-") ? 1 : 0;
         while (end < text.length() && (Character.isDigit(text.charAt(end)) || text.charAt(end) == '.')) {
             end++;
         }

@@ -1036,6 +1036,7 @@ public class HTMLEditor extends JRootPane {
                 setCharacterAttributes(attributes);
             }
         });
+        fontSizes.setMaximumSize(fontSizes.getPreferredSize());
         formattingToolBar.add(fontSizes);
         addToolBarButton(formattingToolBar, menuAction(formatMenu, e -> chooseTextColor()));
         menuAction(formatMenu, e -> showFontDialog());
@@ -1048,6 +1049,7 @@ public class HTMLEditor extends JRootPane {
                 setParagraphAttribute(StyleConstants.NameAttribute, paragraphStyles.getSelectedItem());
             }
         });
+        paragraphStyles.setMaximumSize(paragraphStyles.getPreferredSize());
         formattingToolBar.add(paragraphStyles);
         styleClasses = new JComboBox();
         styleClasses.setRenderer(new MappedCellRenderer(this));
@@ -1067,6 +1069,7 @@ public class HTMLEditor extends JRootPane {
                 setParagraphAttribute(HTML.Attribute.CLASS, styleClasses.getSelectedItem());
             }
         });
+        styleClasses.setMaximumSize(styleClasses.getPreferredSize());
         formattingToolBar.add(styleClasses);
         for (int i = 0; i < alignments.length; i++) {
             addToolBarButton(formattingToolBar, alignments[i]);

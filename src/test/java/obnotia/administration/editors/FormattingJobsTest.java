@@ -292,6 +292,13 @@ class FormattingJobsTest {
             ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_RELEASED, 0, 0, x + 40, 5, 1, false));
         });
         assertTrue(content().contains("margin-left: 40px"), content());
+        // the hanging marker moves the left margin and keeps the first line where it is
+        onEdt(() -> {
+            int x = ruler.hangingIndent;
+            ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_PRESSED, 0, 0, x, 15, 1, false));
+            ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_RELEASED, 0, 0, x + 20, 15, 1, false));
+        });
+        assertTrue(content().matches("(?s).*margin-left: 60px[^\"]*text-indent: -20px.*"), content());
     }
 
     @Test
