@@ -182,8 +182,17 @@ class FormattingJobsTest {
                 }
             });
         }
+        SwingUtilities.invokeLater(() -> {
+            try {
+                ((JButton) field(dialog, "selectColorButton")).doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        pickColor(Color.red, "okButton");
         onEdt(() -> ((JButton) field(dialog, "OkButton")).doClick());
-        assertTrue(content().contains("<b><strike><font size=\"24\" face=\"" + editor.fontsList.getItemAt(0) + "\">first</font></strike></b>"), content());
+        assertTrue(content().matches("(?s).*<b><strike><font(?=[^>]*size=\"24\")(?=[^>]*face=\"" + editor.fontsList.getItemAt(0)
+                + "\")(?=[^>]*color=\"#ff0000\")[^>]*>first</font></strike></b>.*"), content());
     }
 
     @Test
