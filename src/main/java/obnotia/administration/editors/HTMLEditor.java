@@ -1069,7 +1069,8 @@ public class HTMLEditor extends JRootPane {
                 setParagraphAttribute(HTML.Attribute.CLASS, styleClasses.getSelectedItem());
             }
         });
-        styleClasses.setMaximumSize(styleClasses.getPreferredSize());
+        styleClasses.setPreferredSize(paragraphStyles.getPreferredSize());
+        styleClasses.setMaximumSize(paragraphStyles.getPreferredSize());
         formattingToolBar.add(styleClasses);
         for (int i = 0; i < alignments.length; i++) {
             addToolBarButton(formattingToolBar, alignments[i]);
