@@ -338,7 +338,7 @@ class FormattingJobsTest {
     }
 
     @Test
-    void externalStyleSheetAndRulesStyleTheText() throws Exception {
+    void styleSheetsStyleTheTextAndOfferTheirClasses() throws Exception {
         File sheet = File.createTempFile("formatting", ".css");
         sheet.deleteOnExit();
         Files.writeString(sheet.toPath(), "p { color: #ff0000 }\n.note { font-weight: bold }\n");
@@ -348,7 +348,10 @@ class FormattingJobsTest {
             HTMLDocument document = (HTMLDocument) pane.getDocument();
             assertEquals(Color.red, document.getStyleSheet().getForeground(document.getStyleSheet().getRule("p")));
             assertEquals(Color.blue, document.getStyleSheet().getForeground(document.getStyleSheet().getRule("h1")));
-            assertTrue(editor.getStyleClasses().contains("note"), editor.getStyleClasses().toString());
+            editor.styleClasses.showPopup();
+            editor.styleClasses.setSelectedItem("note");
+            editor.styleClasses.hidePopup();
         });
+        assertTrue(content().matches("(?s).*<p[^>]*class=\"note\".*"), content());
     }
 }
