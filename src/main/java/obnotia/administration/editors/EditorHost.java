@@ -9,6 +9,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 
+import javax.accessibility.AccessibleContext;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.plaf.basic.BasicEditorPaneUI;
@@ -112,5 +113,13 @@ public class EditorHost extends JEditorPane {
                 document.readUnlock();
             }
         }
+    }
+
+    // hosted parts: what assistive technologies see of the pane
+    public AccessibleContext getAccessibleContext() {
+        if (accessibleContext == null) {
+            accessibleContext = new AccessibleEditorComponent(this);
+        }
+        return accessibleContext;
     }
 }
