@@ -1045,12 +1045,6 @@ public class HTMLEditor extends JRootPane {
     JComboBox styleClasses;
     boolean usePixelsForFontSizeListCombo;
 
-    // how the writer puts character formats: always as font tags, always as
-    // spans, or each as it suits; and how it gives font sizes
-    static boolean forcedFontTagGeneration;
-    static boolean forcedSpanGeneration;
-    public static String fontSizeMode = "";
-
     // the character set that the page's meta element names
     String encodingName;
 
@@ -1377,14 +1371,6 @@ public class HTMLEditor extends JRootPane {
 
     public boolean isUsePixelsForFontSizeListCombo() {
         return usePixelsForFontSizeListCombo;
-    }
-
-    public static boolean isForcedFontTagGeneration() {
-        return forcedFontTagGeneration;
-    }
-
-    public static boolean isForcedSpanGeneration() {
-        return forcedSpanGeneration;
     }
 
     /**
