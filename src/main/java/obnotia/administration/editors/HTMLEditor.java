@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Font;
@@ -424,7 +425,11 @@ public class HTMLEditor extends JRootPane {
                 setCharacterAttributes(attributes);
             }
         });
-        fontsList.setMaximumSize(fontsList.getPreferredSize());
+        // the renderer sets its text only when it paints: the list takes the size a plain one would have
+        Dimension size = new JComboBox(fontNames).getPreferredSize();
+        size.width = Math.min(size.width, 200);
+        fontsList.setPreferredSize(size);
+        fontsList.setMaximumSize(size);
         formattingToolBar.add(fontsList);
         addToolBarButton(formattingToolBar, boldAction);
         addToolBarButton(formattingToolBar, underlineAction);
