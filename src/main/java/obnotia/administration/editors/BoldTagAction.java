@@ -17,10 +17,10 @@ class BoldTagAction extends HTMLDocument.HTMLReader.TagAction {
     
   public void start(final HTML.Tag tag, final MutableAttributeSet attributeSet) {
     if (attributeSet.getAttribute(HTML.Attribute.ENDTAG) != null) {
-      CustomHtmlReader.popCharStyle9(reader);
+      CustomHtmlReader.popCharStyle(reader);
       return;
      }
-     CustomHtmlReader.pushCharStyle5(reader);
+     CustomHtmlReader.pushCharStyle(reader);
      CustomHtmlReader.getEditor(reader).elementCounter++;
      attributeSet.addAttribute(EditorDocument.elementIdAttr,
        new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
@@ -28,18 +28,18 @@ class BoldTagAction extends HTMLDocument.HTMLReader.TagAction {
        attributeSet.removeAttribute(HTMLEditorKit.ParserCallback.IMPLIED);
      }
      if (!HTMLEditor.skipInlineTagAttributes) {
-       CustomHtmlReader.getCharAttr9(reader).addAttribute(tag,
+       CustomHtmlReader.getCharAttr(reader).addAttribute(tag,
          attributeSet.copyAttributes());
      }
      if (tag == HTML.Tag.B) {
        CustomHtmlReader.getEditor(reader).getStyleSheet().addCSSAttribute(
-         CustomHtmlReader.getCharAttr10(reader),
+         CustomHtmlReader.getCharAttr(reader),
          CSS.Attribute.FONT_WEIGHT,decodeName(""));
      }
    }
 
   public void end(final HTML.Tag t) {
-    CustomHtmlReader.popCharStyle10(reader);
+    CustomHtmlReader.popCharStyle(reader);
   }
   
   private static String decodeName(String str){

@@ -2,6 +2,9 @@ package obnotia.administration.editors;
 
 import java.awt.Container;
 
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.html.StyleSheet;
+
 /**
  * Static switches and UI scale factors shared by the dialogs and views.
  * The switches are 0 on every normal path.
@@ -42,4 +45,11 @@ public class ControlFlags {
     //
     // reading and writing
     //
+
+    /**
+     * Whether a tag with these attributes flows inline.
+     */
+    public static boolean isInline(MutableAttributeSet attributes, StyleSheet styleSheet) {
+        return !EditorUtils.matchesStyle(attributes, styleSheet);
+    }
 }

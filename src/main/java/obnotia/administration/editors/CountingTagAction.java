@@ -8,10 +8,10 @@ import javax.swing.text.html.HTMLDocument;
  * Character tag action that numbers each tag it sees and records whether an end tag was met.
  */
 public class CountingTagAction extends HTMLDocument.HTMLReader.TagAction {
-    private final EditorHTMLReader reader;
+    private final CustomHtmlReader reader;
     boolean endTagSeen;
 
-    public CountingTagAction(EditorHTMLReader htmlReader) {
+    public CountingTagAction(CustomHtmlReader htmlReader) {
         htmlReader.super();
         this.reader = htmlReader;
         endTagSeen = false;
@@ -22,19 +22,19 @@ public class CountingTagAction extends HTMLDocument.HTMLReader.TagAction {
             if (a.getAttribute(HTML.Attribute.ENDTAG) == null) {
                 reader.textLength = 0;
             }
-            EditorHTMLReader.getEditor(reader).elementCounter++;
-            a.addAttribute(EditorDocument.elementIndexKey, new Integer(EditorHTMLReader.getEditor(reader).elementCounter));
+            CustomHtmlReader.getEditor(reader).elementCounter++;
+            a.addAttribute(EditorDocument.elementIndexKey, new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
         }
         Object ob = a.getAttribute(HTML.Attribute.ENDTAG);
         if (ob == null) {
-            EditorHTMLReader.pushCharStyle1(reader);
-            MutableAttributeSet mattr = EditorHTMLReader.getCharAttr3(reader);
+            CustomHtmlReader.pushCharStyle(reader);
+            MutableAttributeSet mattr = CustomHtmlReader.getCharAttr(reader);
             mattr.addAttribute(t, a.copyAttributes());
             return;
         }
         endTagSeen = true;
-        EditorHTMLReader.getCharAttr2(reader).removeAttribute(t);
-        EditorHTMLReader.popCharStyle2(reader);
+        CustomHtmlReader.getCharAttr(reader).removeAttribute(t);
+        CustomHtmlReader.popCharStyle(reader);
     }
 
     public void end(HTML.Tag t) {

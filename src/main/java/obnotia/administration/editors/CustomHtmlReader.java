@@ -776,6 +776,28 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
 		try { parseBuffer.addElement(spec); } catch (Throwable t) { }
 	}
 
+    // the tag actions reach the reader's character style, its parse buffer and
+    // its document through these
+    static MutableAttributeSet getCharAttr(CustomHtmlReader reader) {
+        return reader.charAttr;
+    }
+
+    static void pushCharStyle(CustomHtmlReader reader) {
+        reader.pushCharacterStyle();
+    }
+
+    static void popCharStyle(CustomHtmlReader reader) {
+        reader.popCharacterStyle();
+    }
+
+    static Vector getParseBuffer(CustomHtmlReader reader) {
+        return reader.parseBuffer;
+    }
+
+    static EditorDocument getEditor(CustomHtmlReader reader) {
+        return reader.owner;
+    }
+
     // XOR-decodes an obfuscated string literal with a repeating five-character key
     private static String decodeString(String str) {
         char[] chars = str.toCharArray();

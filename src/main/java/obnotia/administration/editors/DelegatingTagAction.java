@@ -5,13 +5,13 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 /**
- * A TagAction that delegates to the reader's {@link EditorHTMLReader#addStartElement}
- * and {@link EditorHTMLReader#addEndElement} methods.
+ * A TagAction that delegates to the reader's {@link CustomHtmlReader#addStartElement}
+ * and {@link CustomHtmlReader#addEndElement} methods.
  */
 public class DelegatingTagAction extends HTMLDocument.HTMLReader.TagAction {
-    private final EditorHTMLReader reader;
+    private final CustomHtmlReader reader;
 
-    public DelegatingTagAction(EditorHTMLReader htmlReader) {
+    public DelegatingTagAction(CustomHtmlReader htmlReader) {
         htmlReader.super();
         this.reader = htmlReader;
     }

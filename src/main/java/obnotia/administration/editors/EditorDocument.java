@@ -1,7 +1,16 @@
 package obnotia.administration.editors;
 
+import java.awt.BasicStroke;
+import java.awt.Stroke;
+import java.net.URL;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
 /**
@@ -60,9 +69,70 @@ public class EditorDocument extends HTMLDocument {
     // views
     //
 
+    /**
+     * The body element, which holds the content of the document.
+     */
+    public Element getContentElement() {
+        Element root = getDefaultRootElement();
+        for (int i = 0; i < root.getElementCount(); i++) {
+            if (HTML.Tag.BODY.toString().equals(root.getElement(i).getName())) {
+                return root.getElement(i);
+            }
+        }
+        return root;
+    }
+
     //
     // reading and writing
     //
+
+    // keys under which the reader numbers the tags it reads; the writers leave
+    // them out
+    public static final Object elementIndexKey = new Object();
+    public static final Object elementIdAttr = new Object();
+    public static final Object TAG_ID_ATTRIBUTE = new Object();
+    public static final Object customFontAttribute = new Object();
+
+    int elementCounter;
+    int tagCounter;
+
+    // what the reader collects and the switches it reads
+    Hashtable areaMaps = new Hashtable();
+    MapArea currentMap;
+    Vector styleLinks = new Vector();
+    Hashtable classMap;
+    URL documentBase;
+    Object fontFamily;
+    Object defaultFontFamily;
+    boolean hideUnknown;
+    boolean newlineEnabled;
+    boolean bodyNewlineAdded;
+
+    public HTMLEditorKit.ParserCallback getReader(int pos) {
+        return new CustomHtmlReader(this, pos);
+    }
+
+    public HTMLEditorKit.ParserCallback getReader(int pos, int popDepth, int pushDepth, HTML.Tag insertTag) {
+        return new CustomHtmlReader(this, pos, popDepth, pushDepth, insertTag);
+    }
+
+    // the reader builds the document through these
+    protected void create(ElementSpec[] data) {
+        super.create(data);
+    }
+
+    protected void insert(int offset, ElementSpec[] data) throws BadLocationException {
+        super.insert(offset, data);
+    }
+
+    // the table that holds the character before the offset, or null
+    Element findBlockElement(int offset) {
+        return findElement(Math.max(0, offset - 1), HTML.Tag.TABLE.toString());
+    }
+
+    static char[] newlineChars() {
+        return new char[] { '\n' };
+    }
 
     //
     // formatting
@@ -75,6 +145,9 @@ public class EditorDocument extends HTMLDocument {
     //
     // images and links
     //
+
+    // the line the outlines of an image map's areas are drawn with
+    Stroke outlineStroke = new BasicStroke(1);
 
     //
     // forms

@@ -7,8 +7,13 @@ import java.awt.Window;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 /**
  * Static helpers shared by the editor, its dialogs and its views.
@@ -111,9 +116,51 @@ public class EditorUtils {
     // views and CSS
     //
 
+    /**
+     * The number at the start of a CSS length or an attribute value, without
+     * its unit.
+     */
+    public static float parseLength(String value) {
+        String number = value.trim();
+        int end = 0;
+        while (end < number.length() && (Character.isDigit(number.charAt(end)) || number.charAt(end) == '.'
+                || (end == 0 && number.charAt(end) == '-'))) {
+            end++;
+        }
+        return Float.parseFloat(number.substring(0, end));
+    }
+
+    /**
+     * The text with every occurrence of one string replaced by another.
+     */
+    public static String replace(String text, String target, String replacement) {
+        return text.replace(target, replacement);
+    }
+
     //
     // reading and writing
     //
+
+    /**
+     * Whether a tag with these attributes is laid out as a block: its style
+     * attribute, or the style sheet's rule for it, gives a display other than
+     * inline, or it has none and the tag is a block tag.
+     */
+    public static boolean matchesStyle(MutableAttributeSet attributes, StyleSheet styleSheet) {
+        Object tag = attributes.getAttribute(StyleConstants.NameAttribute);
+        Object display = attributes.getAttribute(CSS.Attribute.DISPLAY);
+        Object style = attributes.getAttribute(HTML.Attribute.STYLE);
+        if (display == null && style != null) {
+            display = styleSheet.getDeclaration(style.toString()).getAttribute(CSS.Attribute.DISPLAY);
+        }
+        if (display == null && tag != null) {
+            display = styleSheet.getRule(tag.toString()).getAttribute(CSS.Attribute.DISPLAY);
+        }
+        if (display == null) {
+            return tag instanceof HTML.Tag && ((HTML.Tag) tag).isBlock();
+        }
+        return !"inline".equals(display.toString());
+    }
 
     //
     // formatting

@@ -8,12 +8,12 @@ import javax.swing.text.html.HTMLEditorKit;
 
 /**
  * Processes font HTML tags, turning the FONT face, size and color into CSS attributes
- * of the character style kept by {@link EditorHTMLReader}.
+ * of the character style kept by {@link CustomHtmlReader}.
  */
 class FontTagAction extends HTMLDocument.HTMLReader.TagAction {
-    private final EditorHTMLReader reader;
+    private final CustomHtmlReader reader;
 
-    FontTagAction(EditorHTMLReader htmlReader) {
+    FontTagAction(CustomHtmlReader htmlReader) {
         htmlReader.super();
         this.reader = htmlReader;
     }
@@ -23,11 +23,11 @@ class FontTagAction extends HTMLDocument.HTMLReader.TagAction {
         ob = a.getAttribute(HTML.Attribute.ENDTAG);
         if (ControlFlags.state == 0) {
             if (ob != null) {
-                EditorHTMLReader.popCharStyle17(reader);
+                CustomHtmlReader.popCharStyle(reader);
             } else {
-                EditorHTMLReader.pushCharStyle9(reader);
-                EditorHTMLReader.getEditor(reader).elementCounter++;
-                a.addAttribute(EditorDocument.elementIndexKey, new Integer(EditorHTMLReader.getEditor(reader).elementCounter));
+                CustomHtmlReader.pushCharStyle(reader);
+                CustomHtmlReader.getEditor(reader).elementCounter++;
+                a.addAttribute(EditorDocument.elementIndexKey, new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
 
                 if (ControlFlags.state == 0) {
                     if (a.isDefined(HTMLEditorKit.ParserCallback.IMPLIED)) {
@@ -35,48 +35,48 @@ class FontTagAction extends HTMLDocument.HTMLReader.TagAction {
                     }
                     MutableAttributeSet b = (MutableAttributeSet) a.copyAttributes();
                     if (ControlFlags.state == 0 && reader.defaultAttributes != null) {
-                        EditorHTMLReader.getCharAttr23(reader).addAttribute(HTML.Attribute.STYLE, reader.defaultAttributes);
+                        CustomHtmlReader.getCharAttr(reader).addAttribute(HTML.Attribute.STYLE, reader.defaultAttributes);
                     }
                     if (ControlFlags.state == 0 && t == HTML.Tag.FONT) {
                         ob = a.getAttribute(HTML.Attribute.FACE);
                         if (ControlFlags.state == 0 && ob != null) {
-                            EditorHTMLReader.getEditor(reader).getStyleSheet().addCSSAttribute(EditorHTMLReader.getCharAttr24(reader), CSS.Attribute.FONT_FAMILY,
+                            CustomHtmlReader.getEditor(reader).getStyleSheet().addCSSAttribute(CustomHtmlReader.getCharAttr(reader), CSS.Attribute.FONT_FAMILY,
                                 a.getAttribute(HTML.Attribute.FACE).toString());
                         }
                         ob = a.getAttribute(HTML.Attribute.SIZE);
                         if (ControlFlags.state == 0 && ob != null) {
-                            EditorHTMLReader.getEditor(reader).getStyleSheet().addCSSAttribute(EditorHTMLReader.getCharAttr25(reader), CSS.Attribute.FONT_SIZE, Float.toString(
-                                EditorHTMLReader.getEditor(reader).getStyleSheet().getPointSize(a.getAttribute(HTML.Attribute.SIZE).toString())) + xorDecode(""));
+                            CustomHtmlReader.getEditor(reader).getStyleSheet().addCSSAttribute(CustomHtmlReader.getCharAttr(reader), CSS.Attribute.FONT_SIZE, Float.toString(
+                                CustomHtmlReader.getEditor(reader).getStyleSheet().getPointSize(a.getAttribute(HTML.Attribute.SIZE).toString())) + xorDecode(""));
                         }
                         ob = a.getAttribute(HTML.Attribute.COLOR);
                         if (ControlFlags.state == 0 && ob != null) {
-                            EditorHTMLReader.getEditor(reader).getStyleSheet().addCSSAttribute(EditorHTMLReader.getCharAttr26(reader), CSS.Attribute.COLOR,
+                            CustomHtmlReader.getEditor(reader).getStyleSheet().addCSSAttribute(CustomHtmlReader.getCharAttr(reader), CSS.Attribute.COLOR,
                                 a.getAttribute(HTML.Attribute.COLOR).toString());
                         }
                     }
 
-                    ob = EditorHTMLReader.getCharAttr27(reader);
+                    ob = CustomHtmlReader.getCharAttr(reader);
                     if (ControlFlags.state == 0) {
                         ob = ((MutableAttributeSet) ob).getAttribute(HTML.Tag.FONT);
                     }
                     if (ControlFlags.state == 0 && ob == null) {
-                        EditorHTMLReader.getEditor(reader).elementCounter++;
-                        b.addAttribute(EditorDocument.elementIndexKey, new Integer(EditorHTMLReader.getEditor(reader).elementCounter));
-                        EditorHTMLReader.getCharAttr30(reader).addAttribute(HTML.Tag.FONT, b);
+                        CustomHtmlReader.getEditor(reader).elementCounter++;
+                        b.addAttribute(EditorDocument.elementIndexKey, new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
+                        CustomHtmlReader.getCharAttr(reader).addAttribute(HTML.Tag.FONT, b);
                         return;
                     }
-                    MutableAttributeSet d = (MutableAttributeSet) ((MutableAttributeSet) EditorHTMLReader.getCharAttr28(reader).getAttribute(HTML.Tag.FONT)).copyAttributes();
+                    MutableAttributeSet d = (MutableAttributeSet) ((MutableAttributeSet) CustomHtmlReader.getCharAttr(reader).getAttribute(HTML.Tag.FONT)).copyAttributes();
                     d.addAttributes(b);
-                    EditorHTMLReader.getEditor(reader).elementCounter++;
-                    b.addAttribute(EditorDocument.elementIndexKey, new Integer(EditorHTMLReader.getEditor(reader).elementCounter));
-                    EditorHTMLReader.getCharAttr29(reader).addAttribute(HTML.Tag.FONT, d);
+                    CustomHtmlReader.getEditor(reader).elementCounter++;
+                    b.addAttribute(EditorDocument.elementIndexKey, new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
+                    CustomHtmlReader.getCharAttr(reader).addAttribute(HTML.Tag.FONT, d);
                 }
             }
         }
     }
 
     public void end(HTML.Tag t) {
-        EditorHTMLReader.popCharStyle18(reader);
+        CustomHtmlReader.popCharStyle(reader);
     }
 
     private static String xorDecode(String s) {

@@ -930,6 +930,33 @@ public class HTMLEditor extends JRootPane {
     // reading, writing and files
     //
 
+    // switches of the reader: which tags it hands to its own tag actions, and
+    // what it adds
+    public static boolean underlineTagHidden;
+    public static boolean newlineOnBlock;
+    public static boolean skipInlineTagAttributes;
+    public static boolean ignoreCharacterTags;
+    boolean insertLeadingParagraph;
+
+    // how the writers give character styles: as CSS in style attributes, as
+    // span tags or as font tags; the style converter reads the font size mode
+    static boolean forcedCSSGeneration;
+    static boolean forcedSpanGeneration;
+    static boolean forcedFontTagGeneration;
+    public static String fontSizeMode = "";
+
+    static boolean isForcedCSSGeneration() {
+        return forcedCSSGeneration;
+    }
+
+    static boolean isForcedSpanGeneration() {
+        return forcedSpanGeneration;
+    }
+
+    static boolean isForcedFontTagGeneration() {
+        return forcedFontTagGeneration;
+    }
+
     //
     // formatting
     //

@@ -1,7 +1,11 @@
 package obnotia.administration.editors;
 
+import java.io.IOException;
 import java.io.Writer;
 
+import javax.swing.text.AttributeSet;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLWriter;
 
@@ -14,9 +18,25 @@ public class HtmlDocumentWriter2 extends HTMLWriter {
 
     public HtmlDocumentWriter2(Writer writer, HTMLDocument document, int pos, int len) {
         super(writer, document, pos, len);
+        if (isEnabled()) {
+            setCanWrapLines(false);
+        }
     }
 
+    /**
+     * Whether the lines are written as they are, without wrapping.
+     */
     public boolean isEnabled() {
         return false;
+    }
+
+    // the numbers the reader gives the tags it reads stay in the document
+    protected void writeAttributes(AttributeSet attributes) throws IOException {
+        MutableAttributeSet written = new SimpleAttributeSet(attributes);
+        written.removeAttribute(EditorDocument.elementIndexKey);
+        written.removeAttribute(EditorDocument.elementIdAttr);
+        written.removeAttribute(EditorDocument.TAG_ID_ATTRIBUTE);
+        written.removeAttribute(EditorDocument.customFontAttribute);
+        super.writeAttributes(written);
     }
 }

@@ -61,10 +61,10 @@ implements Runnable {
       try {
          Element rootElement = doc.getContentElement();
 
-         Element paragraphElement = doc.findEnclosingElement(rootElement.getEndOffset());
+         Element paragraphElement = doc.findBlockElement(rootElement.getEndOffset());
 
          if (paragraphElement == null) {
-            paragraphElement = doc.findAncestorElement(rootElement.getEndOffset());
+            paragraphElement = doc.findBlockElement(rootElement.getEndOffset());
          }
 
          if (paragraphElement == null) {

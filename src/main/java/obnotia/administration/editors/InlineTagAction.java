@@ -23,19 +23,19 @@ class InlineTagAction extends HTMLDocument.HTMLReader.TagAction {
       new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
     reader.contentAdded = true;
     if(attrs.getAttribute(HTML.Attribute.ENDTAG) != null) {
-      CustomHtmlReader.popCharStyle3(reader);
+      CustomHtmlReader.popCharStyle(reader);
       return;
     }
-    CustomHtmlReader.pushCharStyle2(reader);
+    CustomHtmlReader.pushCharStyle(reader);
     final MutableAttributeSet realAttrs =
       (MutableAttributeSet)attrs.copyAttributes();
     realAttrs.addAttribute(StyleConstants.NameAttribute, nestedTag);
-    CustomHtmlReader.getCharAttr4(reader).addAttribute(HTML.Tag.A,
+    CustomHtmlReader.getCharAttr(reader).addAttribute(HTML.Tag.A,
       attrs.copyAttributes());
   }
     
   public void end(HTML.Tag t){
     if(reader.contentAdded)reader.addSpace();
-    CustomHtmlReader.popCharStyle4(reader);
+    CustomHtmlReader.popCharStyle(reader);
   }
 }

@@ -7,13 +7,13 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 /**
- * Handles character tags such as I through {@link EditorHTMLReader},
+ * Handles character tags such as I through {@link CustomHtmlReader},
  * adding a CSS font style for the I tag.
  */
 class ItalicTagAction extends HTMLDocument.HTMLReader.TagAction {
-    private final EditorHTMLReader reader;
+    private final CustomHtmlReader reader;
 
-    ItalicTagAction(EditorHTMLReader htmlReader) {
+    ItalicTagAction(CustomHtmlReader htmlReader) {
         htmlReader.super();
         this.reader = htmlReader;
     }
@@ -23,11 +23,11 @@ class ItalicTagAction extends HTMLDocument.HTMLReader.TagAction {
         ob = a.getAttribute(HTML.Attribute.ENDTAG);
         if (ControlFlags.state == 0) {
             if (ob != null) {
-                EditorHTMLReader.popCharStyle7(reader);
+                CustomHtmlReader.popCharStyle(reader);
             } else {
-                EditorHTMLReader.pushCharStyle4(reader);
-                EditorHTMLReader.getEditor(reader).elementCounter++;
-                a.addAttribute(EditorDocument.elementIndexKey, new Integer(EditorHTMLReader.getEditor(reader).elementCounter));
+                CustomHtmlReader.pushCharStyle(reader);
+                CustomHtmlReader.getEditor(reader).elementCounter++;
+                a.addAttribute(EditorDocument.elementIndexKey, new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
 
                 if (ControlFlags.state == 0) {
                     boolean o = a.isDefined(HTMLEditorKit.ParserCallback.IMPLIED);
@@ -38,19 +38,19 @@ class ItalicTagAction extends HTMLDocument.HTMLReader.TagAction {
                         o = HTMLEditor.ignoreCharacterTags;
                     }
                     if (!o) {
-                        EditorHTMLReader.getCharAttr7(reader).addAttribute(t, a.copyAttributes());
+                        CustomHtmlReader.getCharAttr(reader).addAttribute(t, a.copyAttributes());
                     }
                 }
 
                 if (t == HTML.Tag.I) {
-                    EditorHTMLReader.getEditor(reader).getStyleSheet().addCSSAttribute(EditorHTMLReader.getCharAttr8(reader), CSS.Attribute.FONT_STYLE, xorDecode(""));
+                    CustomHtmlReader.getEditor(reader).getStyleSheet().addCSSAttribute(CustomHtmlReader.getCharAttr(reader), CSS.Attribute.FONT_STYLE, xorDecode(""));
                 }
             }
         }
     }
 
     public void end(HTML.Tag t) {
-        EditorHTMLReader.popCharStyle8(reader);
+        CustomHtmlReader.popCharStyle(reader);
     }
 
     private static String xorDecode(String s) {

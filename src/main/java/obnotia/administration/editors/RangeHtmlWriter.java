@@ -17,7 +17,7 @@ import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
-import obnotia.administration.editors.model.ElementValue;
+import obnotia.administration.editors.controls.ElementValue;
 
 public class RangeHtmlWriter extends HtmlDocumentWriter2 {
 
@@ -190,11 +190,11 @@ public class RangeHtmlWriter extends HtmlDocumentWriter2 {
               xorDecode(""));
           if (value != null) {
             HTMLEditor.elementValueMap.put(element.getAttributes().getAttribute(HTML.
-                Attribute.VALUE), value.getContent());
+                Attribute.VALUE), value.getText());
           }
           closeOutUnwantedEmbeddedTags(att2);
           writeEmbeddedTags(att2);
-          write(value.getContent());
+          write(value.getText());
           return;
         }
         tag = (HTML.Tag) att.getAttribute(StyleConstants.NameAttribute);

@@ -6,13 +6,13 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 /**
- * Processes special HTML elements by delegating to {@link EditorHTMLReader#addSpecialElement}.
+ * Processes special HTML elements by delegating to {@link CustomHtmlReader#addSpecialElement}.
  */
 public class SpecialElementAction extends HTMLDocument.HTMLReader.TagAction {
 
-    private final EditorHTMLReader reader;
+    private final CustomHtmlReader reader;
 
-    public SpecialElementAction(EditorHTMLReader htmlReader) {
+    public SpecialElementAction(CustomHtmlReader htmlReader) {
         htmlReader.super();
         this.reader = htmlReader;
     }

@@ -33,10 +33,10 @@ class StrikeTagAction extends HTMLDocument.HTMLReader.TagAction {
         Object key = HTML.Attribute.ENDTAG;
         if (mode == 0) {
             if (attributes.getAttribute(key) != null) {
-                CustomHtmlReader.popCharStyle13(outer);
+                CustomHtmlReader.popCharStyle(outer);
                 return;
             }
-            CustomHtmlReader.pushCharStyle7(outer);
+            CustomHtmlReader.pushCharStyle(outer);
             CustomHtmlReader.getEditor(outer).tagCounter++;
             a.addAttribute(EditorDocument.TAG_ID_ATTRIBUTE, new Integer(CustomHtmlReader.getEditor(outer).tagCounter));
             attributes = a;
@@ -50,11 +50,11 @@ class StrikeTagAction extends HTMLDocument.HTMLReader.TagAction {
             defined = HTMLEditor.controlFlag;
         }
         if (!defined) {
-            CustomHtmlReader.getCharAttr13(outer).addAttribute(HTML.Tag.STRIKE, a.copyAttributes());
+            CustomHtmlReader.getCharAttr(outer).addAttribute(HTML.Tag.STRIKE, a.copyAttributes());
         }
         if (t == HTML.Tag.S) {
             CustomHtmlReader.getEditor(outer).getStyleSheet().addCSSAttribute(
-                    CustomHtmlReader.getCharAttr14(outer),
+                    CustomHtmlReader.getCharAttr(outer),
                     CSS.Attribute.TEXT_DECORATION,
                     decode(""));
         }
@@ -66,7 +66,7 @@ class StrikeTagAction extends HTMLDocument.HTMLReader.TagAction {
      * @param t the HTML tag to process
      */
     public void end(final HTML.Tag t) {
-        CustomHtmlReader.popCharStyle14(outer);
+        CustomHtmlReader.popCharStyle(outer);
     }
 
     /**

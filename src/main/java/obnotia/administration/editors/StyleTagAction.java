@@ -12,9 +12,9 @@ import javax.swing.text.html.HTMLDocument;
  * from the remaining attributes of the tag.
  */
 class StyleTagAction extends HTMLDocument.HTMLReader.TagAction {
-    private final EditorHTMLReader reader;
+    private final CustomHtmlReader reader;
 
-    StyleTagAction(EditorHTMLReader htmlReader) {
+    StyleTagAction(CustomHtmlReader htmlReader) {
         htmlReader.super();
         this.reader = htmlReader;
     }
@@ -26,15 +26,15 @@ class StyleTagAction extends HTMLDocument.HTMLReader.TagAction {
         if (ControlFlags.state == 0) {
             if (ob != null) {
                 if (ControlFlags.state == 0 && reader.defaultAttributes != null) {
-                    EditorHTMLReader.getCharAttr15(reader).removeAttributes(reader.defaultAttributes);
+                    CustomHtmlReader.getCharAttr(reader).removeAttributes(reader.defaultAttributes);
                 }
-                EditorHTMLReader.popCharStyle15(reader);
+                CustomHtmlReader.popCharStyle(reader);
             } else {
-                EditorHTMLReader.pushCharStyle8(reader);
-                EditorHTMLReader.getEditor(reader).elementCounter++;
-                a.addAttribute(EditorDocument.elementIndexKey, new Integer(EditorHTMLReader.getEditor(reader).elementCounter));
-                if (EditorHTMLReader.getEditor(reader).defaultFontFamily != null) {
-                    a.addAttribute(CSS.Attribute.FONT_FAMILY, EditorHTMLReader.getEditor(reader).defaultFontFamily);
+                CustomHtmlReader.pushCharStyle(reader);
+                CustomHtmlReader.getEditor(reader).elementCounter++;
+                a.addAttribute(EditorDocument.elementIndexKey, new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
+                if (CustomHtmlReader.getEditor(reader).defaultFontFamily != null) {
+                    a.addAttribute(CSS.Attribute.FONT_FAMILY, CustomHtmlReader.getEditor(reader).defaultFontFamily);
                 }
                 MutableAttributeSet b = (MutableAttributeSet) a.copyAttributes();
                 MutableAttributeSet c = (MutableAttributeSet) a.copyAttributes();
@@ -60,19 +60,19 @@ class StyleTagAction extends HTMLDocument.HTMLReader.TagAction {
                 b.removeAttribute(CSS.Attribute.BACKGROUND);
                 b.removeAttribute(CSS.Attribute.VERTICAL_ALIGN);
                 b.removeAttribute(CSS.Attribute.DISPLAY);
-                EditorHTMLReader.getEditor(reader).elementCounter++;
-                b.addAttribute(EditorDocument.elementIndexKey, new Integer(EditorHTMLReader.getEditor(reader).elementCounter));
-                ob = EditorHTMLReader.getCharAttr16(reader);
+                CustomHtmlReader.getEditor(reader).elementCounter++;
+                b.addAttribute(EditorDocument.elementIndexKey, new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
+                ob = CustomHtmlReader.getCharAttr(reader);
                 if (ControlFlags.state == 0) ob = ((MutableAttributeSet) ob).getAttribute(t);
                 if (ControlFlags.state == 0 && ob != null) {
-                    EditorHTMLReader.getCharAttr17(reader).removeAttribute(HTML.Attribute.CLASS);
-                    NamedUnknownTag u = new NamedUnknownTag(StyleTagAction.this, new StringBuffer().append(xorDecode("")).append(EditorHTMLReader.getEditor(reader).elementCounter).toString());
-                    EditorHTMLReader.getCharAttr18(reader).addAttribute(u, b);
+                    CustomHtmlReader.getCharAttr(reader).removeAttribute(HTML.Attribute.CLASS);
+                    NamedUnknownTag u = new NamedUnknownTag(StyleTagAction.this, new StringBuffer().append(xorDecode("")).append(CustomHtmlReader.getEditor(reader).elementCounter).toString());
+                    CustomHtmlReader.getCharAttr(reader).addAttribute(u, b);
 
-                } else EditorHTMLReader.getCharAttr19(reader).addAttribute(t, b);
-                EditorHTMLReader.getCharAttr20(reader).addAttributes(c);
+                } else CustomHtmlReader.getCharAttr(reader).addAttribute(t, b);
+                CustomHtmlReader.getCharAttr(reader).addAttributes(c);
                 if (ControlFlags.state == 0 && reader.defaultAttributes != null) {
-                    EditorHTMLReader.getCharAttr21(reader).addAttributes(reader.defaultAttributes);
+                    CustomHtmlReader.getCharAttr(reader).addAttributes(reader.defaultAttributes);
                 }
             }
         }
@@ -85,10 +85,10 @@ class StyleTagAction extends HTMLDocument.HTMLReader.TagAction {
         }
 
         if (ControlFlags.state == 0 && reader.defaultAttributes != null) {
-            EditorHTMLReader.getCharAttr22(reader).removeAttributes(reader.defaultAttributes);
+            CustomHtmlReader.getCharAttr(reader).removeAttributes(reader.defaultAttributes);
         }
 
-        EditorHTMLReader.popCharStyle16(reader);
+        CustomHtmlReader.popCharStyle(reader);
     }
 
     private static String xorDecode(String s) {

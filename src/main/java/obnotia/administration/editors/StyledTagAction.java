@@ -23,10 +23,10 @@ class StyledTagAction extends HTMLDocument.HTMLReader.TagAction {
       new Integer(CustomHtmlReader.getEditor(reader).elementCounter));
     reader.contentAdded = true;
     if (attributeSet.getAttribute(HTML.Attribute.ENDTAG) != null) {
-      CustomHtmlReader.popCharStyle5(reader);
+      CustomHtmlReader.popCharStyle(reader);
       return;
     }
-    CustomHtmlReader.pushCharStyle3(reader);
+    CustomHtmlReader.pushCharStyle(reader);
     MutableAttributeSet realAttrs =
       (MutableAttributeSet)attributeSet.copyAttributes();
     realAttrs.addAttribute(StyleConstants.NameAttribute, tag);
@@ -39,19 +39,19 @@ class StyledTagAction extends HTMLDocument.HTMLReader.TagAction {
         (MutableAttributeSet)attributeSet.copyAttributes();
       realAttrs.addAttribute(decodeName(""),
         decodeName(""));
-      CustomHtmlReader.getCharAttr5(reader).addAttribute(tag,
+      CustomHtmlReader.getCharAttr(reader).addAttribute(tag,
         realAttrs);
     }
     else 
     {
-      CustomHtmlReader.getCharAttr6(reader).addAttribute(HTML.Tag.A,
+      CustomHtmlReader.getCharAttr(reader).addAttribute(HTML.Tag.A,
         attributeSet.copyAttributes());      
     }
   }
     
   public void end(final HTML.Tag t) {
     if(reader.contentAdded) reader.addSpace();
-    CustomHtmlReader.popCharStyle6(reader);
+    CustomHtmlReader.popCharStyle(reader);
     if(!styled) return;
     reader.blockClose(t);
     styled = false;

@@ -35,10 +35,10 @@ class UnderlineTagAction extends HTMLDocument.HTMLReader.TagAction {
         Object key = HTML.Attribute.ENDTAG;
         if (mode == 0) {
             if (attributes.getAttribute(key) != null) {
-                CustomHtmlReader.popCharStyle11(outer);
+                CustomHtmlReader.popCharStyle(outer);
                 return;
             }
-            CustomHtmlReader.pushCharStyle6(outer);
+            CustomHtmlReader.pushCharStyle(outer);
             CustomHtmlReader.getEditor(outer).tagCounter++;
             a.addAttribute(EditorDocument.TAG_ID_ATTRIBUTE, new Integer(CustomHtmlReader.getEditor(outer).tagCounter));
             attributes = a;
@@ -49,10 +49,10 @@ class UnderlineTagAction extends HTMLDocument.HTMLReader.TagAction {
             if (defined) a.removeAttribute(HTMLEditorKit.ParserCallback.IMPLIED);
             defined = HTMLEditor.controlFlag;
         }
-        if (!defined) CustomHtmlReader.getCharAttr11(outer).addAttribute(t, a.copyAttributes());
+        if (!defined) CustomHtmlReader.getCharAttr(outer).addAttribute(t, a.copyAttributes());
         if (t == HTML.Tag.U) {
             CustomHtmlReader.getEditor(outer).getStyleSheet().addCSSAttribute(
-                    CustomHtmlReader.getCharAttr12(outer),
+                    CustomHtmlReader.getCharAttr(outer),
                     CSS.Attribute.TEXT_DECORATION,
                     decode(""));
         }
@@ -64,7 +64,7 @@ class UnderlineTagAction extends HTMLDocument.HTMLReader.TagAction {
      * @param t the HTML tag to process
      */
     public void end(HTML.Tag t) {
-        CustomHtmlReader.popCharStyle12(outer);
+        CustomHtmlReader.popCharStyle(outer);
     }
 
     /**

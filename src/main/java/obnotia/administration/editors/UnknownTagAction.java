@@ -8,13 +8,13 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 /**
- * Handles unknown HTML tags by delegating document manipulation to {@link EditorHTMLReader}.
+ * Handles unknown HTML tags by delegating document manipulation to {@link CustomHtmlReader}.
  */
 class UnknownTagAction extends HTMLDocument.HTMLReader.TagAction {
-    private final EditorHTMLReader reader;
+    private final CustomHtmlReader reader;
     int openBlocks;
 
-    UnknownTagAction(EditorHTMLReader htmlReader) {
+    UnknownTagAction(CustomHtmlReader htmlReader) {
         htmlReader.super();
         this.reader = htmlReader;
         openBlocks = 0;
@@ -30,7 +30,7 @@ class UnknownTagAction extends HTMLDocument.HTMLReader.TagAction {
                 sas.addAttributes(a);
                 MutableAttributeSet b = (MutableAttributeSet) a.copyAttributes();
                 b.addAttribute(StyleConstants.NameAttribute, t);
-                if (ControlFlags.state == 0 && !ControlFlags.isInline(b, EditorHTMLReader.getEditor(reader).getStyleSheet())) {
+                if (ControlFlags.state == 0 && !ControlFlags.isInline(b, CustomHtmlReader.getEditor(reader).getStyleSheet())) {
                     reader.blockOpen(t, a);
                     openBlocks++;
                     MutableAttributeSet c = (MutableAttributeSet) a.copyAttributes();
@@ -38,13 +38,13 @@ class UnknownTagAction extends HTMLDocument.HTMLReader.TagAction {
                     return;
                 }
                 DefaultStyledDocument.ElementSpec es = new DefaultStyledDocument.ElementSpec(sas, (short) 3);
-                EditorHTMLReader.getParseBuffer1(reader).addElement(es);
+                CustomHtmlReader.getParseBuffer(reader).addElement(es);
                 MutableAttributeSet c = (MutableAttributeSet) a.copyAttributes();
                 c.addAttribute(xorDecode(""), xorDecode(""));
                 return;
             }
-            EditorHTMLReader.popCharStyle1(reader);
-            MutableAttributeSet attr = EditorHTMLReader.getCharAttr1(reader);
+            CustomHtmlReader.popCharStyle(reader);
+            MutableAttributeSet attr = CustomHtmlReader.getCharAttr(reader);
             attr.removeAttribute(t);
         } else {
             MutableAttributeSet attr = a;
@@ -68,7 +68,7 @@ class UnknownTagAction extends HTMLDocument.HTMLReader.TagAction {
         attr.addAttribute(StyleConstants.NameAttribute, new HTML.UnknownTag(xorDecode("")));
         attr.addAttribute(HTML.Attribute.ENDTAG, xorDecode(""));
         DefaultStyledDocument.ElementSpec es = new DefaultStyledDocument.ElementSpec(attr.copyAttributes(), (short) 3);
-        EditorHTMLReader.getParseBuffer2(reader).addElement(es);
+        CustomHtmlReader.getParseBuffer(reader).addElement(es);
         reader.addSpace();
     }
 
