@@ -15,6 +15,6 @@ class ActionRelay09
 
     public void actionPerformed(ActionEvent event)
     {
-        LinkDialog.cancel(owner, event);
+        LinkDialog.submit(owner, event);
     }
 }

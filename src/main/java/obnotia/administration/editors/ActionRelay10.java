@@ -15,6 +15,6 @@ class ActionRelay10
 
     public void actionPerformed(ActionEvent event)
     {
-        LinkDialog.submit(owner, event);
+        LinkDialog.cancel(owner, event);
     }
 }

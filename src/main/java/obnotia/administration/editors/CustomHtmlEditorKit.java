@@ -254,7 +254,7 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
 
     HTMLEditor h = null;
     h = EditorUtils.findEditor((Container) this.editorPane);
-    content = h.prepareContent(readContent(in).toString());
+    content = h.preprocess(readContent(in).toString());
 
     StringReader reader=new StringReader(content);
     ((EditorDocument)doc).setAsynchronousLoadPriority(4);

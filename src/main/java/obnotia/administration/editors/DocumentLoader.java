@@ -26,8 +26,8 @@ implements Runnable {
 
       htmlStyle.setBase(((HTMLDocument) HTMLEditor.documentPaneOf(this.editor).getDocument()) . getBase());
 
-      if (this.editor.additionalStyleRules != null) {
-         htmlStyle.addRule(this.editor.additionalStyleRules);
+      if (this.editor.extraRules != null) {
+         htmlStyle.addRule(this.editor.extraRules);
       }
 
       doc = new EditorDocument(htmlStyle);
@@ -47,9 +47,9 @@ implements Runnable {
 
       this.editor.loadExternalStyleSheet(
          ((HTMLDocument) HTMLEditor.editingPaneOf(this.editor).getDocument()).getStyleSheet(),
-         this.editor.externalStyleSheetSource);
+         this.editor.externalStyles);
 
-      html = this.editor.preprocessHtml(html);
+      html = this.editor.preprocess(html);
 
       HTMLEditor.editingPaneOf(this.editor).setText(html);
       this.editor.refreshEditorState();

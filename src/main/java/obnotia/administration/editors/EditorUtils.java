@@ -4,9 +4,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
+import java.io.IOException;
+import java.io.StringWriter;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
@@ -140,6 +144,36 @@ public class EditorUtils {
     //
     // reading and writing
     //
+
+    /**
+     * The width that the style sheet gives a view, -1 when it gives none.
+     */
+    public static float widthFromStyle(StyleSheet styleSheet, View view) {
+        Object width = styleSheet.getViewAttributes(view).getAttribute(CSS.Attribute.WIDTH);
+        return width == null ? -1 : parseLength(width.toString());
+    }
+
+    /**
+     * The height that the style sheet gives a view, -1 when it gives none.
+     */
+    public static float heightFromStyle(StyleSheet styleSheet, View view) {
+        Object height = styleSheet.getViewAttributes(view).getAttribute(CSS.Attribute.HEIGHT);
+        return height == null ? -1 : parseLength(height.toString());
+    }
+
+    /**
+     * The HTML of the part of the document that an element covers.
+     */
+    public static String getElementContent(Element element) {
+        StringWriter out = new StringWriter();
+        try {
+            new RangeHtmlWriter(out, (HTMLDocument) element.getDocument(), element.getStartOffset(),
+                    element.getEndOffset() - element.getStartOffset()).write();
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+        return out.toString();
+    }
 
     /**
      * Whether a tag with these attributes is laid out as a block: its style

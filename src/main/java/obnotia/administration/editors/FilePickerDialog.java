@@ -148,6 +148,27 @@ public class FilePickerDialog extends javax.swing.JDialog {
     }
 
 
+    // Entry points for the listener classes
+    static void browser(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+        dialog.onPathEntered(evt);
+    }
+
+    static void listSecondActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+        dialog.onCancelClicked(evt);
+    }
+
+    static void okay(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+        dialog.onOkClicked(evt);
+    }
+
+    static void listFourthActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+        dialog.onBrowseClicked(evt);
+    }
+
+    static void handleWindowClosing(FilePickerDialog dialog, java.awt.event.WindowEvent evt) {
+        dialog.onWindowClosing(evt);
+    }
+
     JFileChooser fileChooser;
 
           

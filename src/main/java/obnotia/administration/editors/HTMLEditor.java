@@ -4,18 +4,34 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.io.Reader;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.Charset;
+import java.security.AccessController;
 import java.util.Hashtable;
 import java.util.Properties;
 
@@ -26,6 +42,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -56,6 +73,8 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
+
+import obnotia.administration.editors.filechooser.HtmlFileChooser;
 
 /**
  * The HTML editor component: a visual editor, a source editor and a preview
@@ -237,6 +256,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createFileItems();
     }
 
     private void createPanes() {
@@ -417,7 +437,7 @@ public class HTMLEditor extends JRootPane {
         }
         if (selected == sourceScrollPane) {
             undoListener.suspend();
-            sourcePane.setText(getVisualContent());
+            sourcePane.setText(getSourceText());
             sourcePane.setCaretPosition(0);
             undoListener.resume();
             secondaryUndoManager.discardAllEdits();
@@ -537,7 +557,7 @@ public class HTMLEditor extends JRootPane {
             undoDisabled = false;
         }
         if (getEditorState() == 1) {
-            sourcePane.setText(getVisualContent());
+            sourcePane.setText(getSourceText());
         } else if (getEditorState() == 2) {
             refreshPreview();
         }
@@ -570,7 +590,10 @@ public class HTMLEditor extends JRootPane {
      * The body of the document as HTML, without the body tags.
      */
     public String getBodyContent() {
-        String content = getContent();
+        return bodyOf(getContent());
+    }
+
+    static String bodyOf(String content) {
         String lower = content.toLowerCase();
         int start = lower.indexOf("<body");
         if (start == -1) {
@@ -955,6 +978,236 @@ public class HTMLEditor extends JRootPane {
 
     static boolean isForcedFontTagGeneration() {
         return forcedFontTagGeneration;
+    }
+
+    // the file the document was opened from or saved to, the charset of the
+    // files and pages the editor reads and writes (the platform's when none
+    // is set), and the chooser of the File menu
+    File documentFile;
+    String defaultCharset;
+    HtmlFileChooser fileChooser;
+
+    // whether the visual editor takes the page a link opened in the preview
+    boolean visualEditorFollowsPreview;
+    boolean showRulers = true;
+
+    private void createFileItems() {
+        JMenuItem newItem = new JMenuItem();
+        newItem.addActionListener(e -> newDocument());
+        JMenuItem openItem = new JMenuItem();
+        openItem.addActionListener(e -> open());
+        JMenuItem openLocationItem = new JMenuItem();
+        openLocationItem.addActionListener(e -> openLocation());
+        JMenuItem saveItem = new JMenuItem();
+        saveItem.addActionListener(e -> save());
+        JMenuItem saveAsItem = new JMenuItem();
+        saveAsItem.addActionListener(e -> saveAs());
+        fileMenu.add(newItem);
+        fileMenu.add(openItem);
+        fileMenu.add(openLocationItem);
+        fileMenu.addSeparator();
+        fileMenu.add(saveItem);
+        fileMenu.add(saveAsItem);
+        previewPane.addPropertyChangeListener("page", e -> {
+            if (visualEditorFollowsPreview) {
+                SwingUtilities.invokeLater(new HtmlDocumentRefresher(this));
+            }
+        });
+    }
+
+    /**
+     * Starts an empty document that belongs to no file.
+     */
+    public void newDocument() {
+        documentFile = null;
+        setBase(null);
+        setContent("");
+    }
+
+    // asks for a file or a location, and opens it
+    void open() {
+        Window owner = SwingUtilities.getWindowAncestor(this);
+        FilePickerDialog dialog = owner instanceof Dialog ? new FilePickerDialog((Dialog) owner, true)
+                : new FilePickerDialog((Frame) owner, true);
+        dialog.editor = this;
+        dialog.setFileChooser(getFileChooser());
+        dialog.setVisible(true);
+        String path = dialog.getPath();
+        if (path != null && path.trim().length() > 0) {
+            openLocation(path.trim());
+        }
+    }
+
+    // asks for the address of a page, and opens it
+    void openLocation() {
+        Window owner = SwingUtilities.getWindowAncestor(this);
+        LinkDialog dialog = owner instanceof Dialog ? new LinkDialog((Dialog) owner, true)
+                : new LinkDialog((Frame) owner, true);
+        dialog.editor = this;
+        dialog.setVisible(true);
+        String url = dialog.getUrl();
+        if (url != null && url.length() > 0) {
+            openLocation(url);
+        }
+    }
+
+    /**
+     * Opens the document at an address, or at a file path when it is no
+     * address.
+     */
+    public void openLocation(String location) {
+        try {
+            openLocation(new URL(location));
+        } catch (MalformedURLException e) {
+            try {
+                openLocation(new File(location).toURI().toURL());
+            } catch (MalformedURLException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Opens the document at an address; its links and images resolve
+     * against it.
+     */
+    public void openLocation(URL url) {
+        try {
+            InputStream in = (InputStream) AccessController.doPrivileged(
+                    new UrlInputStreamAction(this, url.openConnection()));
+            PipedReaderTask reader = new PipedReaderTask(this);
+            PipedOutputStream pipe = new PipedOutputStream();
+            reader.setPipedOutput(pipe);
+            Thread thread = new Thread(reader);
+            thread.start();
+            try (InputStream from = in; OutputStream to = pipe) {
+                from.transferTo(to);
+            }
+            thread.join();
+            if (reader.getStringBuffer() == null) {
+                return;
+            }
+            String content = reader.getStringBuffer().toString();
+            runOnEventThread(() -> {
+                setBase(url);
+                setContent_(content);
+                undoDisabled = true;
+                new ImpliedParagraphFixer(this, editorPane).run();
+                undoDisabled = false;
+                documentEdited = false;
+            });
+            documentFile = "file".equals(url.getProtocol()) ? new File(url.toURI()) : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            setStatusMessage(e.toString());
+        }
+    }
+
+    // the base of the shown page, which the documents loaded next take
+    private void setBase(URL base) {
+        ((HTMLDocument) editorPane.getDocument()).setBase(base);
+        ((HTMLDocument) previewPane.getDocument()).setBase(base);
+    }
+
+    StringBuffer readStream(PipedInputStream in) throws IOException {
+        StringBuffer text = new StringBuffer();
+        try (Reader reader = new InputStreamReader(in, getCharset())) {
+            char[] buffer = new char[4096];
+            for (int n; (n = reader.read(buffer)) != -1;) {
+                text.append(buffer, 0, n);
+            }
+        }
+        return text;
+    }
+
+    /**
+     * Writes the document to the file it was opened from or saved to, else
+     * asks for a file.
+     */
+    public void save() {
+        if (documentFile == null) {
+            saveAs();
+        } else {
+            save(documentFile);
+        }
+    }
+
+    void saveAs() {
+        HtmlFileChooser chooser = getFileChooser();
+        chooser.useDocumentFilter();
+        if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+            save(chooser.getSelectedFile());
+        }
+    }
+
+    /**
+     * Writes the document to a file in the editor's charset.
+     */
+    public void save(File file) {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), getCharset())) {
+            out.write(getContent());
+            documentFile = file;
+            documentEdited = false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            setStatusMessage(e.toString());
+        }
+    }
+
+    HtmlFileChooser getFileChooser() {
+        if (fileChooser == null) {
+            fileChooser = new HtmlFileChooser();
+        }
+        return fileChooser;
+    }
+
+    /**
+     * The charset in which files and pages are read and written.
+     */
+    public void setDefaultCharset(String charset) {
+        defaultCharset = charset;
+    }
+
+    Charset getCharset() {
+        return defaultCharset == null ? Charset.defaultCharset() : Charset.forName(defaultCharset);
+    }
+
+    // the visual editor takes the document of the preview
+    void refreshDocument(EditorDocument document) {
+        StringWriter out = new StringWriter();
+        try {
+            editorKit.write(out, document, 0, document.getLength());
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+            return;
+        }
+        setBase(document.getBase());
+        setContent_(out.toString());
+    }
+
+    /**
+     * Whether the visual editor takes the page that a link clicked in the
+     * preview opens.
+     */
+    public void setVisualEditorFollowsPreview(boolean follows) {
+        visualEditorFollowsPreview = follows;
+    }
+
+    public void setShowRulers(boolean show) {
+        showRulers = show;
+    }
+
+    // whether the source tab shows only the body of the document
+    boolean showBodyContentOnlyInSource;
+
+    public void setShowBodyContentOnlyInSource(String show) {
+        showBodyContentOnlyInSource = Boolean.parseBoolean(show);
+    }
+
+    // the text of the source tab
+    String getSourceText() {
+        String content = getVisualContent();
+        return showBodyContentOnlyInSource ? bodyOf(content) : content;
     }
 
     //

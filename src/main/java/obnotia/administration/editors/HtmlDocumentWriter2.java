@@ -19,7 +19,7 @@ public class HtmlDocumentWriter2 extends HTMLWriter {
     public HtmlDocumentWriter2(Writer writer, HTMLDocument document, int pos, int len) {
         super(writer, document, pos, len);
         if (isEnabled()) {
-            setCanWrapLines(false);
+            setLineLength(Integer.MAX_VALUE / 2);
         }
     }
 

@@ -23,7 +23,7 @@ class HtmlPreviewRunner implements Runnable {
                 dialog.setShowRulers(false);
                 dialog.setBrowsingInPreviewEnabled(true);
                 view.panel.setLayout(new BorderLayout());
-                view.panel.add(dialog, decode(""));
+                view.panel.add(dialog, BorderLayout.CENTER);
             }
         }
         catch(Throwable e) {

@@ -10,7 +10,7 @@ implements Runnable {
    public void run() {
       this.editor.refreshEditorState();
       HTMLEditor.editingPaneOf(this.editor).setCaretPosition(HTMLEditor.editingPaneOf(this.editor).getDocument().getLength());
-      this.editor.insertText(this.text);
+      this.editor.insertContent_(this.text);
    }
 
    private final String     text;

@@ -8,4 +8,9 @@ public interface PreviewPanel {
 
 	String getTitle();
 
+	// whether the user left it without choosing, and the path chosen
+	boolean isCancelled();
+
+	String getSelectedPath();
+
 }

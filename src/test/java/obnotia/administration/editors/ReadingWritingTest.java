@@ -1,0 +1,97 @@
+package obnotia.administration.editors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.StringWriter;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.html.HTMLDocument;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import obnotia.administration.editors.filechooser.HtmlFileChooser;
+
+/**
+ * The reader's and the writers' rules, on documents the editor reads or
+ * builds through its API.
+ */
+class ReadingWritingTest {
+
+    HTMLEditor editor;
+
+    @BeforeEach
+    void create() throws Exception {
+        SwingUtilities.invokeAndWait(() -> editor = new HTMLEditor());
+    }
+
+    HTMLDocument document() {
+        return (HTMLDocument) editor.getInternalJEditorPane().getDocument();
+    }
+
+    @Test
+    void styleBlockBecomesRulesOfTheDocument() {
+        editor.setContent("<html><head><style>p.note { color: #00ff00 }</style></head>"
+                + "<body><p class=\"note\">green</p></body></html>");
+        HTMLDocument document = document();
+        Color color = document.getStyleSheet().getForeground(
+                document.getStyleSheet().getRule("p.note"));
+        assertEquals(Color.green, color);
+        assertTrue(editor.getContent().contains("green"));
+    }
+
+    @Test
+    void rangeWriterWritesTheElementAlone() {
+        editor.setContent("<p>first</p><p>second</p>");
+        HTMLDocument document = document();
+        String second = EditorUtils.getElementContent(document.getParagraphElement(
+                editor.getPlainText().indexOf("second")));
+        assertTrue(second.contains("second"), second);
+        assertFalse(second.contains("first"), second);
+        assertFalse(second.contains("body"), second);
+    }
+
+    @Test
+    void noWrapWriterKeepsLongLinesWhole() throws Exception {
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < 40; i++) {
+            words.append("word").append(i).append(' ');
+        }
+        editor.setContent("<p>" + words + "</p>");
+        HTMLDocument document = document();
+        StringWriter wrapped = new StringWriter();
+        new HtmlDocumentWriter2(wrapped, document, 0, document.getLength()).write();
+        StringWriter whole = new StringWriter();
+        new NoWrapTextWriter(editor, whole, document, 0, document.getLength()).write();
+        assertFalse(wrapped.toString().contains(words.toString().trim()));
+        assertTrue(whole.toString().contains(words.toString().trim()), whole.toString());
+    }
+
+    @Test
+    void sourceTabCanShowTheBodyAlone() throws Exception {
+        editor.setShowBodyContentOnlyInSource("true");
+        editor.setContent("<p>body text</p>");
+        SwingUtilities.invokeAndWait(() -> editor.getMainTabbedPane().setSelectedIndex(1));
+        String source = editor.getSourceJEditorPane().getText();
+        assertFalse(source.contains("<html>"), source);
+        assertTrue(source.contains("body text"), source);
+        SwingUtilities.invokeAndWait(() -> editor.getMainTabbedPane().setSelectedIndex(0));
+        assertEquals("body text", editor.getPlainText().trim());
+    }
+
+    @Test
+    void fileChooserShowsDocumentsOrImages() {
+        HtmlFileChooser chooser = new HtmlFileChooser();
+        assertTrue(chooser.getFileFilter().accept(new File("a.html")));
+        assertFalse(chooser.getFileFilter().accept(new File("a.png")));
+        chooser.useSingleExtensionFilter();
+        assertTrue(chooser.getFileFilter().accept(new File("a.png")));
+        assertFalse(chooser.getFileFilter().accept(new File("a.html")));
+        chooser.clearFilters();
+        assertTrue(chooser.getFileFilter().accept(new File("a.txt")));
+    }
+}
