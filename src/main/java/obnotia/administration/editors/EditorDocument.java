@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
@@ -70,12 +71,13 @@ public class EditorDocument extends HTMLDocument {
     //
 
     /**
-     * The body element, which holds the content of the document.
+     * The body element, which holds the content of the document; the root
+     * when there is none.
      */
     public Element getContentElement() {
         Element root = getDefaultRootElement();
         for (int i = 0; i < root.getElementCount(); i++) {
-            if (HTML.Tag.BODY.toString().equals(root.getElement(i).getName())) {
+            if (root.getElement(i).getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BODY) {
                 return root.getElement(i);
             }
         }
