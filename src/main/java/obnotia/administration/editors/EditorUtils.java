@@ -135,7 +135,7 @@ public class EditorUtils {
     }
 
     /**
-     * The text with every occurrence of one string replaced by another.
+     * The text with every occurrence of a string replaced.
      */
     public static String replace(String text, String target, String replacement) {
         return text.replace(target, replacement);
@@ -208,6 +208,22 @@ public class EditorUtils {
     // images and links
     //
 
+    /**
+     * The image as a buffered image, drawn into one if it is not.
+     */
+    public static java.awt.image.BufferedImage toBufferedImage(java.awt.Image image) {
+        if (image instanceof java.awt.image.BufferedImage) {
+            return (java.awt.image.BufferedImage) image;
+        }
+        image = new javax.swing.ImageIcon(image).getImage();
+        java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(image.getWidth(null), image.getHeight(null),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = buffered.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        g.dispose();
+        return buffered;
+    }
+
     //
     // forms
     //
@@ -242,6 +258,26 @@ public class EditorUtils {
     //
     // RTF and pictures
     //
+
+    public static String replaceAll(String text, String target, String replacement) {
+        return replace(text, target, replacement);
+    }
+
+    /**
+     * The bytes of a picture as the base64 text that an HTML data URL holds.
+     */
+    public static String bytesToText(byte[] bytes) {
+        return java.util.Base64.getEncoder().encodeToString(bytes);
+    }
+
+    // a colour as CSS writes it: #rrggbb, and rgb(r, g, b)
+    public static String colorToHex(java.awt.Color color) {
+        return String.format("#%06x", color.getRGB() & 0xffffff);
+    }
+
+    public static String colorToString(java.awt.Color color) {
+        return "rgb(" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue() + ")";
+    }
 
     //
     // documents, PDF and printing
