@@ -39,6 +39,7 @@ import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.AccessController;
+import java.security.PrivilegedActionException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -46,14 +47,18 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
+import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BoxLayout;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
@@ -68,6 +73,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
@@ -1008,8 +1014,8 @@ public class HTMLEditor extends JRootPane {
     }
 
     // the file the document was opened from or saved to, the charset of the
-    // files and pages the editor reads and writes (the platform's when none
-    // is set), and the chooser of the File menu
+    // files and pages the editor reads and writes, and the chooser of the
+    // File menu
     File documentFile;
     String defaultCharset;
     HtmlFileChooser fileChooser;
@@ -1084,13 +1090,9 @@ public class HTMLEditor extends JRootPane {
      */
     public void openLocation(String location) {
         try {
-            openLocation(new URL(location));
+            openLocation(urlOf(location));
         } catch (MalformedURLException e) {
-            try {
-                openLocation(new File(location).toURI().toURL());
-            } catch (MalformedURLException ex) {
-                ex.printStackTrace();
-            }
+            e.printStackTrace();
         }
     }
 
@@ -1189,14 +1191,15 @@ public class HTMLEditor extends JRootPane {
     }
 
     /**
-     * The charset in which files and pages are read and written.
+     * The charset in which files and pages are read and written; UTF-8 when
+     * none is set.
      */
     public void setDefaultCharset(String charset) {
         defaultCharset = charset;
     }
 
     Charset getCharset() {
-        return defaultCharset == null ? Charset.defaultCharset() : Charset.forName(defaultCharset);
+        return Charset.forName(defaultCharset == null ? "UTF-8" : defaultCharset);
     }
 
     // the visual editor takes the document of the preview
@@ -1237,9 +1240,51 @@ public class HTMLEditor extends JRootPane {
         return showBodyContentOnlyInSource ? bodyOf(content) : content;
     }
 
+    // a location given as a URL or as a file path
+    static URL urlOf(String location) throws MalformedURLException {
+        try {
+            return new URL(location);
+        } catch (MalformedURLException e) {
+            return new File(location).toURI().toURL();
+        }
+    }
+
     //
     // formatting
     //
+
+    /**
+     * Adds an external style sheet to the document and to the documents
+     * loaded later.
+     */
+    public void loadExternalStyleSheet(String location) {
+        externalStyles = location;
+        loadExternalStyleSheet(((HTMLDocument) editorPane.getDocument()).getStyleSheet(), location);
+    }
+
+    public String getExternalStyleSheetLocation() {
+        return externalStyles;
+    }
+
+    public void setExternalStyleSheetLocation(String location) {
+        externalStyles = location;
+    }
+
+    /**
+     * Adds CSS rules to the document and to the documents loaded later.
+     */
+    public void loadRules(String rules) {
+        extraRules = rules;
+        ((HTMLDocument) editorPane.getDocument()).getStyleSheet().addRule(rules);
+    }
+
+    public void setDefaultInitialFont(String font) {
+        defaultFontFamily = font;
+    }
+
+    public void setDefaultInitialFontSize(String size) {
+        defaultFontSize = Integer.parseInt(size.trim());
+    }
 
     //
     // tables
@@ -1248,6 +1293,21 @@ public class HTMLEditor extends JRootPane {
     //
     // images, links and bookmarks
     //
+
+    /**
+     * Inserts an image at the caret.
+     */
+    public void insertImage(String source) {
+        insertContent("<img src=\"" + source + "\">");
+    }
+
+    /**
+     * Inserts a link at the caret, on the selected text or else on its address.
+     */
+    public void insertLink(String address) {
+        String text = editorPane.getSelectedText();
+        insertContent("<a href=\"" + address + "\">" + (text == null ? address : text) + "</a>");
+    }
 
     //
     // forms
@@ -1424,12 +1484,7 @@ public class HTMLEditor extends JRootPane {
     public void setExternalDictionary(String location) {
         Set words = new HashSet();
         try {
-            URL url;
-            try {
-                url = new URL(location);
-            } catch (MalformedURLException e) {
-                url = new File(location).toURI().toURL();
-            }
+            URL url = urlOf(location);
             try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
                 for (String line = in.readLine(); line != null; line = in.readLine()) {
                     if (line.trim().length() > 0) {
@@ -1749,7 +1804,230 @@ public class HTMLEditor extends JRootPane {
     // hosted parts
     //
 
+    // guards of the SWT key listener and the XML tag components: 0 on every normal path
+    public static int hp = 0;
+    public static int sharedCounter = 0;
+
+    // contents of the plug-in fields, by their value attribute
+    public static Hashtable contentByValue = new Hashtable();
+
+    // content that a host hands over in pieces, inserted when the buffer closes
+    private StringBuffer contentBuffer;
+
+    public void openContentBuffer() {
+        contentBuffer = new StringBuffer();
+    }
+
+    public void appendContent(String content) {
+        if (contentBuffer != null) {
+            contentBuffer.append(content);
+        }
+    }
+
+    public void closeBuffer() {
+        if (contentBuffer != null) {
+            String content = contentBuffer.toString();
+            contentBuffer = null;
+            insertContent(content);
+        }
+    }
+
+    // the content read in portions, for hosts that pass strings of limited length
+    public int getContentLenght() {
+        return getContent().length();
+    }
+
+    public int getBodyContentLenght() {
+        return getBodyContent().length();
+    }
+
+    public String getContentPortion(int start, int end) {
+        String content = getContent();
+        return content.substring(start, Math.min(end, content.length()));
+    }
+
+    public String getBodyContentPortion(int start, int end) {
+        String content = getBodyContent();
+        return content.substring(start, Math.min(end, content.length()));
+    }
+
+    /**
+     * Inserts text at the caret of the visual editor, as text.
+     */
+    public void insertPlain(String text) {
+        runOnEventThread(() -> editorPane.replaceSelection(text));
+    }
+
+    /**
+     * The body with the characters that the writer gives as numeric
+     * references written as themselves.
+     */
+    public String getBodyUnicodeContent() {
+        Matcher reference = Pattern.compile("&#(\\d+);").matcher(getBodyContent());
+        StringBuffer content = new StringBuffer();
+        while (reference.find()) {
+            reference.appendReplacement(content, Matcher.quoteReplacement(
+                    new String(Character.toChars(Integer.parseInt(reference.group(1))))));
+        }
+        reference.appendTail(content);
+        return content.toString();
+    }
+
+    /**
+     * The content with bold and italic written as the strong and emphasis
+     * that screen readers speak.
+     */
+    public String getContentAccessibleForScreenReaders() {
+        return accessibleForScreenReaders(getContent());
+    }
+
+    public String getBodyContentAccessibleForScreenReaders() {
+        return accessibleForScreenReaders(getBodyContent());
+    }
+
+    private static String accessibleForScreenReaders(String content) {
+        return content.replaceAll("(?i)<(/?)b>", "<$1strong>").replaceAll("(?i)<(/?)i>", "<$1em>");
+    }
+
     //
     // examples, customization and translations
     //
+
+    // properties of the editor, loaded by PropertiesResourceLoader
+    Properties editorProperties;
+
+    /**
+     * Loads the translations of the interface strings that
+     * getTranslatedString serves, from a URL or a class path resource.
+     */
+    public void setTranslationFile(String location) {
+        try {
+            AccessController.doPrivileged(new PropertiesUrlLoader(this, location));
+        } catch (PrivilegedActionException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes the menus whose labels the comma-separated list names.
+     */
+    public void setRemovedMenus(String menus) {
+        Set names = namesOf(menus);
+        for (int i = menuBar.getMenuCount() - 1; i >= 0; i--) {
+            if (names.contains(menuBar.getMenu(i).getText())) {
+                menuBar.remove(i);
+            }
+        }
+        menuBar.revalidate();
+        menuBar.repaint();
+    }
+
+    /**
+     * Removes the menu items whose labels the comma-separated list names.
+     */
+    public void setRemovedMenuItems(String items) {
+        Set names = namesOf(items);
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            removeItems(menuBar.getMenu(i), names);
+        }
+    }
+
+    private void removeItems(JMenu menu, Set names) {
+        for (int i = menu.getItemCount() - 1; i >= 0; i--) {
+            JMenuItem item = menu.getItem(i);
+            if (item instanceof JMenu) {
+                removeItems((JMenu) item, names);
+            }
+            if (item != null && names.contains(item.getText())) {
+                menu.remove(i);
+            }
+        }
+    }
+
+    /**
+     * Removes the toolbar buttons whose labels or tool tips the
+     * comma-separated list names.
+     */
+    public void setRemovedToolbarItems(String items) {
+        Set names = namesOf(items);
+        JToolBar[] toolBars = {editingToolBar, formattingToolBar};
+        for (int t = 0; t < toolBars.length; t++) {
+            Component[] components = toolBars[t].getComponents();
+            for (int i = 0; i < components.length; i++) {
+                Component c = components[i];
+                Component button = c instanceof JPanel && ((JPanel) c).getComponentCount() == 1 ? ((JPanel) c).getComponent(0) : c;
+                if (button instanceof AbstractButton && (names.contains(((AbstractButton) button).getText())
+                        || names.contains(((AbstractButton) button).getToolTipText()))) {
+                    toolBars[t].remove(c);
+                }
+            }
+            toolBars[t].revalidate();
+            toolBars[t].repaint();
+        }
+    }
+
+    // the names of a comma-separated list; an empty list names nothing
+    private static Set namesOf(String list) {
+        Set names = new HashSet();
+        StringTokenizer tokens = new StringTokenizer(list == null ? "" : list, ",");
+        while (tokens.hasMoreTokens()) {
+            String name = tokens.nextToken().trim();
+            if (name.length() > 0) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Adds to a toolbar a button that does what the menu item with the given
+     * label does.
+     */
+    public JButton createMenuButton(JToolBar toolBar, String menuItem, String icon, String toolTip) {
+        final JMenuItem item = findMenuItem(menuBar.getSubElements(), menuItem);
+        JButton button = addToolBarButton(toolBar, new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                if (item != null) {
+                    item.doClick();
+                }
+            }
+        });
+        URL iconLocation = icon == null ? null : HTMLEditor.class.getResource(icon);
+        if (iconLocation != null) {
+            button.setIcon(new ImageIcon(iconLocation));
+        }
+        button.setToolTipText(toolTip);
+        return button;
+    }
+
+    private static JMenuItem findMenuItem(MenuElement[] elements, String label) {
+        for (int i = 0; i < elements.length; i++) {
+            Component c = elements[i].getComponent();
+            if (c instanceof JMenuItem && !(c instanceof JMenu) && ((JMenuItem) c).getText().equals(label)) {
+                return (JMenuItem) c;
+            }
+            JMenuItem found = findMenuItem(elements[i].getSubElements(), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets what lies behind the editor show through its panes.
+     */
+    public void setEditorTransparent(boolean transparent) {
+        JComponent[] parts = {this, (JComponent) getContentPane(), editorTabs, scrollPane, scrollPane.getViewport(),
+                editorPane, toolBarPanel, statusBar};
+        for (int i = 0; i < parts.length; i++) {
+            parts[i].setOpaque(!transparent);
+        }
+        // the look and feel fills the content area of the tabs unless told otherwise when installed
+        Object contentOpaque = UIManager.get("TabbedPane.contentOpaque");
+        UIManager.put("TabbedPane.contentOpaque", Boolean.valueOf(!transparent));
+        editorTabs.updateUI();
+        UIManager.put("TabbedPane.contentOpaque", contentOpaque);
+        repaint();
+    }
 }
