@@ -8,10 +8,12 @@ import java.io.IOException;
 import java.io.StringWriter;
 
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.Position;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
 import javax.swing.text.html.CSS;
@@ -199,6 +201,22 @@ public class EditorUtils {
     //
     // formatting
     //
+
+    /**
+     * The view that draws the given element in the given pane, or the
+     * innermost view holding it.
+     */
+    public static View rulerSpanOf(Element element, JEditorPane pane) {
+        View view = pane.getUI().getRootView(pane);
+        while (view.getElement() != element && view.getViewCount() > 0) {
+            int index = view.getViewIndex(element.getStartOffset(), Position.Bias.Forward);
+            if (index < 0) {
+                break;
+            }
+            view = view.getView(index);
+        }
+        return view;
+    }
 
     //
     // tables
