@@ -5,8 +5,10 @@ import java.awt.Container;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 /**
  * Static switches and UI scale factors shared by the dialogs and views.
@@ -144,4 +146,11 @@ public class ControlFlags {
     //
     // reading and writing
     //
+
+    /**
+     * Whether a tag with these attributes flows inline.
+     */
+    public static boolean isInline(MutableAttributeSet attributes, StyleSheet styleSheet) {
+        return !EditorUtils.matchesStyle(attributes, styleSheet);
+    }
 }

@@ -23,14 +23,23 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.AccessController;
 import java.security.PrivilegedActionException;
@@ -57,6 +66,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -101,6 +111,7 @@ import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
 import obnotia.administration.dialog.FindReplaceDialog;
+import obnotia.administration.editors.filechooser.HtmlFileChooser;
 import obnotia.administration.panel.OptionsPanel;
 
 /**
@@ -283,6 +294,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createFileItems();
         createFormattingItems();
         createTableItems();
         createFindSpellingAndClipboardItems();
@@ -475,7 +487,7 @@ public class HTMLEditor extends JRootPane {
         }
         if (selected == sourceScrollPane) {
             undoListener.suspend();
-            sourcePane.setText(getVisualContent());
+            sourcePane.setText(getSourceText());
             sourcePane.setCaretPosition(0);
             undoListener.resume();
             secondaryUndoManager.discardAllEdits();
@@ -595,7 +607,7 @@ public class HTMLEditor extends JRootPane {
             undoDisabled = false;
         }
         if (getEditorState() == 1) {
-            sourcePane.setText(getVisualContent());
+            sourcePane.setText(getSourceText());
         } else if (getEditorState() == 2) {
             refreshPreview();
         }
@@ -628,7 +640,10 @@ public class HTMLEditor extends JRootPane {
      * The body of the document as HTML, without the body tags.
      */
     public String getBodyContent() {
-        String content = getContent();
+        return bodyOf(getContent());
+    }
+
+    static String bodyOf(String content) {
         String lower = content.toLowerCase();
         int start = lower.indexOf("<body");
         if (start == -1) {
@@ -988,16 +1003,253 @@ public class HTMLEditor extends JRootPane {
     // reading, writing and files
     //
 
-    // the charset of documents read without one; the body alone in the source tab
-    String defaultCharset;
-    boolean showBodyContentOnlyInSource;
+    // switches of the reader: which tags it hands to its own tag actions, and
+    // what it adds
+    public static boolean underlineTagHidden;
+    public static boolean newlineOnBlock;
+    public static boolean skipInlineTagAttributes;
+    public static boolean ignoreCharacterTags;
+    boolean insertLeadingParagraph;
 
+    // how the writers give character styles: as CSS in style attributes, as
+    // span tags or as font tags; the style converter reads the font size mode
+    static boolean forcedCSSGeneration;
+    static boolean forcedSpanGeneration;
+    static boolean forcedFontTagGeneration;
+    public static String fontSizeMode = "";
+
+    static boolean isForcedCSSGeneration() {
+        return forcedCSSGeneration;
+    }
+
+    static boolean isForcedSpanGeneration() {
+        return forcedSpanGeneration;
+    }
+
+    static boolean isForcedFontTagGeneration() {
+        return forcedFontTagGeneration;
+    }
+
+    // the file the document was opened from or saved to, the charset of the
+    // files and pages the editor reads and writes, and the chooser of the
+    // File menu
+    File documentFile;
+    String defaultCharset;
+    HtmlFileChooser fileChooser;
+
+    // whether the visual editor takes the page a link opened in the preview
+    boolean visualEditorFollowsPreview;
+
+    private void createFileItems() {
+        JMenuItem newItem = new JMenuItem();
+        newItem.addActionListener(e -> newDocument());
+        JMenuItem openItem = new JMenuItem();
+        openItem.addActionListener(e -> open());
+        JMenuItem openLocationItem = new JMenuItem();
+        openLocationItem.addActionListener(e -> openLocation());
+        JMenuItem saveItem = new JMenuItem();
+        saveItem.addActionListener(e -> save());
+        JMenuItem saveAsItem = new JMenuItem();
+        saveAsItem.addActionListener(e -> saveAs());
+        fileMenu.add(newItem);
+        fileMenu.add(openItem);
+        fileMenu.add(openLocationItem);
+        fileMenu.addSeparator();
+        fileMenu.add(saveItem);
+        fileMenu.add(saveAsItem);
+        previewPane.addPropertyChangeListener("page", e -> {
+            if (visualEditorFollowsPreview) {
+                SwingUtilities.invokeLater(new HtmlDocumentRefresher(this));
+            }
+        });
+    }
+
+    /**
+     * Starts an empty document that belongs to no file.
+     */
+    public void newDocument() {
+        documentFile = null;
+        setBase(null);
+        setContent("");
+    }
+
+    // asks for a file or a location, and opens it
+    void open() {
+        Window owner = SwingUtilities.getWindowAncestor(this);
+        FilePickerDialog dialog = owner instanceof Dialog ? new FilePickerDialog((Dialog) owner, true)
+                : new FilePickerDialog((Frame) owner, true);
+        dialog.editor = this;
+        dialog.setFileChooser(getFileChooser());
+        dialog.setVisible(true);
+        String path = dialog.getPath();
+        if (path != null && path.trim().length() > 0) {
+            openLocation(path.trim());
+        }
+    }
+
+    // asks for the address of a page, and opens it
+    void openLocation() {
+        Window owner = SwingUtilities.getWindowAncestor(this);
+        LinkDialog dialog = owner instanceof Dialog ? new LinkDialog((Dialog) owner, true)
+                : new LinkDialog((Frame) owner, true);
+        dialog.editor = this;
+        dialog.setVisible(true);
+        String url = dialog.getUrl();
+        if (url != null && url.length() > 0) {
+            openLocation(url);
+        }
+    }
+
+    /**
+     * Opens the document at an address, or at a file path when it is no
+     * address.
+     */
+    public void openLocation(String location) {
+        try {
+            openLocation(urlOf(location));
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the document at an address; its links and images resolve
+     * against it.
+     */
+    public void openLocation(URL url) {
+        try {
+            InputStream in = (InputStream) AccessController.doPrivileged(
+                    new UrlInputStreamAction(this, url.openConnection()));
+            PipedReaderTask reader = new PipedReaderTask(this);
+            PipedOutputStream pipe = new PipedOutputStream();
+            reader.setPipedOutput(pipe);
+            Thread thread = new Thread(reader);
+            thread.start();
+            try (InputStream from = in; OutputStream to = pipe) {
+                from.transferTo(to);
+            }
+            thread.join();
+            if (reader.getStringBuffer() == null) {
+                return;
+            }
+            String content = reader.getStringBuffer().toString();
+            runOnEventThread(() -> {
+                setBase(url);
+                setContent_(content);
+                undoDisabled = true;
+                new ImpliedParagraphFixer(this, editorPane).run();
+                undoDisabled = false;
+                documentEdited = false;
+            });
+            documentFile = "file".equals(url.getProtocol()) ? new File(url.toURI()) : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            setStatusMessage(e.toString());
+        }
+    }
+
+    // the base of the shown page, which the documents loaded next take
+    private void setBase(URL base) {
+        ((HTMLDocument) editorPane.getDocument()).setBase(base);
+        ((HTMLDocument) previewPane.getDocument()).setBase(base);
+    }
+
+    StringBuffer readStream(PipedInputStream in) throws IOException {
+        StringBuffer text = new StringBuffer();
+        try (Reader reader = new InputStreamReader(in, getCharset())) {
+            char[] buffer = new char[4096];
+            for (int n; (n = reader.read(buffer)) != -1;) {
+                text.append(buffer, 0, n);
+            }
+        }
+        return text;
+    }
+
+    /**
+     * Writes the document to the file it was opened from or saved to, else
+     * asks for a file.
+     */
+    public void save() {
+        if (documentFile == null) {
+            saveAs();
+        } else {
+            save(documentFile);
+        }
+    }
+
+    void saveAs() {
+        HtmlFileChooser chooser = getFileChooser();
+        chooser.useDocumentFilter();
+        if (chooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+            save(chooser.getSelectedFile());
+        }
+    }
+
+    /**
+     * Writes the document to a file in the editor's charset.
+     */
+    public void save(File file) {
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file), getCharset())) {
+            out.write(getContent());
+            documentFile = file;
+            documentEdited = false;
+        } catch (IOException e) {
+            e.printStackTrace();
+            setStatusMessage(e.toString());
+        }
+    }
+
+    HtmlFileChooser getFileChooser() {
+        if (fileChooser == null) {
+            fileChooser = new HtmlFileChooser();
+        }
+        return fileChooser;
+    }
+
+    /**
+     * The charset in which files and pages are read and written; UTF-8 when
+     * none is set.
+     */
     public void setDefaultCharset(String charset) {
         defaultCharset = charset;
     }
 
-    public void setShowBodyContentOnlyInSource(String showBodyContent) {
-        showBodyContentOnlyInSource = Boolean.valueOf(showBodyContent).booleanValue();
+    Charset getCharset() {
+        return Charset.forName(defaultCharset == null ? "UTF-8" : defaultCharset);
+    }
+
+    // the visual editor takes the document of the preview
+    void refreshDocument(EditorDocument document) {
+        StringWriter out = new StringWriter();
+        try {
+            editorKit.write(out, document, 0, document.getLength());
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+            return;
+        }
+        setBase(document.getBase());
+        setContent_(out.toString());
+    }
+
+    /**
+     * Whether the visual editor takes the page that a link clicked in the
+     * preview opens.
+     */
+    public void setVisualEditorFollowsPreview(boolean follows) {
+        visualEditorFollowsPreview = follows;
+    }
+
+    // whether the source tab shows only the body of the document
+    boolean showBodyContentOnlyInSource;
+
+    public void setShowBodyContentOnlyInSource(String show) {
+        showBodyContentOnlyInSource = Boolean.parseBoolean(show);
+    }
+
+    // the text of the source tab
+    String getSourceText() {
+        String content = getVisualContent();
+        return showBodyContentOnlyInSource ? bodyOf(content) : content;
     }
 
     // a location given as a URL or as a file path
@@ -1006,27 +1258,6 @@ public class HTMLEditor extends JRootPane {
             return new URL(location);
         } catch (MalformedURLException e) {
             return new File(location).toURI().toURL();
-        }
-    }
-
-    /**
-     * Loads the page at a URL, or at a file path, against which its links
-     * resolve.
-     */
-    public void openLocation(String location) {
-        try {
-            URL url = urlOf(location);
-            StringBuilder page = new StringBuilder();
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(),
-                    defaultCharset == null ? "UTF-8" : defaultCharset));
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                page.append(line).append('\n');
-            }
-            in.close();
-            setContent(page.toString());
-            ((HTMLDocument) editorPane.getDocument()).setBase(url);
-        } catch (IOException e) {
-            setStatusMessage(e.toString());
         }
     }
 
