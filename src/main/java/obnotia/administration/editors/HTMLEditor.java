@@ -1886,6 +1886,7 @@ public class HTMLEditor extends JRootPane {
             TablePropertiesDialog dialog = owner instanceof Dialog ? new TablePropertiesDialog((Dialog) owner, true)
                 : new TablePropertiesDialog((Frame) owner, true);
             dialog.setEditor(this);
+            dialog.setFileChooser(getFileChooser());
             dialog.loadAttributes(table.getAttributes());
             dialog.setVisible(true);
             AttributeSet attributes = dialog.buildAttributes();
@@ -1908,6 +1909,7 @@ public class HTMLEditor extends JRootPane {
         TableCellDialog dialog = owner instanceof Dialog ? new TableCellDialog((Dialog) owner, true)
             : new TableCellDialog((Frame) owner, true);
         dialog.setEditor(this);
+        dialog.setFileChooser(getFileChooser());
         dialog.headerCellSelected = cell.getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.TH;
         dialog.loadAttributes(cell.getAttributes());
         dialog.setVisible(true);
