@@ -143,7 +143,7 @@ public class CssBoxView extends ContainerView{
 	public CssBoxView(Element element) {
 		super(element,View.Y_AXIS);
 	}
-	protected void alignMajorAxis(int targetSpan, int axis, int[] offsets, int[] spans) {
+	protected void layoutMajorAxis(int targetSpan, int axis, int[] offsets, int[] spans) {
 		super.layoutMajorAxis(targetSpan,axis,offsets,spans);
 		if (offsets==null) {
 			return;
@@ -219,15 +219,15 @@ public class CssBoxView extends ContainerView{
 						startBreak = ((BoxView2)getView(i)).getTopMargin();
 						stopBreak = ((BoxView2)getView(i)).getBottomMargin();
 					}else if (getView(i) instanceof ParagraphBox) {
-						startBreak = ((ParagraphBox)getView(i)).getTopMargin();
-						stopBreak = ((ParagraphBox)getView(i)).getBottomMargin();
+						startBreak = ((ParagraphBox)getView(i)).getTopMarginSpan();
+						stopBreak = ((ParagraphBox)getView(i)).getBottomMarginSpan();
 					}
 					int addSpanBefore = 0;
 					if (i>0) {
 						if (getView(i-1) instanceof BoxView2) {
 							addSpanBefore = ((BoxView2)getView(i-1)).getBottomMargin();
 						}else if (getView(i-1) instanceof ParagraphBox) {
-							addSpanBefore = ((ParagraphBox)getView(i-1)).getBottomMargin();
+							addSpanBefore = ((ParagraphBox)getView(i-1)).getBottomMarginSpan();
 						}
 					}
 					if (addSpanBefore>=startBreak) {

@@ -1,6 +1,11 @@
 package obnotia.administration.editors;
 
+import java.util.Vector;
+
+import javax.swing.event.DocumentEvent;
 import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
 
@@ -59,6 +64,44 @@ public class EditorDocument extends HTMLDocument {
     //
     // views
     //
+
+    // the elements and table cells the user selected as a whole; the views
+    // draw them highlighted
+    public Vector selectedElements = new Vector();
+    public Vector selectedCells = new Vector();
+
+    // set while a view replaces its children on the event thread after a
+    // change made on another thread
+    boolean updating;
+
+    /**
+     * The body element, or the root where the document has no body.
+     */
+    public Element getContentElement() {
+        Element root = getDefaultRootElement();
+        for (int i = 0; i < root.getElementCount(); i++) {
+            if (root.getElement(i).getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.BODY) {
+                return root.getElement(i);
+            }
+        }
+        return root;
+    }
+
+    /**
+     * A change event that covers the given element.
+     */
+    public DefaultDocumentEvent createChangeEvent(Element element) {
+        return new DefaultDocumentEvent(element.getStartOffset(), element.getEndOffset() - element.getStartOffset(),
+                DocumentEvent.EventType.CHANGE);
+    }
+
+    /**
+     * Tells the views that the range of the event changed, so that they lay
+     * it out again.
+     */
+    public void postChangeEvent(DefaultDocumentEvent event) {
+        fireChangedUpdate(event);
+    }
 
     //
     // reading and writing

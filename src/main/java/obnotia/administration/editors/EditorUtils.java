@@ -1,14 +1,27 @@
 package obnotia.administration.editors;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.SystemColor;
 import java.awt.Window;
+import java.util.function.IntFunction;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BoxView;
+import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
+import javax.swing.text.html.CSS;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 /**
  * Static helpers shared by the editor, its dialogs and its views.
@@ -110,6 +123,519 @@ public class EditorUtils {
     //
     // views and CSS
     //
+
+    /**
+     * The number at the start of a CSS value ("12px", "1.5em", "50%"), or -1
+     * when the value does not start with one.
+     */
+    public static float parseNumber(String value) {
+        if (value == null) {
+            return -1;
+        }
+        String s = value.trim();
+        int end = 0;
+        while (end < s.length() && (Character.isDigit(s.charAt(end)) || s.charAt(end) == '.'
+                || (end == 0 && (s.charAt(0) == '-' || s.charAt(0) == '+')))) {
+            end++;
+        }
+        try {
+            return Float.parseFloat(s.substring(0, end));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    // the same number under the names its callers use
+    public static float parseFloat(String value) {
+        return parseNumber(value);
+    }
+
+    public static float parseFloatValue(String value) {
+        return parseNumber(value);
+    }
+
+    public static float parseFactor(String value) {
+        return parseNumber(value);
+    }
+
+    public static float parsePercentage(String value) {
+        return parseNumber(value);
+    }
+
+    /**
+     * A CSS length in pixels (absolute units at 96 per inch; other units and
+     * percentages give their number), or -1 when it has no number.
+     */
+    public static float parseLength(String value) {
+        float n = parseNumber(value);
+        if (n == -1) {
+            return -1;
+        }
+        String unit = value.trim().toLowerCase();
+        if (unit.endsWith("pt")) {
+            return n * 96 / 72;
+        } else if (unit.endsWith("pc")) {
+            return n * 16;
+        } else if (unit.endsWith("in")) {
+            return n * 96;
+        } else if (unit.endsWith("cm")) {
+            return n * 96 / 2.54f;
+        } else if (unit.endsWith("mm")) {
+            return n * 96 / 25.4f;
+        }
+        return n;
+    }
+
+    /**
+     * The text with every occurrence of one string replaced by another.
+     */
+    public static String replace(String text, String from, String to) {
+        if (text == null || from == null || from.length() == 0) {
+            return text;
+        }
+        return text.replace(from, to);
+    }
+
+    public static String replaceText(String text, String from, String to) {
+        return replace(text, from, to);
+    }
+
+    /**
+     * The text without any occurrence of the given string.
+     */
+    public static String strip(String text, String part) {
+        return replace(text, part, "");
+    }
+
+    /**
+     * The address inside a CSS url(...) value, without quotes; other values
+     * come back trimmed.
+     */
+    public static String normalizeUrl(String value) {
+        String s = value.trim();
+        int start = s.toLowerCase().indexOf("url(");
+        if (start != -1) {
+            int end = s.indexOf(')', start);
+            s = s.substring(start + 4, end == -1 ? s.length() : end).trim();
+        }
+        if (s.length() > 1 && (s.charAt(0) == '"' || s.charAt(0) == '\'') && s.charAt(s.length() - 1) == s.charAt(0)) {
+            s = s.substring(1, s.length() - 1);
+        }
+        return s;
+    }
+
+    /**
+     * The value of a CSS attribute in an attribute set, also where the set
+     * gives it as HTML (width, align, bgcolor, ...).
+     */
+    public static Object getCssValue(StyleSheet styleSheet, AttributeSet attributes, CSS.Attribute key) {
+        Object value = attributes.getAttribute(key);
+        if (value == null && styleSheet != null && attributes instanceof Element) {
+            value = styleSheet.translateHTMLToCSS(attributes).getAttribute(key);
+        }
+        return value;
+    }
+
+    /**
+     * The value of a CSS attribute for an element: its own style, else the
+     * rule of the document's style sheet that applies to it.
+     */
+    public static Object getCssAttribute(Element element, CSS.Attribute key) {
+        Object value = element.getAttributes().getAttribute(key);
+        Object tag = element.getAttributes().getAttribute(StyleConstants.NameAttribute);
+        if (value == null && tag instanceof HTML.Tag && element.getDocument() instanceof HTMLDocument) {
+            value = ((HTMLDocument) element.getDocument()).getStyleSheet().getRule((HTML.Tag) tag, element).getAttribute(key);
+        }
+        return value;
+    }
+
+    public static Object getStyleValue(Element element, CSS.Attribute key) {
+        return getCssAttribute(element, key);
+    }
+
+    // the attributes a view draws with; its element's before it has a parent
+    private static AttributeSet attributesOf(View view) {
+        AttributeSet a = view.getAttributes();
+        return a != null ? a : view.getElement().getAttributes();
+    }
+
+    // a CSS length of the attribute set in pixels, 0 where it has none
+    private static int cssLength(AttributeSet attributes, CSS.Attribute key) {
+        Object value = attributes == null ? null : attributes.getAttribute(key);
+        float length = value == null ? -1 : parseLength(value.toString());
+        return length < 0 ? 0 : Math.round(length);
+    }
+
+    // the width of a border side, 0 where the side has no style or none
+    private static int borderWidth(AttributeSet attributes, CSS.Attribute width, CSS.Attribute style) {
+        Object s = attributes == null ? null : attributes.getAttribute(style);
+        if (s == null || s.toString().equals("none")) {
+            return 0;
+        }
+        return attributes.getAttribute(width) == null ? 1 : cssLength(attributes, width);
+    }
+
+    public static int getTopMarginSpan(View view) {
+        return cssLength(attributesOf(view), CSS.Attribute.MARGIN_TOP);
+    }
+
+    public static int getBottomMarginSpan(View view) {
+        return cssLength(attributesOf(view), CSS.Attribute.MARGIN_BOTTOM);
+    }
+
+    public static int getTopPaddingSpan(View view) {
+        return cssLength(attributesOf(view), CSS.Attribute.PADDING_TOP);
+    }
+
+    public static int getBottomPaddingSpan(View view) {
+        return cssLength(attributesOf(view), CSS.Attribute.PADDING_BOTTOM);
+    }
+
+    public static int getTopBorderSpan(View view) {
+        return borderWidth(attributesOf(view), CSS.Attribute.BORDER_TOP_WIDTH, CSS.Attribute.BORDER_TOP_STYLE);
+    }
+
+    public static int getBottomBorderSpan(View view) {
+        return borderWidth(attributesOf(view), CSS.Attribute.BORDER_BOTTOM_WIDTH, CSS.Attribute.BORDER_BOTTOM_STYLE);
+    }
+
+    /**
+     * The CSS box around a view's content on each side: margin, border and
+     * padding.
+     */
+    public static int getTopInsetSpan(View view) {
+        return getTopMarginSpan(view) + getTopBorderSpan(view) + getTopPaddingSpan(view);
+    }
+
+    public static int getBottomInsetSpan(View view) {
+        return getBottomMarginSpan(view) + getBottomBorderSpan(view) + getBottomPaddingSpan(view);
+    }
+
+    public static int getLeftInsetSpan(View view) {
+        AttributeSet a = attributesOf(view);
+        return cssLength(a, CSS.Attribute.MARGIN_LEFT) + cssLength(a, CSS.Attribute.PADDING_LEFT)
+                + borderWidth(a, CSS.Attribute.BORDER_LEFT_WIDTH, CSS.Attribute.BORDER_LEFT_STYLE);
+    }
+
+    public static int getRightInsetSpan(View view) {
+        AttributeSet a = attributesOf(view);
+        return cssLength(a, CSS.Attribute.MARGIN_RIGHT) + cssLength(a, CSS.Attribute.PADDING_RIGHT)
+                + borderWidth(a, CSS.Attribute.BORDER_RIGHT_WIDTH, CSS.Attribute.BORDER_RIGHT_STYLE);
+    }
+
+    /**
+     * The space an element asks for around itself with its vspace and hspace
+     * attributes.
+     */
+    public static int getTopSpacing(AttributeSet attributes, Element element) {
+        return htmlLength(element, HTML.Attribute.VSPACE);
+    }
+
+    public static int getBottomSpacing(AttributeSet attributes, Element element) {
+        return htmlLength(element, HTML.Attribute.VSPACE);
+    }
+
+    public static int getLeftSpacing(AttributeSet attributes, Element element) {
+        return htmlLength(element, HTML.Attribute.HSPACE);
+    }
+
+    public static int getRightSpacing(AttributeSet attributes, Element element) {
+        return htmlLength(element, HTML.Attribute.HSPACE);
+    }
+
+    public static boolean hasImplicitSpacing(Element element) {
+        return element.getAttributes().isDefined(HTML.Attribute.VSPACE) || element.getAttributes().isDefined(HTML.Attribute.HSPACE);
+    }
+
+    private static int htmlLength(Element element, HTML.Attribute key) {
+        Object value = element.getAttributes().getAttribute(key);
+        float length = value == null ? -1 : parseLength(value.toString());
+        return length < 0 ? 0 : Math.round(length);
+    }
+
+    public static boolean hasTopMargin(AttributeSet attributes, StyleSheet styleSheet) {
+        return attributes.isDefined(CSS.Attribute.MARGIN_TOP);
+    }
+
+    public static boolean hasBottomMargin(AttributeSet attributes, StyleSheet styleSheet) {
+        return attributes.isDefined(CSS.Attribute.MARGIN_BOTTOM);
+    }
+
+    /**
+     * Whether CSS sizes of the view are sizes of its content: the style sheet
+     * knows no box-sizing, so they always are.
+     */
+    public static boolean isContentBox(View view) {
+        return true;
+    }
+
+    // the CSS width as a string, null where none is given
+    private static String cssWidth(AttributeSet attributes, StyleSheet styleSheet) {
+        Object width = getCssValue(styleSheet, attributes, CSS.Attribute.WIDTH);
+        return width == null ? null : width.toString().trim();
+    }
+
+    /**
+     * Whether the CSS width is given in absolute units, so the box does not
+     * grow with the space it gets.
+     */
+    public static boolean isFixedSize(AttributeSet attributes, StyleSheet styleSheet) {
+        String width = cssWidth(attributes, styleSheet);
+        return width != null && !width.endsWith("%") && parseLength(width) != -1;
+    }
+
+    public static boolean isAutoSize(AttributeSet attributes, StyleSheet styleSheet) {
+        String width = cssWidth(attributes, styleSheet);
+        return width != null && width.equalsIgnoreCase("auto");
+    }
+
+    /**
+     * The fixed CSS width of a view, -1 where it has none.
+     */
+    public static float getCssWidth(StyleSheet styleSheet, View view) {
+        return isFixedSize(view.getAttributes(), styleSheet) ? parseLength(cssWidth(view.getAttributes(), styleSheet)) : -1;
+    }
+
+    // the value of a CSS attribute for a view, from its attributes or its element's
+    private static String cssText(View view, CSS.Attribute key) {
+        Object value = view.getAttributes() == null ? null : view.getAttributes().getAttribute(key);
+        if (value == null) {
+            value = getCssAttribute(view.getElement(), key);
+        }
+        return value == null ? "" : value.toString().trim().toLowerCase();
+    }
+
+    public static boolean isHidden(View view, StyleSheet styleSheet) {
+        return cssText(view, CSS.Attribute.DISPLAY).equals("none");
+    }
+
+    public static boolean isInlineBlock(View view, StyleSheet styleSheet) {
+        return cssText(view, CSS.Attribute.DISPLAY).equals("inline-block");
+    }
+
+    public static boolean isFloatLeft(View view, StyleSheet styleSheet) {
+        return cssText(view, CSS.Attribute.FLOAT).equals("left");
+    }
+
+    public static boolean isFloatRight(View view, StyleSheet styleSheet) {
+        return cssText(view, CSS.Attribute.FLOAT).equals("right");
+    }
+
+    public static boolean isLeftFloatingBlock(View view, StyleSheet styleSheet) {
+        return isFloatLeft(view, styleSheet);
+    }
+
+    public static boolean isRightFloatingBlock(View view, StyleSheet styleSheet) {
+        return isFloatRight(view, styleSheet);
+    }
+
+    public static boolean isFloatingView(View view) {
+        return isFloatLeft(view, null) || isFloatRight(view, null);
+    }
+
+    /**
+     * Whether a view that a row places by its own offsets has one along x or
+     * along y.
+     */
+    public static boolean hasLeftOffset(View view) {
+        return view instanceof ElementView && ((ElementView) view).getLeftOffset() != 0;
+    }
+
+    public static boolean hasTopOffset(View view) {
+        return view instanceof ElementView && ((ElementView) view).getTopOffset() != 0;
+    }
+
+    public static boolean hasTag(Element element, HTML.Tag tag) {
+        return element != null && hasTagAttribute(element.getAttributes(), tag);
+    }
+
+    public static boolean hasTagAttribute(AttributeSet attributes, HTML.Tag tag) {
+        return attributes.getAttribute(StyleConstants.NameAttribute) == tag;
+    }
+
+    /**
+     * The index of a view among its parent's children, -1 without a parent.
+     */
+    public static int indexOfChild(View view) {
+        View parent = view.getParent();
+        for (int i = 0; parent != null && i < parent.getViewCount(); i++) {
+            if (parent.getView(i) == view) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Throws when the index is not one of the box's children.
+     */
+    public static void checkIndex(int index, BoxView box) {
+        if (index < 0 || index >= box.getViewCount()) {
+            throw new IndexOutOfBoundsException(String.valueOf(index));
+        }
+    }
+
+    public static String getPlatformName() {
+        return HTMLEditor.environmentName;
+    }
+
+    // translucent selection colour drawn over selected blocks
+    private static Color selectionOverlay;
+
+    /**
+     * Draws the CSS borders of a paragraph over it, and the selection colour
+     * where its element is selected.
+     */
+    public static void paintOverlay(View view, Rectangle bounds, Graphics g) {
+        paintBorders(view, bounds, g);
+        if (view.getDocument() instanceof EditorDocument
+                && ((EditorDocument) view.getDocument()).selectedElements.contains(view.getElement())) {
+            if (selectionOverlay == null) {
+                Color c = SystemColor.textHighlight;
+                selectionOverlay = new Color(c.getRed(), c.getGreen(), c.getBlue(), 125);
+            }
+            g.setColor(selectionOverlay);
+            g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
+        }
+    }
+
+    public static Color getBorderColor(Element element, AttributeSet attributes) {
+        Object color = attributes.getAttribute(CSS.Attribute.BORDER_COLOR);
+        if (color == null) {
+            color = element.getAttributes().getAttribute(CSS.Attribute.BORDER_COLOR);
+        }
+        Color c = color == null ? null : ((HTMLDocument) element.getDocument()).getStyleSheet().stringToColor(color.toString());
+        return c == null ? Color.gray : c;
+    }
+
+    private static Color borderColor(Element element, AttributeSet attributes, CSS.Attribute key) {
+        Object color = attributes.getAttribute(key);
+        Color c = color == null ? null : ((HTMLDocument) element.getDocument()).getStyleSheet().stringToColor(color.toString());
+        return c == null ? getBorderColor(element, attributes) : c;
+    }
+
+    public static Color getTopBorderColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_TOP_COLOR);
+    }
+
+    public static Color getBottomBorderColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_BOTTOM_COLOR);
+    }
+
+    public static Color getLeftBorderColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_LEFT_COLOR);
+    }
+
+    public static Color getRightBorderColor(Element element, AttributeSet attributes) {
+        return borderColor(element, attributes, CSS.Attribute.BORDER_RIGHT_COLOR);
+    }
+
+    /**
+     * Draws the CSS borders of a view inside the given bounds.
+     */
+    public static void paintBorders(View view, Rectangle r, Graphics g) {
+        AttributeSet a = attributesOf(view);
+        Element e = view.getElement();
+        int top = borderWidth(a, CSS.Attribute.BORDER_TOP_WIDTH, CSS.Attribute.BORDER_TOP_STYLE);
+        int bottom = borderWidth(a, CSS.Attribute.BORDER_BOTTOM_WIDTH, CSS.Attribute.BORDER_BOTTOM_STYLE);
+        int left = borderWidth(a, CSS.Attribute.BORDER_LEFT_WIDTH, CSS.Attribute.BORDER_LEFT_STYLE);
+        int right = borderWidth(a, CSS.Attribute.BORDER_RIGHT_WIDTH, CSS.Attribute.BORDER_RIGHT_STYLE);
+        // the border lies inside the margin
+        int x = r.x + cssLength(a, CSS.Attribute.MARGIN_LEFT);
+        int y = r.y + cssLength(a, CSS.Attribute.MARGIN_TOP);
+        int w = r.x + r.width - cssLength(a, CSS.Attribute.MARGIN_RIGHT) - x;
+        int h = r.y + r.height - cssLength(a, CSS.Attribute.MARGIN_BOTTOM) - y;
+        g.setColor(getTopBorderColor(e, a));
+        g.fillRect(x, y, w, top);
+        g.setColor(getBottomBorderColor(e, a));
+        g.fillRect(x, y + h - bottom, w, bottom);
+        g.setColor(getLeftBorderColor(e, a));
+        g.fillRect(x, y, left, h);
+        g.setColor(getRightBorderColor(e, a));
+        g.fillRect(x + w - right, y, right, h);
+    }
+
+    /**
+     * A table cell drawn with the table's border: the cell takes a one pixel
+     * border in every side that has none.
+     */
+    public static void prepareBorder(AttributeSet attributes, Element element) {
+        if (attributes instanceof MutableAttributeSet && attributes.getAttribute(CSS.Attribute.BORDER_TOP_STYLE) == null) {
+            MutableAttributeSet m = (MutableAttributeSet) attributes;
+            m.addAttribute(CSS.Attribute.BORDER_TOP_STYLE, "solid");
+            m.addAttribute(CSS.Attribute.BORDER_BOTTOM_STYLE, "solid");
+            m.addAttribute(CSS.Attribute.BORDER_LEFT_STYLE, "solid");
+            m.addAttribute(CSS.Attribute.BORDER_RIGHT_STYLE, "solid");
+        }
+    }
+
+    /**
+     * How far a cell's border lies outside its bounds: half the table's
+     * cellspacing.
+     */
+    public static int getHorizontalBorderOffset(AttributeSet attributes, Element element) {
+        return htmlLength(element.getParentElement().getParentElement(), HTML.Attribute.CELLSPACING) / 2;
+    }
+
+    public static int getVerticalBorderOffset(AttributeSet attributes, Element element) {
+        return getHorizontalBorderOffset(attributes, element);
+    }
+
+    // the CSS box of a rule
+    /**
+     * Whether a change of views waits for the event thread: views change
+     * there only, so a change that a document makes on another thread (a page
+     * loading) reaches them later.
+     */
+    static boolean isLater(Object change) {
+        return change != null && !SwingUtilities.isEventDispatchThread();
+    }
+
+    /**
+     * Puts views in on the event thread, one child a task made from its index,
+     * so that the task of the last child tells its view that all are in.
+     */
+    static void replaceLater(View[] views, IntFunction<Runnable> task) {
+        for (int i = 0; i < Math.max(1, views.length); i++) {
+            SwingUtilities.invokeLater(task.apply(i));
+        }
+    }
+
+    static View[] childAt(View[] views, int i) {
+        return views.length == 0 ? views : new View[] {views[i]};
+    }
+
+    public static float marginLeftOf(View view) {
+        return cssLength(attributesOf(view), CSS.Attribute.MARGIN_LEFT);
+    }
+
+    public static float marginRightOf(View view) {
+        return cssLength(attributesOf(view), CSS.Attribute.MARGIN_RIGHT);
+    }
+
+    public static float marginTopOf(View view) {
+        return getTopMarginSpan(view);
+    }
+
+    public static float marginBottomOf(View view) {
+        return getBottomMarginSpan(view);
+    }
+
+    public static float paddingTopOf(View view) {
+        return getTopPaddingSpan(view);
+    }
+
+    public static float paddingBottomOf(View view) {
+        return getBottomPaddingSpan(view);
+    }
+
+    public static float spaceBeforeOf(View view) {
+        return marginTopOf(view) + paddingTopOf(view);
+    }
+
+    public static float spaceAfterTopOf(View view) {
+        return marginBottomOf(view) + paddingBottomOf(view);
+    }
 
     //
     // reading and writing

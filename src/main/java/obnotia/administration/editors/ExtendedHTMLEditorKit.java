@@ -339,7 +339,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 		if (pane != null && EditorUtils.findEditor((Container) pane) != null)
 			documentStyleSheet = EditorUtils.findEditor((Container) pane).getNewStyleSheetInstance();
 		else
-			documentStyleSheet = new StyleSheet();
+			documentStyleSheet = new EditorStyleSheet(this);
 		documentStyleSheet.addStyleSheet(defaultStyleSheet);
 		EditorDocument document = new EditorDocument(documentStyleSheet);
 		document.putProperty(decodeString(""), new Boolean(true));

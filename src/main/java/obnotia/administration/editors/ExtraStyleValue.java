@@ -26,6 +26,26 @@ class ExtraStyleValue extends StyleValue {
 
     public final static ExtraStyleValue extraB = new ExtraStyleValue(decodeExtra(""));
 
+    // keys of the sides that the margin and padding shorthands set, and of
+    // the background with its address resolved
+    public final static ExtraStyleValue marginTop = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue marginBottom = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue marginLeft = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue marginRight = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue paddingTop = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue paddingBottom = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue paddingLeft = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue paddingRight = new ExtraStyleValue(decodeExtra(""));
+
+    public final static ExtraStyleValue background = new ExtraStyleValue(decodeExtra(""));
+
     /**
      * Reverses the XOR encoding of the string constants.
      */

@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -238,6 +240,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createRenderingItems();
     }
 
     private void createPanes() {
@@ -281,7 +284,8 @@ public class HTMLEditor extends JRootPane {
         secondaryTab = sourceScrollPane;
 
         previewKit = new ExtendedHTMLEditorKit();
-        previewPane = new JEditorPane();
+        previewPane = new EditorHost();
+        ((EditorHost) previewPane).previewMode = true;
         previewPane.setEditorKit(previewKit);
         previewPane.setEditable(false);
         previewPane.addHyperlinkListener(e -> {
@@ -930,6 +934,34 @@ public class HTMLEditor extends JRootPane {
     // rendering
     //
 
+    // whether the paragraphs show marks, and whether the images and
+    // backgrounds of documents are left unloaded
+    boolean showParagraphsEnabled;
+    boolean dontLoadDocumentImages;
+
+    // the width of the visual pane when its views were last laid out again
+    int lastPaneWidth;
+
+    public boolean isShowParagraphsEnabled() {
+        return showParagraphsEnabled;
+    }
+
+    public boolean isDontLoadDocumentImages() {
+        return dontLoadDocumentImages;
+    }
+
+    // when the visual pane changes its width, the views whose sizes follow
+    // the pane's width are laid out again
+    private void createRenderingItems() {
+        editorPane.addComponentListener(new ComponentAdapter() {
+            public void componentResized(ComponentEvent e) {
+                if (editorPane.getWidth() != lastPaneWidth) {
+                    SwingUtilities.invokeLater(new LayoutRefresher(HTMLEditor.this, true, editorPane));
+                }
+            }
+        });
+    }
+
     //
     // reading, writing and files
     //
@@ -972,6 +1004,9 @@ public class HTMLEditor extends JRootPane {
     //
     // hosted parts
     //
+
+    // counts the placeholder buttons of custom XML tags
+    public static int sharedCounter;
 
     //
     // examples, customization and translations

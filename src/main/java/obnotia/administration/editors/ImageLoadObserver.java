@@ -19,7 +19,7 @@ class ImageLoadObserver implements ImageObserver {
             if (allBits == 0) {
                 painter.image = new ImageIcon(img);
                 System.out.println(decode(""));
-                BackgroundPainter.imageLoaded(painter);
+                BackgroundPainter.triggerRepaint(painter);
                 return false;
             }
             allBits = 1;

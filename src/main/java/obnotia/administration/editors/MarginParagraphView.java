@@ -28,6 +28,13 @@ public class MarginParagraphView extends ParagraphView {
    }
 
    /**
+    * Reads the view's alignment, spacing and insets from its attributes again.
+    */
+   public void refresh() {
+      setPropertiesFromAttributes();
+   }
+
+   /**
     * @inheritDoc
     */
    protected void setInsets(final short top, final short right, final short bottom, final short left) {

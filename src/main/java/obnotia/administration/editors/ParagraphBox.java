@@ -111,6 +111,43 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
     public int layoutWidth = 0;
 
+    // whether images of the paragraph's rows may float at the sides
+    boolean hasFloatsAllowed = true;
+
+    //
+    // ElementView: a paragraph box standing in a row is placed by its offsets
+    //
+
+    public boolean isPositioned()
+    {
+        return leftOffset != 0 || topOffset != 0;
+    }
+
+    public int getLeftOffset()
+    {
+        return leftOffset;
+    }
+
+    public int getTopOffset()
+    {
+        return topOffset;
+    }
+
+    public int getExtraAscent()
+    {
+        return 0;
+    }
+
+    public int getExtraDescent()
+    {
+        return 0;
+    }
+
+    public float getInlineOffset()
+    {
+        return 0;
+    }
+
     public ParagraphBox(Element elem)
     {
         super(elem);
@@ -1330,8 +1367,8 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
             if (prev == null) return;
 
-            int rightOffset = prev.rightFloatOffset + prev.rightFloatWidth;
-            int leftOffset = prev.leftFloatOffset + prev.leftFloatWidth;
+            int rightOffset = prev.rightFloatOffset + prev.rightFloatSpan;
+            int leftOffset = prev.leftFloatOffset + prev.leftFloatSpan;
             row.rightFloatOffset = (short) rightOffset;
             row.leftFloatOffset = (short) leftOffset;
 
@@ -1372,14 +1409,14 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
             if (index == (this.getViewCount() - 1))
             {
-                this.accumulatedWidth += row.leftFloatWidth;
-                this.accumulatedHeight += row.rightFloatWidth;
+                this.accumulatedWidth += row.leftFloatSpan;
+                this.accumulatedHeight += row.rightFloatSpan;
             }
        }
         else
        {
-           this.accumulatedWidth = row.leftFloatWidth;
-           this.accumulatedHeight = row.rightFloatWidth;
+           this.accumulatedWidth = row.leftFloatSpan;
+           this.accumulatedHeight = row.rightFloatSpan;
        }
 
        if (!row.leftFloats.isEmpty())

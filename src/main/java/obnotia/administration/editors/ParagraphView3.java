@@ -66,6 +66,14 @@ public class ParagraphView3 extends BoxView
 	Vector rightFloats = new Vector();
 	Vector inlineViews = new Vector();
 
+	// how far floats of rows above push the row in from the left and right
+	short leftFloatOffset = 0;
+	short rightFloatOffset = 0;
+
+	// the height of the row's floats and of the row, from the last layout
+	int floatSpan = 0;
+	int rowSpan = 0;
+
     ParagraphView3(Element elem)
     {
         super(elem, View.X_AXIS);
@@ -112,6 +120,10 @@ public class ParagraphView3 extends BoxView
     	}
 
         super.layout(width, height);
+
+        View floatView = getFloatView();
+        floatSpan = floatView == null ? 0 : (int) floatView.getPreferredSpan(Y_AXIS);
+        rowSpan = height;
     }
 
     /**
@@ -1993,6 +2005,33 @@ public class ParagraphView3 extends BoxView
 		}
 
 		return super.getChildAllocation(index, a);
+    }
+
+    public void setLeftFloatOffset(short offset)
+    {
+    	leftFloatOffset = offset;
+    }
+
+    public void setRightFloatOffset(short offset)
+    {
+    	rightFloatOffset = offset;
+    }
+
+    /**
+     * The tallest of the row's floats, or null where it has none.
+     */
+    public View getFloatView()
+    {
+    	tallestChild = null;
+    	Vector floats = new Vector(leftFloats);
+    	floats.addAll(rightFloats);
+    	for(int i = 0; i < floats.size(); i++)
+    	{
+    		View v = (View) floats.elementAt(i);
+    		if(tallestChild == null || v.getPreferredSpan(Y_AXIS) > tallestChild.getPreferredSpan(Y_AXIS))
+    			tallestChild = v;
+    	}
+    	return tallestChild;
     }
 
     public int getLeftFloatSpan()

@@ -40,6 +40,32 @@ public class StyleValue {
 
     public final static StyleValue valueR = new StyleValue(decode(""));
 
+    // the keys under which the style sheet keeps values as they were written,
+    // one for each CSS attribute it maps
+    public final static StyleValue marginTop = fromAttribute(CSS.Attribute.MARGIN_TOP);
+    public final static StyleValue marginBottom = fromAttribute(CSS.Attribute.MARGIN_BOTTOM);
+    public final static StyleValue marginLeft = fromAttribute(CSS.Attribute.MARGIN_LEFT);
+    public final static StyleValue marginRight = fromAttribute(CSS.Attribute.MARGIN_RIGHT);
+    public final static StyleValue margin = fromAttribute(CSS.Attribute.MARGIN);
+    public final static StyleValue paddingTop = fromAttribute(CSS.Attribute.PADDING_TOP);
+    public final static StyleValue paddingBottom = fromAttribute(CSS.Attribute.PADDING_BOTTOM);
+    public final static StyleValue paddingLeft = fromAttribute(CSS.Attribute.PADDING_LEFT);
+    public final static StyleValue paddingRight = fromAttribute(CSS.Attribute.PADDING_RIGHT);
+    public final static StyleValue height = fromAttribute(CSS.Attribute.HEIGHT);
+    public final static StyleValue width = fromAttribute(CSS.Attribute.WIDTH);
+    public final static StyleValue textIndent = fromAttribute(CSS.Attribute.TEXT_INDENT);
+    public final static StyleValue backgroundImage = fromAttribute(CSS.Attribute.BACKGROUND_IMAGE);
+    public final static StyleValue BACKGROUND = fromAttribute(CSS.Attribute.BACKGROUND);
+    public final static StyleValue listStyleKey = fromAttribute(CSS.Attribute.LIST_STYLE);
+
+    // the same keys under the names their readers use
+    public final static StyleValue MARGIN_TOP = marginTop;
+    public final static StyleValue MARGIN_BOTTOM = marginBottom;
+    public final static StyleValue MARGIN_LEFT = marginLeft;
+    public final static StyleValue MARGIN_RIGHT = marginRight;
+    public final static StyleValue rawHeightKey = height;
+    public final static StyleValue widthKey = width;
+
     public StyleValue(String value) {
         this.value = value;
     }

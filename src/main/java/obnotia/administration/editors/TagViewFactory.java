@@ -54,11 +54,11 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 } else if (tag == HTML.Tag.P || tag == HTML.Tag.H1 || tag == HTML.Tag.H2 || tag == HTML.Tag.H3 || tag == HTML.Tag.H4 || tag == HTML.Tag.H5 || tag == HTML.Tag.H6 || tag == HTML.Tag.DT) {
                     return new ParagraphBox(element);
                 } else if (tag == HTML.Tag.BR) {
-                    return new LineBreakView(element);
+                    return new HiddenInlineView(element);
                 } else if (tag.toString().equalsIgnoreCase(xorDecode(""))) {
                     return new HtmlImageView(element);
                 } else if (tag == HTML.Tag.BODY) {
-                    return new BodyBoxView(this, element, 1);
+                    return new UnboundedInlineView(this, element, 1);
                 } else if (tag == HTML.Tag.HTML) {
                     return new BoxView2(element, 1);
                 } else if (element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode(""))) {
@@ -66,7 +66,7 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 } else if (tag == HTML.Tag.TR || tag == HTML.Tag.TD || tag == HTML.Tag.TH) {
                     return new BoxView2(element, 1);
                 } else if (tag == HTML.Tag.OL || tag == HTML.Tag.UL) {
-                    return new HtmlListView(element);
+                    return new ListBlockView(element);
                 } else if (tag == HTML.Tag.TABLE) {
                     return new DocumentTextView(element, false);
                 } else if (tag == HTML.Tag.LI || tag == HTML.Tag.CENTER || tag == HTML.Tag.DL || tag == HTML.Tag.DD || tag == HTML.Tag.DIV || tag == HTML.Tag.BLOCKQUOTE || tag == HTML.Tag.PRE || tag == HTML.Tag.FORM || tag.toString().equalsIgnoreCase(xorDecode(""))) {

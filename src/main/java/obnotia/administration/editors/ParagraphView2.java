@@ -1,0 +1,130 @@
+package obnotia.administration.editors;
+
+import java.util.BitSet;
+
+import javax.swing.SizeRequirements;
+import javax.swing.SwingUtilities;
+import javax.swing.text.BoxView;
+import javax.swing.text.Element;
+import javax.swing.text.View;
+import javax.swing.text.ViewFactory;
+
+/**
+ * A row of a table (DocumentTextView): its cells stand in the columns of the
+ * table, and a cell that spans rows reaches down over the rows below.
+ */
+public class ParagraphView2 extends BoxView {
+
+    // the index of the row among the table's views
+    int rowIndex;
+
+    // whether a cell of the row spans several rows
+    boolean hasMultiRowCells;
+
+    // set while cells wait to be put in on the event thread
+    boolean pending;
+
+    // columns that cells of rows above take in this row
+    private final BitSet filledColumns = new BitSet();
+
+    public ParagraphView2(Element element) {
+        super(element, View.X_AXIS);
+    }
+
+    DocumentTextView getTable() {
+        return (DocumentTextView) getParent();
+    }
+
+    public boolean isColumnFilled(int column) {
+        return filledColumns.get(column);
+    }
+
+    void fillColumn(int column) {
+        filledColumns.set(column);
+    }
+
+    void clearFilledColumns() {
+        filledColumns.clear();
+        hasMultiRowCells = false;
+    }
+
+    protected SizeRequirements calculateMajorAxisRequirements(int axis, SizeRequirements r) {
+        SizeRequirements table = getTable().calculateMinorAxisRequirements(axis, null);
+        if (r == null) {
+            r = new SizeRequirements();
+        }
+        r.minimum = table.minimum;
+        r.preferred = table.preferred;
+        r.maximum = Integer.MAX_VALUE;
+        r.alignment = 0;
+        return r;
+    }
+
+    // each cell takes the columns it spans
+    protected void layoutMajorAxis(int targetSpan, int axis, int[] offsets, int[] spans) {
+        DocumentTextView table = getTable();
+        for (int i = 0; i < getViewCount(); i++) {
+            View cell = getView(i);
+            int col = table.columnOf(cell);
+            int last = Math.min(col + table.getColumnSpan(cell), table.columnOffsets.length) - 1;
+            boolean placed = cell instanceof CssBoxView && last >= col;
+            offsets[i] = placed ? table.columnOffsets[col] : 0;
+            spans[i] = placed ? table.columnOffsets[last] + table.columnSpans[last] - offsets[i] : 0;
+        }
+    }
+
+    protected SizeRequirements calculateMinorAxisRequirements(int axis, SizeRequirements r) {
+        int height = 0;
+        for (int i = 0; i < getViewCount(); i++) {
+            View cell = getView(i);
+            if (cell instanceof CssBoxView && getTable().getRowSpan(cell) == 1) {
+                height = Math.max(height, (int) cell.getPreferredSpan(axis));
+            }
+        }
+        if (r == null) {
+            r = new SizeRequirements();
+        }
+        r.minimum = r.preferred = r.maximum = height;
+        r.alignment = 0;
+        return r;
+    }
+
+    // a cell that spans rows reaches over them
+    protected void layoutMinorAxis(int targetSpan, int axis, int[] offsets, int[] spans) {
+        for (int i = 0; i < getViewCount(); i++) {
+            View cell = getView(i);
+            int rowSpan = cell instanceof CssBoxView ? getTable().getRowSpan(cell) : 1;
+            offsets[i] = 0;
+            spans[i] = rowSpan > 1 ? Math.max(targetSpan, getTable().getRowsSpan(getTable().rows.indexOf(this), rowSpan))
+                    : targetSpan;
+        }
+    }
+
+    protected void loadChildren(ViewFactory f) {
+        pending = EditorUtils.isLater(f);
+        if (pending) {
+            SwingUtilities.invokeLater(new ViewFactoryUpdater(this, f));
+        } else {
+            setFactory(f);
+        }
+    }
+
+    /**
+     * Loads the cells with the given factory.
+     */
+    public void setFactory(ViewFactory f) {
+        if (getViewCount() == 0) {
+            super.loadChildren(f);
+        }
+        pending = false;
+    }
+
+    public void replace(int offset, int length, View[] views) {
+        if (!EditorUtils.isLater(this)) {
+            super.replace(offset, length, views);
+            return;
+        }
+        pending = true;
+        EditorUtils.replaceLater(views, i -> new ViewReplaceTask(this, offset + i, i == 0 ? length : 0, EditorUtils.childAt(views, i)));
+    }
+}
