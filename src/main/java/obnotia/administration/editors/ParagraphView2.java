@@ -49,12 +49,11 @@ public class ParagraphView2 extends BoxView {
     }
 
     protected SizeRequirements calculateMajorAxisRequirements(int axis, SizeRequirements r) {
-        SizeRequirements table = getTable().calculateMinorAxisRequirements(axis, null);
         if (r == null) {
             r = new SizeRequirements();
         }
-        r.minimum = table.minimum;
-        r.preferred = table.preferred;
+        r.minimum = (int) getTable().getMinimumSpan(axis);
+        r.preferred = (int) getTable().getPreferredSpan(axis);
         r.maximum = Integer.MAX_VALUE;
         r.alignment = 0;
         return r;
