@@ -75,7 +75,8 @@ public class EditorDocument extends HTMLDocument {
     boolean updating;
 
     /**
-     * The body element, or the root where the document has no body.
+     * The body element, which holds the content of the document; the root
+     * when there is none.
      */
     public Element getContentElement() {
         Element root = getDefaultRootElement();

@@ -45,6 +45,8 @@ public class EditorViewFactory extends HTMLEditorKit.HTMLFactory {
             return new HiddenInlineView(element);
         } else if (tag == HTML.Tag.HR) {
             return new HtmlRuleView(element);
+        } else if (tag == HTML.Tag.OBJECT || tag == HTML.Tag.APPLET) {
+            return new ObjectComponentView(element);
         } else if (tag == HTML.Tag.TITLE || tag == HTML.Tag.META || tag == HTML.Tag.LINK || tag == HTML.Tag.STYLE
                 || tag == HTML.Tag.SCRIPT || tag == HTML.Tag.AREA || tag == HTML.Tag.MAP || tag == HTML.Tag.PARAM
                 || tag == HTML.Tag.COMMENT || tag instanceof HTML.UnknownTag) {

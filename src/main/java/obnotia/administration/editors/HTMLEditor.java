@@ -6,26 +6,50 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.AccessController;
+import java.security.PrivilegedActionException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.StringTokenizer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BoxLayout;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
@@ -33,12 +57,15 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -48,8 +75,10 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultEditorKit;
+import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
@@ -59,6 +88,9 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
+
+import obnotia.administration.dialog.FindReplaceDialog;
+import obnotia.administration.panel.OptionsPanel;
 
 /**
  * The HTML editor component: a visual editor, a source editor and a preview
@@ -241,6 +273,9 @@ public class HTMLEditor extends JRootPane {
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
         createRenderingItems();
+        createFindSpellingAndClipboardItems();
+        createRtfPaste();
+        createPrintItems();
     }
 
     private void createPanes() {
@@ -966,9 +1001,84 @@ public class HTMLEditor extends JRootPane {
     // reading, writing and files
     //
 
+    // the charset of documents read without one; the body alone in the source tab
+    String defaultCharset;
+    boolean showBodyContentOnlyInSource;
+
+    public void setDefaultCharset(String charset) {
+        defaultCharset = charset;
+    }
+
+    public void setShowBodyContentOnlyInSource(String showBodyContent) {
+        showBodyContentOnlyInSource = Boolean.valueOf(showBodyContent).booleanValue();
+    }
+
+    // a location given as a URL or as a file path
+    static URL urlOf(String location) throws MalformedURLException {
+        try {
+            return new URL(location);
+        } catch (MalformedURLException e) {
+            return new File(location).toURI().toURL();
+        }
+    }
+
+    /**
+     * Loads the page at a URL, or at a file path, against which its links
+     * resolve.
+     */
+    public void openLocation(String location) {
+        try {
+            URL url = urlOf(location);
+            StringBuilder page = new StringBuilder();
+            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(),
+                    defaultCharset == null ? "UTF-8" : defaultCharset));
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                page.append(line).append('\n');
+            }
+            in.close();
+            setContent(page.toString());
+            ((HTMLDocument) editorPane.getDocument()).setBase(url);
+        } catch (IOException e) {
+            setStatusMessage(e.toString());
+        }
+    }
+
     //
     // formatting
     //
+
+    /**
+     * Adds an external style sheet to the document and to the documents
+     * loaded later.
+     */
+    public void loadExternalStyleSheet(String location) {
+        externalStyles = location;
+        loadExternalStyleSheet(((HTMLDocument) editorPane.getDocument()).getStyleSheet(), location);
+    }
+
+    public String getExternalStyleSheetLocation() {
+        return externalStyles;
+    }
+
+    public void setExternalStyleSheetLocation(String location) {
+        externalStyles = location;
+    }
+
+    /**
+     * Adds CSS rules to the document and to the documents loaded later.
+     */
+    public void loadRules(String rules) {
+        extraRules = rules;
+        ((HTMLDocument) editorPane.getDocument()).getStyleSheet().addRule(rules);
+    }
+
+    public void setDefaultInitialFont(String font) {
+        defaultFontFamily = font;
+    }
+
+    public void setDefaultInitialFontSize(String size) {
+        defaultFontSize = Integer.parseInt(size.trim());
+    }
 
     //
     // tables
@@ -978,6 +1088,21 @@ public class HTMLEditor extends JRootPane {
     // images, links and bookmarks
     //
 
+    /**
+     * Inserts an image at the caret.
+     */
+    public void insertImage(String source) {
+        insertContent("<img src=\"" + source + "\">");
+    }
+
+    /**
+     * Inserts a link at the caret, on the selected text or else on its address.
+     */
+    public void insertLink(String address) {
+        String text = editorPane.getSelectedText();
+        insertContent("<a href=\"" + address + "\">" + (text == null ? address : text) + "</a>");
+    }
+
     //
     // forms
     //
@@ -986,29 +1111,717 @@ public class HTMLEditor extends JRootPane {
     // find, spelling, character map and clipboard
     //
 
+    // guards of the find dialogs: 0 on every normal path
+    public static int flagCounter = 0;
+    public static int controlCounter = 0;
+
+    // whether the character map leaves out the East Asian blocks
+    public static boolean skipAsianGlyphs = false;
+
+    private OptionsPanel findDialog;
+    private JEditorPane findTarget;
+    private FindReplaceDialog replaceDialog;
+    private CharacterMapDialog characterMap;
+
     // the word the user added to the dictionary last
     String lastAddedWordToDictionary;
 
+    // the words the spell checker knows; null until a dictionary is loaded
+    Set dictionary;
+    boolean asYouTypeSpellcheckingEnabled = true;
+
+    // marks the misspelt words of the visual pane; a thread waits on it and
+    // has it run on the event thread each time an edit wakes it
+    Runnable silentSpellchecker;
+    private final List misspeltMarks = new ArrayList();
+    private static final Pattern WORD = Pattern.compile("\\p{L}+(?:'\\p{L}+)*");
+    private static final Highlighter.HighlightPainter MISSPELT =
+            new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 190, 190));
+
+    // 0 pastes HTML with its format, 1 pastes plain text
+    int preferredPasteOperation;
+
+    private void createFindSpellingAndClipboardItems() {
+        JMenuItem find = new JMenuItem();
+        find.addActionListener(e -> showFindDialog());
+        JMenuItem replace = new JMenuItem();
+        replace.addActionListener(e -> showReplaceDialog());
+        editMenu.addSeparator();
+        editMenu.add(find);
+        editMenu.add(replace);
+        JMenuItem character = new JMenuItem();
+        character.addActionListener(e -> showCharacterMap());
+        insertMenu.add(character);
+
+        DocumentListener spellingListener = new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                new SpellcheckerNotifier(HTMLEditor.this).run();
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                new SpellcheckerNotifier(HTMLEditor.this).run();
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+            }
+        };
+        editorPane.getDocument().addDocumentListener(spellingListener);
+        editorPane.addPropertyChangeListener("document", e -> {
+            ((Document) e.getNewValue()).addDocumentListener(spellingListener);
+            new SpellcheckerNotifier(this).run();
+        });
+        editorPane.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                showSpellingPopup(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                showSpellingPopup(e);
+            }
+        });
+
+        editorPane.setTransferHandler(new TransferHandler() {
+            public int getSourceActions(JComponent c) {
+                return COPY_OR_MOVE;
+            }
+
+            protected Transferable createTransferable(JComponent c) {
+                return copySelection();
+            }
+
+            protected void exportDone(JComponent c, Transferable data, int action) {
+                if (action == MOVE) {
+                    editorPane.replaceSelection("");
+                }
+            }
+
+            public boolean canImport(TransferSupport support) {
+                return editorPane.isEditable();
+            }
+
+            public boolean importData(TransferSupport support) {
+                if (support.isDrop()) {
+                    editorPane.setCaretPosition(((JTextComponent.DropLocation) support.getDropLocation()).getIndex());
+                }
+                return paste(support.getTransferable());
+            }
+        });
+    }
+
+    private Frame ownerFrame() {
+        return (Frame) SwingUtilities.getAncestorOfClass(Frame.class, this);
+    }
+
+    /**
+     * Opens the find dialog on the pane of the tab showing.
+     */
+    void showFindDialog() {
+        JEditorPane pane = getSelectedEditorComponent();
+        if (findDialog == null || findTarget != pane) {
+            findDialog = new OptionsPanel(ownerFrame(), false);
+            findDialog.editor = this;
+            findDialog.attachTo(pane);
+            findTarget = pane;
+        }
+        findDialog.setVisible(true);
+    }
+
+    /**
+     * Opens the find and replace dialog on the pane of the tab showing.
+     */
+    void showReplaceDialog() {
+        if (replaceDialog == null) {
+            replaceDialog = new FindReplaceDialog(ownerFrame(), false);
+            replaceDialog.editor = this;
+        }
+        replaceDialog.setTargetComponent(getSelectedEditorComponent());
+        replaceDialog.setVisible(true);
+    }
+
+    /**
+     * Opens the character map, which inserts the character picked at the
+     * caret.
+     */
+    void showCharacterMap() {
+        if (characterMap == null) {
+            characterMap = new CharacterMapDialog(ownerFrame(), true);
+        }
+        characterMap.setEditor(this);
+        characterMap.setVisible(true);
+    }
+
+    /**
+     * Inserts a character at the caret of the visual pane, in the given font.
+     */
+    void insertCharacter(int character, Font font) {
+        if (character < 0) {
+            return;
+        }
+        MutableAttributeSet attributes = new SimpleAttributeSet(inputAttributes());
+        StyleConstants.setFontFamily(attributes, font.getFamily());
+        editorPane.replaceSelection("");
+        try {
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), String.valueOf((char) character), attributes);
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
     public String getLastAddedWordToDictionary() {
         return lastAddedWordToDictionary;
+    }
+
+    /**
+     * Loads the dictionary of the spell checker: a text file with one word a
+     * line, from a file path or a URL.
+     */
+    public void setExternalDictionary(String location) {
+        Set words = new HashSet();
+        try {
+            URL url = urlOf(location);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    if (line.trim().length() > 0) {
+                        words.add(line.trim());
+                    }
+                }
+            }
+        } catch (IOException e) {
+            setStatusMessage(e.toString());
+            return;
+        }
+        dictionary = words;
+        if (silentSpellchecker == null) {
+            silentSpellchecker = this::markMisspeltWords;
+            Thread waiter = new Thread(() -> {
+                while (true) {
+                    synchronized (silentSpellchecker) {
+                        try {
+                            silentSpellchecker.wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                    SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
+                }
+            });
+            waiter.setDaemon(true);
+            waiter.start();
+        }
+        SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
+    }
+
+    /**
+     * Whether misspelt words are marked while the user types.
+     */
+    public void setAsYouTypeSpellcheckingEnabled(boolean enabled) {
+        asYouTypeSpellcheckingEnabled = enabled;
+        new SpellcheckerNotifier(this).run();
+    }
+
+    boolean isMisspelt(String word) {
+        return !dictionary.contains(word) && !dictionary.contains(word.toLowerCase());
+    }
+
+    // marks the words of the visual pane that the dictionary lacks
+    private void markMisspeltWords() {
+        Highlighter highlighter = editorPane.getHighlighter();
+        for (int i = 0; i < misspeltMarks.size(); i++) {
+            highlighter.removeHighlight(misspeltMarks.get(i));
+        }
+        misspeltMarks.clear();
+        if (!asYouTypeSpellcheckingEnabled || dictionary == null) {
+            return;
+        }
+        Matcher words = WORD.matcher(getPlainText());
+        while (words.find()) {
+            if (isMisspelt(words.group())) {
+                try {
+                    misspeltMarks.add(highlighter.addHighlight(words.start(), words.end(), MISSPELT));
+                } catch (BadLocationException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The words of the dictionary nearest to a word, at most two edits away,
+     * the nearest first.
+     */
+    List suggestions(String word) {
+        List[] byDistance = {new ArrayList(), new ArrayList(), new ArrayList()};
+        for (Object entry : dictionary) {
+            int distance = EditorUtils.editDistance(word.toLowerCase(), entry.toString().toLowerCase());
+            if (distance < byDistance.length) {
+                byDistance[distance].add(entry);
+            }
+        }
+        List result = new ArrayList();
+        for (int i = 0; i < byDistance.length; i++) {
+            Collections.sort(byDistance[i]);
+            result.addAll(byDistance[i]);
+        }
+        return result.subList(0, Math.min(8, result.size()));
+    }
+
+    // a right click on a marked word offers the words that may be meant, and
+    // adding the word to the dictionary
+    private void showSpellingPopup(MouseEvent e) {
+        if (!e.isPopupTrigger() || !popupMenuVisible) {
+            return;
+        }
+        int offset = editorPane.viewToModel(e.getPoint());
+        for (int i = 0; i < misspeltMarks.size(); i++) {
+            Highlighter.Highlight mark = (Highlighter.Highlight) misspeltMarks.get(i);
+            if (mark.getStartOffset() <= offset && offset <= mark.getEndOffset()) {
+                editorPane.select(mark.getStartOffset(), mark.getEndOffset());
+                String word = editorPane.getSelectedText();
+                JPopupMenu popup = new JPopupMenu();
+                for (Object suggestion : suggestions(word)) {
+                    JMenuItem item = new JMenuItem(suggestion.toString());
+                    item.addActionListener(new WordCaseActionListener(this));
+                    popup.add(item);
+                }
+                popup.addSeparator();
+                JMenuItem add = new JMenuItem();
+                add.addActionListener(a -> addToDictionary(word));
+                popup.add(add);
+                popup.show(editorPane, e.getX(), e.getY());
+                return;
+            }
+        }
+    }
+
+    void addToDictionary(String word) {
+        dictionary.add(word);
+        lastAddedWordToDictionary = word;
+        new SpellcheckerWaker(this).run();
+    }
+
+    /**
+     * How a paste inserts what the clipboard holds: 0 as HTML, keeping its
+     * format, 1 as plain text.
+     */
+    public void setPreferredPasteOperation(int operation) {
+        preferredPasteOperation = operation;
+    }
+
+    public int getPreferredPasteOperation() {
+        return preferredPasteOperation;
+    }
+
+    // the selection of the visual pane, as HTML and as plain text
+    Transferable copySelection() {
+        int start = editorPane.getSelectionStart();
+        int end = editorPane.getSelectionEnd();
+        if (start == end) {
+            return null;
+        }
+        HtmlTransferable selection = new HtmlTransferable(editorPane.getSelectedText());
+        StringWriter html = new StringWriter();
+        try {
+            editorKit.write(html, editorPane.getDocument(), start, end - start);
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+        selection.setHtmlText(html.toString());
+        return selection;
+    }
+
+    // inserts what the clipboard holds at the caret of the visual pane, in
+    // place of the selection; HTML goes in as HTML or as its text
+    boolean paste(Transferable contents) {
+        try {
+            if (!contents.isDataFlavorSupported(DataFlavor.fragmentHtmlFlavor)) {
+                editorPane.replaceSelection((String) contents.getTransferData(DataFlavor.stringFlavor));
+                return true;
+            }
+            String html = (String) contents.getTransferData(DataFlavor.fragmentHtmlFlavor);
+            if (preferredPasteOperation == 0) {
+                editorPane.replaceSelection("");
+                insertContent_(html);
+                return true;
+            }
+            Document text = editorKit.createDefaultDocument();
+            editorKit.read(new StringReader(html), text, 0);
+            editorPane.replaceSelection(text.getText(0, text.getLength()).trim());
+            return true;
+        } catch (UnsupportedFlavorException | IOException | BadLocationException e) {
+            return false;
+        }
     }
 
     //
     // RTF and pictures
     //
 
+    // RTF on the clipboard (a word processor's copy) is pasted as the HTML that the RTF reader makes of it
+    static final DataFlavor rtfFlavor = new DataFlavor("text/rtf; class=java.io.InputStream", null);
+
+    void createRtfPaste() {
+        final TransferHandler pasting = editorPane.getTransferHandler();
+        editorPane.setTransferHandler(new TransferHandler() {
+            public boolean importData(TransferSupport support) {
+                Transferable contents = support.getTransferable();
+                if (preferredPasteOperation != 0 || !contents.isDataFlavorSupported(rtfFlavor)
+                        || contents.isDataFlavorSupported(DataFlavor.fragmentHtmlFlavor)) {
+                    return pasting.importData(support);
+                }
+                try {
+                    String rtf = new String(((java.io.InputStream) contents.getTransferData(rtfFlavor)).readAllBytes(), "ISO-8859-1");
+                    if (support.isDrop()) {
+                        editorPane.setCaretPosition(((JTextComponent.DropLocation) support.getDropLocation()).getIndex());
+                    }
+                    editorPane.replaceSelection("");
+                    insertContent_(obnotia.administration.editors.html.EditorState.toHtml(rtf));
+                    return true;
+                } catch (UnsupportedFlavorException | IOException e) {
+                    return false;
+                }
+            }
+
+            public boolean canImport(TransferSupport support) {
+                return pasting.canImport(support);
+            }
+
+            public int getSourceActions(JComponent c) {
+                return pasting.getSourceActions(c);
+            }
+
+            public void exportToClipboard(JComponent c, java.awt.datatransfer.Clipboard clipboard, int action) {
+                pasting.exportToClipboard(c, clipboard, action);
+            }
+
+            public void exportAsDrag(JComponent c, java.awt.event.InputEvent e, int action) {
+                pasting.exportAsDrag(c, e, action);
+            }
+        });
+    }
+
     //
     // documents, PDF and printing
     //
+
+    // the page format of printing, of its preview and of the exports: the printer's default until one is set
+    java.awt.print.PageFormat defaultPrintPageFormat;
+    // where the print preview stood when it closed last, and the size it opens with first
+    java.awt.Rectangle printPreviewBounds;
+    java.awt.Dimension defaultPrintPreviewDimension;
+    public static int flowCounter;
+
+    public java.awt.print.PageFormat getDefaultPrintPageFormat() {
+        return defaultPrintPageFormat != null ? defaultPrintPageFormat : java.awt.print.PrinterJob.getPrinterJob().defaultPage();
+    }
+
+    public java.awt.Dimension getDefaultPrintPreviewDimension() {
+        return defaultPrintPreviewDimension;
+    }
+
+    void createPrintItems() {
+        JMenuItem preview = new JMenuItem("");
+        preview.addActionListener(e -> printPreview());
+        fileMenu.add(preview);
+        JMenuItem print = new JMenuItem("");
+        print.addActionListener(e -> {
+            java.awt.print.PrinterJob job = java.awt.print.PrinterJob.getPrinterJob();
+            if (job.printDialog()) {
+                try {
+                    print(job);
+                } catch (java.awt.print.PrinterException ex) {
+                    setStatusMessage(ex.toString());
+                }
+            }
+        });
+        fileMenu.add(print);
+    }
+
+    /**
+     * Shows the pages of the document as they print: a small picture of each,
+     * and the page picked at its size.
+     */
+    public void printPreview() {
+        obnotia.administration.printing.PrintableDocument document =
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat());
+        java.awt.print.PageFormat format = document.getPageFormat();
+        javax.swing.DefaultListModel pages = new javax.swing.DefaultListModel();
+        for (int i = 0; i < document.getNumberOfPages(); i++) {
+            java.awt.image.BufferedImage page = new java.awt.image.BufferedImage((int) format.getWidth() / 4,
+                    (int) format.getHeight() / 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = page.createGraphics();
+            g.setColor(Color.white);
+            g.fillRect(0, 0, page.getWidth(), page.getHeight());
+            g.scale(0.25, 0.25);
+            document.print(g, format, i);
+            g.dispose();
+            pages.addElement(page);
+        }
+        document.finishPreview();
+        PagePreviewRenderer renderer = new PagePreviewRenderer(this, document);
+        renderer.imageLabel = new JLabel();
+        javax.swing.JList list = new javax.swing.JList(pages);
+        list.setCellRenderer(renderer);
+        list.addListSelectionListener(renderer);
+        java.awt.Window window = SwingUtilities.getWindowAncestor(this);
+        PrintPreviewDialog dialog = window instanceof java.awt.Dialog
+                ? new PrintPreviewDialog(this, (java.awt.Dialog) window, "", false)
+                : new PrintPreviewDialog(this, (java.awt.Frame) window, "", false);
+        dialog.getContentPane().add(new JScrollPane(list), BorderLayout.WEST);
+        dialog.getContentPane().add(new JScrollPane(renderer.imageLabel), BorderLayout.CENTER);
+        list.setSelectedIndex(0);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Prints the document's pages through the job.
+     */
+    public void print(java.awt.print.PrinterJob job) throws java.awt.print.PrinterException {
+        obnotia.administration.printing.PrintableDocument document =
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat());
+        job.setPrintable(document, document.getPageFormat());
+        try {
+            job.print();
+        } finally {
+            document.finishPreview();
+        }
+    }
+
+    /**
+     * Writes the document's pages, as they print, to a PDF file.
+     */
+    public void exportToPDF(java.io.File file) throws IOException {
+        obnotia.administration.editors.pdfexport.PDFExportSystem.export(
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat()), file);
+    }
 
     //
     // hosted parts
     //
 
-    // counts the placeholder buttons of custom XML tags
-    public static int sharedCounter;
+    // guards of the SWT key listener and the XML tag components: 0 on every normal path
+    public static int hp = 0;
+    public static int sharedCounter = 0;
+
+    // contents of the plug-in fields, by their value attribute
+    public static Hashtable contentByValue = new Hashtable();
+
+    // content that a host hands over in pieces, inserted when the buffer closes
+    private StringBuffer contentBuffer;
+
+    public void openContentBuffer() {
+        contentBuffer = new StringBuffer();
+    }
+
+    public void appendContent(String content) {
+        if (contentBuffer != null) {
+            contentBuffer.append(content);
+        }
+    }
+
+    public void closeBuffer() {
+        if (contentBuffer != null) {
+            String content = contentBuffer.toString();
+            contentBuffer = null;
+            insertContent(content);
+        }
+    }
+
+    // the content read in portions, for hosts that pass strings of limited length
+    public int getContentLenght() {
+        return getContent().length();
+    }
+
+    public int getBodyContentLenght() {
+        return getBodyContent().length();
+    }
+
+    public String getContentPortion(int start, int end) {
+        String content = getContent();
+        return content.substring(start, Math.min(end, content.length()));
+    }
+
+    public String getBodyContentPortion(int start, int end) {
+        String content = getBodyContent();
+        return content.substring(start, Math.min(end, content.length()));
+    }
+
+    /**
+     * Inserts text at the caret of the visual editor, as text.
+     */
+    public void insertPlain(String text) {
+        runOnEventThread(() -> editorPane.replaceSelection(text));
+    }
+
+    /**
+     * The body with the characters that the writer gives as numeric
+     * references written as themselves.
+     */
+    public String getBodyUnicodeContent() {
+        Matcher reference = Pattern.compile("&#(\\d+);").matcher(getBodyContent());
+        StringBuffer content = new StringBuffer();
+        while (reference.find()) {
+            reference.appendReplacement(content, Matcher.quoteReplacement(
+                    new String(Character.toChars(Integer.parseInt(reference.group(1))))));
+        }
+        reference.appendTail(content);
+        return content.toString();
+    }
+
+    /**
+     * The content with bold and italic written as the strong and emphasis
+     * that screen readers speak.
+     */
+    public String getContentAccessibleForScreenReaders() {
+        return accessibleForScreenReaders(getContent());
+    }
+
+    public String getBodyContentAccessibleForScreenReaders() {
+        return accessibleForScreenReaders(getBodyContent());
+    }
+
+    private static String accessibleForScreenReaders(String content) {
+        return content.replaceAll("(?i)<(/?)b>", "<$1strong>").replaceAll("(?i)<(/?)i>", "<$1em>");
+    }
 
     //
     // examples, customization and translations
     //
+
+    // properties of the editor, loaded by PropertiesResourceLoader
+    Properties editorProperties;
+
+    /**
+     * Loads the translations of the interface strings that
+     * getTranslatedString serves, from a URL or a class path resource.
+     */
+    public void setTranslationFile(String location) {
+        try {
+            AccessController.doPrivileged(new PropertiesUrlLoader(this, location));
+        } catch (PrivilegedActionException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes the menus whose labels the comma-separated list names.
+     */
+    public void setRemovedMenus(String menus) {
+        Set names = namesOf(menus);
+        for (int i = menuBar.getMenuCount() - 1; i >= 0; i--) {
+            if (names.contains(menuBar.getMenu(i).getText())) {
+                menuBar.remove(i);
+            }
+        }
+        menuBar.revalidate();
+        menuBar.repaint();
+    }
+
+    /**
+     * Removes the menu items whose labels the comma-separated list names.
+     */
+    public void setRemovedMenuItems(String items) {
+        Set names = namesOf(items);
+        for (int i = 0; i < menuBar.getMenuCount(); i++) {
+            removeItems(menuBar.getMenu(i), names);
+        }
+    }
+
+    private void removeItems(JMenu menu, Set names) {
+        for (int i = menu.getItemCount() - 1; i >= 0; i--) {
+            JMenuItem item = menu.getItem(i);
+            if (item instanceof JMenu) {
+                removeItems((JMenu) item, names);
+            }
+            if (item != null && names.contains(item.getText())) {
+                menu.remove(i);
+            }
+        }
+    }
+
+    /**
+     * Removes the toolbar buttons whose labels or tool tips the
+     * comma-separated list names.
+     */
+    public void setRemovedToolbarItems(String items) {
+        Set names = namesOf(items);
+        JToolBar[] toolBars = {editingToolBar, formattingToolBar};
+        for (int t = 0; t < toolBars.length; t++) {
+            Component[] components = toolBars[t].getComponents();
+            for (int i = 0; i < components.length; i++) {
+                Component c = components[i];
+                Component button = c instanceof JPanel && ((JPanel) c).getComponentCount() == 1 ? ((JPanel) c).getComponent(0) : c;
+                if (button instanceof AbstractButton && (names.contains(((AbstractButton) button).getText())
+                        || names.contains(((AbstractButton) button).getToolTipText()))) {
+                    toolBars[t].remove(c);
+                }
+            }
+            toolBars[t].revalidate();
+            toolBars[t].repaint();
+        }
+    }
+
+    // the names of a comma-separated list; an empty list names nothing
+    private static Set namesOf(String list) {
+        Set names = new HashSet();
+        StringTokenizer tokens = new StringTokenizer(list == null ? "" : list, ",");
+        while (tokens.hasMoreTokens()) {
+            String name = tokens.nextToken().trim();
+            if (name.length() > 0) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    /**
+     * Adds to a toolbar a button that does what the menu item with the given
+     * label does.
+     */
+    public JButton createMenuButton(JToolBar toolBar, String menuItem, String icon, String toolTip) {
+        final JMenuItem item = findMenuItem(menuBar.getSubElements(), menuItem);
+        JButton button = addToolBarButton(toolBar, new AbstractAction() {
+            public void actionPerformed(ActionEvent e) {
+                if (item != null) {
+                    item.doClick();
+                }
+            }
+        });
+        URL iconLocation = icon == null ? null : HTMLEditor.class.getResource(icon);
+        if (iconLocation != null) {
+            button.setIcon(new ImageIcon(iconLocation));
+        }
+        button.setToolTipText(toolTip);
+        return button;
+    }
+
+    private static JMenuItem findMenuItem(MenuElement[] elements, String label) {
+        for (int i = 0; i < elements.length; i++) {
+            Component c = elements[i].getComponent();
+            if (c instanceof JMenuItem && !(c instanceof JMenu) && ((JMenuItem) c).getText().equals(label)) {
+                return (JMenuItem) c;
+            }
+            JMenuItem found = findMenuItem(elements[i].getSubElements(), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets what lies behind the editor show through its panes.
+     */
+    public void setEditorTransparent(boolean transparent) {
+        JComponent[] parts = {this, (JComponent) getContentPane(), editorTabs, scrollPane, scrollPane.getViewport(),
+                editorPane, toolBarPanel, statusBar};
+        for (int i = 0; i < parts.length; i++) {
+            parts[i].setOpaque(!transparent);
+        }
+        // the look and feel fills the content area of the tabs unless told otherwise when installed
+        Object contentOpaque = UIManager.get("TabbedPane.contentOpaque");
+        UIManager.put("TabbedPane.contentOpaque", Boolean.valueOf(!transparent));
+        editorTabs.updateUI();
+        UIManager.put("TabbedPane.contentOpaque", contentOpaque);
+        repaint();
+    }
 }
