@@ -151,6 +151,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
     public ParagraphBox(Element elem)
     {
         super(elem);
+        strategy = new WrappingFlowStrategy();
     }
 
     protected void setPropertiesFromAttributes()

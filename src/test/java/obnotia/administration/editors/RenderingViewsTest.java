@@ -63,9 +63,11 @@ class RenderingViewsTest {
         return root;
     }
 
-    // the view of the n-th element with the given name, depth first
+    // the view of the n-th element with the given name, depth first (rows
+    // and fragments stand for the element of their parent)
     static View find(View v, String name, int[] n) {
-        if (v.getElement().getName().equals(name) && n[0]-- == 0) {
+        boolean own = v.getParent() == null || v.getParent().getElement() != v.getElement();
+        if (own && v.getElement().getName().equals(name) && n[0]-- == 0) {
             return v;
         }
         for (int i = 0; i < v.getViewCount(); i++) {
@@ -205,12 +207,17 @@ class RenderingViewsTest {
     }
 
     @Test
-    void ruleSpansTheLineAndBreakEndsIt() throws Exception {
+    void paragraphRowsEndAtTheWidthAtBreaksAndAtRules() throws Exception {
         HTMLEditor editor = newEditor();
-        load(editor, "<p>one<br>two</p><hr>");
+        load(editor, "<p>one<br>two</p><hr><p>" + "words that wrap ".repeat(30) + "</p>");
         onEdt(() -> {
             View root = root(editor);
             assertEquals(2, find(root, "p").getViewCount());
+            View wrapped = find(root, "p", new int[] {1});
+            assertTrue(wrapped.getViewCount() > 2);
+            for (int i = 0; i < wrapped.getViewCount(); i++) {
+                assertTrue(bounds(wrapped.getView(i)).width <= 600);
+            }
             View rule = find(root, "hr");
             assertEquals(bounds(rule.getParent()).width, bounds(rule).width);
             return null;
