@@ -138,7 +138,8 @@ class ExamplesTest {
     void linkHoveredInThePreviewIsPrinted() throws Exception {
         HyperlinkPreviewFrame frame = show(HyperlinkPreviewFrame::new);
         HTMLEditor editor = editorsIn(frame).get(0);
-        editor.setContent("<p>see the page</p>");
+        // a head that holds something: the reader nests the body in an empty one
+        editor.setContent("<html><head><title>Links</title></head><body><p>see the page</p></body></html>");
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));

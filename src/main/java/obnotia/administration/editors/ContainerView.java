@@ -11,14 +11,12 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
-import javax.swing.text.View;
 import javax.swing.text.ViewFactory;
 
 /**
  * A block of the editor's document inside a CSS box: its insets are the
  * margins, borders and paddings of its element, on top of the insets set on
- * the box itself. Views
- * that a change made on another thread brings are put in on the event thread.
+ * the box itself.
  */
 public class ContainerView extends CachedBlockView {
 
@@ -29,7 +27,7 @@ public class ContainerView extends CachedBlockView {
     // whether the last paragraph of the box grows to clear the floats above it
     boolean adjustsForFloats = true;
 
-    // set while children wait to be put in on the event thread
+    // read and cleared by the deferred replacement task (ViewReplacer)
     boolean pending;
 
     // offsets and spans of the children along the major axis, from the last
@@ -207,35 +205,14 @@ public class ContainerView extends CachedBlockView {
         }
     }
 
-    //
-    // children that a change on another thread brings wait for the event thread
-    //
-
-    protected void loadChildren(ViewFactory f) {
-        pending = EditorUtils.isLater(f);
-        if (pending) {
-            SwingUtilities.invokeLater(new ViewFactorySetter(this, f));
-        } else {
-            super.loadChildren(f);
-        }
-    }
-
     /**
-     * Loads the children with the given factory.
+     * Loads the children with the given factory (the deferred loading task
+     * calls it).
      */
     public void setFactory(ViewFactory f) {
         if (getViewCount() == 0) {
             super.loadChildren(f);
         }
         pending = false;
-    }
-
-    public void replace(int offset, int length, View[] views) {
-        if (!EditorUtils.isLater(this)) {
-            super.replace(offset, length, views);
-            return;
-        }
-        pending = true;
-        EditorUtils.replaceLater(views, i -> new ViewReplacer(this, offset + i, i == 0 ? length : 0, EditorUtils.childAt(views, i)));
     }
 }

@@ -354,14 +354,14 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
         // remove implied tag (otherwise attempts to add an attribute set with an existing implied tag attribute
         if (a.isDefined(IMPLIED)) a.removeAttribute(IMPLIED);        
         a.addAttribute(StyleConstants.NameAttribute, t);
-        addContent(new char[] { }, 0, 1, true);
+        addContent(EditorDocument.newlineChars(), 0, 1, true);
         DefaultStyledDocument.ElementSpec startElement = new DefaultStyledDocument.ElementSpec(a.copyAttributes(), DefaultStyledDocument.ElementSpec.StartTagType);
         parseBuffer.addElement(startElement);
-        addContent(new char[] { }, 0, 1, true);
+        addContent(EditorDocument.newlineChars(), 0, 1, true);
     }
 
     protected void addEndElement(HTML.Tag t) {
-        addContent(new char[] { }, 0, 1, true);
+        addContent(EditorDocument.newlineChars(), 0, 1, true);
         
         DefaultStyledDocument.ElementSpec prev =
             parseBuffer.size() <= 0 ? null : (DefaultStyledDocument.ElementSpec)parseBuffer.lastElement();
@@ -373,7 +373,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
             }
         }
         parseBuffer.addElement(new DefaultStyledDocument.ElementSpec(null, DefaultStyledDocument.ElementSpec.EndTagType));
-        addContent(new char[] { }, 0, 1, true);
+        addContent(EditorDocument.newlineChars(), 0, 1, true);
 	}
     
     protected void blockOpen(HTML.Tag t, MutableAttributeSet attr) {
@@ -399,7 +399,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
             attr.addAttribute("", "");
         }
         if (!inParagraph && (t == HTML.Tag.UL || t == HTML.Tag.OL) && lastOpenTag == HTML.Tag.LI) {
-            addContent(new char[] { }, 0, 1, true); 
+            addContent(EditorDocument.newlineChars(), 0, 1, true); 
         }
         super.blockOpen(t, attr);
         if (t == HTML.Tag.IMPLIED || t == HTML.Tag.P) {
@@ -444,7 +444,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
 
     void addLineBreak() {
         if (owner.newlineEnabled && HTMLEditor.newlineOnBlock) {
-            addContent(new char[] { }, 0, 1, true);
+            addContent(EditorDocument.newlineChars(), 0, 1, true);
         }
     }
     
@@ -592,7 +592,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
         }
         
         if (z == HTML.Tag.HR) {
-            addContent(new char[] { }, 0, 1, true);
+            addContent(EditorDocument.newlineChars(), 0, 1, true);
         }
         
         super.handleSimpleTag(z, set, x);
@@ -775,6 +775,28 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
 	public void addPendingSpec(DefaultStyledDocument.ElementSpec spec) {
 		try { parseBuffer.addElement(spec); } catch (Throwable t) { }
 	}
+
+    // the tag actions reach the reader's character style, its parse buffer and
+    // its document through these
+    static MutableAttributeSet getCharAttr(CustomHtmlReader reader) {
+        return reader.charAttr;
+    }
+
+    static void pushCharStyle(CustomHtmlReader reader) {
+        reader.pushCharacterStyle();
+    }
+
+    static void popCharStyle(CustomHtmlReader reader) {
+        reader.popCharacterStyle();
+    }
+
+    static Vector getParseBuffer(CustomHtmlReader reader) {
+        return reader.parseBuffer;
+    }
+
+    static EditorDocument getEditor(CustomHtmlReader reader) {
+        return reader.owner;
+    }
 
     // XOR-decodes an obfuscated string literal with a repeating five-character key
     private static String decodeString(String str) {

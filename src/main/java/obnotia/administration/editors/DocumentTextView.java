@@ -9,7 +9,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.SizeRequirements;
-import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BoxView;
@@ -37,7 +36,7 @@ public class DocumentTextView extends BoxView implements ViewFactory {
     Vector rows = new Vector();
     Hashtable cellColumns = new Hashtable();
 
-    // set while rows wait to be put in on the event thread
+    // read and cleared by the deferred replacement task (ViewReplaceTask)
     boolean dirty;
 
     // whether a TableBorderView over the rows keeps the cells' bounds
@@ -93,16 +92,12 @@ public class DocumentTextView extends BoxView implements ViewFactory {
     }
 
     protected void loadChildren(ViewFactory f) {
-        dirty = EditorUtils.isLater(f);
-        if (dirty) {
-            SwingUtilities.invokeLater(new ViewFactoryTask(this, f));
-        } else {
-            setViewFactory(f);
-        }
+        setViewFactory(f);
     }
 
     /**
-     * Loads the rows with the given factory.
+     * Loads the rows with the given factory, and the border view over them
+     * (the deferred loading task calls it too).
      */
     public void setViewFactory(ViewFactory f) {
         if (getViewCount() == 0) {
@@ -112,15 +107,6 @@ public class DocumentTextView extends BoxView implements ViewFactory {
             }
         }
         dirty = false;
-    }
-
-    public void replace(int offset, int length, View[] views) {
-        if (!EditorUtils.isLater(this)) {
-            super.replace(offset, length, views);
-            return;
-        }
-        dirty = true;
-        EditorUtils.replaceLater(views, i -> new ViewReplaceTask(this, offset + i, i == 0 ? length : 0, EditorUtils.childAt(views, i)));
     }
 
     //

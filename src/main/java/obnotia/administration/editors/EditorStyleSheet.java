@@ -107,15 +107,4 @@ public class EditorStyleSheet extends StyleSheet {
         }
         return css;
     }
-
-    /**
-     * Styles without a name are plain sets of attributes, kept nowhere.
-     */
-    public Style addStyle(String nm, Style parent) {
-        if (nm != null) {
-            return super.addStyle(nm, parent);
-        }
-        return parent == null ? new obnotia.administration.editors.NamedStyle(this, (String) null)
-                : new obnotia.administration.editors.NamedStyle(this, parent);
-    }
 }

@@ -8,14 +8,18 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.Window;
-import java.util.function.IntFunction;
+import java.io.IOException;
+import java.io.StringWriter;
 
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.BoxView;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.Position;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
 import javax.swing.text.html.CSS;
@@ -582,29 +586,6 @@ public class EditorUtils {
     }
 
     // the CSS box of a rule
-    /**
-     * Whether a change of views waits for the event thread: views change
-     * there only, so a change that a document makes on another thread (a page
-     * loading) reaches them later.
-     */
-    static boolean isLater(Object change) {
-        return change != null && !SwingUtilities.isEventDispatchThread();
-    }
-
-    /**
-     * Puts views in on the event thread, one child a task made from its index,
-     * so that the task of the last child tells its view that all are in.
-     */
-    static void replaceLater(View[] views, IntFunction<Runnable> task) {
-        for (int i = 0; i < Math.max(1, views.length); i++) {
-            SwingUtilities.invokeLater(task.apply(i));
-        }
-    }
-
-    static View[] childAt(View[] views, int i) {
-        return views.length == 0 ? views : new View[] {views[i]};
-    }
-
     public static float marginLeftOf(View view) {
         return cssLength(attributesOf(view), CSS.Attribute.MARGIN_LEFT);
     }
@@ -641,9 +622,76 @@ public class EditorUtils {
     // reading and writing
     //
 
+    /**
+     * The width that the style sheet gives a view, -1 when it gives none.
+     */
+    public static float widthFromStyle(StyleSheet styleSheet, View view) {
+        Object width = styleSheet.getViewAttributes(view).getAttribute(CSS.Attribute.WIDTH);
+        return width == null ? -1 : parseLength(width.toString());
+    }
+
+    /**
+     * The height that the style sheet gives a view, -1 when it gives none.
+     */
+    public static float heightFromStyle(StyleSheet styleSheet, View view) {
+        Object height = styleSheet.getViewAttributes(view).getAttribute(CSS.Attribute.HEIGHT);
+        return height == null ? -1 : parseLength(height.toString());
+    }
+
+    /**
+     * The HTML of the part of the document that an element covers.
+     */
+    public static String getElementContent(Element element) {
+        StringWriter out = new StringWriter();
+        try {
+            new RangeHtmlWriter(out, (HTMLDocument) element.getDocument(), element.getStartOffset(),
+                    element.getEndOffset() - element.getStartOffset()).write();
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+        return out.toString();
+    }
+
+    /**
+     * Whether a tag with these attributes is laid out as a block: its style
+     * attribute, or the style sheet's rule for it, gives a display other than
+     * inline, or it has none and the tag is a block tag.
+     */
+    public static boolean matchesStyle(MutableAttributeSet attributes, StyleSheet styleSheet) {
+        Object tag = attributes.getAttribute(StyleConstants.NameAttribute);
+        Object display = attributes.getAttribute(CSS.Attribute.DISPLAY);
+        Object style = attributes.getAttribute(HTML.Attribute.STYLE);
+        if (display == null && style != null) {
+            display = styleSheet.getDeclaration(style.toString()).getAttribute(CSS.Attribute.DISPLAY);
+        }
+        if (display == null && tag != null) {
+            display = styleSheet.getRule(tag.toString()).getAttribute(CSS.Attribute.DISPLAY);
+        }
+        if (display == null) {
+            return tag instanceof HTML.Tag && ((HTML.Tag) tag).isBlock();
+        }
+        return !"inline".equals(display.toString());
+    }
+
     //
     // formatting
     //
+
+    /**
+     * The view that draws the given element in the given pane, or the
+     * innermost view holding it.
+     */
+    public static View rulerSpanOf(Element element, JEditorPane pane) {
+        View view = pane.getUI().getRootView(pane);
+        while (view.getElement() != element && view.getViewCount() > 0) {
+            int index = view.getViewIndex(element.getStartOffset(), Position.Bias.Forward);
+            if (index < 0) {
+                break;
+            }
+            view = view.getView(index);
+        }
+        return view;
+    }
 
     //
     // tables

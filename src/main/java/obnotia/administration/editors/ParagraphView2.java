@@ -3,7 +3,6 @@ package obnotia.administration.editors;
 import java.util.BitSet;
 
 import javax.swing.SizeRequirements;
-import javax.swing.SwingUtilities;
 import javax.swing.text.BoxView;
 import javax.swing.text.Element;
 import javax.swing.text.View;
@@ -21,7 +20,7 @@ public class ParagraphView2 extends BoxView {
     // whether a cell of the row spans several rows
     boolean hasMultiRowCells;
 
-    // set while cells wait to be put in on the event thread
+    // read and cleared by the deferred replacement task (ViewReplaceTask)
     boolean pending;
 
     // columns that cells of rows above take in this row
@@ -99,31 +98,14 @@ public class ParagraphView2 extends BoxView {
         }
     }
 
-    protected void loadChildren(ViewFactory f) {
-        pending = EditorUtils.isLater(f);
-        if (pending) {
-            SwingUtilities.invokeLater(new ViewFactoryUpdater(this, f));
-        } else {
-            setFactory(f);
-        }
-    }
-
     /**
-     * Loads the cells with the given factory.
+     * Loads the cells with the given factory (the deferred loading task calls
+     * it).
      */
     public void setFactory(ViewFactory f) {
         if (getViewCount() == 0) {
             super.loadChildren(f);
         }
         pending = false;
-    }
-
-    public void replace(int offset, int length, View[] views) {
-        if (!EditorUtils.isLater(this)) {
-            super.replace(offset, length, views);
-            return;
-        }
-        pending = true;
-        EditorUtils.replaceLater(views, i -> new ViewReplaceTask(this, offset + i, i == 0 ? length : 0, EditorUtils.childAt(views, i)));
     }
 }

@@ -56,7 +56,7 @@ public class StyleValue {
     public final static StyleValue textIndent = fromAttribute(CSS.Attribute.TEXT_INDENT);
     public final static StyleValue backgroundImage = fromAttribute(CSS.Attribute.BACKGROUND_IMAGE);
     public final static StyleValue BACKGROUND = fromAttribute(CSS.Attribute.BACKGROUND);
-    public final static StyleValue listStyleKey = fromAttribute(CSS.Attribute.LIST_STYLE);
+    public final static StyleValue listStyleKey = fromAttribute(CSS.Attribute.LIST_STYLE_TYPE);
 
     // the same keys under the names their readers use
     public final static StyleValue MARGIN_TOP = marginTop;

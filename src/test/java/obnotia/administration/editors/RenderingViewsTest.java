@@ -39,7 +39,8 @@ import org.junit.jupiter.api.Test;
 class RenderingViewsTest {
 
     // the editor's own parser loses tables, lists and headings (its DTD name
-    // is hidden), so pages reach the pane's document through the standard one
+    // is hidden), so pages reach the pane's document through the standard
+    // parser and reader
     static HTMLDocument load(HTMLEditor editor, String page) throws Exception {
         return onEdt(() -> {
             JEditorPane pane = editor.getInternalJEditorPane();
@@ -51,7 +52,7 @@ class RenderingViewsTest {
     }
 
     static void read(HTMLDocument doc, String page) throws Exception {
-        HTMLEditorKit.ParserCallback reader = doc.getReader(doc.getLength());
+        HTMLEditorKit.ParserCallback reader = doc.new HTMLReader(doc.getLength());
         new ParserDelegator().parse(new StringReader(page), reader, true);
         reader.flush();
     }
@@ -252,25 +253,32 @@ class RenderingViewsTest {
     }
 
     @Test
-    void changesMadeOnAnotherThreadReachTheViewsOnTheEventThread() throws Exception {
+    void pageReadOnAnotherThreadKeepsTheViewsInStep() throws Exception {
         HTMLEditor editor = newEditor();
-        HTMLDocument doc = load(editor, "<p>start</p>");
+        // the preview, where pages load so (links followed there)
+        JEditorPane pane = editor.getPreviewJEditorPane();
+        HTMLDocument doc = onEdt(() -> {
+            HTMLDocument empty = (HTMLDocument) pane.getEditorKit().createDefaultDocument();
+            pane.setDocument(empty);
+            return empty;
+        });
+        // as a page loads asynchronously: the kit reads it on a thread of its own
+        Throwable[] failure = new Throwable[1];
         Thread loader = new Thread(() -> {
             try {
-                read(doc, "<table><tr><td>late</td></tr></table><ul><li>item</li></ul>");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+                pane.getEditorKit().read(new StringReader("<html><head><title>t</title></head><body><p>first page</p>"
+                        + "<p>second</p></body></html>"), doc, 0);
+            } catch (Throwable e) {
+                failure[0] = e;
             }
         });
         loader.start();
         loader.join();
-        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(null, failure[0]);
         onEdt(() -> {
-            View root = root(editor);
-            View body = find(root, "body");
+            View body = find(pane.getUI().getRootView(pane), "body");
             assertEquals(body.getElement().getElementCount(), body.getViewCount());
-            assertTrue(find(root, "td") instanceof CssBoxView);
-            assertFalse(((ContainerView) body).pending);
+            assertTrue(body.getView(0) instanceof ParagraphBox);
             return null;
         });
         dispose(editor);

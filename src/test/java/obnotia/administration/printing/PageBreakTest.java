@@ -37,7 +37,7 @@ class PageBreakTest {
             Vector tops = new Vector();
             int lineHeight = 0;
             try {
-                for (int offset = 0; offset < pane.getDocument().getLength(); offset++) {
+                for (int offset = 0; offset <= pane.getDocument().getLength(); offset++) {
                     Rectangle line = root.modelToView(offset, new Rectangle(0, 0, 266, 100000), Position.Bias.Forward).getBounds();
                     tops.addElement(Integer.valueOf(line.y));
                     lineHeight = Math.max(lineHeight, line.height);
