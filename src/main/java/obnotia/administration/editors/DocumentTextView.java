@@ -77,11 +77,13 @@ public class DocumentTextView extends BoxView implements ViewFactory {
     }
 
     public View create(Element e) {
+        // rows and cells of this table; a row or cell elsewhere in it (where
+        // the reader nested one in a cell) is left to the pane's factory
         Object tag = e.getAttributes().getAttribute(StyleConstants.NameAttribute);
-        if (tag == HTML.Tag.TR) {
+        if (tag == HTML.Tag.TR && e.getParentElement() == getElement()) {
             return new ParagraphView2(e);
         }
-        if (tag == HTML.Tag.TD || tag == HTML.Tag.TH) {
+        if ((tag == HTML.Tag.TD || tag == HTML.Tag.TH) && e.getParentElement().getParentElement() == getElement()) {
             CssBoxView cell = new CssBoxView(e);
             cell.setInsets((short) cellPadding, (short) cellPadding, (short) cellPadding, (short) cellPadding);
             return cell;
