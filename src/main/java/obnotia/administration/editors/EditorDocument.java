@@ -1,11 +1,10 @@
 package obnotia.administration.editors;
 
-import java.util.Vector;
-
 import java.awt.BasicStroke;
 import java.awt.Stroke;
 import java.net.URL;
 import java.util.Hashtable;
+import java.util.Vector;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.UndoableEditEvent;
 import javax.swing.text.AttributeSet;

@@ -8,7 +8,6 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.Window;
-import java.util.StringTokenizer;
 import java.io.IOException;
 import java.io.StringWriter;
 
@@ -704,16 +703,10 @@ public class EditorUtils {
      */
     public static int getBorderWidth(AttributeSet attributes, CSS.Attribute border, Element cell) {
         Object width = attributes.getAttribute(border);
-        if (width != null) {
-            width = new StringTokenizer(width.toString()).nextToken();
-        } else if (cell != null) {
+        if (width == null && cell != null) {
             width = cell.getParentElement().getParentElement().getAttributes().getAttribute(HTML.Attribute.BORDER);
         }
-        try {
-            return width == null ? 0 : Integer.parseInt(width.toString().replaceAll("\\D.*", ""));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return width == null ? 0 : Math.max(0, (int) parseLength(width.toString()));
     }
 
     //
