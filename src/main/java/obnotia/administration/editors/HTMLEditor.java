@@ -92,6 +92,7 @@ import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.UndoableEditListener;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.text.AttributeSet;
@@ -315,24 +316,14 @@ public class HTMLEditor extends JRootPane {
             }
         });
         undoListener = new UndoManagerListener(this);
-        DocumentListener editListener = new DocumentListener() {
-            public void insertUpdate(DocumentEvent e) {
-                documentEdited = !undoDisabled;
-            }
-
-            public void removeUpdate(DocumentEvent e) {
-                documentEdited = !undoDisabled;
-            }
-
-            public void changedUpdate(DocumentEvent e) {
-                documentEdited = !undoDisabled;
-            }
-        };
+        // every edit of the document comes as an undoable edit; a change event
+        // without one only asks the views to lay out again
+        UndoableEditListener editListener = e -> documentEdited = !undoDisabled;
         editorPane.getDocument().addUndoableEditListener(undoListener);
-        editorPane.getDocument().addDocumentListener(editListener);
+        editorPane.getDocument().addUndoableEditListener(editListener);
         editorPane.addPropertyChangeListener("document", e -> {
             ((Document) e.getNewValue()).addUndoableEditListener(undoListener);
-            ((Document) e.getNewValue()).addDocumentListener(editListener);
+            ((Document) e.getNewValue()).addUndoableEditListener(editListener);
             undoManager.discardAllEdits();
         });
         scrollPane = new JScrollPane(editorPane);

@@ -83,6 +83,16 @@ class EditorCoreTest {
         String content = editor.getContent();
         assertTrue(content.matches("(?s).*<p>\\s*a\\s*</p>\\s*<p>\\s*b\\s*</p>.*"), content);
         assertEquals("a\nb", editor.getPlainText().trim());
+        // a new width lays the document out again without editing it
+        onEdt(() -> {
+            SwingUtilities.getWindowAncestor(editor).setSize(500, 400);
+            SwingUtilities.getWindowAncestor(editor).validate();
+            return null;
+        });
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            onEdt(() -> null);
+        }
         assertFalse(editor.isDocumentEdited());
         editor.insertContent("<p>c</p>");
         assertTrue(editor.getContent().matches("(?s).*<p>\\s*c\\s*</p>.*"), editor.getContent());
