@@ -51,6 +51,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -2009,20 +2010,29 @@ public class HTMLEditor extends JRootPane {
         dictionary = words;
         if (silentSpellchecker == null) {
             silentSpellchecker = this::markMisspeltWords;
+            // the waiter holds the checker's lock but while it waits, so that no
+            // notification can come while it is not waiting
+            CountDownLatch waiting = new CountDownLatch(1);
             Thread waiter = new Thread(() -> {
-                while (true) {
-                    synchronized (silentSpellchecker) {
+                synchronized (silentSpellchecker) {
+                    waiting.countDown();
+                    while (true) {
                         try {
                             silentSpellchecker.wait();
                         } catch (InterruptedException e) {
                             return;
                         }
+                        SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
                     }
-                    SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
                 }
             });
             waiter.setDaemon(true);
             waiter.start();
+            try {
+                waiting.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
     }
