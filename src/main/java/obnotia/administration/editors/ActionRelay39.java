@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class ActionRelay39
     implements ActionListener
 {
-    private final InputElementDialog2 owner;
+    private final ExternalDictionaryDialog owner;
 
-    ActionRelay39(InputElementDialog2 p_owner)
+    ActionRelay39(ExternalDictionaryDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        InputElementDialog2.forwardStyleClassAction(owner, event);
+        ExternalDictionaryDialog.forwardStyleClassAction(owner, event);
     }
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class ActionRelay40
     implements ActionListener
 {
-    private final InputElementDialog2 owner;
+    private final ExternalDictionaryDialog owner;
 
-    ActionRelay40(InputElementDialog2 p_owner)
+    ActionRelay40(ExternalDictionaryDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        InputElementDialog2.forwardConfirm(owner, event);
+        ExternalDictionaryDialog.forwardConfirm(owner, event);
     }
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class ActionRelay41
     implements ActionListener
 {
-    private final InputElementDialog2 owner;
+    private final ExternalDictionaryDialog owner;
 
-    ActionRelay41(InputElementDialog2 p_owner)
+    ActionRelay41(ExternalDictionaryDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        InputElementDialog2.forwardCancel(owner, event);
+        ExternalDictionaryDialog.forwardCancel(owner, event);
     }
 }

@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 class ActionRelay42
     implements ActionListener
 {
-    private final InputElementDialog2 owner;
+    private final ExternalDictionaryDialog owner;
 
-    ActionRelay42(InputElementDialog2 p_owner)
+    ActionRelay42(ExternalDictionaryDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        InputElementDialog2.forwardFieldTypeAction(owner, event);
+        ExternalDictionaryDialog.forwardFieldTypeAction(owner, event);
     }
 }

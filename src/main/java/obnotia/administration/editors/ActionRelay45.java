@@ -15,6 +15,6 @@ class ActionRelay45
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction45(owner, event);
+        MenuController.relayConfirm(owner, event);
     }
 }

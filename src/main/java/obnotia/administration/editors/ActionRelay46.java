@@ -15,6 +15,6 @@ class ActionRelay46
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction46(owner, event);
+        MenuController.relaySizeFieldAction(owner, event);
     }
 }

@@ -15,6 +15,6 @@ class ActionRelay47
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction47(owner, event);
+        MenuController.relayStyleAction(owner, event);
     }
 }

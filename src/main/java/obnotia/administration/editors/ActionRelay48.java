@@ -15,6 +15,6 @@ class ActionRelay48
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction48(owner, event);
+        MenuController.relayMoveRowDown(owner, event);
     }
 }

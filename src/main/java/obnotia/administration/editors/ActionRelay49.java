@@ -15,6 +15,6 @@ class ActionRelay49
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction49(owner, event);
+        MenuController.relayCancel(owner, event);
     }
 }

@@ -15,6 +15,6 @@ class ActionRelay50
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction50(owner, event);
+        MenuController.relayEditSelectedCell(owner, event);
     }
 }

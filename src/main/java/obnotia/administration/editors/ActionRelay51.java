@@ -15,6 +15,6 @@ class ActionRelay51
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction51(owner, event);
+        MenuController.relayRemoveSelectedRows(owner, event);
     }
 }

@@ -15,6 +15,6 @@ class ActionRelay52
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction52(owner, event);
+        MenuController.relayMoveRowUp(owner, event);
     }
 }

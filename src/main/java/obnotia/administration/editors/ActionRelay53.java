@@ -15,6 +15,6 @@ class ActionRelay53
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.runAction53(owner, event);
+        MenuController.relayAddRow(owner, event);
     }
 }

@@ -1,6 +1,9 @@
 package obnotia.administration.editors;
 
 import java.awt.Container;
+import java.util.Enumeration;
+
+import javax.swing.text.AttributeSet;
 
 /**
  * Static switches and UI scale factors shared by the dialogs and views.
@@ -42,4 +45,22 @@ public class ControlFlags {
     //
     // reading and writing
     //
+
+    //
+    // forms
+    //
+
+    /**
+     * The value of the attribute whose name is the given one, whatever the
+     * type of its key; null if there is none.
+     */
+    public static Object getAttributeByName(String name, AttributeSet attributes) {
+        for (Enumeration names = attributes.getAttributeNames(); names.hasMoreElements();) {
+            Object key = names.nextElement();
+            if (key.toString().equalsIgnoreCase(name)) {
+                return attributes.getAttribute(key);
+            }
+        }
+        return null;
+    }
 }

@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Frame;
@@ -128,7 +129,7 @@ public class EditorToolbarActions extends JDialog {
 			contentPanel.add(actionLabel);
 			actionLabel.setBounds(10, 40, 150, 16);
 
-			getContentPane().add(contentPanel, decryptString(""));
+			getContentPane().add(contentPanel, BorderLayout.CENTER);
 		}
 		pack();
 	}
@@ -149,7 +150,7 @@ public class EditorToolbarActions extends JDialog {
 	}
 	private void onWindowClosing(WindowEvent evt)
 	{
-		confirmed = true;
+		confirmed = false;
 		setVisible(false);
 		dispose();
 	}
@@ -205,7 +206,7 @@ public class EditorToolbarActions extends JDialog {
 
 	public AttributeSet buildAttributes()
 	{
-		if(confirmed)
+		if(!confirmed)
 			return null;
 
 		SimpleAttributeSet finalAttributes = new SimpleAttributeSet(attributes);

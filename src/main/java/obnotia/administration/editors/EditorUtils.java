@@ -6,8 +6,13 @@ import java.awt.Font;
 import java.awt.Window;
 
 import javax.swing.JComponent;
+import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
+import javax.swing.text.ComponentView;
+import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 /**
@@ -111,6 +116,13 @@ public class EditorUtils {
     // views and CSS
     //
 
+    /**
+     * Whether an element has the given tag.
+     */
+    public static boolean hasTag(Element element, HTML.Tag tag) {
+        return element.getAttributes().getAttribute(StyleConstants.NameAttribute) == tag;
+    }
+
     //
     // reading and writing
     //
@@ -130,6 +142,48 @@ public class EditorUtils {
     //
     // forms
     //
+
+    /**
+     * The form element whose control, drawn in the editor's showing pane, is
+     * or holds the given component; null if there is none.
+     */
+    public static Element elementOf(JComponent component, HTMLEditor editor) {
+        return elementOf(component, editor.getSelectedEditorComponent());
+    }
+
+    static Element elementOf(Component component, JEditorPane pane) {
+        View view = controlView(pane.getUI().getRootView(pane), component);
+        return view == null ? null : view.getElement();
+    }
+
+    /**
+     * The control drawn for the given element in the editor's showing pane,
+     * or null.
+     */
+    public static JComponent componentOf(Element element, HTMLEditor editor) {
+        JEditorPane pane = editor.getSelectedEditorComponent();
+        ComponentView view = controlView(pane.getUI().getRootView(pane), element);
+        return view == null ? null : (JComponent) view.getComponent();
+    }
+
+    // the view of the control that draws the given element, or that is or
+    // holds the given component
+    private static ComponentView controlView(View view, Object target) {
+        if (view instanceof ComponentView && ((ComponentView) view).getComponent() != null) {
+            Component control = ((ComponentView) view).getComponent();
+            if (view.getElement() == target
+                    || target instanceof Component && SwingUtilities.isDescendingFrom((Component) target, control)) {
+                return (ComponentView) view;
+            }
+        }
+        for (int i = 0; i < view.getViewCount(); i++) {
+            ComponentView found = controlView(view.getView(i), target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     //
     // find, spelling, character map and clipboard

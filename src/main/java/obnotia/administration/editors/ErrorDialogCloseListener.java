@@ -11,6 +11,6 @@ class ErrorDialogCloseListener extends WindowAdapter {
   }
 
   public void windowClosing(WindowEvent e) {
-    MenuController.handleWindowClosing(this.owner, e);
+    MenuController.relayWindowClosing(this.owner, e);
   }
 }

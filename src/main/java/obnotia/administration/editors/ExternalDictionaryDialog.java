@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -150,7 +151,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		panel.add(classLabel);
 		classLabel.setBounds(10, 130, 140, 16);
 
-		getContentPane().add(panel, decode(""));
+		getContentPane().add(panel, BorderLayout.CENTER);
 
 		pack();
 	}

@@ -4,13 +4,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class ExternalDictionaryDialogCloseListener extends WindowAdapter {
-  private final InputElementDialog2 owner;
+  private final ExternalDictionaryDialog owner;
 
-  ExternalDictionaryDialogCloseListener(InputElementDialog2 owner) {
+  ExternalDictionaryDialogCloseListener(ExternalDictionaryDialog owner) {
     this.owner = owner;
   }
 
   public void windowClosing(WindowEvent e) {
-    InputElementDialog2.forwardWindowClosing(this.owner, e);
+    ExternalDictionaryDialog.forwardWindowClosing(this.owner, e);
   }
 }

@@ -11,6 +11,6 @@ class FontDialogCloseListener extends WindowAdapter {
   }
 
   public void windowClosing(WindowEvent e) {
-    EditorToolbarActions.handleWindowClosing(this.owner, e);
+    EditorToolbarActions.dispatchWindowClosing(this.owner, e);
   }
 }

@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Font;
 import java.awt.Frame;
@@ -129,7 +130,7 @@ public class FormFieldDialog extends JDialog {
 		contentPanel.add(idField);
 		idField.setBounds(330, 96, 90, 24);
 
-		getContentPane().add(contentPanel, decode(""));
+		getContentPane().add(contentPanel, BorderLayout.CENTER);
 
 		pack();
 	}

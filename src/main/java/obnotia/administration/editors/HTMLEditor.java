@@ -8,19 +8,27 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
+import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
+import java.util.Vector;
 
 import javax.swing.Action;
 import javax.swing.BoxLayout;
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.DefaultListModel;
 import javax.swing.JApplet;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -30,12 +38,15 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
+import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
@@ -53,8 +64,10 @@ import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.Option;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
 
@@ -238,6 +251,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createFormItems();
     }
 
     private void createPanes() {
@@ -937,6 +951,28 @@ public class HTMLEditor extends JRootPane {
     // formatting
     //
 
+    /**
+     * The style classes that the rules of the document's style sheet name.
+     */
+    public Vector getStyleClasses() {
+        Vector classes = new Vector();
+        StyleSheet styles = ((HTMLDocument) editorPane.getDocument()).getStyleSheet();
+        for (Enumeration names = styles.getStyleNames(); names.hasMoreElements();) {
+            String name = names.nextElement().toString();
+            if (name.indexOf('.') != -1 && !classes.contains(name.substring(name.indexOf('.') + 1))) {
+                classes.addElement(name.substring(name.indexOf('.') + 1));
+            }
+        }
+        return classes;
+    }
+
+    /**
+     * The renderer of the style class lists of the dialogs.
+     */
+    public ListCellRenderer getStyleClassRendererInstance() {
+        return new DefaultListCellRenderer();
+    }
+
     //
     // tables
     //
@@ -948,6 +984,153 @@ public class HTMLEditor extends JRootPane {
     //
     // forms
     //
+
+    // listeners that hear what is typed into the document's text fields
+    Vector documentListeners;
+
+    // mouse listeners that each form control drawn in the document gets
+    Vector formElementsMouseListeners = new Vector();
+
+    private void createFormItems() {
+        editorPane.addContainerListener(new ComponentOpacityListener(this));
+        insertMenu.addSeparator();
+        addFormItem(e -> {
+            EditorToolbarActions dialog = new EditorToolbarActions(JOptionPane.getFrameForComponent(this), true);
+            dialog.htmlEditor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.FORM, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            InputElementDialog3 dialog = new InputElementDialog3(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(inputAttributes("text"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            FormFieldDialog dialog = new FormFieldDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.populateFields(inputAttributes("submit"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.getAttributes());
+        });
+        addFormItem(e -> {
+            InputElementDialog dialog = new InputElementDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.populateFields(inputAttributes("checkbox"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            ExternalDictionaryDialog dialog = new ExternalDictionaryDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(inputAttributes("radio"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            TextAreaDialog dialog = new TextAreaDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.TEXTAREA, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            MenuController dialog = new MenuController(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.SELECT, dialog.buildAttributes());
+        });
+    }
+
+    private void addFormItem(ActionListener listener) {
+        JMenuItem item = new JMenuItem();
+        item.addActionListener(listener);
+        insertMenu.add(item);
+    }
+
+    private static AttributeSet inputAttributes(String type) {
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(HTML.Attribute.TYPE, type);
+        return attributes;
+    }
+
+    /**
+     * Inserts at the caret the form element that a form dialog returned; a
+     * cancelled dialog returns null, and nothing is inserted. A control is read
+     * by the kit from its tag, so that it gets the model the reader gives it
+     * (filled with the options of a select or the text of a text area), and is
+     * inserted as typed text is.
+     */
+    void insertFormElement(HTML.Tag tag, AttributeSet attributes) {
+        if (attributes == null) {
+            return;
+        }
+        StringBuffer html = new StringBuffer("<").append(tag);
+        for (Enumeration names = attributes.getAttributeNames(); names.hasMoreElements();) {
+            Object name = names.nextElement();
+            Object value = attributes.getAttribute(name);
+            if (value instanceof String && !(tag == HTML.Tag.TEXTAREA && name == HTML.Attribute.VALUE)) {
+                html.append(' ').append(name).append("=\"");
+                for (int i = 0; i < ((String) value).length(); i++) {
+                    char c = ((String) value).charAt(i);
+                    html.append(c == '"' || c == '&' || c == '<' ? "&#" + (int) c + ";" : String.valueOf(c));
+                }
+                html.append('"');
+            }
+        }
+        html.append('>');
+        if (tag == HTML.Tag.FORM) {
+            new HTMLEditorKit.InsertHTMLTextAction("", preprocess(html.toString()), HTML.Tag.BODY, HTML.Tag.FORM)
+                    .actionPerformed(new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, ""));
+            return;
+        }
+        try {
+            HTMLDocument read = (HTMLDocument) editorKit.createDefaultDocument();
+            editorKit.read(new StringReader(preprocess(html.toString())), read, 0);
+            AttributeSet element = read.getCharacterElement(0).getAttributes();
+            Object model = element.getAttribute(StyleConstants.ModelAttribute);
+            if (tag == HTML.Tag.TEXTAREA) {
+                ((Document) model).insertString(0, (String) attributes.getAttribute(HTML.Attribute.VALUE), null);
+            }
+            Vector options = tag == HTML.Tag.SELECT ? (Vector) attributes.getAttribute(StyleConstants.ModelAttribute) : new Vector();
+            for (int i = 0; i < options.size(); i++) {
+                Option option = (Option) options.elementAt(i);
+                if (model instanceof DefaultComboBoxModel) {
+                    ((DefaultComboBoxModel) model).addElement(option);
+                    if (option.isSelected()) {
+                        ((DefaultComboBoxModel) model).setSelectedItem(option);
+                    }
+                } else {
+                    ((DefaultListModel) model).addElement(option);
+                    if (option.isSelected()) {
+                        ((ListSelectionModel) model).addSelectionInterval(i, i);
+                    }
+                }
+            }
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), " ", element.copyAttributes());
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Adds a mouse listener to each form control drawn in the document.
+     */
+    public void addFormElementsMouseListener(MouseListener listener) {
+        formElementsMouseListeners.addElement(listener);
+    }
+
+    /**
+     * The attributes of the form element whose control, drawn in the given
+     * pane, is or holds the given component; null if there is none.
+     */
+    public AttributeSet getAttributesForComponent(Component component, JEditorPane pane) {
+        Element element = EditorUtils.elementOf(component, pane);
+        return element == null ? null : element.getAttributes();
+    }
 
     //
     // find, spelling, character map and clipboard

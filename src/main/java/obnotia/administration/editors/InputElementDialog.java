@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Font;
@@ -157,7 +158,7 @@ public class InputElementDialog extends JDialog
 			contentPanel.add(classLabel);
 			classLabel.setBounds(10, 130, 140, 16);
 		}
-		contentPane.add(contentPanel, decode(""));
+		contentPane.add(contentPanel, BorderLayout.CENTER);
 		pack();
 	}
 	
@@ -174,13 +175,13 @@ public class InputElementDialog extends JDialog
 	private void onOk(ActionEvent e)
 	{
 		setVisible(false);
-		cancelled = true;
+		cancelled = false;
 		dispose();
 	}
 	
 	private void onCancel(ActionEvent e)
 	{
-		cancelled = false;
+		cancelled = true;
 		setVisible(false);
 		dispose();
 	}

@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -155,28 +156,28 @@ public class InputElementDialog3 extends JDialog {
         contentPanel.add(styleClassComboBox);
         styleClassComboBox.setBounds(170, 156, 130, 25);
 
-        getContentPane().add(contentPanel, getLabelText(""));
+        getContentPane().add(contentPanel, BorderLayout.CENTER);
 
         pack();
     }
 
-    private void onTypeAction(ActionEvent e) {
+    void onTypeAction(ActionEvent e) {
     }
 
     private void focusOkButton(MouseEvent e) {
         okButton.requestFocus();
     }
 
-    private void onClassAction(ActionEvent e) {
+    void onClassAction(ActionEvent e) {
     }
 
-    private void confirmAction(ActionEvent e) {
+    void confirmAction(ActionEvent e) {
         cancelled = false;
         setVisible(false);
         dispose();
     }
 
-    private void cancelAction(ActionEvent e) {
+    void cancelAction(ActionEvent e) {
         setVisible(false);
         cancelled = true;
         dispose();
@@ -290,6 +291,14 @@ public class InputElementDialog3 extends JDialog {
     private JLabel valueLabel;
     private JTextField valueField;
     private JButton okButton;
+
+    static void focusOkButtonBridge(InputElementDialog3 dialog, MouseEvent e) {
+        dialog.focusOkButton(e);
+    }
+
+    static void windowClosingBridge(InputElementDialog3 dialog, WindowEvent e) {
+        dialog.onWindowClosing(e);
+    }
 
      private static String getLabelText(String strIn) {
           {

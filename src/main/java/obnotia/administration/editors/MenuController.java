@@ -263,7 +263,7 @@ public class MenuController extends JDialog implements TableModelListener
 
     private void onWindowClosing(WindowEvent event)
     {
-        confirmed = true;
+        confirmed = false;
         setVisible(false);
         dispose();
     }
@@ -418,7 +418,7 @@ public class MenuController extends JDialog implements TableModelListener
     public AttributeSet buildAttributes()
     {
         final boolean isAndroidMode = EditorUtils.isAndroidMode != 0;
-        if (confirmed && !isAndroidMode)
+        if (!confirmed && !isAndroidMode)
         {
             return null;
         }

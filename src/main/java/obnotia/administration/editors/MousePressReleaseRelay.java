@@ -15,7 +15,7 @@ class MousePressReleaseRelay extends MouseAdapter
     @Override
     public void mousePressed(MouseEvent event)
     {
-        FormFieldDialog.handleOkFocus(owner, event);
+        FormFieldDialog.handleFocusOkButton(owner, event);
     }
 
     @Override

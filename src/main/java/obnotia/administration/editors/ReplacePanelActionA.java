@@ -11,6 +11,6 @@ class ReplacePanelActionA implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        InputElementDialog.replaceActionA(owner, evt);
+        InputElementDialog.handleTypeSelected(owner, evt);
     }
 }

@@ -11,6 +11,6 @@ class ReplacePanelActionB implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        InputElementDialog.replaceActionB(owner, evt);
+        InputElementDialog.handleOk(owner, evt);
     }
 }

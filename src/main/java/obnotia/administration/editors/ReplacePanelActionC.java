@@ -11,6 +11,6 @@ class ReplacePanelActionC implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        InputElementDialog.replaceActionC(owner, evt);
+        InputElementDialog.handleCancel(owner, evt);
     }
 }

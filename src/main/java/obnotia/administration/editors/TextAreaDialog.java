@@ -1,5 +1,6 @@
 package obnotia.administration.editors;
 
+import java.awt.BorderLayout;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -164,31 +165,31 @@ public class TextAreaDialog extends JDialog {
         contentPanel.add(styleClassComboBox);
         styleClassComboBox.setBounds(150, 206, 130, 25);
 
-        getContentPane().add(contentPanel, getLabelText(""));
+        getContentPane().add(contentPanel, BorderLayout.CENTER);
 
         pack();
     }
 
-    private void onColsAction(ActionEvent e) {
+    void onColsAction(ActionEvent e) {
     }
 
-    private void onRowsAction(ActionEvent e) {
+    void onRowsAction(ActionEvent e) {
     }
 
-    private void onClassAction(ActionEvent e) {
+    void onClassAction(ActionEvent e) {
     }
 
     private void focusOkButton(MouseEvent e) {
         okButton.requestFocus();
     }
 
-    private void confirmAction(ActionEvent e) {
+    void confirmAction(ActionEvent e) {
         cancelled = false;
         setVisible(false);
         dispose();
     }
 
-    private void cancelAction(ActionEvent e) {
+    void cancelAction(ActionEvent e) {
         setVisible(false);
         cancelled = true;
         dispose();
@@ -319,6 +320,14 @@ public class TextAreaDialog extends JDialog {
     private JLabel valueLabel;
     private JTextArea valueArea;
     private JButton okButton;
+
+    static void focusOkButtonBridge(TextAreaDialog dialog, MouseEvent e) {
+        dialog.focusOkButton(e);
+    }
+
+    static void windowClosingBridge(TextAreaDialog dialog, WindowEvent e) {
+        dialog.onWindowClosing(e);
+    }
 
     private static String getLabelText(String strIn) {
         {

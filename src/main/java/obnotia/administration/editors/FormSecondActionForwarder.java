@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorToolbarFirstActionForwarder implements ActionListener {
+class FormSecondActionForwarder implements ActionListener {
     
-    EditorToolbarFirstActionForwarder(EditorToolbarActions actions) {
+    FormSecondActionForwarder(EditorToolbarActions actions) {
         
         this.actions = actions;
         
@@ -13,10 +13,10 @@ class EditorToolbarFirstActionForwarder implements ActionListener {
     
     public void actionPerformed(ActionEvent e) {
         
-        EditorToolbarActions.handleFirstAction(actions, e);
+        EditorToolbarActions.dispatchOk(actions, e);
         
     } /* actionPerformed */
     
     private final EditorToolbarActions actions;
     
-} /* class EditorToolbarFirstActionForwarder */
+} /* class FormSecondActionForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorToolbarSecondActionForwarder implements ActionListener {
+class FormActionForwarder implements ActionListener {
     
-    EditorToolbarSecondActionForwarder(EditorToolbarActions actions) {
+    FormActionForwarder(EditorToolbarActions actions) {
         
         this.actions = actions;
         
@@ -13,10 +13,10 @@ class EditorToolbarSecondActionForwarder implements ActionListener {
     
     public void actionPerformed(ActionEvent e) {
         
-        EditorToolbarActions.handleSecondAction(actions, e);
+        EditorToolbarActions.dispatchMethodSelected(actions, e);
         
     } /* actionPerformed */
     
     private final EditorToolbarActions actions;
     
-} /* class EditorToolbarSecondActionForwarder */
+} /* class FormActionForwarder */

@@ -6,17 +6,17 @@ import java.awt.event.MouseEvent;
 /**
  * On mouse press, passes the event to the owning dialog so it can focus its OK button.
  */
-class InputElementPressHandler extends MouseAdapter
+class OkButtonPressHandler extends MouseAdapter
 {
   private final InputElementDialog owner;
 
-  InputElementPressHandler(InputElementDialog owner)
+  OkButtonPressHandler(InputElementDialog owner)
   {
     this.owner = owner;
   }
 
   public void mousePressed(MouseEvent event)
   {
-    owner.focusOkButton(event);
+    InputElementDialog.handleOkButtonMouse(owner, event);
   }
 }

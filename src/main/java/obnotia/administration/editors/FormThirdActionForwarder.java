@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditorToolbarThirdActionForwarder implements ActionListener {
+class FormThirdActionForwarder implements ActionListener {
     
-    EditorToolbarThirdActionForwarder(EditorToolbarActions actions) {
+    FormThirdActionForwarder(EditorToolbarActions actions) {
         
         this.actions = actions;
         
@@ -13,10 +13,10 @@ class EditorToolbarThirdActionForwarder implements ActionListener {
     
     public void actionPerformed(ActionEvent e) {
         
-        EditorToolbarActions.handleThirdAction(actions, e);
+        EditorToolbarActions.dispatchCancel(actions, e);
         
     } /* actionPerformed */
     
     private final EditorToolbarActions actions;
     
-} /* class EditorToolbarThirdActionForwarder */
+} /* class FormThirdActionForwarder */
