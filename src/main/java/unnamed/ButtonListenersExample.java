@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -38,7 +39,7 @@ public class ButtonListenersExample extends JFrame implements MouseListener {
             editor.setTableItemsStatus(false);
 
 
-        getContentPane().add(editor, decode(""));
+        getContentPane().add(editor, BorderLayout.CENTER);
         pack();
     }
 

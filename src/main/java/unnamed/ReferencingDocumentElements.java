@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -15,7 +16,9 @@ import javax.swing.JTextArea;
 import javax.swing.UIManager;
 
 import obnotia.administration.editors.HTMLEditor;
-import obnotia.administration.editors.ln;
+import obnotia.administration.editors.EditorUtils;
+import obnotia.html.forms.ElementNode;
+import obnotia.html.forms.FormFinderHolder;
 
 public class ReferencingDocumentElements
     extends JFrame implements MouseListener {
@@ -26,16 +29,16 @@ public class ReferencingDocumentElements
   private JPanel buttonPanel;
   private JButton getByIDButton;
   private JButton printFormElements;
-  obnotia.a.a.e documentWrapper;
+  FormFinderHolder documentWrapper;
 
   public ReferencingDocumentElements() {
     buildLayout();
     JScrollPane scrollPane = new JScrollPane(outputArea);
     scrollPane.setPreferredSize(new Dimension(200, 400));
-    this.getContentPane().add(scrollPane, decode(""));
+    this.getContentPane().add(scrollPane, BorderLayout.EAST);
     editor.setContent(decode(""));
 
-    documentWrapper = new obnotia.a.a.e(editor);
+    documentWrapper = new FormFinderHolder(editor);
   }
 
   private void buildLayout() {
@@ -49,7 +52,7 @@ public class ReferencingDocumentElements
     editor.setRemovedMenuItems("");
     editor.setStatusMessage("");
     editor.setTableItemsStatus(false);
-    getContentPane().add(editor, decode(""));
+    getContentPane().add(editor, BorderLayout.CENTER);
     printFormElements.setText(decode(""));
     printFormElements.addActionListener(new FirstReferencingActionListener(this));
     buttonPanel.add(printFormElements);
@@ -62,7 +65,7 @@ public class ReferencingDocumentElements
     addMouseListenerButton.setText(decode(""));
     addMouseListenerButton.addActionListener(new FourthReferencingActionListener(this));
     buttonPanel.add(addMouseListenerButton);
-    getContentPane().add(buttonPanel, decode(""));
+    getContentPane().add(buttonPanel, BorderLayout.SOUTH);
     pack();
   }
 
@@ -119,13 +122,13 @@ public class ReferencingDocumentElements
 
   public void printRootElements() {
     boolean limited = HTMLEditorCustomizationDemo.limited;
-    obnotia.a.a.a[] rootNodes = documentWrapper.a().P;
+    ElementNode[] rootNodes = documentWrapper.getCollector().forms;
     if (!limited) {
       if (rootNodes == null) {
         outputArea.append(decode(""));
         return;
       }
-      rootNodes = documentWrapper.a().P[0].br;
+      rootNodes = documentWrapper.getCollector().forms[0].elements;
     }
     for (int i = 0; i < rootNodes.length; i++) {
       outputArea.append(decode(""));
@@ -138,7 +141,7 @@ public class ReferencingDocumentElements
   }
 
   public void printElementById() {
-    obnotia.a.a.a element = documentWrapper.a().c(
+    ElementNode element = documentWrapper.getCollector().findById(
         decode(""));
     outputArea.append(decode(""));
     outputArea.append(element + "\n");
@@ -146,7 +149,7 @@ public class ReferencingDocumentElements
   }
 
   public void printElementsByTag() {
-    obnotia.a.a.a[] elements = documentWrapper.a().e(
+    ElementNode[] elements = documentWrapper.getCollector().findByNameOrTag(
         decode(""));
     for (int i = 0; i < elements.length; i++) {
       outputArea.append(decode(""));
@@ -159,8 +162,8 @@ public class ReferencingDocumentElements
   }
 
   public void attachMouseListenerToElement() {
-    JComponent comp = ln.a(
-        documentWrapper.a().c(decode("")),
+    JComponent comp = EditorUtils.componentOf(
+        documentWrapper.getCollector().findById(decode("")).root,
         editor);
     outputArea.append(decode("") + comp + "\n");
     comp.addMouseListener(this);

@@ -11,7 +11,7 @@ class ReferencingElementsCloseListener extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent we) {
-        ReferencingDocumentElements.closeWindow(frame, we);
+        ReferencingDocumentElements.handleWindowClosing(frame, we);
     }
     private final ReferencingDocumentElements frame;
 }

@@ -992,9 +992,12 @@ public class HTMLEditor extends JRootPane {
     // mouse listeners that each form control drawn in the document gets
     Vector formElementsMouseListeners = new Vector();
 
+    // the items that insert a form and its fields
+    JMenu formMenu = new JMenu();
+
     private void createFormItems() {
         editorPane.addContainerListener(new ComponentOpacityListener(this));
-        insertMenu.addSeparator();
+        insertMenu.add(formMenu);
         addFormItem(e -> {
             EditorToolbarActions dialog = new EditorToolbarActions(JOptionPane.getFrameForComponent(this), true);
             dialog.htmlEditor = this;
@@ -1049,7 +1052,7 @@ public class HTMLEditor extends JRootPane {
     private void addFormItem(ActionListener listener) {
         JMenuItem item = new JMenuItem();
         item.addActionListener(listener);
-        insertMenu.add(item);
+        formMenu.add(item);
     }
 
     private static AttributeSet inputAttributes(String type) {

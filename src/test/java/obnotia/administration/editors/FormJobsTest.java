@@ -1,0 +1,256 @@
+package obnotia.administration.editors;
+
+import static obnotia.administration.editors.EditorCoreTest.dispose;
+import static obnotia.administration.editors.EditorCoreTest.newEditor;
+import static obnotia.administration.editors.EditorCoreTest.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.Option;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import obnotia.html.forms.ElementNode;
+import obnotia.html.forms.FormFinder;
+import obnotia.html.forms.FormFinderHolder;
+
+/**
+ * The form jobs: each form dialog inserts its element, the drawn controls are
+ * live, and the element API finds what the document holds.
+ */
+class FormJobsTest {
+
+    HTMLEditor editor;
+
+    @BeforeEach
+    void open() throws Exception {
+        editor = newEditor();
+        onEdt(() -> {
+            editor.setContent("<p>ab</p>");
+            editor.getInternalJEditorPane().setCaretPosition(1);
+            return null;
+        });
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        dispose(editor);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    static void type(Object dialog, String field, String text) throws Exception {
+        ((JTextComponent) field(dialog, field)).setText(text);
+    }
+
+    // opens the dialog of the Insert menu's form item, fills it and presses one of its buttons
+    void useDialog(int item, Consumer<JDialog> fill, String button) throws Exception {
+        SwingUtilities.invokeLater(() -> ((JMenuItem) editor.formMenu.getMenuComponent(item)).doClick());
+        JDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(50);
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()) {
+                    dialog = (JDialog) window;
+                }
+            }
+        }
+        JDialog shown = dialog;
+        onEdt(() -> {
+            fill.accept(shown);
+            ((AbstractButton) field(shown, button)).doClick();
+            return null;
+        });
+        onEdt(() -> null);
+    }
+
+    static Consumer<JDialog> fields(String... namesAndTexts) {
+        return dialog -> {
+            try {
+                for (int i = 0; i < namesAndTexts.length; i += 2) {
+                    type(dialog, namesAndTexts[i], namesAndTexts[i + 1]);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+    }
+
+    String body() throws Exception {
+        return onEdt(() -> editor.getBodyContent().replaceAll("\\s+", " "));
+    }
+
+    List<Component> controls() throws Exception {
+        return onEdt(() -> {
+            List<Component> controls = new ArrayList<>();
+            for (Component holder : editor.getInternalJEditorPane().getComponents()) {
+                controls.add(((Container) holder).getComponent(0));
+            }
+            return controls;
+        });
+    }
+
+    @Test
+    void formDialogInsertsFormAndCancelInsertsNothing() throws Exception {
+        useDialog(0, fields("actionField", "send.cgi", "nameField", "f1", "enctypeField", "text/plain"), "okButton");
+        assertTrue(body().matches(".*<form [^>]*action=\"send.cgi\"[^>]*>.*"), body());
+        assertTrue(body().matches(".*<form [^>]*name=\"f1\"[^>]*enctype=\"text/plain\".*|.*<form [^>]*enctype=\"text/plain\"[^>]*name=\"f1\".*"), body());
+        useDialog(0, fields("actionField", "other.cgi"), "cancelButton");
+        assertFalse(body().contains("other.cgi"), body());
+    }
+
+    @Test
+    void textFieldIsInsertedDrawnAndTypingUpdatesItsValue() throws Exception {
+        useDialog(1, fields("nameField", "user", "valueField", "x", "sizeField", "12"), "okButton");
+        assertTrue(body().contains("a<input type=\"text\" name=\"user\" value=\"x\" size=\"12\">b"), body());
+        JTextField field = (JTextField) controls().get(0);
+        onEdt(() -> {
+            field.setCaretPosition(1);
+            field.replaceSelection("yz");
+            return null;
+        });
+        assertTrue(body().contains("value=\"xyz\""), body());
+    }
+
+    @Test
+    void buttonIsInsertedAndItsClicksReachTheFormMouseListeners() throws Exception {
+        List<Object> heard = new ArrayList<>();
+        onEdt(() -> {
+            editor.addFormElementsMouseListener(new java.awt.event.MouseAdapter() {
+                public void mouseReleased(MouseEvent e) {
+                    heard.add(editor.getAttributesForComponent((Component) e.getSource(), editor.getSelectedEditorComponent())
+                            .getAttribute(HTML.Attribute.NAME));
+                }
+            });
+            return null;
+        });
+        useDialog(2, fields("nameField", "go", "valueField", "Send"), "okButton");
+        assertTrue(body().contains("<input type=\"submit\" name=\"go\" value=\"Send\">"), body());
+        Component button = controls().get(0);
+        onEdt(() -> {
+            MouseEvent release = new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false);
+            for (java.awt.event.MouseListener listener : button.getMouseListeners()) {
+                listener.mouseReleased(release);
+            }
+            return null;
+        });
+        assertEquals(List.of("go"), heard);
+    }
+
+    @Test
+    void checkBoxIsInsertedAndTickingUpdatesChecked() throws Exception {
+        useDialog(3, fields("nameField", "agree", "valueField", "yes"), "okButton");
+        assertTrue(body().matches(".*<input type=\"checkbox\" [^>]*name=\"agree\"[^>]*>.*"), body());
+        assertTrue(body().contains("checked"), body());
+        JCheckBox box = (JCheckBox) controls().get(0);
+        onEdt(() -> {
+            box.doClick();
+            return null;
+        });
+        assertFalse(body().contains("checked"), body());
+        onEdt(() -> {
+            box.doClick();
+            return null;
+        });
+        assertTrue(body().contains("checked"), body());
+    }
+
+    @Test
+    void radioButtonIsInserted() throws Exception {
+        useDialog(4, fields("nameField", "size", "valueField", "big"), "okButton");
+        assertTrue(body().matches(".*<input type=\"radio\" [^>]*name=\"size\" value=\"big\">.*"), body());
+    }
+
+    @Test
+    void textAreaIsInsertedWithItsText() throws Exception {
+        useDialog(5, fields("nameField", "note", "valueArea", "hello", "rowsField", "3", "colsField", "20"), "okButton");
+        assertTrue(body().matches(".*<textarea name=\"note\" [^>]*rows=\"3\"[^>]*> hello </textarea>.*"), body());
+        assertTrue(body().contains("cols=\"20\""), body());
+    }
+
+    // the select dialog stops at its table model, whose column classes are hidden;
+    // what it returns, a model of options, is inserted so
+    @Test
+    void selectIsInsertedWithItsOptions() throws Exception {
+        onEdt(() -> {
+            SimpleAttributeSet attributes = new SimpleAttributeSet();
+            attributes.addAttribute(HTML.Attribute.NAME, "pick");
+            Vector options = new Vector();
+            for (String value : new String[] {"1", "2"}) {
+                SimpleAttributeSet option = new SimpleAttributeSet();
+                option.addAttribute(HTML.Attribute.VALUE, value);
+                if (value.equals("2")) {
+                    option.addAttribute(HTML.Attribute.SELECTED, Boolean.TRUE);
+                }
+                options.addElement(new Option(option));
+                ((Option) options.lastElement()).setLabel("n" + value);
+            }
+            attributes.addAttribute(StyleConstants.ModelAttribute, options);
+            editor.insertFormElement(HTML.Tag.SELECT, attributes);
+            return null;
+        });
+        assertTrue(body().contains("<select name=\"pick\"> <option value=1>n1 <option value=2 selected>n2 </select>"), body());
+        JComboBox select = (JComboBox) controls().get(0);
+        assertEquals("n2", onEdt(() -> select.getSelectedItem().toString()));
+    }
+
+    @Test
+    void formFinderListsFormsAndFindsByIdNameAndTag() throws Exception {
+        useDialog(0, fields("nameField", "f1"), "okButton");
+        onEdt(() -> {
+            FormFinder finder = new FormFinderHolder(editor).getCollector();
+            editor.getInternalJEditorPane().setCaretPosition(finder.forms[0].root.getStartOffset());
+            SimpleAttributeSet attributes = new SimpleAttributeSet();
+            attributes.addAttribute(HTML.Attribute.TYPE, "text");
+            attributes.addAttribute(HTML.Attribute.NAME, "q");
+            attributes.addAttribute(HTML.Attribute.ID, "query");
+            editor.insertFormElement(HTML.Tag.INPUT, attributes);
+            return null;
+        });
+        onEdt(() -> {
+            FormFinder finder = new FormFinderHolder(editor).getCollector();
+            assertEquals(1, finder.forms.length);
+            assertEquals("f1", finder.forms[0].formName);
+            assertEquals(1, finder.forms[0].elements.length);
+            ElementNode byId = finder.findById("QUERY");
+            assertEquals("q", byId.root.getAttributes().getAttribute(HTML.Attribute.NAME));
+            assertEquals(byId.root, finder.findByName("q")[0].root);
+            assertEquals(byId.root, finder.findByNameOrTag("input")[0].root);
+            assertNull(finder.findById("absent"));
+            assertNull(finder.findByName("absent"));
+            JComponent control = EditorUtils.componentOf(byId.root, editor);
+            assertEquals(byId.root, EditorUtils.elementOf(control, editor));
+            return null;
+        });
+    }
+}
