@@ -123,6 +123,13 @@ public class EditorUtils {
         return element.getAttributes().getAttribute(StyleConstants.NameAttribute) == tag;
     }
 
+    /**
+     * The text with every occurrence of a string replaced.
+     */
+    public static String replace(String text, String target, String replacement) {
+        return text.replace(target, replacement);
+    }
+
     //
     // reading and writing
     //
@@ -138,6 +145,22 @@ public class EditorUtils {
     //
     // images and links
     //
+
+    /**
+     * The image as a buffered image, drawn into one if it is not.
+     */
+    public static java.awt.image.BufferedImage toBufferedImage(java.awt.Image image) {
+        if (image instanceof java.awt.image.BufferedImage) {
+            return (java.awt.image.BufferedImage) image;
+        }
+        image = new javax.swing.ImageIcon(image).getImage();
+        java.awt.image.BufferedImage buffered = new java.awt.image.BufferedImage(image.getWidth(null), image.getHeight(null),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        java.awt.Graphics2D g = buffered.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        g.dispose();
+        return buffered;
+    }
 
     //
     // forms
@@ -189,9 +212,52 @@ public class EditorUtils {
     // find, spelling, character map and clipboard
     //
 
+    /**
+     * The number of characters to insert, delete or change to turn one word
+     * into the other.
+     */
+    public static int editDistance(String a, String b) {
+        int[] previous = new int[b.length() + 1];
+        int[] current = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) {
+            previous[j] = j;
+        }
+        for (int i = 1; i <= a.length(); i++) {
+            current[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int change = previous[j - 1] + (a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1);
+                current[j] = Math.min(change, Math.min(previous[j], current[j - 1]) + 1);
+            }
+            int[] swap = previous;
+            previous = current;
+            current = swap;
+        }
+        return previous[b.length()];
+    }
+
     //
     // RTF and pictures
     //
+
+    public static String replaceAll(String text, String target, String replacement) {
+        return replace(text, target, replacement);
+    }
+
+    /**
+     * The bytes of a picture as the base64 text that an HTML data URL holds.
+     */
+    public static String bytesToText(byte[] bytes) {
+        return java.util.Base64.getEncoder().encodeToString(bytes);
+    }
+
+    // a colour as CSS writes it: #rrggbb, and rgb(r, g, b)
+    public static String colorToHex(java.awt.Color color) {
+        return String.format("#%06x", color.getRGB() & 0xffffff);
+    }
+
+    public static String colorToString(java.awt.Color color) {
+        return "rgb(" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue() + ")";
+    }
 
     //
     // documents, PDF and printing

@@ -6,23 +6,41 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Enumeration;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.Action;
 import javax.swing.BoxLayout;
@@ -40,6 +58,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
@@ -48,6 +67,7 @@ import javax.swing.JToolBar;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -57,8 +77,10 @@ import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DefaultEditorKit;
+import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
+import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
@@ -70,6 +92,9 @@ import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.Option;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
+
+import obnotia.administration.dialog.FindReplaceDialog;
+import obnotia.administration.panel.OptionsPanel;
 
 /**
  * The HTML editor component: a visual editor, a source editor and a preview
@@ -252,6 +277,9 @@ public class HTMLEditor extends JRootPane {
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
         createFormItems();
+        createFindSpellingAndClipboardItems();
+        createRtfPaste();
+        createPrintItems();
     }
 
     private void createPanes() {
@@ -1140,20 +1168,493 @@ public class HTMLEditor extends JRootPane {
     // find, spelling, character map and clipboard
     //
 
+    // guards of the find dialogs: 0 on every normal path
+    public static int flagCounter = 0;
+    public static int controlCounter = 0;
+
+    // whether the character map leaves out the East Asian blocks
+    public static boolean skipAsianGlyphs = false;
+
+    private OptionsPanel findDialog;
+    private JEditorPane findTarget;
+    private FindReplaceDialog replaceDialog;
+    private CharacterMapDialog characterMap;
+
     // the word the user added to the dictionary last
     String lastAddedWordToDictionary;
 
+    // the words the spell checker knows; null until a dictionary is loaded
+    Set dictionary;
+    boolean asYouTypeSpellcheckingEnabled = true;
+
+    // marks the misspelt words of the visual pane; a thread waits on it and
+    // has it run on the event thread each time an edit wakes it
+    Runnable silentSpellchecker;
+    private final List misspeltMarks = new ArrayList();
+    private static final Pattern WORD = Pattern.compile("\\p{L}+(?:'\\p{L}+)*");
+    private static final Highlighter.HighlightPainter MISSPELT =
+            new DefaultHighlighter.DefaultHighlightPainter(new Color(255, 190, 190));
+
+    // 0 pastes HTML with its format, 1 pastes plain text
+    int preferredPasteOperation;
+
+    private void createFindSpellingAndClipboardItems() {
+        JMenuItem find = new JMenuItem();
+        find.addActionListener(e -> showFindDialog());
+        JMenuItem replace = new JMenuItem();
+        replace.addActionListener(e -> showReplaceDialog());
+        editMenu.addSeparator();
+        editMenu.add(find);
+        editMenu.add(replace);
+        JMenuItem character = new JMenuItem();
+        character.addActionListener(e -> showCharacterMap());
+        insertMenu.add(character);
+
+        DocumentListener spellingListener = new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                new SpellcheckerNotifier(HTMLEditor.this).run();
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                new SpellcheckerNotifier(HTMLEditor.this).run();
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+            }
+        };
+        editorPane.getDocument().addDocumentListener(spellingListener);
+        editorPane.addPropertyChangeListener("document", e -> {
+            ((Document) e.getNewValue()).addDocumentListener(spellingListener);
+            new SpellcheckerNotifier(this).run();
+        });
+        editorPane.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                showSpellingPopup(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                showSpellingPopup(e);
+            }
+        });
+
+        editorPane.setTransferHandler(new TransferHandler() {
+            public int getSourceActions(JComponent c) {
+                return COPY_OR_MOVE;
+            }
+
+            protected Transferable createTransferable(JComponent c) {
+                return copySelection();
+            }
+
+            protected void exportDone(JComponent c, Transferable data, int action) {
+                if (action == MOVE) {
+                    editorPane.replaceSelection("");
+                }
+            }
+
+            public boolean canImport(TransferSupport support) {
+                return editorPane.isEditable();
+            }
+
+            public boolean importData(TransferSupport support) {
+                if (support.isDrop()) {
+                    editorPane.setCaretPosition(((JTextComponent.DropLocation) support.getDropLocation()).getIndex());
+                }
+                return paste(support.getTransferable());
+            }
+        });
+    }
+
+    private Frame ownerFrame() {
+        return (Frame) SwingUtilities.getAncestorOfClass(Frame.class, this);
+    }
+
+    /**
+     * Opens the find dialog on the pane of the tab showing.
+     */
+    void showFindDialog() {
+        JEditorPane pane = getSelectedEditorComponent();
+        if (findDialog == null || findTarget != pane) {
+            findDialog = new OptionsPanel(ownerFrame(), false);
+            findDialog.editor = this;
+            findDialog.attachTo(pane);
+            findTarget = pane;
+        }
+        findDialog.setVisible(true);
+    }
+
+    /**
+     * Opens the find and replace dialog on the pane of the tab showing.
+     */
+    void showReplaceDialog() {
+        if (replaceDialog == null) {
+            replaceDialog = new FindReplaceDialog(ownerFrame(), false);
+            replaceDialog.editor = this;
+        }
+        replaceDialog.setTargetComponent(getSelectedEditorComponent());
+        replaceDialog.setVisible(true);
+    }
+
+    /**
+     * Opens the character map, which inserts the character picked at the
+     * caret.
+     */
+    void showCharacterMap() {
+        if (characterMap == null) {
+            characterMap = new CharacterMapDialog(ownerFrame(), true);
+        }
+        characterMap.setEditor(this);
+        characterMap.setVisible(true);
+    }
+
+    /**
+     * Inserts a character at the caret of the visual pane, in the given font.
+     */
+    void insertCharacter(int character, Font font) {
+        if (character < 0) {
+            return;
+        }
+        MutableAttributeSet attributes = new SimpleAttributeSet(inputAttributes());
+        StyleConstants.setFontFamily(attributes, font.getFamily());
+        editorPane.replaceSelection("");
+        try {
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), String.valueOf((char) character), attributes);
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
     public String getLastAddedWordToDictionary() {
         return lastAddedWordToDictionary;
+    }
+
+    /**
+     * Loads the dictionary of the spell checker: a text file with one word a
+     * line, from a file path or a URL.
+     */
+    public void setExternalDictionary(String location) {
+        Set words = new HashSet();
+        try {
+            URL url;
+            try {
+                url = new URL(location);
+            } catch (MalformedURLException e) {
+                url = new File(location).toURI().toURL();
+            }
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), StandardCharsets.UTF_8))) {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    if (line.trim().length() > 0) {
+                        words.add(line.trim());
+                    }
+                }
+            }
+        } catch (IOException e) {
+            setStatusMessage(e.toString());
+            return;
+        }
+        dictionary = words;
+        if (silentSpellchecker == null) {
+            silentSpellchecker = this::markMisspeltWords;
+            Thread waiter = new Thread(() -> {
+                while (true) {
+                    synchronized (silentSpellchecker) {
+                        try {
+                            silentSpellchecker.wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                    SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
+                }
+            });
+            waiter.setDaemon(true);
+            waiter.start();
+        }
+        SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
+    }
+
+    /**
+     * Whether misspelt words are marked while the user types.
+     */
+    public void setAsYouTypeSpellcheckingEnabled(boolean enabled) {
+        asYouTypeSpellcheckingEnabled = enabled;
+        new SpellcheckerNotifier(this).run();
+    }
+
+    boolean isMisspelt(String word) {
+        return !dictionary.contains(word) && !dictionary.contains(word.toLowerCase());
+    }
+
+    // marks the words of the visual pane that the dictionary lacks
+    private void markMisspeltWords() {
+        Highlighter highlighter = editorPane.getHighlighter();
+        for (int i = 0; i < misspeltMarks.size(); i++) {
+            highlighter.removeHighlight(misspeltMarks.get(i));
+        }
+        misspeltMarks.clear();
+        if (!asYouTypeSpellcheckingEnabled || dictionary == null) {
+            return;
+        }
+        Matcher words = WORD.matcher(getPlainText());
+        while (words.find()) {
+            if (isMisspelt(words.group())) {
+                try {
+                    misspeltMarks.add(highlighter.addHighlight(words.start(), words.end(), MISSPELT));
+                } catch (BadLocationException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * The words of the dictionary nearest to a word, at most two edits away,
+     * the nearest first.
+     */
+    List suggestions(String word) {
+        List[] byDistance = {new ArrayList(), new ArrayList(), new ArrayList()};
+        for (Object entry : dictionary) {
+            int distance = EditorUtils.editDistance(word.toLowerCase(), entry.toString().toLowerCase());
+            if (distance < byDistance.length) {
+                byDistance[distance].add(entry);
+            }
+        }
+        List result = new ArrayList();
+        for (int i = 0; i < byDistance.length; i++) {
+            Collections.sort(byDistance[i]);
+            result.addAll(byDistance[i]);
+        }
+        return result.subList(0, Math.min(8, result.size()));
+    }
+
+    // a right click on a marked word offers the words that may be meant, and
+    // adding the word to the dictionary
+    private void showSpellingPopup(MouseEvent e) {
+        if (!e.isPopupTrigger() || !popupMenuVisible) {
+            return;
+        }
+        int offset = editorPane.viewToModel(e.getPoint());
+        for (int i = 0; i < misspeltMarks.size(); i++) {
+            Highlighter.Highlight mark = (Highlighter.Highlight) misspeltMarks.get(i);
+            if (mark.getStartOffset() <= offset && offset <= mark.getEndOffset()) {
+                editorPane.select(mark.getStartOffset(), mark.getEndOffset());
+                String word = editorPane.getSelectedText();
+                JPopupMenu popup = new JPopupMenu();
+                for (Object suggestion : suggestions(word)) {
+                    JMenuItem item = new JMenuItem(suggestion.toString());
+                    item.addActionListener(new WordCaseActionListener(this));
+                    popup.add(item);
+                }
+                popup.addSeparator();
+                JMenuItem add = new JMenuItem();
+                add.addActionListener(a -> addToDictionary(word));
+                popup.add(add);
+                popup.show(editorPane, e.getX(), e.getY());
+                return;
+            }
+        }
+    }
+
+    void addToDictionary(String word) {
+        dictionary.add(word);
+        lastAddedWordToDictionary = word;
+        new SpellcheckerWaker(this).run();
+    }
+
+    /**
+     * How a paste inserts what the clipboard holds: 0 as HTML, keeping its
+     * format, 1 as plain text.
+     */
+    public void setPreferredPasteOperation(int operation) {
+        preferredPasteOperation = operation;
+    }
+
+    public int getPreferredPasteOperation() {
+        return preferredPasteOperation;
+    }
+
+    // the selection of the visual pane, as HTML and as plain text
+    Transferable copySelection() {
+        int start = editorPane.getSelectionStart();
+        int end = editorPane.getSelectionEnd();
+        if (start == end) {
+            return null;
+        }
+        HtmlTransferable selection = new HtmlTransferable(editorPane.getSelectedText());
+        StringWriter html = new StringWriter();
+        try {
+            editorKit.write(html, editorPane.getDocument(), start, end - start);
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+        selection.setHtmlText(html.toString());
+        return selection;
+    }
+
+    // inserts what the clipboard holds at the caret of the visual pane, in
+    // place of the selection; HTML goes in as HTML or as its text
+    boolean paste(Transferable contents) {
+        try {
+            if (!contents.isDataFlavorSupported(DataFlavor.fragmentHtmlFlavor)) {
+                editorPane.replaceSelection((String) contents.getTransferData(DataFlavor.stringFlavor));
+                return true;
+            }
+            String html = (String) contents.getTransferData(DataFlavor.fragmentHtmlFlavor);
+            if (preferredPasteOperation == 0) {
+                editorPane.replaceSelection("");
+                insertContent_(html);
+                return true;
+            }
+            Document text = editorKit.createDefaultDocument();
+            editorKit.read(new StringReader(html), text, 0);
+            editorPane.replaceSelection(text.getText(0, text.getLength()).trim());
+            return true;
+        } catch (UnsupportedFlavorException | IOException | BadLocationException e) {
+            return false;
+        }
     }
 
     //
     // RTF and pictures
     //
 
+    // RTF on the clipboard (a word processor's copy) is pasted as the HTML that the RTF reader makes of it
+    static final DataFlavor rtfFlavor = new DataFlavor("text/rtf; class=java.io.InputStream", null);
+
+    void createRtfPaste() {
+        final TransferHandler pasting = editorPane.getTransferHandler();
+        editorPane.setTransferHandler(new TransferHandler() {
+            public boolean importData(TransferSupport support) {
+                Transferable contents = support.getTransferable();
+                if (preferredPasteOperation != 0 || !contents.isDataFlavorSupported(rtfFlavor)
+                        || contents.isDataFlavorSupported(DataFlavor.fragmentHtmlFlavor)) {
+                    return pasting.importData(support);
+                }
+                try {
+                    String rtf = new String(((java.io.InputStream) contents.getTransferData(rtfFlavor)).readAllBytes(), "ISO-8859-1");
+                    if (support.isDrop()) {
+                        editorPane.setCaretPosition(((JTextComponent.DropLocation) support.getDropLocation()).getIndex());
+                    }
+                    editorPane.replaceSelection("");
+                    insertContent_(obnotia.administration.editors.html.EditorState.toHtml(rtf));
+                    return true;
+                } catch (UnsupportedFlavorException | IOException e) {
+                    return false;
+                }
+            }
+
+            public boolean canImport(TransferSupport support) {
+                return pasting.canImport(support);
+            }
+
+            public int getSourceActions(JComponent c) {
+                return pasting.getSourceActions(c);
+            }
+
+            public void exportToClipboard(JComponent c, java.awt.datatransfer.Clipboard clipboard, int action) {
+                pasting.exportToClipboard(c, clipboard, action);
+            }
+
+            public void exportAsDrag(JComponent c, java.awt.event.InputEvent e, int action) {
+                pasting.exportAsDrag(c, e, action);
+            }
+        });
+    }
+
     //
     // documents, PDF and printing
     //
+
+    // the page format of printing, of its preview and of the exports: the printer's default until one is set
+    java.awt.print.PageFormat defaultPrintPageFormat;
+    // where the print preview stood when it closed last, and the size it opens with first
+    java.awt.Rectangle printPreviewBounds;
+    java.awt.Dimension defaultPrintPreviewDimension;
+    public static int flowCounter;
+
+    public java.awt.print.PageFormat getDefaultPrintPageFormat() {
+        return defaultPrintPageFormat != null ? defaultPrintPageFormat : java.awt.print.PrinterJob.getPrinterJob().defaultPage();
+    }
+
+    public java.awt.Dimension getDefaultPrintPreviewDimension() {
+        return defaultPrintPreviewDimension;
+    }
+
+    void createPrintItems() {
+        JMenuItem preview = new JMenuItem("");
+        preview.addActionListener(e -> printPreview());
+        fileMenu.add(preview);
+        JMenuItem print = new JMenuItem("");
+        print.addActionListener(e -> {
+            java.awt.print.PrinterJob job = java.awt.print.PrinterJob.getPrinterJob();
+            if (job.printDialog()) {
+                try {
+                    print(job);
+                } catch (java.awt.print.PrinterException ex) {
+                    setStatusMessage(ex.toString());
+                }
+            }
+        });
+        fileMenu.add(print);
+    }
+
+    /**
+     * Shows the pages of the document as they print: a small picture of each,
+     * and the page picked at its size.
+     */
+    public void printPreview() {
+        obnotia.administration.printing.PrintableDocument document =
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat());
+        java.awt.print.PageFormat format = document.getPageFormat();
+        javax.swing.DefaultListModel pages = new javax.swing.DefaultListModel();
+        for (int i = 0; i < document.getNumberOfPages(); i++) {
+            java.awt.image.BufferedImage page = new java.awt.image.BufferedImage((int) format.getWidth() / 4,
+                    (int) format.getHeight() / 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = page.createGraphics();
+            g.setColor(Color.white);
+            g.fillRect(0, 0, page.getWidth(), page.getHeight());
+            g.scale(0.25, 0.25);
+            document.print(g, format, i);
+            g.dispose();
+            pages.addElement(page);
+        }
+        document.finishPreview();
+        PagePreviewRenderer renderer = new PagePreviewRenderer(this, document);
+        renderer.imageLabel = new JLabel();
+        javax.swing.JList list = new javax.swing.JList(pages);
+        list.setCellRenderer(renderer);
+        list.addListSelectionListener(renderer);
+        java.awt.Window window = SwingUtilities.getWindowAncestor(this);
+        PrintPreviewDialog dialog = window instanceof java.awt.Dialog
+                ? new PrintPreviewDialog(this, (java.awt.Dialog) window, "", false)
+                : new PrintPreviewDialog(this, (java.awt.Frame) window, "", false);
+        dialog.getContentPane().add(new JScrollPane(list), BorderLayout.WEST);
+        dialog.getContentPane().add(new JScrollPane(renderer.imageLabel), BorderLayout.CENTER);
+        list.setSelectedIndex(0);
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Prints the document's pages through the job.
+     */
+    public void print(java.awt.print.PrinterJob job) throws java.awt.print.PrinterException {
+        obnotia.administration.printing.PrintableDocument document =
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat());
+        job.setPrintable(document, document.getPageFormat());
+        try {
+            job.print();
+        } finally {
+            document.finishPreview();
+        }
+    }
+
+    /**
+     * Writes the document's pages, as they print, to a PDF file.
+     */
+    public void exportToPDF(java.io.File file) throws IOException {
+        obnotia.administration.editors.pdfexport.PDFExportSystem.export(
+                new obnotia.administration.printing.PrintableDocument(editorPane, getDefaultPrintPageFormat()), file);
+    }
 
     //
     // hosted parts
