@@ -16,7 +16,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
@@ -69,12 +68,8 @@ class FormJobsTest {
         return field.get(owner);
     }
 
-    static void type(Object dialog, String field, String text) throws Exception {
-        ((JTextComponent) field(dialog, field)).setText(text);
-    }
-
-    // opens the dialog of the Insert menu's form item, fills it and presses one of its buttons
-    void useDialog(int item, Consumer<JDialog> fill, String button) throws Exception {
+    // opens the dialog of the Insert menu's form item, types into its fields and presses one of its buttons
+    void useDialog(int item, String button, String... fieldsAndTexts) throws Exception {
         SwingUtilities.invokeLater(() -> ((JMenuItem) editor.formMenu.getMenuComponent(item)).doClick());
         JDialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
@@ -87,23 +82,13 @@ class FormJobsTest {
         }
         JDialog shown = dialog;
         onEdt(() -> {
-            fill.accept(shown);
+            for (int i = 0; i < fieldsAndTexts.length; i += 2) {
+                ((JTextComponent) field(shown, fieldsAndTexts[i])).setText(fieldsAndTexts[i + 1]);
+            }
             ((AbstractButton) field(shown, button)).doClick();
             return null;
         });
         onEdt(() -> null);
-    }
-
-    static Consumer<JDialog> fields(String... namesAndTexts) {
-        return dialog -> {
-            try {
-                for (int i = 0; i < namesAndTexts.length; i += 2) {
-                    type(dialog, namesAndTexts[i], namesAndTexts[i + 1]);
-                }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        };
     }
 
     String body() throws Exception {
@@ -122,16 +107,16 @@ class FormJobsTest {
 
     @Test
     void formDialogInsertsFormAndCancelInsertsNothing() throws Exception {
-        useDialog(0, fields("actionField", "send.cgi", "nameField", "f1", "enctypeField", "text/plain"), "okButton");
-        assertTrue(body().matches(".*<form [^>]*action=\"send.cgi\"[^>]*>.*"), body());
-        assertTrue(body().matches(".*<form [^>]*name=\"f1\"[^>]*enctype=\"text/plain\".*|.*<form [^>]*enctype=\"text/plain\"[^>]*name=\"f1\".*"), body());
-        useDialog(0, fields("actionField", "other.cgi"), "cancelButton");
+        useDialog(0, "okButton", "actionField", "send.cgi", "nameField", "f1", "enctypeField", "text/plain");
+        String form = body().replaceAll(".*(<form [^>]*>).*", "$1");
+        assertTrue(form.contains("action=\"send.cgi\"") && form.contains("name=\"f1\"") && form.contains("enctype=\"text/plain\""), form);
+        useDialog(0, "cancelButton", "actionField", "other.cgi");
         assertFalse(body().contains("other.cgi"), body());
     }
 
     @Test
     void textFieldIsInsertedDrawnAndTypingUpdatesItsValue() throws Exception {
-        useDialog(1, fields("nameField", "user", "valueField", "x", "sizeField", "12"), "okButton");
+        useDialog(1, "okButton", "nameField", "user", "valueField", "x", "sizeField", "12");
         assertTrue(body().contains("a<input type=\"text\" name=\"user\" value=\"x\" size=\"12\">b"), body());
         JTextField field = (JTextField) controls().get(0);
         onEdt(() -> {
@@ -154,7 +139,7 @@ class FormJobsTest {
             });
             return null;
         });
-        useDialog(2, fields("nameField", "go", "valueField", "Send"), "okButton");
+        useDialog(2, "okButton", "nameField", "go", "valueField", "Send");
         assertTrue(body().contains("<input type=\"submit\" name=\"go\" value=\"Send\">"), body());
         Component button = controls().get(0);
         onEdt(() -> {
@@ -169,7 +154,7 @@ class FormJobsTest {
 
     @Test
     void checkBoxIsInsertedAndTickingUpdatesChecked() throws Exception {
-        useDialog(3, fields("nameField", "agree", "valueField", "yes"), "okButton");
+        useDialog(3, "okButton", "nameField", "agree", "valueField", "yes");
         assertTrue(body().matches(".*<input type=\"checkbox\" [^>]*name=\"agree\"[^>]*>.*"), body());
         assertTrue(body().contains("checked"), body());
         JCheckBox box = (JCheckBox) controls().get(0);
@@ -187,13 +172,13 @@ class FormJobsTest {
 
     @Test
     void radioButtonIsInserted() throws Exception {
-        useDialog(4, fields("nameField", "size", "valueField", "big"), "okButton");
+        useDialog(4, "okButton", "nameField", "size", "valueField", "big");
         assertTrue(body().matches(".*<input type=\"radio\" [^>]*name=\"size\" value=\"big\">.*"), body());
     }
 
     @Test
     void textAreaIsInsertedWithItsText() throws Exception {
-        useDialog(5, fields("nameField", "note", "valueArea", "hello", "rowsField", "3", "colsField", "20"), "okButton");
+        useDialog(5, "okButton", "nameField", "note", "valueArea", "hello", "rowsField", "3", "colsField", "20");
         assertTrue(body().matches(".*<textarea name=\"note\" [^>]*rows=\"3\"[^>]*> hello </textarea>.*"), body());
         assertTrue(body().contains("cols=\"20\""), body());
     }
@@ -226,7 +211,7 @@ class FormJobsTest {
 
     @Test
     void formFinderListsFormsAndFindsByIdNameAndTag() throws Exception {
-        useDialog(0, fields("nameField", "f1"), "okButton");
+        useDialog(0, "okButton", "nameField", "f1");
         onEdt(() -> {
             FormFinder finder = new FormFinderHolder(editor).getCollector();
             editor.getInternalJEditorPane().setCaretPosition(finder.forms[0].root.getStartOffset());
