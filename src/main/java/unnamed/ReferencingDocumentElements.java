@@ -15,8 +15,9 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.UIManager;
 
-import obnotia.administration.editors.HTMLEditor;
 import obnotia.administration.editors.EditorUtils;
+import obnotia.administration.editors.HTMLEditor;
+import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 import obnotia.html.forms.ElementNode;
 import obnotia.html.forms.FormFinderHolder;
 
