@@ -49,6 +49,10 @@ public class ButtonListenersExample extends JFrame implements MouseListener {
 
     }
 
+    static void handleWindowClosing(ButtonListenersExample example, java.awt.event.WindowEvent evt) {
+        example.onWindowClosing(evt);
+    }
+
     public static void main(String args[]) {
         
         ButtonListenersExample exampleFrame = new ButtonListenersExample();
