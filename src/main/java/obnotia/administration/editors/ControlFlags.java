@@ -8,8 +8,10 @@ import javax.swing.text.AttributeSet;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 /**
  * Static switches and UI scale factors shared by the dialogs and views.
@@ -147,6 +149,13 @@ public class ControlFlags {
     //
     // reading and writing
     //
+
+    /**
+     * Whether a tag with these attributes flows inline.
+     */
+    public static boolean isInline(MutableAttributeSet attributes, StyleSheet styleSheet) {
+        return !EditorUtils.matchesStyle(attributes, styleSheet);
+    }
 
     //
     // forms

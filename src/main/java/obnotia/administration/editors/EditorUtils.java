@@ -4,17 +4,23 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
+import java.io.IOException;
+import java.io.StringWriter;
 
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.ComponentView;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Element;
+import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.Position;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
+import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
+import javax.swing.text.html.StyleSheet;
 
 /**
  * Static helpers shared by the editor, its dialogs and its views.
@@ -125,6 +131,20 @@ public class EditorUtils {
     }
 
     /**
+     * The number at the start of a CSS length or an attribute value, without
+     * its unit.
+     */
+    public static float parseLength(String value) {
+        String number = value.trim();
+        int end = 0;
+        while (end < number.length() && (Character.isDigit(number.charAt(end)) || number.charAt(end) == '.'
+                || (end == 0 && number.charAt(end) == '-'))) {
+            end++;
+        }
+        return Float.parseFloat(number.substring(0, end));
+    }
+
+    /**
      * The text with every occurrence of a string replaced.
      */
     public static String replace(String text, String target, String replacement) {
@@ -134,6 +154,57 @@ public class EditorUtils {
     //
     // reading and writing
     //
+
+    /**
+     * The width that the style sheet gives a view, -1 when it gives none.
+     */
+    public static float widthFromStyle(StyleSheet styleSheet, View view) {
+        Object width = styleSheet.getViewAttributes(view).getAttribute(CSS.Attribute.WIDTH);
+        return width == null ? -1 : parseLength(width.toString());
+    }
+
+    /**
+     * The height that the style sheet gives a view, -1 when it gives none.
+     */
+    public static float heightFromStyle(StyleSheet styleSheet, View view) {
+        Object height = styleSheet.getViewAttributes(view).getAttribute(CSS.Attribute.HEIGHT);
+        return height == null ? -1 : parseLength(height.toString());
+    }
+
+    /**
+     * The HTML of the part of the document that an element covers.
+     */
+    public static String getElementContent(Element element) {
+        StringWriter out = new StringWriter();
+        try {
+            new RangeHtmlWriter(out, (HTMLDocument) element.getDocument(), element.getStartOffset(),
+                    element.getEndOffset() - element.getStartOffset()).write();
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+        return out.toString();
+    }
+
+    /**
+     * Whether a tag with these attributes is laid out as a block: its style
+     * attribute, or the style sheet's rule for it, gives a display other than
+     * inline, or it has none and the tag is a block tag.
+     */
+    public static boolean matchesStyle(MutableAttributeSet attributes, StyleSheet styleSheet) {
+        Object tag = attributes.getAttribute(StyleConstants.NameAttribute);
+        Object display = attributes.getAttribute(CSS.Attribute.DISPLAY);
+        Object style = attributes.getAttribute(HTML.Attribute.STYLE);
+        if (display == null && style != null) {
+            display = styleSheet.getDeclaration(style.toString()).getAttribute(CSS.Attribute.DISPLAY);
+        }
+        if (display == null && tag != null) {
+            display = styleSheet.getRule(tag.toString()).getAttribute(CSS.Attribute.DISPLAY);
+        }
+        if (display == null) {
+            return tag instanceof HTML.Tag && ((HTML.Tag) tag).isBlock();
+        }
+        return !"inline".equals(display.toString());
+    }
 
     //
     // formatting
