@@ -1783,6 +1783,17 @@ public class HTMLEditor extends JRootPane {
     // tables
     //
 
+    /**
+     * Enables or disables the items of the table menu.
+     */
+    public void setTableItemsStatus(boolean enabled) {
+        for (int i = 0; i < tableMenu.getItemCount(); i++) {
+            if (tableMenu.getItem(i) != null) {
+                tableMenu.getItem(i).setEnabled(enabled);
+            }
+        }
+    }
+
     //
     // images, links and bookmarks
     //

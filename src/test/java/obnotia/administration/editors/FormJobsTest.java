@@ -91,6 +91,20 @@ class FormJobsTest {
         onEdt(() -> null);
     }
 
+    static void insertInput(HTMLEditor editor, String type, String name, String id) {
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(HTML.Attribute.TYPE, type);
+        attributes.addAttribute(HTML.Attribute.NAME, name);
+        attributes.addAttribute(HTML.Attribute.ID, id);
+        editor.insertFormElement(HTML.Tag.INPUT, attributes);
+    }
+
+    static void release(Component control) {
+        for (java.awt.event.MouseListener listener : control.getMouseListeners()) {
+            listener.mouseReleased(new MouseEvent(control, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
+        }
+    }
+
     String body() throws Exception {
         return onEdt(() -> editor.getBodyContent().replaceAll("\\s+", " "));
     }
@@ -143,10 +157,7 @@ class FormJobsTest {
         assertTrue(body().contains("<input type=\"submit\" name=\"go\" value=\"Send\">"), body());
         Component button = controls().get(0);
         onEdt(() -> {
-            MouseEvent release = new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false);
-            for (java.awt.event.MouseListener listener : button.getMouseListeners()) {
-                listener.mouseReleased(release);
-            }
+            release(button);
             return null;
         });
         assertEquals(List.of("go"), heard);
@@ -215,11 +226,7 @@ class FormJobsTest {
         onEdt(() -> {
             FormFinder finder = new FormFinderHolder(editor).getCollector();
             editor.getInternalJEditorPane().setCaretPosition(finder.forms[0].root.getStartOffset());
-            SimpleAttributeSet attributes = new SimpleAttributeSet();
-            attributes.addAttribute(HTML.Attribute.TYPE, "text");
-            attributes.addAttribute(HTML.Attribute.NAME, "q");
-            attributes.addAttribute(HTML.Attribute.ID, "query");
-            editor.insertFormElement(HTML.Tag.INPUT, attributes);
+            insertInput(editor, "text", "q", "query");
             return null;
         });
         onEdt(() -> {
@@ -237,5 +244,56 @@ class FormJobsTest {
             assertEquals(byId.root, EditorUtils.elementOf(control, editor));
             return null;
         });
+    }
+
+    @Test
+    void buttonListenersExamplePrintsNameAndIdOfTheClickedControl() throws Exception {
+        unnamed.ButtonListenersExample example = onEdt(() -> new unnamed.ButtonListenersExample());
+        HTMLEditor exampleEditor = (HTMLEditor) field(example, "editor");
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        java.io.PrintStream out = System.out;
+        try {
+            onEdt(() -> {
+                example.setVisible(true);
+                insertInput(exampleEditor, "submit", "go", "b1");
+                return null;
+            });
+            onEdt(() -> {
+                Component button = ((Container) exampleEditor.getInternalJEditorPane().getComponent(0)).getComponent(0);
+                System.setOut(new java.io.PrintStream(printed, true));
+                release(button);
+                return null;
+            });
+        } finally {
+            System.setOut(out);
+            onEdt(() -> {
+                example.dispose();
+                return null;
+            });
+        }
+        assertTrue(printed.toString().matches("(?s).*\\ngo\\r?\\nb1\\r?\\n.*"), printed.toString());
+    }
+
+    @Test
+    void referencingDocumentElementsListsTheFirstFormsControls() throws Exception {
+        unnamed.ReferencingDocumentElements example = onEdt(() -> new unnamed.ReferencingDocumentElements());
+        dispose(editor);
+        editor = (HTMLEditor) field(example, "editor");
+        onEdt(() -> {
+            example.setVisible(true);
+            return null;
+        });
+        useDialog(0, "okButton", "nameField", "f1");
+        onEdt(() -> {
+            FormFinder finder = new FormFinderHolder(editor).getCollector();
+            editor.getInternalJEditorPane().setCaretPosition(finder.forms[0].root.getStartOffset());
+            return null;
+        });
+        useDialog(1, "okButton", "nameField", "q");
+        String listed = onEdt(() -> {
+            ((AbstractButton) field(example, "printFormElements")).doClick();
+            return ((JTextComponent) field(example, "outputArea")).getText();
+        });
+        assertTrue(listed.matches("(?s)input .*name=q.*"), listed);
     }
 }
