@@ -74,6 +74,15 @@ public class EditorDocument extends HTMLDocument {
     // views
     //
 
+    // the elements and table cells the user selected as a whole; the views
+    // draw them highlighted
+    public Vector selectedElements = new Vector();
+    public Vector selectedCells = new Vector();
+
+    // set while a view replaces its children on the event thread after a
+    // change made on another thread
+    boolean updating;
+
     /**
      * The body element, which holds the content of the document; the root
      * when there is none.
@@ -86,6 +95,22 @@ public class EditorDocument extends HTMLDocument {
             }
         }
         return root;
+    }
+
+    /**
+     * A change event that covers the given element.
+     */
+    public DefaultDocumentEvent createChangeEvent(Element element) {
+        return new DefaultDocumentEvent(element.getStartOffset(), element.getEndOffset() - element.getStartOffset(),
+                DocumentEvent.EventType.CHANGE);
+    }
+
+    /**
+     * Tells the views that the range of the event changed, so that they lay
+     * it out again.
+     */
+    public void postChangeEvent(DefaultDocumentEvent event) {
+        fireChangedUpdate(event);
     }
 
     //

@@ -24,7 +24,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.View;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
-import javax.swing.text.html.ImageView;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -97,21 +96,21 @@ class FileJobsTest {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/dir/";
             editor.openLocation(base + "page.html");
             assertTrue(editor.getPlainText().contains("unknown"));
-            ImageView[] image = new ImageView[1];
+            ElementView2[] image = new ElementView2[1];
             SwingUtilities.invokeAndWait(() -> image[0] = findImage(editor.getInternalJEditorPane().getUI()
                     .getRootView(editor.getInternalJEditorPane())));
-            assertEquals(new URL(base + "pic.png"), image[0].getImageURL());
+            assertEquals(new URL(base + "pic.png"), image[0].imageKey());
         } finally {
             server.stop(0);
         }
     }
 
-    static ImageView findImage(View view) {
-        if (view instanceof ImageView) {
-            return (ImageView) view;
+    static ElementView2 findImage(View view) {
+        if (view instanceof ElementView2) {
+            return (ElementView2) view;
         }
         for (int i = 0; i < view.getViewCount(); i++) {
-            ImageView found = findImage(view.getView(i));
+            ElementView2 found = findImage(view.getView(i));
             if (found != null) {
                 return found;
             }
@@ -166,6 +165,8 @@ class FileJobsTest {
             chooser.approveSelection();
         });
         waitFor(saved::exists);
+        // the save goes on on the event thread after the file is created
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals(editor.getContent(), new String(Files.readAllBytes(saved.toPath()), editor.getCharset()));
 
         // save: to the same file
