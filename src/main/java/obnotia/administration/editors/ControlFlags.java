@@ -2,6 +2,9 @@ package obnotia.administration.editors;
 
 import java.awt.Color;
 import java.awt.Container;
+import java.util.Enumeration;
+
+import javax.swing.text.AttributeSet;
 
 import javax.swing.text.AttributeSet;
 import javax.swing.text.Element;
@@ -152,5 +155,23 @@ public class ControlFlags {
      */
     public static boolean isInline(MutableAttributeSet attributes, StyleSheet styleSheet) {
         return !EditorUtils.matchesStyle(attributes, styleSheet);
+    }
+
+    //
+    // forms
+    //
+
+    /**
+     * The value of the attribute whose name is the given one, whatever the
+     * type of its key; null if there is none.
+     */
+    public static Object getAttributeByName(String name, AttributeSet attributes) {
+        for (Enumeration names = attributes.getAttributeNames(); names.hasMoreElements();) {
+            Object key = names.nextElement();
+            if (key.toString().equalsIgnoreCase(name)) {
+                return attributes.getAttribute(key);
+            }
+        }
+        return null;
     }
 }

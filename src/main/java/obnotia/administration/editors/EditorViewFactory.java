@@ -45,6 +45,8 @@ public class EditorViewFactory extends HTMLEditorKit.HTMLFactory {
             return new HiddenInlineView(element);
         } else if (tag == HTML.Tag.HR) {
             return new HtmlRuleView(element);
+        } else if (tag == HTML.Tag.INPUT || tag == HTML.Tag.SELECT || tag == HTML.Tag.TEXTAREA) {
+            return new FormFieldView(element);
         } else if (tag == HTML.Tag.OBJECT || tag == HTML.Tag.APPLET) {
             return new ObjectComponentView(element);
         } else if (tag == HTML.Tag.TITLE || tag == HTML.Tag.META || tag == HTML.Tag.LINK || tag == HTML.Tag.STYLE

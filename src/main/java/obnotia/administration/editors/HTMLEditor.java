@@ -23,6 +23,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JApplet;
 import javax.swing.JButton;
@@ -84,6 +86,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
 import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
@@ -112,8 +115,10 @@ import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.Option;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
+
 import obnotia.administration.dialog.FindReplaceDialog;
 import obnotia.administration.editors.filechooser.HtmlFileChooser;
 import obnotia.administration.panel.OptionsPanel;
@@ -301,6 +306,7 @@ public class HTMLEditor extends JRootPane {
         createRenderingItems();
         createFileItems();
         createFormattingItems();
+        createFormItems();
         createFindSpellingAndClipboardItems();
         createRtfPaste();
         createPrintItems();
@@ -1801,6 +1807,17 @@ public class HTMLEditor extends JRootPane {
     // tables
     //
 
+    /**
+     * Enables or disables the items of the table menu.
+     */
+    public void setTableItemsStatus(boolean enabled) {
+        for (int i = 0; i < tableMenu.getItemCount(); i++) {
+            if (tableMenu.getItem(i) != null) {
+                tableMenu.getItem(i).setEnabled(enabled);
+            }
+        }
+    }
+
     //
     // images, links and bookmarks
     //
@@ -1823,6 +1840,156 @@ public class HTMLEditor extends JRootPane {
     //
     // forms
     //
+
+    // listeners that hear what is typed into the document's text fields
+    Vector documentListeners;
+
+    // mouse listeners that each form control drawn in the document gets
+    Vector formElementsMouseListeners = new Vector();
+
+    // the items that insert a form and its fields
+    JMenu formMenu = new JMenu();
+
+    private void createFormItems() {
+        editorPane.addContainerListener(new ComponentOpacityListener(this));
+        insertMenu.add(formMenu);
+        addFormItem(e -> {
+            EditorToolbarActions dialog = new EditorToolbarActions(JOptionPane.getFrameForComponent(this), true);
+            dialog.htmlEditor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.FORM, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            InputElementDialog3 dialog = new InputElementDialog3(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(inputAttributes("text"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            FormFieldDialog dialog = new FormFieldDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.populateFields(inputAttributes("submit"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.getAttributes());
+        });
+        addFormItem(e -> {
+            InputElementDialog dialog = new InputElementDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.populateFields(inputAttributes("checkbox"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            ExternalDictionaryDialog dialog = new ExternalDictionaryDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(inputAttributes("radio"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            TextAreaDialog dialog = new TextAreaDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.TEXTAREA, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            MenuController dialog = new MenuController(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.SELECT, dialog.buildAttributes());
+        });
+    }
+
+    private void addFormItem(ActionListener listener) {
+        JMenuItem item = new JMenuItem();
+        item.addActionListener(listener);
+        formMenu.add(item);
+    }
+
+    private static AttributeSet inputAttributes(String type) {
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(HTML.Attribute.TYPE, type);
+        return attributes;
+    }
+
+    /**
+     * Inserts at the caret the form element that a form dialog returned; a
+     * cancelled dialog returns null, and nothing is inserted. A control is read
+     * by the kit from its tag, so that it gets the model the reader gives it
+     * (filled with the options of a select or the text of a text area), and is
+     * inserted as typed text is.
+     */
+    void insertFormElement(HTML.Tag tag, AttributeSet attributes) {
+        if (attributes == null) {
+            return;
+        }
+        StringBuffer html = new StringBuffer("<").append(tag);
+        for (Enumeration names = attributes.getAttributeNames(); names.hasMoreElements();) {
+            Object name = names.nextElement();
+            Object value = attributes.getAttribute(name);
+            if (value instanceof String && !(tag == HTML.Tag.TEXTAREA && name == HTML.Attribute.VALUE)) {
+                html.append(' ').append(name).append("=\"");
+                for (int i = 0; i < ((String) value).length(); i++) {
+                    char c = ((String) value).charAt(i);
+                    html.append(c == '"' || c == '&' || c == '<' ? "&#" + (int) c + ";" : String.valueOf(c));
+                }
+                html.append('"');
+            }
+        }
+        html.append('>');
+        if (tag == HTML.Tag.FORM) {
+            new HTMLEditorKit.InsertHTMLTextAction("", preprocess(html.toString()), HTML.Tag.BODY, HTML.Tag.FORM)
+                    .actionPerformed(new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, ""));
+            return;
+        }
+        try {
+            HTMLDocument read = (HTMLDocument) editorKit.createDefaultDocument();
+            editorKit.read(new StringReader(preprocess(html.toString())), read, 0);
+            AttributeSet element = read.getCharacterElement(0).getAttributes();
+            Object model = element.getAttribute(StyleConstants.ModelAttribute);
+            if (tag == HTML.Tag.TEXTAREA) {
+                ((Document) model).insertString(0, (String) attributes.getAttribute(HTML.Attribute.VALUE), null);
+            }
+            Vector options = tag == HTML.Tag.SELECT ? (Vector) attributes.getAttribute(StyleConstants.ModelAttribute) : new Vector();
+            for (int i = 0; i < options.size(); i++) {
+                Option option = (Option) options.elementAt(i);
+                if (model instanceof DefaultComboBoxModel) {
+                    ((DefaultComboBoxModel) model).addElement(option);
+                    if (option.isSelected()) {
+                        ((DefaultComboBoxModel) model).setSelectedItem(option);
+                    }
+                } else {
+                    ((DefaultListModel) model).addElement(option);
+                    if (option.isSelected()) {
+                        ((ListSelectionModel) model).addSelectionInterval(i, i);
+                    }
+                }
+            }
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), " ", element.copyAttributes());
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Adds a mouse listener to each form control drawn in the document.
+     */
+    public void addFormElementsMouseListener(MouseListener listener) {
+        formElementsMouseListeners.addElement(listener);
+    }
+
+    /**
+     * The attributes of the form element whose control, drawn in the given
+     * pane, is or holds the given component; null if there is none.
+     */
+    public AttributeSet getAttributesForComponent(Component component, JEditorPane pane) {
+        Element element = EditorUtils.elementOf(component, pane);
+        return element == null ? null : element.getAttributes();
+    }
 
     //
     // find, spelling, character map and clipboard
