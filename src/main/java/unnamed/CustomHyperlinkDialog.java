@@ -140,7 +140,7 @@ public class CustomHyperlinkDialog extends JDialog implements PreviewPanel {
     private JLabel titleLabel;
 
     public String getSelectedUrl() {
-        if(!HTMLEditorCustomizationDemo.controlFlag && confirmed) return "";
+        if(!HTMLEditorCustomizationDemo.controlFlag && !confirmed) return "";
         return urlField.getText();
     }
 

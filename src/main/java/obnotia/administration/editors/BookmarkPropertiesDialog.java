@@ -102,7 +102,7 @@ public class BookmarkPropertiesDialog extends JDialog
 		jPanel1.add(listLabel);
 		listLabel.setBounds(10, 60, 100, 16);
 
-		getContentPane().add(jPanel1, xorDecode(""));
+		getContentPane().add(jPanel1, java.awt.BorderLayout.CENTER);
 
 		OkButton.setText(xorDecode(""));
 		OkButton.setPreferredSize(new Dimension(100, 26));
@@ -117,7 +117,7 @@ public class BookmarkPropertiesDialog extends JDialog
 
 		jPanel3.add(CancelButton);
 
-		getContentPane().add(jPanel3, xorDecode(""));
+		getContentPane().add(jPanel3, java.awt.BorderLayout.SOUTH);
 
 		pack();
 	}

@@ -11,6 +11,6 @@ class BufferDialogCloseListener extends WindowAdapter {
   }
 
   public void windowClosing(WindowEvent e) {
-    ImagePropertiesDialog2.forwardWindowClosing(this.owner, e);
+    ImagePropertiesDialog2.handleWindowClosing(this.owner, e);
   }
 }

@@ -11,6 +11,6 @@ class CharsetDialogCloseListener extends WindowAdapter {
   }
 
   public void windowClosing(WindowEvent e) {
-    ImagePropertiesDialog.dispatchWindowClosing(this.owner, e);
+    ImagePropertiesDialog.handleWindowClosing(this.owner, e);
   }
 }

@@ -11,6 +11,6 @@ class DialogChangeListener implements ChangeListener {
     }
 
     public void stateChanged(ChangeEvent e) {
-        ImagePropertiesDialog2.dialogStateChanged(owner, e);
+        ImagePropertiesDialog2.handleConstrainChanged(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class DialogEighthListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogEighthActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleDropAction(owner, e);
     }
 }

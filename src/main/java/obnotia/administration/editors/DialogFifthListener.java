@@ -11,6 +11,6 @@ class DialogFifthListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogFifthActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleBrowseImage(owner, e);
     }
 }

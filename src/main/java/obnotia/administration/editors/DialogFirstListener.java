@@ -11,6 +11,6 @@ class DialogFirstListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogFirstActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleIgnoreAction(owner, e);
     }
 }

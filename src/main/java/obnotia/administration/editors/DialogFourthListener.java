@@ -11,6 +11,6 @@ class DialogFourthListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogFourthActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleSkipAction(owner, e);
     }
 }

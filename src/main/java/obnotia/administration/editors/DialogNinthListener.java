@@ -11,6 +11,6 @@ class DialogNinthListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogNinthActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleNoAction(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class DialogSecondListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogSecondActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleOkClicked(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class DialogSeventhListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogSeventhActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleDiscardAction(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class DialogSixthListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogSixthActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleBrowseLink(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class DialogThirdListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.dialogThirdActionPerformed(owner, e);
+        ImagePropertiesDialog2.handleCancelClicked(owner, e);
     }
 }

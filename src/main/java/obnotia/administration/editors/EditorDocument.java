@@ -92,6 +92,12 @@ public class EditorDocument extends HTMLDocument {
     // images and links
     //
 
+    // the image maps of the document by name, the one being read, and the
+    // stroke their areas are outlined with
+    java.util.Hashtable areaMaps = new java.util.Hashtable();
+    MapArea currentMap;
+    java.awt.Stroke outlineStroke = new java.awt.BasicStroke();
+
     //
     // forms
     //

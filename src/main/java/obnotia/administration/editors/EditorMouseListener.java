@@ -11,6 +11,6 @@ class EditorMouseListener extends MouseAdapter {
   }
 
   public void mousePressed(MouseEvent event) {
-    ImagePropertiesDialog.dispatchOkMouse(owner, event);
+    ImagePropertiesDialog.handleOkMouse(owner, event);
   }
 }

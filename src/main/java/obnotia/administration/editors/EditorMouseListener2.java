@@ -13,6 +13,6 @@ class EditorMouseListener2 extends MouseAdapter {
 	}
 
 	public void mousePressed(MouseEvent e) {
-		ImagePropertiesDialog2.forwardFocusOk(editor, e);
+		ImagePropertiesDialog2.handleFocusOkButton(editor, e);
 	}
 }

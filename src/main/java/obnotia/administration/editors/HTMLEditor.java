@@ -44,10 +44,12 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRootPane;
@@ -75,6 +77,9 @@ import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
+import javax.swing.text.Utilities;
+import javax.swing.text.View;
+import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
@@ -82,6 +87,8 @@ import javax.swing.undo.UndoableEdit;
 
 import obnotia.administration.dialog.FindReplaceDialog;
 import obnotia.administration.panel.OptionsPanel;
+import obnotia.administration.editors.filechooser.HtmlFileChooser;
+import obnotia.administration.editors.picker.PreviewPanel;
 
 /**
  * The HTML editor component: a visual editor, a source editor and a preview
@@ -266,6 +273,7 @@ public class HTMLEditor extends JRootPane {
         createFindSpellingAndClipboardItems();
         createRtfPaste();
         createPrintItems();
+        createImageAndLinkItems();
     }
 
     private void createPanes() {
@@ -966,13 +974,271 @@ public class HTMLEditor extends JRootPane {
     // formatting
     //
 
+    // what the style class lists show for a class, by its name
+    Hashtable styleDescriptions;
+
+    /**
+     * The style classes of the document's style sheet, after an empty entry
+     * for none.
+     */
+    public java.util.Vector getStyleClasses() {
+        java.util.Vector classes = new java.util.Vector();
+        classes.add("");
+        StyleSheet styles = ((HTMLDocument) editorPane.getDocument()).getStyleSheet();
+        for (java.util.Enumeration names = styles.getStyleNames(); names.hasMoreElements();) {
+            String name = names.nextElement().toString();
+            if (name.startsWith(".") && !classes.contains(name.substring(1))) {
+                classes.add(name.substring(1));
+            }
+        }
+        return classes;
+    }
+
+    public javax.swing.ListCellRenderer getStyleClassRendererInstance() {
+        return new StyleRuleCellRenderer(this);
+    }
+
+    /**
+     * The address relative to the document's base when both lie on the same
+     * host, else the address as it is.
+     */
+    public String getRelativePath(String location) {
+        URL base = getAbsoluteDocumentTranslationURL();
+        try {
+            URL target = new URL(location);
+            if (base == null || !base.getProtocol().equals(target.getProtocol())
+                    || !base.getHost().equals(target.getHost()) || base.getPort() != target.getPort()) {
+                return location;
+            }
+            String[] from = base.getPath().split("/", -1);
+            String[] to = target.getPath().split("/", -1);
+            int same = 0;
+            while (same < from.length - 1 && same < to.length - 1 && from[same].equals(to[same])) {
+                same++;
+            }
+            StringBuilder path = new StringBuilder();
+            for (int i = same; i < from.length - 1; i++) {
+                path.append("../");
+            }
+            for (int i = same; i < to.length; i++) {
+                path.append(to[i]).append(i < to.length - 1 ? "/" : "");
+            }
+            return target.getRef() == null ? path.toString() : path + "#" + target.getRef();
+        } catch (IOException e) {
+            return location;
+        }
+    }
+
     //
     // tables
     //
 
+    /**
+     * Shows the entries of a dialog's list in the language of the editor.
+     */
+    public void registerComponent(Object component) {
+        ((JComboBox) component).setRenderer(new javax.swing.DefaultListCellRenderer() {
+            public Component getListCellRendererComponent(javax.swing.JList list, Object value, int index,
+                    boolean selected, boolean focused) {
+                Object shown = value == null ? null : getTranslatedString(value.toString());
+                return super.getListCellRendererComponent(list, shown, index, selected, focused);
+            }
+        });
+    }
+
     //
     // images, links and bookmarks
     //
+
+    // the names of the document's bookmarks, which the link dialog offers
+    java.util.Vector tagNames = new java.util.Vector();
+
+    // the image clicked last, and the view that draws it
+    Element selectedImage;
+    View currentImageView;
+
+    // the components a caller hands in to browse for links and for images
+    PreviewPanel hyperlinkBrowsableComponent;
+    PreviewPanel imageBrowsableComponent;
+
+    // the file chooser the image and link dialogs browse with
+    JFileChooser fileChooser = new HtmlFileChooser();
+
+    // draws image map areas and opens the properties of a clicked image
+    MouseHandlerOwner imageMouseHandler;
+
+    private void createImageAndLinkItems() {
+        imageMouseHandler = new MouseHandlerOwner(this);
+        editorPane.addMouseListener(new MousePressAdapter2(imageMouseHandler));
+        editorPane.addMouseListener(new MouseReleaseHandler(imageMouseHandler));
+        editorPane.addMouseMotionListener(new MouseMoveDragRelay(imageMouseHandler));
+        editorPane.addMouseMotionListener(new TooltipMouseListener(this));
+
+        JMenuItem link = new JMenuItem();
+        link.addActionListener(e -> showHyperlinkDialog());
+        JMenuItem bookmark = new JMenuItem();
+        bookmark.addActionListener(e -> showBookmarkDialog());
+        JMenuItem rectangleArea = new JMenuItem();
+        rectangleArea.addActionListener(e -> imageMouseHandler.areaShape = MouseHandlerOwner.RECTANGLE);
+        JMenuItem circleArea = new JMenuItem();
+        circleArea.addActionListener(e -> imageMouseHandler.areaShape = MouseHandlerOwner.CIRCLE);
+        insertMenu.add(link);
+        insertMenu.add(bookmark);
+        insertMenu.add(rectangleArea);
+        insertMenu.add(circleArea);
+    }
+
+    /**
+     * The component that the link dialog's browse button opens, instead of
+     * the file chooser.
+     */
+    public void setHyperlinkCustomBrowsableComponent(PreviewPanel component) {
+        hyperlinkBrowsableComponent = component;
+    }
+
+    /**
+     * The component that the image dialog's browse button opens, instead of
+     * the file chooser.
+     */
+    public void setImageCustomBrowsableComponent(PreviewPanel component) {
+        imageBrowsableComponent = component;
+    }
+
+    /**
+     * Inserts an image of the given address at the caret.
+     */
+    public void insertImage(String source) {
+        SimpleAttributeSet image = new SimpleAttributeSet();
+        image.addAttribute(HTML.Attribute.SRC, source);
+        runOnEventThread(() -> insertImage_(image));
+    }
+
+    void insertImage_(AttributeSet attributes) {
+        SimpleAttributeSet image = new SimpleAttributeSet(attributes);
+        image.addAttribute(StyleConstants.NameAttribute, HTML.Tag.IMG);
+        try {
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), " ", image);
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Makes the selection a link to the given address; with no selection, the
+     * address is inserted as the link's text.
+     */
+    public void insertLink(String location) {
+        SimpleAttributeSet anchor = new SimpleAttributeSet();
+        anchor.addAttribute(HTML.Attribute.HREF, location);
+        SimpleAttributeSet link = new SimpleAttributeSet();
+        link.addAttribute(HTML.Tag.A, anchor);
+        runOnEventThread(() -> setLink(link, anchorRange(false)));
+    }
+
+    void showHyperlinkDialog() {
+        int[] range = anchorRange(false);
+        AttributeSet link = askLink(characterAttributes(range[0]));
+        if (link != null) {
+            setLink(link, range);
+        }
+    }
+
+    /**
+     * Opens the link dialog on the given attributes; the link it gives back
+     * under HTML.Tag.A, or null when it was cancelled.
+     */
+    AttributeSet askLink(AttributeSet attributes) {
+        HtmlEditorPane dialog = new HtmlEditorPane(JOptionPane.getFrameForComponent(this), true);
+        dialog.setEditor(this);
+        dialog.setFileChooser(fileChooser);
+        dialog.setLinkSource(hyperlinkBrowsableComponent);
+        dialog.setBookmarks(new java.util.Vector(tagNames));
+        dialog.setAttributes(attributes);
+        dialog.setVisible(true);
+        return dialog.buildAttributes();
+    }
+
+    // applies a link to a range, takes it off when the attributes hold none,
+    // or inserts it with its address as text where the range is empty
+    private void setLink(AttributeSet link, int[] range) {
+        HTMLDocument document = (HTMLDocument) editorPane.getDocument();
+        AttributeSet anchor = (AttributeSet) link.getAttribute(HTML.Tag.A);
+        try {
+            if (range[0] == range[1]) {
+                if (anchor != null) {
+                    SimpleAttributeSet text = new SimpleAttributeSet(inputAttributes());
+                    text.addAttributes(link);
+                    document.insertString(range[0], anchor.getAttribute(HTML.Attribute.HREF).toString(), text);
+                }
+            } else if (anchor != null) {
+                document.setCharacterAttributes(range[0], range[1] - range[0], link, false);
+            } else {
+                for (int offset = range[0]; offset < range[1];) {
+                    Element run = document.getCharacterElement(offset);
+                    SimpleAttributeSet rest = new SimpleAttributeSet(run.getAttributes());
+                    rest.removeAttribute(HTML.Tag.A);
+                    int end = Math.min(run.getEndOffset(), range[1]);
+                    document.setCharacterAttributes(offset, end - offset, rest, true);
+                    offset = end;
+                }
+            }
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showBookmarkDialog() {
+        BookmarkPropertiesDialog dialog = new BookmarkPropertiesDialog(JOptionPane.getFrameForComponent(this), true);
+        dialog.setEditor(this);
+        dialog.setItems(tagNames);
+        int[] range = anchorRange(true);
+        dialog.setAttributeSet(characterAttributes(range[0]));
+        dialog.setVisible(true);
+        AttributeSet bookmark = dialog.getAttributeSet();
+        if (bookmark != null && range[0] < range[1]) {
+            ((HTMLDocument) editorPane.getDocument()).setCharacterAttributes(range[0], range[1] - range[0], bookmark, false);
+        }
+    }
+
+    // what a link or bookmark applies to: the selection, else the link at the
+    // caret, else for a bookmark the word at the caret
+    private int[] anchorRange(boolean word) {
+        int start = editorPane.getSelectionStart();
+        int end = editorPane.getSelectionEnd();
+        if (start == end) {
+            Element run = ((HTMLDocument) editorPane.getDocument()).getCharacterElement(start);
+            if (run.getAttributes().getAttribute(HTML.Tag.A) != null) {
+                return new int[] {run.getStartOffset(), run.getEndOffset()};
+            }
+            try {
+                if (word) {
+                    return new int[] {Utilities.getWordStart(editorPane, start), Utilities.getWordEnd(editorPane, start)};
+                }
+            } catch (BadLocationException e) {
+                e.printStackTrace();
+            }
+        }
+        return new int[] {start, end};
+    }
+
+    // a pasted picture is written to a file of its own and inserted as an
+    // image of that file
+    boolean pasteImage(java.awt.Image picture) {
+        try {
+            SimpleAttributeSet image = new SimpleAttributeSet();
+            image.addAttribute(HTML.Attribute.SRC, java.security.AccessController.doPrivileged(new ImageToUrlWriter(this, picture)));
+            editorPane.replaceSelection("");
+            insertImage_(image);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private AttributeSet characterAttributes(int offset) {
+        return ((HTMLDocument) editorPane.getDocument()).getCharacterElement(offset).getAttributes();
+    }
 
     //
     // forms
@@ -1310,6 +1576,9 @@ public class HTMLEditor extends JRootPane {
     boolean paste(Transferable contents) {
         try {
             if (!contents.isDataFlavorSupported(DataFlavor.fragmentHtmlFlavor)) {
+                if (contents.isDataFlavorSupported(DataFlavor.imageFlavor)) {
+                    return pasteImage((java.awt.Image) contents.getTransferData(DataFlavor.imageFlavor));
+                }
                 editorPane.replaceSelection((String) contents.getTransferData(DataFlavor.stringFlavor));
                 return true;
             }

@@ -145,7 +145,7 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
     contentPanel.add(styleClassLabel);
     styleClassLabel.setBounds(14, 130, 78, 16);
 
-    getContentPane().add(contentPanel, decryptText(""));
+    getContentPane().add(contentPanel, java.awt.BorderLayout.CENTER);
 
     pack();
   }
@@ -399,6 +399,32 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
       return;
     }
     urlField.setText("" + (String)bookmarkComboBox.getSelectedItem());
+  }
+
+  static void handlePress(HtmlEditorPane dialog, MouseEvent evt) {
+    dialog.focusOkButton(evt);
+  }
+
+  static void handleWindowClosing(HtmlEditorPane dialog, WindowEvent evt) {
+    dialog.closeDialog(evt);
+  }
+
+  static void toolbarFirstActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+    dialog.ignoreAction(evt);
+  }
+
+  static void toolbarSecondActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+    dialog.browseForTarget(evt);
+  }
+
+  // as in BookmarkPropertiesDialog, the handlers' names are crossed: the OK
+  // button closes through cancelDialog, which keeps the result
+  static void toolbarThirdActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+    dialog.acceptDialog(evt);
+  }
+
+  static void toolbarFourthActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+    dialog.cancelDialog(evt);
   }
 
   // XORs each character with a repeating five-value key

@@ -287,13 +287,13 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
 
         tabbedPane.addTab (decrypt (""), layoutTab);
 
-        getContentPane ().add (tabbedPane, decrypt (""));
+        getContentPane ().add (tabbedPane, java.awt.BorderLayout.CENTER);
 
         buttonPanel.setLayout (new java.awt.FlowLayout (java.awt.FlowLayout.RIGHT));
 
         okButton.setText (decrypt (""));
         okButton.setPreferredSize (new java.awt.Dimension (120, 24));
-        okButton.addActionListener (new OkMouseListener(this));
+        okButton.addActionListener (new MenuFifthListener(this));
         okButton.addMouseListener (new EditorMouseListener(this));
 
         buttonPanel.add (okButton);
@@ -304,7 +304,7 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
 
         buttonPanel.add (cancelButton);
 
-        getContentPane ().add (buttonPanel, decrypt (""));
+        getContentPane ().add (buttonPanel, java.awt.BorderLayout.SOUTH);
 
         pack ();
     }

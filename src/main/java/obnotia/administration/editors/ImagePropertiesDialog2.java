@@ -349,7 +349,7 @@ public class ImagePropertiesDialog2 extends JDialog {
 
         tabPane.addTab( decodeString("") , imagePanel);        
 
-        getContentPane().add(tabPane, decodeString(""));
+        getContentPane().add(tabPane, java.awt.BorderLayout.CENTER);
 
         buttonPanel.setLayout( new FlowLayout(FlowLayout.RIGHT) );
 
@@ -364,7 +364,7 @@ public class ImagePropertiesDialog2 extends JDialog {
         cancelButton.addActionListener( new DialogThirdListener(this) );
         buttonPanel.add(cancelButton);
 
-        getContentPane().add(buttonPanel, decodeString(""));
+        getContentPane().add(buttonPanel, java.awt.BorderLayout.SOUTH);
 
         pack();
     }

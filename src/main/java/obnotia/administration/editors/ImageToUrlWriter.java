@@ -24,7 +24,7 @@ implements PrivilegedExceptionAction {
       String retVal = tempFile.toURL().toString();
       if (retVal.toLowerCase().startsWith(decode(""))) {
          if (!retVal.toLowerCase().startsWith(decode("")))
-            retVal = EditorUtils.replaceText(retVal, decode(""), decode(""));
+            retVal = EditorUtils.replace(retVal, decode(""), decode(""));
       }
       return retVal;
    }

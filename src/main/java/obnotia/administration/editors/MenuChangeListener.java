@@ -4,13 +4,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 class MenuChangeListener implements ChangeListener {
-    private final CharsetDialog owner;
+    private final ImagePropertiesDialog owner;
 
-    MenuChangeListener(CharsetDialog owner) {
+    MenuChangeListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void stateChanged(ChangeEvent e) {
-        CharsetDialog.menuStateChanged(owner, e);
+        ImagePropertiesDialog.handleSizeCheckChanged(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MenuFifthListener implements ActionListener {
-    private final CharsetDialog owner;
+    private final ImagePropertiesDialog owner;
 
-    MenuFifthListener(CharsetDialog owner) {
+    MenuFifthListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        CharsetDialog.menuFifthActionPerformed(owner, e);
+        ImagePropertiesDialog.handleOk(owner, e);
     }
 }

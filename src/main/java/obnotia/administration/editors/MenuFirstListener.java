@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MenuFirstListener implements ActionListener {
-    private final CharsetDialog owner;
+    private final ImagePropertiesDialog owner;
 
-    MenuFirstListener(CharsetDialog owner) {
+    MenuFirstListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        CharsetDialog.insert(owner, e);
+        ImagePropertiesDialog.handleBrowse(owner, e);
     }
 }

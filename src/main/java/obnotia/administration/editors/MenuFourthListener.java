@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MenuFourthListener implements ActionListener {
-    private final CharsetDialog owner;
+    private final ImagePropertiesDialog owner;
 
-    MenuFourthListener(CharsetDialog owner) {
+    MenuFourthListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        CharsetDialog.menuFourthActionPerformed(owner, e);
+        ImagePropertiesDialog.handleHeightPercentAction(owner, e);
     }
 }

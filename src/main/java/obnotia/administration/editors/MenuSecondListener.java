@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MenuSecondListener implements ActionListener {
-    private final CharsetDialog owner;
+    private final ImagePropertiesDialog owner;
 
-    MenuSecondListener(CharsetDialog owner) {
+    MenuSecondListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        CharsetDialog.enter(owner, e);
+        ImagePropertiesDialog.handleVspaceAction(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MenuSixthListener implements ActionListener {
-    private final CharsetDialog owner;
+    private final ImagePropertiesDialog owner;
 
-    MenuSixthListener(CharsetDialog owner) {
+    MenuSixthListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        CharsetDialog.save(owner, e);
+        ImagePropertiesDialog.handleCancel(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class MenuThirdListener implements ActionListener {
-    private final CharsetDialog owner;
+    private final ImagePropertiesDialog owner;
 
-    MenuThirdListener(CharsetDialog owner) {
+    MenuThirdListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        CharsetDialog.menuThirdActionPerformed(owner, e);
+        ImagePropertiesDialog.handleSizeCheckAction(owner, e);
     }
 }

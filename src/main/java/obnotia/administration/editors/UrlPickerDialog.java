@@ -118,7 +118,7 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 
 		scrollPane.setViewportView(htmlPane);
 		getContentPane().add(scrollPane,
-				decode(""));
+				java.awt.BorderLayout.CENTER);
 
 		okButton.setText(decode(""));
 		okButton.setPreferredSize(new java.awt.Dimension(100, 23));
@@ -133,7 +133,7 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 		buttonPanel.add(cancelButton);
 
 		getContentPane().add(buttonPanel,
-				decode(""));
+				java.awt.BorderLayout.SOUTH);
 
 		labelPanel.setLayout(new java.awt.GridLayout(1, 3));
 
@@ -156,7 +156,7 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 		labelPanel.add(thirdLabel);
 
 		getContentPane().add(labelPanel,
-				decode(""));
+				java.awt.BorderLayout.NORTH);
 
 		pack();
 	}
