@@ -98,6 +98,14 @@ public class EditorDocument extends HTMLDocument {
     MapArea currentMap;
     java.awt.Stroke outlineStroke = new java.awt.BasicStroke();
 
+    /**
+     * The map that an image's usemap names, or null.
+     */
+    MapArea mapOf(javax.swing.text.AttributeSet image) {
+        Object use = image.getAttribute(javax.swing.text.html.HTML.Attribute.USEMAP);
+        return use == null ? null : (MapArea) areaMaps.get(use.toString().substring(use.toString().indexOf('#') + 1));
+    }
+
     //
     // forms
     //

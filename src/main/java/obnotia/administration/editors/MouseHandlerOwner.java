@@ -114,14 +114,14 @@ class MouseHandlerOwner {
     // the map that the image uses; one is made for an image that has none
     private MapArea mapOf(Element image) {
         EditorDocument document = (EditorDocument) image.getDocument();
-        Object use = image.getAttributes().getAttribute(HTML.Attribute.USEMAP);
-        String name = use == null ? null : use.toString().substring(use.toString().indexOf('#') + 1);
-        if (name != null && document.areaMaps.get(name) != null) {
-            return (MapArea) document.areaMaps.get(name);
+        if (document.mapOf(image.getAttributes()) != null) {
+            return document.mapOf(image.getAttributes());
         }
-        for (int i = 1; name == null || document.areaMaps.get(name) != null; i++) {
-            name = "map" + i;
+        int number = 1;
+        while (document.areaMaps.get("map" + number) != null) {
+            number++;
         }
+        String name = "map" + number;
         SimpleAttributeSet attributes = new SimpleAttributeSet();
         attributes.addAttribute(HTML.Attribute.NAME, name);
         MapArea created = new MapArea(document, attributes);
