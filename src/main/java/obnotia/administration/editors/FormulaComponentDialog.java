@@ -74,16 +74,16 @@ public class FormulaComponentDialog extends JDialog {
         addWindowListener(new LinkDialogCloseListener(this));
         this.componentPanel.setLayout(new BorderLayout());
         this.componentPanel.setBorder(new TitledBorder(decode("")));
-        getContentPane().add(this.componentPanel, decode(""));
+        getContentPane().add(this.componentPanel, BorderLayout.CENTER);
         this.okButton.setText(decode(""));
         this.okButton.setPreferredSize(new Dimension(100, 26));
-        this.okButton.addActionListener(new FormulaDialogOkListener(this));
+        this.okButton.addActionListener(new FormulaOkForwarder(this));
         this.buttonPanel.add(this.okButton);
         this.cancelButton.setText(decode(""));
         this.cancelButton.setPreferredSize(new Dimension(100, 26));
-        this.cancelButton.addActionListener(new FormulaDialogCancelListener(this));
+        this.cancelButton.addActionListener(new FormulaCancelForwarder(this));
         this.buttonPanel.add(this.cancelButton);
-        getContentPane().add(this.buttonPanel, decode(""));
+        getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         pack();
     }
 
@@ -189,7 +189,7 @@ public class FormulaComponentDialog extends JDialog {
         try {
             this.component = (Component) Class.forName(decode("")).newInstance();
             ((PluggableComponent) this.component).setMainMenuVisible(false);
-            this.componentPanel.add(this.component, decode(""));
+            this.componentPanel.add(this.component, BorderLayout.CENTER);
         } catch (Throwable th) {
             th.printStackTrace();
             this.loadFailed = true;
@@ -220,15 +220,15 @@ public class FormulaComponentDialog extends JDialog {
         super.setVisible(visible);
     }
 
-    static void fireWindowClosing(FormulaComponentDialog dialog, WindowEvent evt) {
+    static void handleWindowClosing(FormulaComponentDialog dialog, WindowEvent evt) {
         dialog.onWindowClosing(evt);
     }
 
-    static void fireOk(FormulaComponentDialog dialog, ActionEvent evt) {
+    static void handleOk(FormulaComponentDialog dialog, ActionEvent evt) {
         dialog.onOk(evt);
     }
 
-    static void fireCancel(FormulaComponentDialog dialog, ActionEvent evt) {
+    static void handleCancel(FormulaComponentDialog dialog, ActionEvent evt) {
         dialog.onCancel(evt);
     }
 

@@ -26,6 +26,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
@@ -34,6 +35,8 @@ import javax.swing.text.html.HTMLDocument;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import unnamed.CustomHyperlinkDialog;
 
 /**
  * Links, bookmarks, images and image maps, inserted through the editor's dialogs.
@@ -118,6 +121,30 @@ class ImageLinkJobsTest {
         click(dialog, "okButton");
         Thread.sleep(300);
         assertTrue(editor.getContent().contains("<a href=\"sub/other.html\">alpha</a>"), editor.getContent());
+        dispose(editor);
+    }
+
+    @Test
+    void callersBrowseDialogHandsItsUrlToTheLinkDialog() throws Exception {
+        HTMLEditor editor = editorOn("<p>alpha beta</p>", null, 6, 10);
+        CustomHyperlinkDialog browse = onEdt(() -> new CustomHyperlinkDialog(JOptionPane.getFrameForComponent(editor), true));
+        editor.setHyperlinkCustomBrowsableComponent(browse);
+        SwingUtilities.invokeLater(editor::showHyperlinkDialog);
+        HtmlEditorPane dialog = showing(HtmlEditorPane.class);
+        click(dialog, "browseButton");
+        showing(CustomHyperlinkDialog.class);
+        type(browse, "urlField", "http://host/x.html");
+        click(browse, "cancelButton");
+        Thread.sleep(300);
+        assertEquals("", onEdt(() -> ((JTextField) field(dialog, "urlField")).getText()));
+        click(dialog, "browseButton");
+        showing(CustomHyperlinkDialog.class);
+        click(browse, "okButton");
+        Thread.sleep(300);
+        assertEquals("http://host/x.html", onEdt(() -> ((JTextField) field(dialog, "urlField")).getText()));
+        click(dialog, "okButton");
+        Thread.sleep(300);
+        assertTrue(editor.getContent().contains("<a href=\"http://host/x.html\">beta</a>"), editor.getContent());
         dispose(editor);
     }
 
