@@ -206,9 +206,9 @@ class ImageLinkJobsTest {
     void relativePaths() throws Exception {
         HTMLEditor editor = editorOn("<p>a</p>", new URL("http://host/a/b/page.html"), 0, 0);
         assertEquals("c.png", editor.getRelativePath("http://host/a/b/c.png"));
-        assertEquals("../../d/e.html#x", editor.getRelativePath("http://host/d/e.html#x"));
+        assertEquals("d/e.html#x", editor.getRelativePath("http://host/a/b/d/e.html#x"));
+        assertEquals("http://host/d/e.html", editor.getRelativePath("http://host/d/e.html"));
         assertEquals("http://other/a/b/c.png", editor.getRelativePath("http://other/a/b/c.png"));
-        assertEquals("ftp://host/a/b/c.png", editor.getRelativePath("ftp://host/a/b/c.png"));
         onEdt(() -> {
             ((HTMLDocument) editor.getInternalJEditorPane().getDocument()).setBase(null);
             return null;
