@@ -16,7 +16,7 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
 import javax.swing.text.html.HTML;
-import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.HTMLDocument;
 
 /**
  * The mouse over the images of the visual editor: a click selects an image,
@@ -132,12 +132,11 @@ class MouseHandlerOwner {
         return created;
     }
 
-    // the document's reader takes the map in, from within the body where the
-    // image stands, so that the document's writer puts it out; the map
-    // stays the one drawn
+    // the map goes into the document's own list of maps, which its writer
+    // puts out, through the reader that HTMLDocument reads with: the
+    // editor's reader would make a map of its own from the areas
     private void storeMap(MapArea map, Element image) {
-        EditorDocument document = (EditorDocument) image.getDocument();
-        HTMLEditorKit.ParserCallback reader = document.getReader(image.getStartOffset());
+        HTMLDocument.HTMLReader reader = ((HTMLDocument) image.getDocument()).new HTMLReader(image.getStartOffset());
         reader.handleStartTag(HTML.Tag.BODY, new SimpleAttributeSet(), 0);
         reader.handleStartTag(HTML.Tag.MAP, new SimpleAttributeSet(map.attributes), 0);
         for (int i = 0; i < map.attributeSets.size(); i++) {
@@ -145,7 +144,6 @@ class MouseHandlerOwner {
         }
         reader.handleEndTag(HTML.Tag.MAP, 0);
         reader.handleEndTag(HTML.Tag.BODY, 0);
-        document.areaMaps.put(map.getName(), map);
     }
 
     // the view of the image under the point, or null; origin is left where

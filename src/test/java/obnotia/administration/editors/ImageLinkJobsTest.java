@@ -86,7 +86,7 @@ class ImageLinkJobsTest {
 
     // picks a file in the editor's file chooser, which the dialog has opened
     static void choose(HTMLEditor editor, File file) throws Exception {
-        JFileChooser chooser = editor.fileChooser;
+        JFileChooser chooser = onEdt(editor::getFileChooser);
         for (int i = 0; i < 200 && !onEdt(chooser::isShowing); i++) {
             Thread.sleep(50);
         }

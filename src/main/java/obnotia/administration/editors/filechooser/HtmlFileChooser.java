@@ -5,25 +5,35 @@ import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
- * The editor's file chooser. The dialogs that browse for a file narrow it to
- * pictures, or open it to every file.
+ * The file chooser of the editor: it shows HTML documents, or the images when
+ * a dialog browses for a picture, or every file when it browses for a link.
  */
 public class HtmlFileChooser extends JFileChooser {
 
-    /**
-     * Offers every file.
-     */
-    public void clearFilters() {
-        resetChoosableFileFilters();
+    public HtmlFileChooser() {
+        useDocumentFilter();
     }
 
     /**
-     * Offers the pictures that can be read, under one filter.
+     * Shows the HTML documents, which the editor opens and saves.
+     */
+    public void useDocumentFilter() {
+        resetChoosableFileFilters();
+        setFileFilter(new FileNameExtensionFilter("", "html", "htm"));
+    }
+
+    /**
+     * Shows the files of the image types that can be read.
      */
     public void useSingleExtensionFilter() {
         resetChoosableFileFilters();
-        FileNameExtensionFilter filter = new FileNameExtensionFilter("", ImageIO.getReaderFileSuffixes());
-        addChoosableFileFilter(filter);
-        setFileFilter(filter);
+        setFileFilter(new FileNameExtensionFilter("", ImageIO.getReaderFileSuffixes()));
+    }
+
+    /**
+     * Shows every file.
+     */
+    public void clearFilters() {
+        resetChoosableFileFilters();
     }
 }
