@@ -16,6 +16,8 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
@@ -297,6 +299,7 @@ public class HTMLEditor extends JRootPane {
         setSourceEditorVisible_(sourceEditorVisible);
         setPreviewVisible_(previewVisible);
         setStatusBarVisible_(statusBarVisible);
+        createRenderingItems();
         createFileItems();
         createFormattingItems();
         createFindSpellingAndClipboardItems();
@@ -346,7 +349,8 @@ public class HTMLEditor extends JRootPane {
         secondaryTab = sourceScrollPane;
 
         previewKit = new ExtendedHTMLEditorKit();
-        previewPane = new JEditorPane();
+        previewPane = new EditorHost();
+        ((EditorHost) previewPane).previewMode = true;
         previewPane.setEditorKit(previewKit);
         previewPane.setEditable(false);
         previewPane.addHyperlinkListener(e -> {
@@ -1001,6 +1005,34 @@ public class HTMLEditor extends JRootPane {
     //
     // rendering
     //
+
+    // whether the paragraphs show marks, and whether the images and
+    // backgrounds of documents are left unloaded
+    boolean showParagraphsEnabled;
+    boolean dontLoadDocumentImages;
+
+    // the width of the visual pane when its views were last laid out again
+    int lastPaneWidth;
+
+    public boolean isShowParagraphsEnabled() {
+        return showParagraphsEnabled;
+    }
+
+    public boolean isDontLoadDocumentImages() {
+        return dontLoadDocumentImages;
+    }
+
+    // when the visual pane changes its width, the views whose sizes follow
+    // the pane's width are laid out again
+    private void createRenderingItems() {
+        editorPane.addComponentListener(new ComponentAdapter() {
+            public void componentResized(ComponentEvent e) {
+                if (editorPane.getWidth() != lastPaneWidth) {
+                    SwingUtilities.invokeLater(new LayoutRefresher(HTMLEditor.this, true, editorPane));
+                }
+            }
+        });
+    }
 
     //
     // reading, writing and files
@@ -1819,6 +1851,8 @@ public class HTMLEditor extends JRootPane {
         editorPane.addMouseMotionListener(new MouseMoveDragRelay(imageMouseHandler));
         editorPane.addMouseMotionListener(new TooltipMouseListener(this));
 
+        JMenuItem image = new JMenuItem();
+        image.addActionListener(e -> showImageDialog());
         JMenuItem link = new JMenuItem();
         link.addActionListener(e -> showHyperlinkDialog());
         JMenuItem bookmark = new JMenuItem();
@@ -1827,6 +1861,7 @@ public class HTMLEditor extends JRootPane {
         rectangleArea.addActionListener(e -> imageMouseHandler.areaShape = MouseHandlerOwner.RECTANGLE);
         JMenuItem circleArea = new JMenuItem();
         circleArea.addActionListener(e -> imageMouseHandler.areaShape = MouseHandlerOwner.CIRCLE);
+        insertMenu.add(image);
         insertMenu.add(link);
         insertMenu.add(bookmark);
         insertMenu.add(rectangleArea);
@@ -1865,6 +1900,36 @@ public class HTMLEditor extends JRootPane {
             editorPane.getDocument().insertString(editorPane.getCaretPosition(), " ", image);
         } catch (BadLocationException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the image dialog for the clicked image, or for a new one at the
+     * caret.
+     */
+    void showImageDialog() {
+        ImagePropertiesDialog2 dialog = new ImagePropertiesDialog2(JOptionPane.getFrameForComponent(this), true);
+        dialog.setEditor(this);
+        dialog.setFileChooser(getFileChooser());
+        if (imageBrowsableComponent != null) {
+            dialog.setImagePicker(imageBrowsableComponent);
+        }
+        if (hyperlinkBrowsableComponent != null) {
+            dialog.setLinkPicker(hyperlinkBrowsableComponent);
+        }
+        Element image = selectedImage;
+        dialog.editingExistingImage = image != null;
+        dialog.loadAttributes(image == null ? new SimpleAttributeSet() : image.getAttributes());
+        dialog.setVisible(true);
+        AttributeSet attributes = dialog.buildAttributes();
+        if (attributes == null) {
+            return;
+        }
+        if (image == null) {
+            insertImage_(attributes);
+        } else {
+            ((HTMLDocument) editorPane.getDocument()).setCharacterAttributes(image.getStartOffset(),
+                    image.getEndOffset() - image.getStartOffset(), attributes, true);
         }
     }
 

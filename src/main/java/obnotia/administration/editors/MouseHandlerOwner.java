@@ -64,7 +64,9 @@ class MouseHandlerOwner {
         View view = imageViewAt(e.getPoint());
         editor.currentImageView = view;
         editor.selectedImage = view == null ? null : view.getElement();
-        if (view != null && areaShape != -1) {
+        if (view != null && e.getClickCount() == 2) {
+            editor.showImageDialog();
+        } else if (view != null && areaShape != -1) {
             map = mapOf(view.getElement());
             start = new Point(e.getX() - origin.x, e.getY() - origin.y);
             area = null;
@@ -147,7 +149,7 @@ class MouseHandlerOwner {
     }
 
     // the view of the image under the point, or null; origin is left where
-    // the view lies
+    // its picture lies
     private View imageViewAt(Point point) {
         JEditorPane pane = pane();
         int offset = pane.viewToModel2D(point);
@@ -167,6 +169,9 @@ class MouseHandlerOwner {
             if (allocation != null && view.getElement().getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.IMG
                     && allocation.contains(point)) {
                 origin = allocation.getBounds();
+                if (view instanceof ElementView2) {
+                    origin.translate(((ElementView2) view).leftInset, ((ElementView2) view).topInset);
+                }
                 return view;
             }
         }

@@ -4,7 +4,6 @@ import static obnotia.administration.editors.EditorCoreTest.dispose;
 import static obnotia.administration.editors.EditorCoreTest.newEditor;
 import static obnotia.administration.editors.EditorCoreTest.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -29,7 +28,9 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.text.StyleConstants;
+import javax.swing.text.View;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
@@ -171,6 +172,64 @@ class ImageLinkJobsTest {
             SwingUtilities.invokeLater(() -> pane.dispatchEvent(event));
             at.translate(dx, dy);
         }
+    }
+
+    @Test
+    void imageFromFileThenItsProperties() throws Exception {
+        Path page = folder.resolve("page.html");
+        BufferedImage picture = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
+        File file = folder.resolve("pic.png").toFile();
+        ImageIO.write(picture, "png", file);
+        HTMLEditor editor = editorOn("<p>alpha</p>", page.toUri().toURL(), 2, 2);
+        SwingUtilities.invokeLater(editor::showImageDialog);
+        ImagePropertiesDialog2 dialog = showing(ImagePropertiesDialog2.class);
+        click(dialog, "pictureSrcBrowseButton");
+        choose(editor, file);
+        type(dialog, "altField", "a picture");
+        onEdt(() -> {
+            ((JCheckBox) field(dialog, "constrainCheckBox")).setSelected(true);
+            return null;
+        });
+        type(dialog, "widthField", "30");
+        type(dialog, "heightField", "15");
+        click(dialog, "okButton");
+        Thread.sleep(300);
+        String content = editor.getContent();
+        assertTrue(content.matches("(?s).*<img( (src=\"pic.png\"|width=\"30\"|height=\"15\"|alt=\"a picture\"|border=\"\")){5}>.*"), content);
+        drag(editor, 2, 1, 0, 0);
+        onEdt(() -> null);
+        assertEquals(HTML.Tag.IMG, editor.selectedImage.getAttributes().getAttribute(StyleConstants.NameAttribute));
+        // the visual tab draws the picture, in the size asked for
+        assertNotNull(((ElementView2) editor.currentImageView).getLoadedImage());
+        assertEquals(30f, editor.currentImageView.getPreferredSpan(View.X_AXIS));
+        SwingUtilities.invokeLater(editor::showImageDialog);
+        ImagePropertiesDialog2 properties = showing(ImagePropertiesDialog2.class);
+        assertEquals("30", onEdt(() -> ((JTextField) field(properties, "widthField")).getText()));
+        type(properties, "widthField", "60");
+        type(properties, "heightField", "30");
+        type(properties, "borderField", "2");
+        onEdt(() -> {
+            ((JComboBox) field(properties, "alignmentCombo")).setSelectedItem("right");
+            return null;
+        });
+        click(properties, "okButton");
+        Thread.sleep(300);
+        content = editor.getContent();
+        assertTrue(content.matches("(?s).*<img( (src=\"pic.png\"|width=\"60\"|height=\"30\"|alt=\"a picture\"|border=\"2\"|align=\"right\")){6}>.*"), content);
+        dispose(editor);
+    }
+
+    @Test
+    void imageWhosePathDoesNotExistShowsTheMissingIcon() throws Exception {
+        HTMLEditor editor = editorOn("<p>alpha</p>", folder.resolve("page.html").toUri().toURL(), 2, 2);
+        editor.insertImage("nothere.png");
+        Thread.sleep(300);
+        drag(editor, 2, 1, 0, 0);
+        ElementView2 view = onEdt(() -> (ElementView2) editor.currentImageView);
+        assertNull(view.getLoadedImage());
+        assertEquals(UIManager.getIcon("html.missingImage"), view.getLoadingIcon());
+        assertTrue(editor.getContent().contains("<img src=\"nothere.png\">"), editor.getContent());
+        dispose(editor);
     }
 
     // draws an area of the given shape over the image at offset 0, linked to href
