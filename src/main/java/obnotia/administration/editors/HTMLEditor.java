@@ -1918,6 +1918,9 @@ public class HTMLEditor extends JRootPane {
             dialog.setLinkPicker(hyperlinkBrowsableComponent);
         }
         Element image = selectedImage;
+        if (image != null && ((HTMLDocument) editorPane.getDocument()).getCharacterElement(image.getStartOffset()) != image) {
+            image = null;
+        }
         dialog.editingExistingImage = image != null;
         dialog.loadAttributes(image == null ? new SimpleAttributeSet() : image.getAttributes());
         dialog.setVisible(true);
