@@ -262,6 +262,14 @@ public class EditorDocument extends HTMLDocument {
     // the line the outlines of an image map's areas are drawn with
     Stroke outlineStroke = new BasicStroke(1);
 
+    /**
+     * The map that an image's usemap names, or null.
+     */
+    MapArea mapOf(AttributeSet image) {
+        Object use = image.getAttribute(HTML.Attribute.USEMAP);
+        return use == null ? null : (MapArea) areaMaps.get(use.toString().substring(use.toString().indexOf('#') + 1));
+    }
+
     //
     // forms
     //

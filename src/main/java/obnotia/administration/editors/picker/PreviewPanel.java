@@ -8,9 +8,25 @@ public interface PreviewPanel {
 
 	String getTitle();
 
-	// whether the user left it without choosing, and the path chosen
-	boolean isCancelled();
+	String getSelectedUrl();
 
-	String getSelectedPath();
+	boolean isConfirmed();
+
+	// the names the editor's dialogs ask by
+	default boolean isCancelled() {
+		return !isConfirmed();
+	}
+
+	default String getSelectedPath() {
+		return getSelectedUrl();
+	}
+
+	default String getSelectedImagePath() {
+		return getSelectedUrl();
+	}
+
+	default String getSelectedLink() {
+		return getSelectedUrl();
+	}
 
 }
