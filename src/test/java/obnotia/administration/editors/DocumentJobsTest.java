@@ -78,7 +78,14 @@ class DocumentJobsTest {
             PrinterJob job = PrinterJob.getPrinterJob();
             job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(null, "application/postscript")[0]
                     .getPrintService(out));
-            editor.print(job);
+            // as from the File menu: on the event thread, which lays out the views
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    editor.print(job);
+                } catch (java.awt.print.PrinterException e) {
+                    throw new RuntimeException(e);
+                }
+            });
         }
         String ps = Files.readString(file.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertEquals(pages(), ps.split("\n%%Page: ", -1).length - 1);

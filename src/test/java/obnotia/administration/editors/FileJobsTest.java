@@ -181,11 +181,18 @@ class FileJobsTest {
 
     // clicks a File menu item whose job opens a modal dialog, and answers the dialog
     void clickAndAnswer(int item, Answer answer) throws Exception {
+        // a dialog that other tests left showing is not the one this item opens
+        java.util.List<Window> before = new java.util.ArrayList<>();
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing()) {
+                before.add(window);
+            }
+        }
         SwingUtilities.invokeLater(() -> editor.fileMenu.getItem(item).doClick());
         JDialog[] dialog = new JDialog[1];
         waitFor(() -> {
             for (Window window : Window.getWindows()) {
-                if (window instanceof JDialog && window.isShowing()) {
+                if (window instanceof JDialog && window.isShowing() && !before.contains(window)) {
                     dialog[0] = (JDialog) window;
                     return true;
                 }
