@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.BoxView;
+import javax.swing.text.ComponentView;
 import javax.swing.text.Element;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.Position;
@@ -732,6 +733,48 @@ public class EditorUtils {
     //
     // forms
     //
+
+    /**
+     * The form element whose control, drawn in the editor's showing pane, is
+     * or holds the given component; null if there is none.
+     */
+    public static Element elementOf(JComponent component, HTMLEditor editor) {
+        return elementOf(component, editor.getSelectedEditorComponent());
+    }
+
+    static Element elementOf(Component component, JEditorPane pane) {
+        View view = controlView(pane.getUI().getRootView(pane), component);
+        return view == null ? null : view.getElement();
+    }
+
+    /**
+     * The control drawn for the given element in the editor's showing pane,
+     * or null.
+     */
+    public static JComponent componentOf(Element element, HTMLEditor editor) {
+        JEditorPane pane = editor.getSelectedEditorComponent();
+        ComponentView view = controlView(pane.getUI().getRootView(pane), element);
+        return view == null ? null : (JComponent) view.getComponent();
+    }
+
+    // the view of the control that draws the given element, or that is or
+    // holds the given component
+    private static ComponentView controlView(View view, Object target) {
+        if (view instanceof ComponentView && ((ComponentView) view).getComponent() != null) {
+            Component control = ((ComponentView) view).getComponent();
+            if (view.getElement() == target
+                    || target instanceof Component && SwingUtilities.isDescendingFrom((Component) target, control)) {
+                return (ComponentView) view;
+            }
+        }
+        for (int i = 0; i < view.getViewCount(); i++) {
+            ComponentView found = controlView(view.getView(i), target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     //
     // find, spelling, character map and clipboard

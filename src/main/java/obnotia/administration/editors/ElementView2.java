@@ -275,6 +275,11 @@ public class ElementView2 extends View implements ImageObserver {
             g.setColor(Color.black);
             g.drawRect(r.x, r.y, r.width - 1, r.height - 1);
         }
+        // the areas of the image's map, over the picture
+        MapArea map = getDocument() instanceof EditorDocument ? ((EditorDocument) getDocument()).mapOf(getElement().getAttributes()) : null;
+        if (map != null) {
+            map.paint(g, inner, r);
+        }
     }
 
     public Shape modelToView(int pos, Shape a, Position.Bias b) throws BadLocationException {

@@ -23,6 +23,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,7 @@ import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -62,6 +64,7 @@ import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.BoxLayout;
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.DefaultListModel;
 import javax.swing.ImageIcon;
 import javax.swing.JApplet;
 import javax.swing.JButton;
@@ -83,6 +86,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
 import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
@@ -92,6 +96,7 @@ import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.UndoableEditListener;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.text.AttributeSet;
@@ -106,15 +111,20 @@ import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
+import javax.swing.text.Utilities;
+import javax.swing.text.View;
 import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
+import javax.swing.text.html.Option;
 import javax.swing.text.html.StyleSheet;
 import javax.swing.undo.UndoableEdit;
+
 import obnotia.administration.dialog.FindReplaceDialog;
 import obnotia.administration.editors.filechooser.HtmlFileChooser;
 import obnotia.administration.panel.OptionsPanel;
+import obnotia.administration.editors.picker.PreviewPanel;
 
 /**
  * The HTML editor component: a visual editor, a source editor and a preview
@@ -300,9 +310,11 @@ public class HTMLEditor extends JRootPane {
         createFileItems();
         createFormattingItems();
         createTableItems();
+        createFormItems();
         createFindSpellingAndClipboardItems();
         createRtfPaste();
         createPrintItems();
+        createImageAndLinkItems();
     }
 
     private void createPanes() {
@@ -316,24 +328,14 @@ public class HTMLEditor extends JRootPane {
             }
         });
         undoListener = new UndoManagerListener(this);
-        DocumentListener editListener = new DocumentListener() {
-            public void insertUpdate(DocumentEvent e) {
-                documentEdited = !undoDisabled;
-            }
-
-            public void removeUpdate(DocumentEvent e) {
-                documentEdited = !undoDisabled;
-            }
-
-            public void changedUpdate(DocumentEvent e) {
-                documentEdited = !undoDisabled;
-            }
-        };
+        // every edit of the document comes as an undoable edit; a change event
+        // without one only asks the views to lay out again
+        UndoableEditListener editListener = e -> documentEdited = !undoDisabled;
         editorPane.getDocument().addUndoableEditListener(undoListener);
-        editorPane.getDocument().addDocumentListener(editListener);
+        editorPane.getDocument().addUndoableEditListener(editListener);
         editorPane.addPropertyChangeListener("document", e -> {
             ((Document) e.getNewValue()).addUndoableEditListener(undoListener);
-            ((Document) e.getNewValue()).addDocumentListener(editListener);
+            ((Document) e.getNewValue()).addUndoableEditListener(editListener);
             undoManager.discardAllEdits();
         });
         scrollPane = new JScrollPane(editorPane);
@@ -1919,6 +1921,9 @@ public class HTMLEditor extends JRootPane {
                 : new TablePropertiesDialog((Frame) owner, true);
             dialog.setEditor(this);
             dialog.setFileChooser(getFileChooser());
+            if (imageBrowsableComponent != null) {
+                dialog.setImageBrowser(imageBrowsableComponent);
+            }
             dialog.loadAttributes(table.getAttributes());
             dialog.setVisible(true);
             AttributeSet attributes = dialog.buildAttributes();
@@ -1942,6 +1947,9 @@ public class HTMLEditor extends JRootPane {
             : new TableCellDialog((Frame) owner, true);
         dialog.setEditor(this);
         dialog.setFileChooser(getFileChooser());
+        if (imageBrowsableComponent != null) {
+            dialog.setImagePicker(imageBrowsableComponent);
+        }
         dialog.headerCellSelected = cell.getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.TH;
         dialog.loadAttributes(cell.getAttributes());
         dialog.setVisible(true);
@@ -2051,24 +2059,382 @@ public class HTMLEditor extends JRootPane {
     // images, links and bookmarks
     //
 
-    /**
-     * Inserts an image at the caret.
-     */
-    public void insertImage(String source) {
-        insertContent("<img src=\"" + source + "\">");
+    // the names of the document's bookmarks, which the link dialog offers
+    java.util.Vector tagNames = new java.util.Vector();
+
+    // the image clicked last, and the view that draws it
+    Element selectedImage;
+    View currentImageView;
+
+    // the components a caller hands in to browse for links and for images
+    PreviewPanel hyperlinkBrowsableComponent;
+    PreviewPanel imageBrowsableComponent;
+
+    // draws image map areas and opens the properties of a clicked image
+    MouseHandlerOwner imageMouseHandler;
+
+    private void createImageAndLinkItems() {
+        imageMouseHandler = new MouseHandlerOwner(this);
+        editorPane.addMouseListener(new MousePressAdapter2(imageMouseHandler));
+        editorPane.addMouseListener(new MouseReleaseHandler(imageMouseHandler));
+        editorPane.addMouseMotionListener(new MouseMoveDragRelay(imageMouseHandler));
+        editorPane.addMouseMotionListener(new TooltipMouseListener(this));
+
+        JMenuItem image = new JMenuItem();
+        image.addActionListener(e -> showImageDialog());
+        JMenuItem link = new JMenuItem();
+        link.addActionListener(e -> showHyperlinkDialog());
+        JMenuItem bookmark = new JMenuItem();
+        bookmark.addActionListener(e -> showBookmarkDialog());
+        JMenuItem rectangleArea = new JMenuItem();
+        rectangleArea.addActionListener(e -> imageMouseHandler.areaShape = MouseHandlerOwner.RECTANGLE);
+        JMenuItem circleArea = new JMenuItem();
+        circleArea.addActionListener(e -> imageMouseHandler.areaShape = MouseHandlerOwner.CIRCLE);
+        insertMenu.add(image);
+        insertMenu.add(link);
+        insertMenu.add(bookmark);
+        insertMenu.add(rectangleArea);
+        insertMenu.add(circleArea);
     }
 
     /**
-     * Inserts a link at the caret, on the selected text or else on its address.
+     * The component that the link dialog's browse button opens, instead of
+     * the file chooser.
      */
-    public void insertLink(String address) {
-        String text = editorPane.getSelectedText();
-        insertContent("<a href=\"" + address + "\">" + (text == null ? address : text) + "</a>");
+    public void setHyperlinkCustomBrowsableComponent(PreviewPanel component) {
+        hyperlinkBrowsableComponent = component;
+    }
+
+    /**
+     * The component that the image dialog's browse button opens, instead of
+     * the file chooser.
+     */
+    public void setImageCustomBrowsableComponent(PreviewPanel component) {
+        imageBrowsableComponent = component;
+    }
+
+    /**
+     * Inserts an image of the given address at the caret.
+     */
+    public void insertImage(String source) {
+        SimpleAttributeSet image = new SimpleAttributeSet();
+        image.addAttribute(HTML.Attribute.SRC, source);
+        runOnEventThread(() -> insertImage_(image));
+    }
+
+    void insertImage_(AttributeSet attributes) {
+        SimpleAttributeSet image = new SimpleAttributeSet(attributes);
+        image.addAttribute(StyleConstants.NameAttribute, HTML.Tag.IMG);
+        try {
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), " ", image);
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the image dialog for the clicked image, or for a new one at the
+     * caret.
+     */
+    void showImageDialog() {
+        ImagePropertiesDialog2 dialog = new ImagePropertiesDialog2(JOptionPane.getFrameForComponent(this), true);
+        dialog.setEditor(this);
+        dialog.setFileChooser(getFileChooser());
+        if (imageBrowsableComponent != null) {
+            dialog.setImagePicker(imageBrowsableComponent);
+        }
+        if (hyperlinkBrowsableComponent != null) {
+            dialog.setLinkPicker(hyperlinkBrowsableComponent);
+        }
+        Element image = selectedImage;
+        if (image != null && ((HTMLDocument) editorPane.getDocument()).getCharacterElement(image.getStartOffset()) != image) {
+            image = null;
+        }
+        dialog.editingExistingImage = image != null;
+        dialog.loadAttributes(image == null ? new SimpleAttributeSet() : image.getAttributes());
+        dialog.setVisible(true);
+        AttributeSet attributes = dialog.buildAttributes();
+        if (attributes == null) {
+            return;
+        }
+        if (image == null) {
+            insertImage_(attributes);
+        } else {
+            ((HTMLDocument) editorPane.getDocument()).setCharacterAttributes(image.getStartOffset(),
+                    image.getEndOffset() - image.getStartOffset(), attributes, true);
+        }
+    }
+
+    /**
+     * Makes the selection a link to the given address; with no selection, the
+     * address is inserted as the link's text.
+     */
+    public void insertLink(String location) {
+        SimpleAttributeSet anchor = new SimpleAttributeSet();
+        anchor.addAttribute(HTML.Attribute.HREF, location);
+        SimpleAttributeSet link = new SimpleAttributeSet();
+        link.addAttribute(HTML.Tag.A, anchor);
+        runOnEventThread(() -> setLink(link, anchorRange(false)));
+    }
+
+    void showHyperlinkDialog() {
+        int[] range = anchorRange(false);
+        AttributeSet link = askLink(characterAttributes(range[0]));
+        if (link != null) {
+            setLink(link, range);
+        }
+    }
+
+    /**
+     * Opens the link dialog on the given attributes; the link it gives back
+     * under HTML.Tag.A, or null when it was cancelled.
+     */
+    AttributeSet askLink(AttributeSet attributes) {
+        HtmlEditorPane dialog = new HtmlEditorPane(JOptionPane.getFrameForComponent(this), true);
+        dialog.setEditor(this);
+        dialog.setFileChooser(getFileChooser());
+        dialog.setLinkSource(hyperlinkBrowsableComponent);
+        dialog.setBookmarks(new java.util.Vector(tagNames));
+        dialog.setAttributes(attributes);
+        dialog.setVisible(true);
+        return dialog.buildAttributes();
+    }
+
+    // applies a link to a range, takes it off when the attributes hold none,
+    // or inserts it with its address as text where the range is empty
+    private void setLink(AttributeSet link, int[] range) {
+        HTMLDocument document = (HTMLDocument) editorPane.getDocument();
+        AttributeSet anchor = (AttributeSet) link.getAttribute(HTML.Tag.A);
+        try {
+            if (range[0] == range[1]) {
+                if (anchor != null) {
+                    SimpleAttributeSet text = new SimpleAttributeSet(inputAttributes());
+                    text.addAttributes(link);
+                    document.insertString(range[0], anchor.getAttribute(HTML.Attribute.HREF).toString(), text);
+                }
+            } else if (anchor != null) {
+                document.setCharacterAttributes(range[0], range[1] - range[0], link, false);
+            } else {
+                for (int offset = range[0]; offset < range[1];) {
+                    Element run = document.getCharacterElement(offset);
+                    SimpleAttributeSet rest = new SimpleAttributeSet(run.getAttributes());
+                    rest.removeAttribute(HTML.Tag.A);
+                    int end = Math.min(run.getEndOffset(), range[1]);
+                    document.setCharacterAttributes(offset, end - offset, rest, true);
+                    offset = end;
+                }
+            }
+        } catch (BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showBookmarkDialog() {
+        BookmarkPropertiesDialog dialog = new BookmarkPropertiesDialog(JOptionPane.getFrameForComponent(this), true);
+        dialog.setEditor(this);
+        dialog.setItems(tagNames);
+        int[] range = anchorRange(true);
+        dialog.setAttributeSet(characterAttributes(range[0]));
+        dialog.setVisible(true);
+        AttributeSet bookmark = dialog.getAttributeSet();
+        if (bookmark != null && range[0] < range[1]) {
+            ((HTMLDocument) editorPane.getDocument()).setCharacterAttributes(range[0], range[1] - range[0], bookmark, false);
+        }
+    }
+
+    // what a link or bookmark applies to: the selection, else the link at the
+    // caret, else for a bookmark the word at the caret
+    private int[] anchorRange(boolean word) {
+        int start = editorPane.getSelectionStart();
+        int end = editorPane.getSelectionEnd();
+        if (start == end) {
+            Element run = ((HTMLDocument) editorPane.getDocument()).getCharacterElement(start);
+            if (run.getAttributes().getAttribute(HTML.Tag.A) != null) {
+                return new int[] {run.getStartOffset(), run.getEndOffset()};
+            }
+            try {
+                if (word) {
+                    return new int[] {Utilities.getWordStart(editorPane, start), Utilities.getWordEnd(editorPane, start)};
+                }
+            } catch (BadLocationException e) {
+                e.printStackTrace();
+            }
+        }
+        return new int[] {start, end};
+    }
+
+    // a pasted picture is written to a file of its own and inserted as an
+    // image of that file
+    boolean pasteImage(java.awt.Image picture) {
+        try {
+            SimpleAttributeSet image = new SimpleAttributeSet();
+            image.addAttribute(HTML.Attribute.SRC, java.security.AccessController.doPrivileged(new ImageToUrlWriter(this, picture)));
+            editorPane.replaceSelection("");
+            insertImage_(image);
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private AttributeSet characterAttributes(int offset) {
+        return ((HTMLDocument) editorPane.getDocument()).getCharacterElement(offset).getAttributes();
     }
 
     //
     // forms
     //
+
+    // listeners that hear what is typed into the document's text fields
+    Vector documentListeners;
+
+    // mouse listeners that each form control drawn in the document gets
+    Vector formElementsMouseListeners = new Vector();
+
+    // the items that insert a form and its fields
+    JMenu formMenu = new JMenu();
+
+    private void createFormItems() {
+        editorPane.addContainerListener(new ComponentOpacityListener(this));
+        insertMenu.add(formMenu);
+        addFormItem(e -> {
+            EditorToolbarActions dialog = new EditorToolbarActions(JOptionPane.getFrameForComponent(this), true);
+            dialog.htmlEditor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.FORM, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            InputElementDialog3 dialog = new InputElementDialog3(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(inputAttributes("text"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            FormFieldDialog dialog = new FormFieldDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.populateFields(inputAttributes("submit"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.getAttributes());
+        });
+        addFormItem(e -> {
+            InputElementDialog dialog = new InputElementDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.populateFields(inputAttributes("checkbox"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            ExternalDictionaryDialog dialog = new ExternalDictionaryDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(inputAttributes("radio"));
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            TextAreaDialog dialog = new TextAreaDialog(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.TEXTAREA, dialog.buildAttributes());
+        });
+        addFormItem(e -> {
+            MenuController dialog = new MenuController(JOptionPane.getFrameForComponent(this), true);
+            dialog.editor = this;
+            dialog.loadAttributes(new SimpleAttributeSet());
+            dialog.setVisible(true);
+            insertFormElement(HTML.Tag.SELECT, dialog.buildAttributes());
+        });
+    }
+
+    private void addFormItem(ActionListener listener) {
+        JMenuItem item = new JMenuItem();
+        item.addActionListener(listener);
+        formMenu.add(item);
+    }
+
+    private static AttributeSet inputAttributes(String type) {
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(HTML.Attribute.TYPE, type);
+        return attributes;
+    }
+
+    /**
+     * Inserts at the caret the form element that a form dialog returned; a
+     * cancelled dialog returns null, and nothing is inserted. A control is read
+     * by the kit from its tag, so that it gets the model the reader gives it
+     * (filled with the options of a select or the text of a text area), and is
+     * inserted as typed text is.
+     */
+    void insertFormElement(HTML.Tag tag, AttributeSet attributes) {
+        if (attributes == null) {
+            return;
+        }
+        StringBuffer html = new StringBuffer("<").append(tag);
+        for (Enumeration names = attributes.getAttributeNames(); names.hasMoreElements();) {
+            Object name = names.nextElement();
+            Object value = attributes.getAttribute(name);
+            if (value instanceof String && !(tag == HTML.Tag.TEXTAREA && name == HTML.Attribute.VALUE)) {
+                html.append(' ').append(name).append("=\"");
+                for (int i = 0; i < ((String) value).length(); i++) {
+                    char c = ((String) value).charAt(i);
+                    html.append(c == '"' || c == '&' || c == '<' ? "&#" + (int) c + ";" : String.valueOf(c));
+                }
+                html.append('"');
+            }
+        }
+        html.append('>');
+        if (tag == HTML.Tag.FORM) {
+            new HTMLEditorKit.InsertHTMLTextAction("", preprocess(html.toString()), HTML.Tag.BODY, HTML.Tag.FORM)
+                    .actionPerformed(new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, ""));
+            return;
+        }
+        try {
+            HTMLDocument read = (HTMLDocument) editorKit.createDefaultDocument();
+            editorKit.read(new StringReader(preprocess(html.toString())), read, 0);
+            AttributeSet element = read.getCharacterElement(0).getAttributes();
+            Object model = element.getAttribute(StyleConstants.ModelAttribute);
+            if (tag == HTML.Tag.TEXTAREA) {
+                ((Document) model).insertString(0, (String) attributes.getAttribute(HTML.Attribute.VALUE), null);
+            }
+            Vector options = tag == HTML.Tag.SELECT ? (Vector) attributes.getAttribute(StyleConstants.ModelAttribute) : new Vector();
+            for (int i = 0; i < options.size(); i++) {
+                Option option = (Option) options.elementAt(i);
+                if (model instanceof DefaultComboBoxModel) {
+                    ((DefaultComboBoxModel) model).addElement(option);
+                    if (option.isSelected()) {
+                        ((DefaultComboBoxModel) model).setSelectedItem(option);
+                    }
+                } else {
+                    ((DefaultListModel) model).addElement(option);
+                    if (option.isSelected()) {
+                        ((ListSelectionModel) model).addSelectionInterval(i, i);
+                    }
+                }
+            }
+            editorPane.getDocument().insertString(editorPane.getCaretPosition(), " ", element.copyAttributes());
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Adds a mouse listener to each form control drawn in the document.
+     */
+    public void addFormElementsMouseListener(MouseListener listener) {
+        formElementsMouseListeners.addElement(listener);
+    }
+
+    /**
+     * The attributes of the form element whose control, drawn in the given
+     * pane, is or holds the given component; null if there is none.
+     */
+    public AttributeSet getAttributesForComponent(Component component, JEditorPane pane) {
+        Element element = EditorUtils.elementOf(component, pane);
+        return element == null ? null : element.getAttributes();
+    }
 
     //
     // find, spelling, character map and clipboard
@@ -2256,20 +2622,29 @@ public class HTMLEditor extends JRootPane {
         dictionary = words;
         if (silentSpellchecker == null) {
             silentSpellchecker = this::markMisspeltWords;
+            // the waiter holds the checker's lock but while it waits, so that no
+            // notification can come while it is not waiting
+            CountDownLatch waiting = new CountDownLatch(1);
             Thread waiter = new Thread(() -> {
-                while (true) {
-                    synchronized (silentSpellchecker) {
+                synchronized (silentSpellchecker) {
+                    waiting.countDown();
+                    while (true) {
                         try {
                             silentSpellchecker.wait();
                         } catch (InterruptedException e) {
                             return;
                         }
+                        SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
                     }
-                    SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
                 }
             });
             waiter.setDaemon(true);
             waiter.start();
+            try {
+                waiting.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         SwingUtilities.invokeLater(new SilentSpellcheckRunner(this));
     }
@@ -2397,6 +2772,9 @@ public class HTMLEditor extends JRootPane {
     boolean paste(Transferable contents) {
         try {
             if (!contents.isDataFlavorSupported(DataFlavor.fragmentHtmlFlavor)) {
+                if (contents.isDataFlavorSupported(DataFlavor.imageFlavor)) {
+                    return pasteImage((java.awt.Image) contents.getTransferData(DataFlavor.imageFlavor));
+                }
                 editorPane.replaceSelection((String) contents.getTransferData(DataFlavor.stringFlavor));
                 return true;
             }
