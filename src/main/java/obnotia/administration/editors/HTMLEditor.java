@@ -1964,8 +1964,8 @@ public class HTMLEditor extends JRootPane {
         }
         for (Object selected : cells) {
             document.setElementAttributes((Element) selected, attributes, true);
-            document.refreshElement((Element) selected);
         }
+        document.refreshElement(cell.getParentElement().getParentElement());
     }
 
     // a new row after the one at the caret, with as many cells of the same kinds
@@ -2008,14 +2008,16 @@ public class HTMLEditor extends JRootPane {
         }
     }
 
-    // the document's reader, set to insert elements after the given one, in its parent
+    // a reader of the document, set to insert elements after the given one, in
+    // its parent; HTMLDocument's own, as the editor's reader nests an empty
+    // cell in the next
     private HTMLEditorKit.ParserCallback readerAfter(Element element, HTML.Tag tag) {
         EditorDocument document = (EditorDocument) editorPane.getDocument();
         int depth = 0;
         for (Element e = document.getCharacterElement(element.getEndOffset() - 1); e != element; e = e.getParentElement()) {
             depth++;
         }
-        return document.getReader(element.getEndOffset(), depth, 0, tag);
+        return document.new HTMLReader(element.getEndOffset(), depth, 0, tag);
     }
 
     private static void flushReader(HTMLEditorKit.ParserCallback reader) {

@@ -250,6 +250,7 @@ class TableJobsTest {
         assertEquals(3, tableElement().getElementCount());
         assertEquals(3, tableElement().getElement(2).getElementCount());
         assertEquals("|00|01||", cells(tableElement().getElement(0)));
+        assertEquals("||||", cells(tableElement().getElement(1)));
         caretAt("10");
         SwingUtilities.invokeAndWait(() -> editor.tableItems[4].doClick());
         caretAt("00");
