@@ -1825,8 +1825,7 @@ public class HTMLEditor extends JRootPane {
         JMenuItem insertTable = new JMenuItem();
         insertTable.addActionListener(e -> insertTable());
         tableMenu.add(insertTable);
-        Runnable[] commands = {this::editTableProperties, this::editCellProperties, this::insertRow,
-            () -> changeColumns(true), this::deleteRow, () -> changeColumns(false)};
+        Runnable[] commands = {this::editTableProperties, this::editCellProperties};
         tableItems = new JMenuItem[commands.length];
         for (int i = 0; i < commands.length; i++) {
             Runnable command = commands[i];
@@ -1966,73 +1965,6 @@ public class HTMLEditor extends JRootPane {
             document.setElementAttributes((Element) selected, attributes, true);
         }
         document.refreshElement(cell.getParentElement().getParentElement());
-    }
-
-    // a new row after the one at the caret, with as many cells of the same kinds
-    void insertRow() {
-        Element cell = caretCell();
-        if (cell == null) {
-            return;
-        }
-        Element row = cell.getParentElement();
-        HTMLEditorKit.ParserCallback reader = readerAfter(row, HTML.Tag.TR);
-        reader.handleStartTag(HTML.Tag.TR, new SimpleAttributeSet(), 0);
-        for (int i = 0; i < row.getElementCount(); i++) {
-            HTML.Tag tag = (HTML.Tag) row.getElement(i).getAttributes().getAttribute(StyleConstants.NameAttribute);
-            reader.handleStartTag(tag, new SimpleAttributeSet(), 0);
-            reader.handleEndTag(tag, 0);
-        }
-        reader.handleEndTag(HTML.Tag.TR, 0);
-        flushReader(reader);
-    }
-
-    // a new cell in each row after the column of the caret, or the cells of that
-    // column removed
-    void changeColumns(boolean insert) {
-        Element cell = caretCell();
-        if (cell == null) {
-            return;
-        }
-        int column = cell.getParentElement().getElementIndex(cell.getStartOffset());
-        Element table = cell.getParentElement().getParentElement();
-        for (int i = table.getElementCount() - 1; i >= 0; i--) {
-            Element row = table.getElement(i);
-            if (insert) {
-                HTMLEditorKit.ParserCallback reader = readerAfter(row.getElement(Math.min(column, row.getElementCount() - 1)), HTML.Tag.TD);
-                reader.handleStartTag(HTML.Tag.TD, new SimpleAttributeSet(), 0);
-                reader.handleEndTag(HTML.Tag.TD, 0);
-                flushReader(reader);
-            } else if (column < row.getElementCount()) {
-                ((EditorDocument) editorPane.getDocument()).removeElement(row.getElement(column));
-            }
-        }
-    }
-
-    // a reader of the document, set to insert elements after the given one, in
-    // its parent; HTMLDocument's own, as the editor's reader nests an empty
-    // cell in the next
-    private HTMLEditorKit.ParserCallback readerAfter(Element element, HTML.Tag tag) {
-        EditorDocument document = (EditorDocument) editorPane.getDocument();
-        int depth = 0;
-        for (Element e = document.getCharacterElement(element.getEndOffset() - 1); e != element; e = e.getParentElement()) {
-            depth++;
-        }
-        return document.new HTMLReader(element.getEndOffset(), depth, 0, tag);
-    }
-
-    private static void flushReader(HTMLEditorKit.ParserCallback reader) {
-        try {
-            reader.flush();
-        } catch (BadLocationException e) {
-            e.printStackTrace();
-        }
-    }
-
-    void deleteRow() {
-        Element cell = caretCell();
-        if (cell != null) {
-            ((EditorDocument) editorPane.getDocument()).removeElement(cell.getParentElement());
-        }
     }
 
     // the colour dialog shows at the scale of this editor

@@ -88,10 +88,6 @@ class TableJobsTest {
         });
     }
 
-    Element tableElement() {
-        return document().getAttributesAt(4).getParentElement().getParentElement();
-    }
-
     String content() throws Exception {
         String[] content = new String[1];
         SwingUtilities.invokeAndWait(() -> content[0] = editor.getBodyContent().replaceAll("\\s+", " "));
@@ -240,31 +236,10 @@ class TableJobsTest {
     }
 
     @Test
-    void rowsAndColumnsAreAddedAndRemovedFromTheTableMenu() throws Exception {
+    void tableItemsActOnlyInATable() throws Exception {
         table(2, 2);
         assertFalse(editor.tableItems[0].isEnabled());
         caretAt("01");
         assertTrue(editor.tableItems[0].isEnabled());
-        SwingUtilities.invokeAndWait(() -> editor.tableItems[2].doClick());
-        SwingUtilities.invokeAndWait(() -> editor.tableItems[3].doClick());
-        assertEquals(3, tableElement().getElementCount());
-        assertEquals(3, tableElement().getElement(2).getElementCount());
-        assertEquals("|00|01||", cells(tableElement().getElement(0)));
-        assertEquals("||||", cells(tableElement().getElement(1)));
-        caretAt("10");
-        SwingUtilities.invokeAndWait(() -> editor.tableItems[4].doClick());
-        caretAt("00");
-        SwingUtilities.invokeAndWait(() -> editor.tableItems[5].doClick());
-        assertEquals(2, tableElement().getElementCount());
-        assertEquals("|01||", cells(tableElement().getElement(0)));
-    }
-
-    String cells(Element row) throws Exception {
-        String text = "|";
-        for (int i = 0; i < row.getElementCount(); i++) {
-            Element cell = row.getElement(i);
-            text += document().getText(cell.getStartOffset(), cell.getEndOffset() - cell.getStartOffset()).trim() + "|";
-        }
-        return text;
     }
 }
