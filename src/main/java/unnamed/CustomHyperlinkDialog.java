@@ -103,6 +103,19 @@ public class CustomHyperlinkDialog extends JDialog implements PreviewPanel {
     private void onWindowClosing(java.awt.event.WindowEvent evt) {
         dispose();
     }
+
+    // the handlers, for the listener classes that stand beside the ones registered above
+    static void firstActionPerformed(CustomHyperlinkDialog dialog, ActionEvent evt) {
+        dialog.onOk(evt);
+    }
+
+    static void secondActionPerformed(CustomHyperlinkDialog dialog, ActionEvent evt) {
+        dialog.onCancel(evt);
+    }
+
+    static void handleWindowClosing(CustomHyperlinkDialog dialog, java.awt.event.WindowEvent evt) {
+        dialog.onWindowClosing(evt);
+    }
     
     /**
      * @param args the command line arguments

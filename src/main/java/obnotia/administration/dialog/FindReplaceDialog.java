@@ -533,7 +533,7 @@ public class FindReplaceDialog extends JDialog {
     }
 
     public static void main(String[] args) {
-        new FindReplaceDialog(new JFrame(), true).show();
+        new FindReplaceDialog(new JFrame(), true).setVisible(true);
     }
 
     static void accessCloseWindow(FindReplaceDialog dialog, WindowEvent event) {

@@ -156,7 +156,7 @@ public class AttributesDialog extends JDialog {
 
     public static void main(String args[]) {
        AttributesDialog ad=new AttributesDialog(new JFrame(), true);
-       ad.show();
+       ad.setVisible(true);
     }
 
     public void setSize(int w, int h){
@@ -170,10 +170,7 @@ public class AttributesDialog extends JDialog {
        }
        //show at the center of the owner component
        if(b){
-         setLocation( (int) (getParent().getLocationOnScreen().x + getParent().getBounds().getWidth()/2 -
-                         getBounds().getWidth()/2),
-                      (int) (getParent().getLocationOnScreen().y + getParent().getBounds().getHeight()/2 -
-                         getBounds().getHeight()/2));
+         setLocationRelativeTo(getParent());
        }
        super.setVisible(b);
    }

@@ -150,7 +150,7 @@ public class BookmarkPropertiesDialog extends JDialog
 	{
 		BookmarkPropertiesDialog dlg=new BookmarkPropertiesDialog(new JFrame(), true);
 
-		dlg.show();
+		dlg.setVisible(true);
 	}
 
 	public void setItems(Vector items)
@@ -240,7 +240,7 @@ public class BookmarkPropertiesDialog extends JDialog
 			if(visibleis && editor!=null && editor.isScaleForUIElementsSet())
 				EditorUtils.applyUIScale(this, editor.getScaleForUIElements(), editor);
 			if(visibleis)
-				setLocation((int)(getParent().getLocationOnScreen().x+(getParent().getBounds().getWidth()/2.0)-(getBounds().getWidth()/2.0)), (int)(getParent().getLocationOnScreen().y+(getParent().getBounds().getHeight()/2.0)-(getBounds().getHeight()/2.0)));
+				setLocationRelativeTo(getParent());
 			super.setVisible(visibleis);
 		}
 		if(visibleis)

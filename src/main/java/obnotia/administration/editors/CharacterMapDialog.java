@@ -332,7 +332,7 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 	}
 
 	public static void main(String args[]) {
-		new CharacterMapDialog(new JFrame(), true).show();
+		new CharacterMapDialog(new JFrame(), true).setVisible(true);
 	}
 
 	static void forwardWindowClosing(CharacterMapDialog dialog, WindowEvent e) {

@@ -383,10 +383,8 @@ public class CssStyleDialog extends JDialog{
 			ControlFlags.scaleElements(this,editor.getScaleForUIElements(),editor);
 		}
 		if(b){
-			setLocation(
-				(int)(getParent().getLocationOnScreen().x+(getParent().getBounds().getWidth()/2)-(getBounds().getWidth()/2)),
-				(int)(getParent().getLocationOnScreen().y+(getParent().getBounds().getHeight()/2)-(getBounds().getHeight()/2))
-			);
+			// centred over the owner; an owner not yet shown (as in main) has no place on the screen
+			setLocationRelativeTo(getParent());
 		}
 		super.setVisible(b);
 	}

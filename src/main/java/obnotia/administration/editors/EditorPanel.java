@@ -1025,14 +1025,12 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
 
         }
 
-        int x = (int) (getParent().getLocationOnScreen().x + (getParent().getBounds().getWidth() / 2) - (getBounds().getWidth() / 2));
-        int y = (int) (getParent().getLocationOnScreen().y + (getParent().getBounds().getHeight() / 2) - (getBounds().getHeight() / 2));
-        setLocation(x, y);
+        setLocationRelativeTo(getParent());
         super.setVisible(visible);
     }
 
     public static void main(String args[]) {
-        (new EditorPanel(new JFrame(), true)).show();
+        (new EditorPanel(new JFrame(), true)).setVisible(true);
     }
 
     // Entry points used by the separate listener classes.

@@ -248,7 +248,7 @@ pack();
     * @param args the command line arguments
              */
     public static void main(String args[]) {
-        new FindReplacePanel(new JFrame(), true).show();
+        new FindReplacePanel(new JFrame(), true).setVisible(true);
     }
     HTMLEditor editor;
     boolean accepted = false;
@@ -286,7 +286,7 @@ pack();
         }
         this.setSize(400, 410);
         if (editor != null && editor.isScaleForUIElementsSet()) EditorUtils.applyScaleForUi(this, editor.getScaleForUIElements(), editor);
-        this.setLocation((int) (this.getParent().getLocationOnScreen().x + this.getParent().getBounds().getWidth()/2 - this.getBounds().getWidth()/2), (int) (this.getParent().getLocationOnScreen().y + this.getParent().getBounds().getHeight()/2 - this.getBounds().getHeight()/2));
+        this.setLocationRelativeTo(this.getParent());
         super.setVisible(visible);
     }
 

@@ -162,7 +162,7 @@ public class HTMLEditor extends JRootPane {
     public static int toggleCounter;
 
     // the names of the fonts that the font list offers
-    public static String[] fontNames;
+    public static String[] fontNames = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
 
     // the editor whose pane had the focus last
     static HTMLEditor lastFocusedEditor;
@@ -239,6 +239,9 @@ public class HTMLEditor extends JRootPane {
     UndoManagerListener undoListener;
     UndoableEdit lastUndoableEdit;
     boolean undoDisabled;
+    // an undo that UndoWithNotice makes, and the warning it shows after it
+    boolean undoInProgress;
+    String undoMessage;
 
     //
     // document settings
@@ -285,9 +288,6 @@ public class HTMLEditor extends JRootPane {
             boolean sourceEditorVisible, boolean previewVisible, boolean statusBarVisible) {
         if (trialWindow == null) {
             trialWindow = new ListController(this);
-        }
-        if (fontNames == null) {
-            fontNames = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
         }
         createPanes();
         createActions();
@@ -840,6 +840,18 @@ public class HTMLEditor extends JRootPane {
 
     public JToolBar getFormattingToolBar() {
         return formattingToolBar;
+    }
+
+    /**
+     * Lays the toolbars out side by side, as a flow.
+     */
+    public void setFlowToolbarLayout() {
+        runOnEventThread(new FlowToolbarLayoutSetter(this));
+    }
+
+    void setFlowToolbarLayout_() {
+        toolBarPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
+        toolBarPanel.revalidate();
     }
 
     public void setToolBarVisible(boolean visible) {

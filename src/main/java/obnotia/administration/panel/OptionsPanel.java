@@ -517,7 +517,7 @@ public class OptionsPanel extends JDialog implements DocumentListener, PropertyC
 
     public static void main(String[] args) {
         OptionsPanel dialog = new OptionsPanel(new JFrame(), true);
-        dialog.show();
+        dialog.setVisible(true);
     }
 
     /* Variable declarations */
