@@ -79,6 +79,16 @@ public class EditorDocument extends HTMLDocument {
     public Vector selectedElements = new Vector();
     public Vector selectedCells = new Vector();
 
+    // the elements whose selection the visual pane's highlighter leaves unpainted
+    public Vector highlightedElements = new Vector();
+
+    /**
+     * The innermost element at the given offset.
+     */
+    public Element getElementAt(int offset) {
+        return getCharacterElement(offset);
+    }
+
     // set while a view replaces its children on the event thread after a
     // change made on another thread
     boolean updating;

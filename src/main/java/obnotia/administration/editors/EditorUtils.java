@@ -619,6 +619,22 @@ public class EditorUtils {
         return marginBottomOf(view) + paddingBottomOf(view);
     }
 
+    /**
+     * The view that draws the given element in the given pane, or the
+     * innermost view holding it.
+     */
+    public static View viewFor(Element element, JEditorPane pane) {
+        View view = pane.getUI().getRootView(pane);
+        while (view.getElement() != element && view.getViewCount() > 0) {
+            int index = view.getViewIndex(element.getStartOffset(), Position.Bias.Forward);
+            if (index < 0) {
+                break;
+            }
+            view = view.getView(index);
+        }
+        return view;
+    }
+
     //
     // reading and writing
     //
@@ -678,22 +694,6 @@ public class EditorUtils {
     // formatting
     //
 
-    /**
-     * The view that draws the given element in the given pane, or the
-     * innermost view holding it.
-     */
-    public static View rulerSpanOf(Element element, JEditorPane pane) {
-        View view = pane.getUI().getRootView(pane);
-        while (view.getElement() != element && view.getViewCount() > 0) {
-            int index = view.getViewIndex(element.getStartOffset(), Position.Bias.Forward);
-            if (index < 0) {
-                break;
-            }
-            view = view.getView(index);
-        }
-        return view;
-    }
-
     //
     // tables
     //
@@ -708,6 +708,25 @@ public class EditorUtils {
             width = cell.getParentElement().getParentElement().getAttributes().getAttribute(HTML.Attribute.BORDER);
         }
         return width == null ? 0 : Math.max(0, (int) parseLength(width.toString()));
+    }
+
+    /**
+     * The view that draws the borders of the table holding the given element
+     * in the given pane, and keeps the bounds of its cells; null outside a
+     * table or where the table has none.
+     */
+    public static TableBorderView tableViewFor(Element element, JEditorPane pane) {
+        Element table = element;
+        while (table != null && table.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.TABLE) {
+            table = table.getParentElement();
+        }
+        View view = table == null ? null : viewFor(table, pane);
+        for (int i = 0; view != null && view.getElement() == table && i < view.getViewCount(); i++) {
+            if (view.getView(i) instanceof TableBorderView) {
+                return (TableBorderView) view.getView(i);
+            }
+        }
+        return null;
     }
 
     //

@@ -1024,6 +1024,7 @@ public class HTMLEditor extends JRootPane {
     // when the visual pane changes its width, the views whose sizes follow
     // the pane's width are laid out again
     private void createRenderingItems() {
+        editorPane.setHighlighter(new HtmlHighlighter());
         editorPane.addComponentListener(new ComponentAdapter() {
             public void componentResized(ComponentEvent e) {
                 if (editorPane.getWidth() != lastPaneWidth) {
@@ -1867,10 +1868,25 @@ public class HTMLEditor extends JRootPane {
         }
         setTableItemsStatus(document.getAttributesAt(editorPane.getCaretPosition()) != null);
         if (!cells.equals(document.selectedCells)) {
-            document.selectedCells = cells;
+            document.selectedCells = document.selectedElements = cells;
+            if (cellHighlight != null) {
+                editorPane.getHighlighter().removeHighlight(cellHighlight);
+                cellHighlight = null;
+            }
+            if (!cells.isEmpty()) {
+                try {
+                    int first = ((Element) cells.firstElement()).getStartOffset();
+                    cellHighlight = editorPane.getHighlighter().addHighlight(first, first + 1, new SelectionHighlighter());
+                } catch (BadLocationException e) {
+                }
+            }
             editorPane.repaint();
         }
     }
+
+    // paints all the selected cells over the whole of their bounds; it runs
+    // where the first cell is painted, before the text of any of them
+    private Object cellHighlight;
 
     private static void collectCells(Element element, int start, int end, Vector cells) {
         Object tag = element.getAttributes().getAttribute(StyleConstants.NameAttribute);

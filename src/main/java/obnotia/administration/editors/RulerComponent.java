@@ -562,7 +562,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 		javax.swing.text.html.HTMLDocument doc=(javax.swing.text.html.HTMLDocument)jep.getDocument();
 		javax.swing.text.Element myBlockEle=doc.getCharacterElement(jep.getCaretPosition()).getParentElement();
 
-		javax.swing.text.View view = EditorUtils.rulerSpanOf(myBlockEle,jep);
+		javax.swing.text.View view = EditorUtils.viewFor(myBlockEle,jep);
 		int span = (int)view.getMinimumSpan(javax.swing.text.View.X_AXIS);
         setMinSpan(span);
 	}

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
@@ -241,5 +244,50 @@ class TableJobsTest {
         assertFalse(editor.tableItems[0].isEnabled());
         caretAt("01");
         assertTrue(editor.tableItems[0].isEnabled());
+    }
+
+    // a selection across cells paints the whole of each selected cell in the
+    // selection colour, under the cells' text; the cells outside stay as they were
+    @Test
+    void selectedCellsPaintInTheSelectionColour() throws Exception {
+        table(1, 3);
+        int[][] pixels = new int[4][];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                JEditorPane pane = editor.getInternalJEditorPane();
+                String text = document().getText(0, document().getLength());
+                int first = text.indexOf("00");
+                pane.select(first + 1, text.indexOf("01") + 1);
+                BufferedImage image = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
+                Graphics g = image.getGraphics();
+                pane.paint(g);
+                pane.paint(g);
+                // under the first character of cell 00 and the last of cell 01 (both
+                // outside the selected text), under the first of cell 02, and beside
+                // the first character's strokes
+                int[] offsets = {first, text.indexOf("01") + 1, text.indexOf("02")};
+                pixels[3] = new int[10];
+                for (int i = 0; i < 3; i++) {
+                    Rectangle r = pane.modelToView(offsets[i]);
+                    pixels[i] = new int[] {image.getRGB(r.x + 2, r.y + r.height - 1)};
+                    for (int x = 0; i == 0 && x < 10; x++) {
+                        pixels[3][x] = image.getRGB(r.x + x, r.y + r.height / 2) & 0xff;
+                    }
+                }
+                // the selection colour under the translucent colour of selected cells
+                BufferedImage expected = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+                g = expected.getGraphics();
+                g.setColor(pane.getSelectionColor());
+                g.fillRect(0, 0, 1, 1);
+                g.setColor(CssBoxView.selectionColor);
+                g.fillRect(0, 0, 1, 1);
+                assertEquals(expected.getRGB(0, 0), pixels[0][0]);
+                assertEquals(expected.getRGB(0, 0), pixels[1][0]);
+                assertEquals(Color.white.getRGB(), pixels[2][0]);
+                assertTrue(java.util.Arrays.stream(pixels[3]).min().getAsInt() < (expected.getRGB(0, 0) & 0xff) / 2);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 }
