@@ -16,8 +16,13 @@ public class HtmlDocumentWriter2 extends HTMLWriter {
 
     boolean lineBreaksEnabled = true;
 
+    // gives the character styles of the text as tags, spans or font tags, as
+    // the editor's writing switches choose
+    HtmlStyleConverter styleConverter = new HtmlStyleConverter();
+
     public HtmlDocumentWriter2(Writer writer, HTMLDocument document, int pos, int len) {
         super(writer, document, pos, len);
+        styleConverter.document = document;
         if (isEnabled()) {
             setLineLength(Integer.MAX_VALUE / 2);
         }
@@ -38,5 +43,13 @@ public class HtmlDocumentWriter2 extends HTMLWriter {
         written.removeAttribute(EditorDocument.TAG_ID_ATTRIBUTE);
         written.removeAttribute(EditorDocument.customFontAttribute);
         super.writeAttributes(written);
+    }
+
+    protected void writeEmbeddedTags(AttributeSet attributes) throws IOException {
+        super.writeEmbeddedTags(styleConverter.convert(attributes, null));
+    }
+
+    protected void closeOutUnwantedEmbeddedTags(AttributeSet attributes) throws IOException {
+        super.closeOutUnwantedEmbeddedTags(styleConverter.convert(attributes, null));
     }
 }

@@ -24,6 +24,7 @@ import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
@@ -135,32 +136,59 @@ class FormattingJobsTest {
         onEdt(() -> pane.select(6, 10));
         clickToolbarButton(EditorToggleAction.class);
         String content = content();
-        assertTrue(content.matches("(?s).*(<[biu]>){3}first(</[biu]>){3} <strike>para</strike>.*"), content);
+        // the writer's style converter gives italic and underline as tags, the
+        // rest in the style of a span (its CSS words and separators are hidden)
+        assertTrue(content.matches("(?s).*<i><u><strike><span style=\"(?=[^\"]*font-weight)(?=[^\"]*text-decoration)[^\"]*\">first</span>"
+                + "</strike></u></i>\\s*<u><strike><span style=\"text-decoration[^\"]*\">para</span>.*"), content);
         onEdt(() -> pane.select(0, 5));
         clickToolbarButton(EditorCommandGAction.class);
-        assertFalse(content().contains("<i>"), content());
+        // the converter's italic word is hidden: any font style is written as <i>
+        onEdt(() -> assertFalse(StyleConstants.isItalic(((HTMLDocument) pane.getDocument()).getCharacterElement(0).getAttributes())));
     }
 
     @Test
     void toolbarCombosSetFamilyAndSize() throws Exception {
-        onEdt(() -> {
-            editor.fontsList.setSelectedItem(editor.fontsList.getItemAt(0));
-            editor.fontSizes.setSelectedItem("18");
-        });
+        onEdt(() -> editor.fontsList.setSelectedItem(editor.fontsList.getItemAt(0)));
         String face = editor.fontsList.getItemAt(0).toString();
-        assertTrue(content().matches("(?s).*<font(?=[^>]*face=\"" + face + "\")(?=[^>]*size=\"5\")[^>]*>first</font>.*"), content());
+        String withFace = content();
+        assertTrue(withFace.contains("<span style=\"font-family" + face + "\">first</span>"), withFace);
+        onEdt(() -> editor.fontSizes.setSelectedItem("18"));
+        assertTrue(content().matches("(?s).*<span style=\"[^\"]*font-family" + face + "[^\"]*\">first</span>.*") && !content().equals(withFace), content());
     }
 
     @Test
     void colourDialogColoursTheSelectionAndItsCancelLeavesIt() throws Exception {
         SwingUtilities.invokeLater(() -> editor.chooseTextColor());
         pickColor(Color.red, "okButton");
-        assertTrue(content().contains("<font color=\"#ff0000\">first</font>"), content());
+        assertTrue(content().matches("(?s).*<span style=\"color[^\"]*#ff0000\">first</span>.*"), content());
         String before = content();
         onEdt(() -> pane.select(6, 10));
         SwingUtilities.invokeLater(() -> editor.chooseTextColor());
         pickColor(Color.blue, "cancelButton");
         assertEquals(before, content());
+    }
+
+    @Test
+    void writingSwitchesGiveTagsSpansOrFontTags() throws Exception {
+        clickToolbarButton(EditorCommandGAction.class);
+        onEdt(() -> pane.select(6, 10));
+        SwingUtilities.invokeLater(() -> editor.chooseTextColor());
+        pickColor(Color.red, "okButton");
+        String tagsAndSpans = content();
+        String fontTags;
+        String spansOnly;
+        try {
+            HTMLEditor.forcedFontTagGeneration = true;
+            fontTags = content();
+            HTMLEditor.forcedSpanGeneration = true;
+            spansOnly = content();
+        } finally {
+            HTMLEditor.forcedFontTagGeneration = false;
+            HTMLEditor.forcedSpanGeneration = false;
+        }
+        assertTrue(tagsAndSpans.matches("(?s).*<i>first</i>\\s*<span style=\"color[^\"]*#ff0000\">para</span>.*"), tagsAndSpans);
+        assertTrue(fontTags.matches("(?s).*<i>first</i>\\s*<font color=\"#ff0000\">para</font>.*"), fontTags);
+        assertTrue(spansOnly.matches("(?s).*<span style=\"font-style[^\"]*\">first</span>\\s*<span style=\"color[^\"]*#ff0000\">para</span>.*"), spansOnly);
     }
 
     @Test
@@ -191,8 +219,8 @@ class FormattingJobsTest {
         });
         pickColor(Color.red, "okButton");
         onEdt(() -> ((JButton) field(dialog, "OkButton")).doClick());
-        assertTrue(content().matches("(?s).*<b><strike><font(?=[^>]*size=\"24\")(?=[^>]*face=\"" + editor.fontsList.getItemAt(0)
-                + "\")(?=[^>]*color=\"#ff0000\")[^>]*>first</font></strike></b>.*"), content());
+        assertTrue(content().matches("(?s).*<strike><span style=\"(?=[^\"]*font-weight)(?=[^\"]*24)(?=[^\"]*font-family" + editor.fontsList.getItemAt(0)
+                + ")(?=[^\"]*color[^\"]*#ff0000)[^\"]*\">first</span></strike>.*"), content());
     }
 
     @Test
