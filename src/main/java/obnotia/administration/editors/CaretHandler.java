@@ -51,10 +51,6 @@ class CaretHandler extends DefaultCaret {
         updating = policy == ALWAYS_UPDATE;
     }
 
-    public int getUpdatePolicy() {
-        return updating ? ALWAYS_UPDATE : UPDATE_WHEN_ON_EDT;
-    }
-
     public void install(JTextComponent c) {
         component = c;
         super.install(c);

@@ -651,12 +651,12 @@ public class HTMLEditor extends JRootPane {
 
     static String bodyOf(String content) {
         String lower = content.toLowerCase();
-        int start = lower.indexOf("<body");
+        int start = lower.indexOf("<" + HTML.Tag.BODY);
         if (start == -1) {
             return content;
         }
         start = lower.indexOf('>', start) + 1;
-        int end = lower.lastIndexOf("</body>");
+        int end = lower.lastIndexOf("</" + HTML.Tag.BODY + ">");
         return content.substring(start, end == -1 ? content.length() : end).trim();
     }
 
@@ -704,8 +704,8 @@ public class HTMLEditor extends JRootPane {
      */
     String preprocess(String content) {
         String lower = content.toLowerCase();
-        if (lower.indexOf("<html") == -1 && lower.indexOf("<body") == -1) {
-            return "<html><body>" + content + "</body></html>";
+        if (lower.indexOf("<" + HTML.Tag.HTML) == -1 && lower.indexOf("<" + HTML.Tag.BODY) == -1) {
+            return "<" + HTML.Tag.HTML + "><" + HTML.Tag.BODY + ">" + content + "</" + HTML.Tag.BODY + "></" + HTML.Tag.HTML + ">";
         }
         return content;
     }
@@ -1928,15 +1928,15 @@ public class HTMLEditor extends JRootPane {
         if (size == null) {
             return;
         }
-        StringBuffer table = new StringBuffer("<table " + dialog.buildStyleString() + ">");
+        StringBuffer table = new StringBuffer("<" + HTML.Tag.TABLE + " " + dialog.buildStyleString() + ">");
         for (int row = 0; row < size[0]; row++) {
-            table.append("<tr>");
+            table.append("<" + HTML.Tag.TR + ">");
             for (int column = 0; column < size[1]; column++) {
-                table.append("<td></td>");
+                table.append("<" + HTML.Tag.TD + "></" + HTML.Tag.TD + ">");
             }
-            table.append("</tr>");
+            table.append("</" + HTML.Tag.TR + ">");
         }
-        insertContent(preprocess(table.append("</table>").toString()));
+        insertContent(preprocess(table.append("</" + HTML.Tag.TABLE + ">").toString()));
     }
 
     void editTableProperties() {
@@ -2270,28 +2270,29 @@ public class HTMLEditor extends JRootPane {
         addFormItem(e -> {
             InputElementDialog3 dialog = new InputElementDialog3(JOptionPane.getFrameForComponent(this), true);
             dialog.editor = this;
-            dialog.loadAttributes(inputAttributes("text"));
+            dialog.loadAttributes(new SimpleAttributeSet());
             dialog.setVisible(true);
             insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
         });
         addFormItem(e -> {
             FormFieldDialog dialog = new FormFieldDialog(JOptionPane.getFrameForComponent(this), true);
             dialog.editor = this;
-            dialog.populateFields(inputAttributes("submit"));
+            dialog.populateFields(new SimpleAttributeSet());
             dialog.setVisible(true);
             insertFormElement(HTML.Tag.INPUT, dialog.getAttributes());
         });
         addFormItem(e -> {
             InputElementDialog dialog = new InputElementDialog(JOptionPane.getFrameForComponent(this), true);
             dialog.editor = this;
-            dialog.populateFields(inputAttributes("checkbox"));
+            // this dialog and the next offer no type: the element's kind comes from the item
+            dialog.populateFields(inputOfType("checkbox"));
             dialog.setVisible(true);
             insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
         });
         addFormItem(e -> {
             ExternalDictionaryDialog dialog = new ExternalDictionaryDialog(JOptionPane.getFrameForComponent(this), true);
             dialog.editor = this;
-            dialog.loadAttributes(inputAttributes("radio"));
+            dialog.loadAttributes(inputOfType("radio"));
             dialog.setVisible(true);
             insertFormElement(HTML.Tag.INPUT, dialog.buildAttributes());
         });
@@ -2311,16 +2312,16 @@ public class HTMLEditor extends JRootPane {
         });
     }
 
+    private static AttributeSet inputOfType(String type) {
+        SimpleAttributeSet attributes = new SimpleAttributeSet();
+        attributes.addAttribute(HTML.Attribute.TYPE, type);
+        return attributes;
+    }
+
     private void addFormItem(ActionListener listener) {
         JMenuItem item = new JMenuItem();
         item.addActionListener(listener);
         formMenu.add(item);
-    }
-
-    private static AttributeSet inputAttributes(String type) {
-        SimpleAttributeSet attributes = new SimpleAttributeSet();
-        attributes.addAttribute(HTML.Attribute.TYPE, type);
-        return attributes;
     }
 
     /**
@@ -2983,7 +2984,8 @@ public class HTMLEditor extends JRootPane {
     }
 
     private static String accessibleForScreenReaders(String content) {
-        return content.replaceAll("(?i)<(/?)b>", "<$1strong>").replaceAll("(?i)<(/?)i>", "<$1em>");
+        return content.replaceAll("(?i)<(/?)" + HTML.Tag.B + ">", "<$1" + HTML.Tag.STRONG + ">")
+                .replaceAll("(?i)<(/?)" + HTML.Tag.I + ">", "<$1" + HTML.Tag.EM + ">");
     }
 
     //

@@ -124,6 +124,24 @@ class EditorCoreTest {
     }
 
     @Test
+    void sourceCaretFollowsTheTextTypedAndInsertedBeforeIt() throws Exception {
+        HTMLEditor editor = newEditor();
+        int[] caret = onEdt(() -> {
+            editor.getMainTabbedPane().setSelectedIndex(1);
+            JEditorPane source = editor.getSourceJEditorPane();
+            source.setText("abc");
+            source.setCaretPosition(3);
+            source.replaceSelection("d");
+            source.getDocument().insertString(0, "x", null);
+            return new int[] {source.getSelectionStart(), source.getSelectionEnd()};
+        });
+        // typing selects nothing, and text inserted before the caret moves it on
+        assertEquals(5, caret[0]);
+        assertEquals(5, caret[1]);
+        dispose(editor);
+    }
+
+    @Test
     void undoTakesBackATypedWord() throws Exception {
         HTMLEditor editor = newEditor();
         editor.setContent("<p>one</p>");

@@ -83,7 +83,13 @@ class FormJobsTest {
         JDialog shown = dialog;
         onEdt(() -> {
             for (int i = 0; i < fieldsAndTexts.length; i += 2) {
-                ((JTextComponent) field(shown, fieldsAndTexts[i])).setText(fieldsAndTexts[i + 1]);
+                Object field = field(shown, fieldsAndTexts[i]);
+                if (field instanceof JComboBox) {
+                    // the type lists are hidden strings: the type is typed into the list's field
+                    ((JComboBox) field).setSelectedItem(fieldsAndTexts[i + 1]);
+                } else {
+                    ((JTextComponent) field).setText(fieldsAndTexts[i + 1]);
+                }
             }
             ((AbstractButton) field(shown, button)).doClick();
             return null;
@@ -130,7 +136,7 @@ class FormJobsTest {
 
     @Test
     void textFieldIsInsertedDrawnAndTypingUpdatesItsValue() throws Exception {
-        useDialog(1, "okButton", "nameField", "user", "valueField", "x", "sizeField", "12");
+        useDialog(1, "okButton", "fieldTypeComboBox", "text", "nameField", "user", "valueField", "x", "sizeField", "12");
         assertTrue(body().contains("a<input type=\"text\" name=\"user\" value=\"x\" size=\"12\">b"), body());
         JTextField field = (JTextField) controls().get(0);
         onEdt(() -> {
@@ -153,7 +159,7 @@ class FormJobsTest {
             });
             return null;
         });
-        useDialog(2, "okButton", "nameField", "go", "valueField", "Send");
+        useDialog(2, "okButton", "fieldTypeComboBox", "submit", "nameField", "go", "valueField", "Send");
         assertTrue(body().contains("<input type=\"submit\" name=\"go\" value=\"Send\">"), body());
         Component button = controls().get(0);
         onEdt(() -> {

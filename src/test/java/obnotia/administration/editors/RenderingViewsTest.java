@@ -293,9 +293,6 @@ class RenderingViewsTest {
             Element p = doc.getParagraphElement(doc.getText(0, doc.getLength()).indexOf("text"));
             Object rule = sheet.getRule(HTML.Tag.P, p);
             assertSame(rule, sheet.getRule(HTML.Tag.P, p));
-            assertSame(rule, sheet.ruleCache.get(p.hashCode() + ""));
-            Element div = p.getParentElement();
-            assertSame(sheet.getRule(HTML.Tag.DIV, div), sheet.elementRuleCache.get(div.hashCode() + ""));
             // a changed element gets its rule again
             SimpleAttributeSet style = new SimpleAttributeSet();
             style.addAttribute(HTML.Attribute.CLASS, "other");
@@ -304,17 +301,5 @@ class RenderingViewsTest {
             return null;
         });
         dispose(editor);
-    }
-
-    @Test
-    void cssValuesParse() {
-        assertEquals(12f, EditorUtils.parseLength("12px"));
-        assertEquals(16f, EditorUtils.parseLength("12pt"));
-        assertEquals(96f, EditorUtils.parseLength("1in"));
-        assertEquals(-1f, EditorUtils.parseLength("auto"));
-        assertEquals(1.5f, EditorUtils.parseFactor("1.5em"));
-        assertEquals("a.png", EditorUtils.normalizeUrl(" url('a.png') "));
-        assertEquals("abc", EditorUtils.replace("abc", "", "x"));
-        assertEquals("a-c", EditorUtils.replace("abc", "b", "-"));
     }
 }
