@@ -157,8 +157,7 @@ public class ElementView2 extends View implements ImageObserver {
      * Whether the image floats at a side of its line.
      */
     public boolean isFloated() {
-        Object align = getElement().getAttributes().getAttribute(HTML.Attribute.ALIGN);
-        return EditorUtils.isFloatingView(this) || "left".equals(align) || "right".equals(align);
+        return EditorUtils.isFloatingView(this);
     }
 
     /**
