@@ -1672,7 +1672,7 @@ public class HTMLEditor extends JRootPane {
      * A colour as HTML writes it: "#rrggbb".
      */
     public String colorToString(Color color) {
-        return String.format("#%02x%02x%02x", color.getRed(), color.getGreen(), color.getBlue());
+        return EditorUtils.colorToHex(color);
     }
 
     /**
