@@ -690,10 +690,32 @@ public class HTMLEditor extends JRootPane {
         insertContent_(content, editorPane.getCaretPosition());
     }
 
+    // a fragment that starts with a tag that breaks the flow (a block, or a
+    // whole document) goes in as blocks of its own; any other is read by the
+    // kit, and its runs go in at the position as typed text does, so that they
+    // stay in the paragraph there (the reader's own actions for b, i, u, span,
+    // font and a never start an insert at a tag)
     void insertContent_(String content, int position) {
         try {
             HTMLDocument document = (HTMLDocument) editorPane.getDocument();
-            editorKit.insertHTML(document, position, preprocess(content), 0, 0, null);
+            Matcher tag = Pattern.compile("<(\\w+)").matcher(content);
+            HTML.Tag first = tag.find() ? HTML.getTag(tag.group(1).toLowerCase()) : null;
+            if (first != null && first.breaksFlow()) {
+                editorKit.insertHTML(document, position, preprocess(content), 0, 0, null);
+                return;
+            }
+            HTMLDocument read = (HTMLDocument) editorKit.createDefaultDocument();
+            editorKit.read(new StringReader(preprocess(content)), read, 0);
+            int end = read.getLength();
+            while (end > 0 && read.getText(end - 1, 1).equals("\n")) {
+                end--;
+            }
+            for (int offset = 0; offset < end;) {
+                Element run = read.getCharacterElement(offset);
+                int runEnd = Math.min(run.getEndOffset(), end);
+                document.insertString(position + offset, read.getText(offset, runEnd - offset), run.getAttributes().copyAttributes());
+                offset = runEnd;
+            }
         } catch (BadLocationException | IOException e) {
             e.printStackTrace();
         }
@@ -1915,7 +1937,8 @@ public class HTMLEditor extends JRootPane {
     }
 
     /**
-     * Asks for the size and the style of a table and inserts it at the caret.
+     * Asks for the size and the style of a table and inserts it after the
+     * caret's paragraph.
      */
     void insertTable() {
         Window owner = SwingUtilities.windowForComponent(this);
@@ -1928,15 +1951,40 @@ public class HTMLEditor extends JRootPane {
         if (size == null) {
             return;
         }
-        StringBuffer table = new StringBuffer("<" + HTML.Tag.TABLE + " " + dialog.buildStyleString() + ">");
-        for (int row = 0; row < size[0]; row++) {
-            table.append("<" + HTML.Tag.TR + ">");
-            for (int column = 0; column < size[1]; column++) {
-                table.append("<" + HTML.Tag.TD + "></" + HTML.Tag.TD + ">");
+        // the table's attributes, as the parser reads them from the dialog's text
+        MutableAttributeSet[] attributes = {new SimpleAttributeSet()};
+        try {
+            editorKit.getParser().parse(new StringReader(preprocess("<" + HTML.Tag.TABLE + " " + dialog.buildStyleString() + ">")),
+                    new HTMLEditorKit.ParserCallback() {
+                        public void handleSimpleTag(HTML.Tag tag, MutableAttributeSet set, int position) {
+                            if (tag == HTML.Tag.TABLE) {
+                                attributes[0] = set;
+                            }
+                        }
+                    }, true);
+            HTMLEditorKit.ParserCallback reader = readerAfterCaretParagraph(HTML.Tag.TABLE);
+            reader.handleStartTag(HTML.Tag.TABLE, attributes[0], 0);
+            for (int row = 0; row < size[0]; row++) {
+                reader.handleStartTag(HTML.Tag.TR, new SimpleAttributeSet(), 0);
+                for (int column = 0; column < size[1]; column++) {
+                    reader.handleStartTag(HTML.Tag.TD, new SimpleAttributeSet(), 0);
+                    reader.handleEndTag(HTML.Tag.TD, 0);
+                }
+                reader.handleEndTag(HTML.Tag.TR, 0);
             }
-            table.append("</" + HTML.Tag.TR + ">");
+            reader.handleEndTag(HTML.Tag.TABLE, 0);
+            reader.flush();
+        } catch (IOException | BadLocationException e) {
+            e.printStackTrace();
         }
-        insertContent(preprocess(table.append("</" + HTML.Tag.TABLE + ">").toString()));
+    }
+
+    // a reader that inserts the given block after the caret's paragraph, in its
+    // parent; HTMLDocument's own, which needs no DTD, as the editor's reader
+    // nests an empty cell in the next
+    HTMLEditorKit.ParserCallback readerAfterCaretParagraph(HTML.Tag tag) {
+        HTMLDocument document = (HTMLDocument) editorPane.getDocument();
+        return document.new HTMLReader(document.getParagraphElement(editorPane.getCaretPosition()).getEndOffset(), 1, 0, tag);
     }
 
     void editTableProperties() {
@@ -2024,7 +2072,7 @@ public class HTMLEditor extends JRootPane {
     // the names of the document's bookmarks, which the link dialog offers
     java.util.Vector tagNames = new java.util.Vector();
 
-    // the image clicked last, and the view that draws it
+    // the image clicked last or edited last, and the view that draws it
     Element selectedImage;
     View currentImageView;
 
@@ -2108,10 +2156,13 @@ public class HTMLEditor extends JRootPane {
         if (hyperlinkBrowsableComponent != null) {
             dialog.setLinkPicker(hyperlinkBrowsableComponent);
         }
-        Element image = selectedImage;
-        if (image != null && ((HTMLDocument) editorPane.getDocument()).getCharacterElement(image.getStartOffset()) != image) {
+        // the image at the caret, where a click on an image puts it
+        Element image = ((HTMLDocument) editorPane.getDocument()).getCharacterElement(editorPane.getCaretPosition());
+        if (image.getAttributes().getAttribute(StyleConstants.NameAttribute) != HTML.Tag.IMG) {
             image = null;
         }
+        selectedImage = image;
+        currentImageView = image == null ? null : EditorUtils.viewFor(image, editorPane);
         dialog.editingExistingImage = image != null;
         dialog.loadAttributes(image == null ? new SimpleAttributeSet() : image.getAttributes());
         dialog.setVisible(true);
@@ -2325,8 +2376,9 @@ public class HTMLEditor extends JRootPane {
     }
 
     /**
-     * Inserts at the caret the form element that a form dialog returned; a
-     * cancelled dialog returns null, and nothing is inserted. A control is read
+     * Inserts at the caret the form element that a form dialog returned (a form
+     * goes after the caret's paragraph); a cancelled dialog returns null, and
+     * nothing is inserted. A control is read
      * by the kit from its tag, so that it gets the model the reader gives it
      * (filled with the options of a select or the text of a text area), and is
      * inserted as typed text is.
@@ -2349,12 +2401,17 @@ public class HTMLEditor extends JRootPane {
             }
         }
         html.append('>');
-        if (tag == HTML.Tag.FORM) {
-            new HTMLEditorKit.InsertHTMLTextAction("", preprocess(html.toString()), HTML.Tag.BODY, HTML.Tag.FORM)
-                    .actionPerformed(new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, ""));
-            return;
-        }
         try {
+            if (tag == HTML.Tag.FORM) {
+                // a form of one paragraph after the caret's, which takes the caret
+                int form = ((HTMLDocument) editorPane.getDocument()).getParagraphElement(editorPane.getCaretPosition()).getEndOffset();
+                HTMLEditorKit.ParserCallback reader = readerAfterCaretParagraph(HTML.Tag.FORM);
+                reader.handleStartTag(HTML.Tag.FORM, new SimpleAttributeSet(attributes), 0);
+                reader.handleEndTag(HTML.Tag.FORM, 0);
+                reader.flush();
+                editorPane.setCaretPosition(form);
+                return;
+            }
             HTMLDocument read = (HTMLDocument) editorKit.createDefaultDocument();
             editorKit.read(new StringReader(preprocess(html.toString())), read, 0);
             AttributeSet element = read.getCharacterElement(0).getAttributes();

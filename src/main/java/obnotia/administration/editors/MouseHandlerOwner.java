@@ -19,9 +19,9 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 /**
- * The mouse over the images of the visual editor: a click selects an image,
- * a double click opens its properties, and when the editor is set to draw an
- * area of an image map, a drag over an image draws it.
+ * The mouse over the images of the visual editor: a click selects an image and
+ * puts the caret before it, a double click opens its properties, and when the
+ * editor is set to draw an area of an image map, a drag over an image draws it.
  */
 class MouseHandlerOwner {
 
@@ -64,6 +64,9 @@ class MouseHandlerOwner {
         View view = imageViewAt(e.getPoint());
         editor.currentImageView = view;
         editor.selectedImage = view == null ? null : view.getElement();
+        if (view != null) {
+            pane().setCaretPosition(view.getStartOffset());
+        }
         if (view != null && e.getClickCount() == 2) {
             editor.showImageDialog();
         } else if (view != null && areaShape != -1) {

@@ -100,6 +100,21 @@ class EditorCoreTest {
         dispose(editor);
     }
 
+    // an inline fragment goes in at the caret, inside its paragraph
+    @Test
+    void insertContentAtTheCaretKeepsTheParagraph() throws Exception {
+        HTMLEditor editor = newEditor();
+        editor.setContent("<p>first</p><p>cd</p>");
+        onEdt(() -> {
+            editor.getInternalJEditorPane().setCaretPosition(1);
+            return null;
+        });
+        editor.insertContent("<b>INS</b>");
+        String body = onEdt(() -> editor.getBodyContent().replaceAll("\\s+", " "));
+        assertEquals("<p> fINSirst </p> <p> cd </p>", body.trim());
+        dispose(editor);
+    }
+
     @Test
     void typingCarriesAcrossVisualAndSourceTabs() throws Exception {
         HTMLEditor editor = newEditor();

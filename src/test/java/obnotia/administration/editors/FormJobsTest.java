@@ -134,6 +134,20 @@ class FormJobsTest {
         assertFalse(body().contains("other.cgi"), body());
     }
 
+    // a new form holds one paragraph, which takes the caret: a text field inserted there is drawn
+    @Test
+    void textFieldInsertedIntoANewFormIsDrawn() throws Exception {
+        useDialog(0, "okButton", "nameField", "f1");
+        useDialog(1, "okButton", "fieldTypeComboBox", "text", "nameField", "user");
+        assertTrue(body().matches(".*<p> ab </p> <form [^>]*name=\"f1\"[^>]*> <input type=\"text\" name=\"user\"[^>]*> </form>.*"), body());
+        Component field = controls().get(0);
+        onEdt(() -> {
+            SwingUtilities.getWindowAncestor(editor).validate();
+            return null;
+        });
+        assertTrue(onEdt(() -> field.isShowing() && field.getWidth() > 0 && field.getParent().getHeight() > 0));
+    }
+
     @Test
     void textFieldIsInsertedDrawnAndTypingUpdatesItsValue() throws Exception {
         useDialog(1, "okButton", "fieldTypeComboBox", "text", "nameField", "user", "valueField", "x", "sizeField", "12");

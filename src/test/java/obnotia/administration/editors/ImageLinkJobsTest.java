@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -219,16 +220,44 @@ class ImageLinkJobsTest {
         dispose(editor);
     }
 
-    @Test
-    void imageWhosePathDoesNotExistShowsTheMissingIcon() throws Exception {
+    // an editor with an image of the given source in its word, clicked
+    HTMLEditor clickedImage(String source) throws Exception {
         HTMLEditor editor = editorOn("<p>alpha</p>", folder.resolve("page.html").toUri().toURL(), 2, 2);
-        editor.insertImage("nothere.png");
+        editor.insertImage(source);
         Thread.sleep(300);
         drag(editor, 2, 1, 0, 0);
+        return editor;
+    }
+
+    @Test
+    void imageWhosePathDoesNotExistShowsTheMissingIcon() throws Exception {
+        HTMLEditor editor = clickedImage("nothere.png");
         ElementView2 view = onEdt(() -> (ElementView2) editor.currentImageView);
         assertNull(view.getLoadedImage());
         assertEquals(UIManager.getIcon("html.missingImage"), view.getLoadingIcon());
         assertTrue(editor.getContent().contains("<img src=\"nothere.png\">"), editor.getContent());
+        dispose(editor);
+    }
+
+    // the image item edits the image at the caret: once the keys take the caret
+    // away from a clicked image, it inserts a new one
+    @Test
+    void imageItemInsertsOnceTheCaretLeftTheClickedImage() throws Exception {
+        HTMLEditor editor = clickedImage("one.png");
+        JEditorPane pane = editor.getInternalJEditorPane();
+        onEdt(() -> {
+            for (int i = 0; i < 2; i++) {
+                pane.dispatchEvent(new KeyEvent(pane, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(editor::showImageDialog);
+        ImagePropertiesDialog2 dialog = showing(ImagePropertiesDialog2.class);
+        type(dialog, "srcField", "two.png");
+        click(dialog, "okButton");
+        Thread.sleep(300);
+        String content = editor.getContent();
+        assertTrue(content.matches("(?s).*<img src=\"one.png\">.*<img [^>]*src=\"two.png\">.*"), content);
         dispose(editor);
     }
 

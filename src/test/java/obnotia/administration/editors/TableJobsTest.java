@@ -158,10 +158,12 @@ class TableJobsTest {
         click(dialog, "okButton");
         await(dialog);
         String content = content();
-        // the parser's empty DTD reads each start and end tag as an element of its own
-        assertTrue(content.contains("<table"), content);
-        assertEquals(2 * 2, content.split("<tr>").length - 1, content);
-        assertEquals(2 * 2 * 3, content.split("<td>").length - 1, content);
+        assertEquals(1, content.split("<table").length - 1, content);
+        assertTrue(content.contains("<p> ab </p> <table"), content);
+        String[] rows = content.split("<tr>");
+        assertEquals(3, rows.length, content);
+        assertEquals(3, rows[1].split("<td>").length - 1, content);
+        assertEquals(3, rows[2].split("<td>").length - 1, content);
     }
 
     @Test
