@@ -15,6 +15,9 @@ public class EditorViewFactory extends HTMLEditorKit.HTMLFactory {
     // when set, the standard views are used
     public boolean useDefault;
 
+    // draws custom XML tags as the grammar specification registers them
+    private final TagViewFactory customTagViews = new TagViewFactory(null);
+
     public View create(Element element) {
         Object name = element.getAttributes().getAttribute(StyleConstants.NameAttribute);
         if (useDefault || !(name instanceof HTML.Tag)) {
@@ -49,9 +52,11 @@ public class EditorViewFactory extends HTMLEditorKit.HTMLFactory {
             return new FormFieldView(element);
         } else if (tag == HTML.Tag.OBJECT || tag == HTML.Tag.APPLET) {
             return new ObjectComponentView(element);
+        } else if (tag instanceof HTML.UnknownTag) {
+            return customTagViews.create(element);
         } else if (tag == HTML.Tag.TITLE || tag == HTML.Tag.META || tag == HTML.Tag.LINK || tag == HTML.Tag.STYLE
                 || tag == HTML.Tag.SCRIPT || tag == HTML.Tag.AREA || tag == HTML.Tag.MAP || tag == HTML.Tag.PARAM
-                || tag == HTML.Tag.COMMENT || tag instanceof HTML.UnknownTag) {
+                || tag == HTML.Tag.COMMENT) {
             return new HiddenComponentView(element);
         }
         return super.create(element);

@@ -81,7 +81,7 @@ public class ElementPropertiesDialog
 
   public static void main (String[] args) {
     ElementPropertiesDialog dialog = new ElementPropertiesDialog (new JFrame(), true);
-    dialog.show();
+    dialog.setVisible (true);
   }
 
   public void setSize (int w, int h) {
@@ -105,14 +105,8 @@ public class ElementPropertiesDialog
       }
     }
 
-    this.setLocation ( (int) (this.getParent().getLocationOnScreen().x +
-                              this.getParent().getBounds().getWidth() /
-                              2.000000000000000D -
-                              this.getBounds().getWidth() / 2.000000000000000D),
-                      (int) (this.getParent().getLocationOnScreen().y +
-                             this.getParent().getBounds().getHeight() /
-                             2.000000000000000D -
-                             this.getBounds().getHeight() / 2.000000000000000D));
+    // centred over the owner; an owner not yet shown (as in main) has no place on the screen
+    this.setLocationRelativeTo (this.getParent());
     attributePanel.setVisible (true);
     super.setVisible (show);
   }

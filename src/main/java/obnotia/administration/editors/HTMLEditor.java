@@ -355,6 +355,8 @@ public class HTMLEditor extends JRootPane {
         previewPane.addHyperlinkListener(e -> {
             if (browsingInPreviewEnabled && e.getEventType() == HyperlinkEvent.EventType.ACTIVATED && e.getURL() != null) {
                 try {
+                    // the page is opened here, not in the background, so that a missing one throws
+                    ((HTMLDocument) previewPane.getDocument()).setAsynchronousLoadPriority(-1);
                     previewPane.setPage(e.getURL());
                 } catch (IOException ex) {
                     setStatusMessage(ex.toString());
@@ -1632,6 +1634,21 @@ public class HTMLEditor extends JRootPane {
         setElementAttributes(body, dialog.buildBodyAttributes());
         AttributeSet headAttributes = dialog.buildHeadAttributes();
         if (headAttributes != null) {
+            // a head without a title element gets one, which the writer fills with the title
+            Element root = document.getDefaultRootElement();
+            if (headAttributes.isDefined(HTML.Tag.TITLE) && document.getElement(root, StyleConstants.NameAttribute, HTML.Tag.TITLE) == null) {
+                Element headElement = document.getElement(root, StyleConstants.NameAttribute, HTML.Tag.HEAD);
+                String title = "<" + HTML.Tag.TITLE + "></" + HTML.Tag.TITLE + ">";
+                try {
+                    if (headElement == null) {
+                        document.insertBeforeStart(body, "<" + HTML.Tag.HEAD + ">" + title + "</" + HTML.Tag.HEAD + ">");
+                    } else {
+                        document.insertAfterStart(headElement, title);
+                    }
+                } catch (BadLocationException | IOException e) {
+                    e.printStackTrace();
+                }
+            }
             document.putProperty(Document.TitleProperty, headAttributes.getAttribute(HTML.Tag.TITLE));
             try {
                 if (headAttributes.isDefined(HTML.Tag.BASE)) {

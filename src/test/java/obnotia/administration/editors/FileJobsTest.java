@@ -21,6 +21,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.View;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
@@ -253,6 +254,16 @@ class FileJobsTest {
         String preview = editor.getPreviewJEditorPane().getDocument().getText(0,
                 editor.getPreviewJEditorPane().getDocument().getLength());
         assertTrue(preview.contains("Second page"), preview);
+    }
+
+    // a link to a missing page leaves the preview as it was and tells the status bar
+    @Test
+    void linkToAMissingPageInThePreviewReachesTheStatusBar() throws Exception {
+        editor.setBrowsingInPreviewEnabled(true);
+        URL missing = new File(tmp, "missing.html").toURI().toURL();
+        SwingUtilities.invokeAndWait(() -> editor.getPreviewJEditorPane().fireHyperlinkUpdate(
+                new HyperlinkEvent(editor.getPreviewJEditorPane(), HyperlinkEvent.EventType.ACTIVATED, missing)));
+        assertTrue(editor.statusLabel.getText().contains("missing.html"), editor.statusLabel.getText());
     }
 
     @Test

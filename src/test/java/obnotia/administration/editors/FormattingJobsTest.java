@@ -319,6 +319,22 @@ class FormattingJobsTest {
         assertTrue(content().matches("(?s).*<body[^>]*link=\"ffff00\".*"), content());
     }
 
+    // a new document has no title element: the dialog's title gets one, in its content and its saved file
+    @Test
+    void pageDialogTitleOfANewDocumentIsWrittenAndSaved() throws Exception {
+        SwingUtilities.invokeLater(() -> editor.showPagePropertiesDialog());
+        PagePropertiesDialog dialog = await(PagePropertiesDialog.class);
+        onEdt(() -> {
+            ((JTextField) field(dialog, "titleField")).setText("My page");
+            ((JButton) field(dialog, "okButton")).doClick();
+        });
+        assertTrue(content().contains("<title>My page</title>"), content());
+        File saved = File.createTempFile("page", ".html");
+        saved.deleteOnExit();
+        editor.save(saved);
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), editor.getCharset()).contains("<title>My page</title>"));
+    }
+
     @Test
     void draggedRulerMarkerIndentsTheParagraph() throws Exception {
         RulerComponent ruler = editor.ruler;

@@ -103,11 +103,13 @@ class HostedPartsTest {
         FormulaComponentDialog dialog = new FormulaComponentDialog((java.awt.Frame) null, false, example.editor);
         assertTrue(dialog.loadFailed);
         assertEquals(null, dialog.buildTag());
-        // an object naming a Swing class shows that component
+        // an object naming a Swing class shows that component; the registered empty tag shows its component's button
         assertTrue(EditorCoreTest.onEdt(() -> {
             example.editor.getInternalJEditorPane().doLayout();
             return components(example.editor.getInternalJEditorPane(), JButton.class);
         }));
+        assertTrue(EditorCoreTest.onEdt(() -> components(example.editor.getInternalJEditorPane(),
+                c -> c instanceof JButton && ((JButton) c).getText().equals("sign") && c.isShowing())));
         EditorCoreTest.onEdt(() -> {
             example.frame.dispose();
             return null;
@@ -115,8 +117,12 @@ class HostedPartsTest {
     }
 
     static boolean components(Container container, Class type) {
+        return components(container, type::isInstance);
+    }
+
+    static boolean components(Container container, java.util.function.Predicate<Component> wanted) {
         for (Component c : container.getComponents()) {
-            if (type.isInstance(c) || c instanceof Container && components((Container) c, type)) {
+            if (wanted.test(c) || c instanceof Container && components((Container) c, wanted)) {
                 return true;
             }
         }
