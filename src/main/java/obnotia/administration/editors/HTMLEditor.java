@@ -2395,29 +2395,14 @@ public class HTMLEditor extends JRootPane {
     /**
      * Inserts at the caret the form element that a form dialog returned (a form
      * goes after the caret's paragraph); a cancelled dialog returns null, and
-     * nothing is inserted. A control is read
-     * by the kit from its tag, so that it gets the model the reader gives it
-     * (filled with the options of a select or the text of a text area), and is
-     * inserted as typed text is.
+     * nothing is inserted. A control is read by the kit from its tag, so that it
+     * gets the model the reader gives it (filled with the options of a select or
+     * the text of a text area), and is inserted as typed text is.
      */
     void insertFormElement(HTML.Tag tag, AttributeSet attributes) {
         if (attributes == null) {
             return;
         }
-        StringBuffer html = new StringBuffer("<").append(tag);
-        for (Enumeration names = attributes.getAttributeNames(); names.hasMoreElements();) {
-            Object name = names.nextElement();
-            Object value = attributes.getAttribute(name);
-            if (value instanceof String && !(tag == HTML.Tag.TEXTAREA && name == HTML.Attribute.VALUE)) {
-                html.append(' ').append(name).append("=\"");
-                for (int i = 0; i < ((String) value).length(); i++) {
-                    char c = ((String) value).charAt(i);
-                    html.append(c == '"' || c == '&' || c == '<' ? "&#" + (int) c + ";" : String.valueOf(c));
-                }
-                html.append('"');
-            }
-        }
-        html.append('>');
         try {
             if (tag == HTML.Tag.FORM) {
                 // a form of one paragraph after the caret's, which takes the caret
@@ -2429,6 +2414,20 @@ public class HTMLEditor extends JRootPane {
                 editorPane.setCaretPosition(form);
                 return;
             }
+            StringBuffer html = new StringBuffer("<").append(tag);
+            for (Enumeration names = attributes.getAttributeNames(); names.hasMoreElements();) {
+                Object name = names.nextElement();
+                Object value = attributes.getAttribute(name);
+                if (value instanceof String && !(tag == HTML.Tag.TEXTAREA && name == HTML.Attribute.VALUE)) {
+                    html.append(' ').append(name).append("=\"");
+                    for (int i = 0; i < ((String) value).length(); i++) {
+                        char c = ((String) value).charAt(i);
+                        html.append(c == '"' || c == '&' || c == '<' ? "&#" + (int) c + ";" : String.valueOf(c));
+                    }
+                    html.append('"');
+                }
+            }
+            html.append('>');
             HTMLDocument read = (HTMLDocument) editorKit.createDefaultDocument();
             editorKit.read(new StringReader(preprocess(html.toString())), read, 0);
             AttributeSet element = read.getCharacterElement(0).getAttributes();
