@@ -115,9 +115,6 @@ class ColumnSpanLayout extends LayoutMetrics
                 parsedWidth = 1.0F;
                 cellWidth = parsedWidth;
               }
-              // A lone 100% cell spread over several columns gives each column an equal share.
-              if ((parsedWidth == 1.0F) && (columnCount == 1))
-                parsedWidth /= cellSpan;
               if ((percentTotal > 1.0F) && (viewIndex > 0))
               {
                 // percentages exceed the full width: take the room from an earlier cell

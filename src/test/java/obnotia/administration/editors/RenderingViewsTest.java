@@ -153,6 +153,13 @@ class RenderingViewsTest {
             assertEquals(a.y + a.height - wide.y, tall.height);
             return null;
         });
+        // a lone cell of 100% over two columns shares the width out equally
+        load(editor, "<table width=\"400\" cellspacing=\"0\" cellpadding=\"0\"><tr><td colspan=\"2\" width=\"100%\">wide</td></tr>"
+                + "<tr><td>a</td><td>wordswordswordswords</td></tr></table>");
+        onEdt(() -> {
+            assertEquals(200, bounds(find(root(editor), "td", new int[] {1})).width);
+            return null;
+        });
         dispose(editor);
     }
 
