@@ -56,7 +56,7 @@ public class EditorHost extends JEditorPane {
     // the views draw in the coordinates of the document; requests in them
     // cover the zoomed area on the pane
     public void repaint(long time, int x, int y, int width, int height) {
-        double scale = Math.max(zoom, 1);
+        double scale = zoom == 0 ? 1 : zoom;
         super.repaint(time, (int) (x * scale), (int) (y * scale), (int) Math.ceil(width * scale) + 1, (int) Math.ceil(height * scale) + 1);
     }
 

@@ -196,7 +196,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
                 	{
 						int offset = i;
 						if(editor!=null && editor.getInternalJEditorPane() instanceof EditorHost){
-							if(((EditorHost)editor.getInternalJEditorPane()).zoom>1){
+							if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1){
 								offset =(int)(offset * ((EditorHost)editor.getInternalJEditorPane()).zoom);
 							}
 						}
@@ -210,7 +210,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
                 	{
                 		int offset = i;
 						if(editor!=null && editor.getInternalJEditorPane() instanceof EditorHost){
-							if(((EditorHost)editor.getInternalJEditorPane()).zoom>1){
+							if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1){
 								offset =(int)(offset * ((EditorHost)editor.getInternalJEditorPane()).zoom);
 							}
 						}
@@ -406,7 +406,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				{
 					dragDelta=e.getX()-pressX; // number of pixels dragged 
 					if(editor!=null){
-						if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+						if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 							dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 						editor.changeRightIndent(-dragDelta);
 					}
@@ -417,7 +417,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				}
 				dragDelta=hangingIndent+minSpan-pressX + 1; // number of pixels dragged 
 				if(editor!=null){
-					if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+					if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 						dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 					editor.changeRightIndent(-dragDelta);
 				}
@@ -434,7 +434,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				{
 					dragDelta=e.getX()-pressX; // number of pixels dragged 
 					if(editor!=null){
-						if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+						if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 							dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 						editor.changeHangingIndent(dragDelta);
 					}
@@ -446,7 +446,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				{
 					dragDelta=rightIndent-minSpan-pressX -1; // number of pixels dragged 
 					if(editor!=null){
-						if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+						if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 							dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 						editor.changeHangingIndent(dragDelta);
 					}
@@ -463,7 +463,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				{
 					dragDelta=e.getX()-pressX; // number of pixels dragged 
 					if(editor!=null){
-						if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+						if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 							dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 						editor.changeLeftIndent(dragDelta);
 					}
@@ -475,7 +475,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				{
 					dragDelta=rightIndent-minSpan-pressX -1; // number of pixels dragged 
 					if(editor!=null){
-						if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+						if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 							dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 						editor.changeLeftIndent(dragDelta);
 					}
@@ -492,7 +492,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				{
 					dragDelta=e.getX()-pressX; // number of pixels dragged 
 					if(editor!=null){
-						if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+						if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 							dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 						editor.changeFirstLineIndent(dragDelta);
 					}
@@ -503,7 +503,7 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 				}
 				dragDelta=rightIndent-minSpan-pressX -1; // number of pixels dragged 
 				if(editor!=null){
-					if(((EditorHost)editor.getInternalJEditorPane()).zoom>1)
+					if(((EditorHost)editor.getInternalJEditorPane()).zoom!=1)
 						dragDelta=(int)(dragDelta/((EditorHost)editor.getInternalJEditorPane()).zoom);
 					editor.changeFirstLineIndent(dragDelta);
 				}

@@ -352,6 +352,14 @@ class FormattingJobsTest {
             ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_RELEASED, 0, 0, x + 20, 15, 1, false));
         });
         assertTrue(content().matches("(?s).*margin-left: 60px[^\"]*text-indent: -20px.*"), content());
+        // zoomed out, the drag is measured in pixels of the document
+        onEdt(() -> {
+            editor.setZoom(0.8);
+            int x = ruler.leftIndent - 3;
+            ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_PRESSED, 0, 0, x, 5, 1, false));
+            ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_RELEASED, 0, 0, x + 40, 5, 1, false));
+        });
+        assertTrue(content().contains("margin-left: 110px"), content());
     }
 
     @Test
