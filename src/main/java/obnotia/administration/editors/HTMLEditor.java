@@ -108,6 +108,7 @@ import javax.swing.text.Element;
 import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.Position;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledEditorKit;
@@ -491,7 +492,9 @@ public class HTMLEditor extends JRootPane {
             return;
         }
         if (lastTab == sourceScrollPane) {
-            setContent_(sourcePane.getText());
+            boolean edited = documentEdited || secondaryUndoManager.canUndo();
+            setContent_(getSourceContent());
+            documentEdited = edited;
         }
         if (selected == sourceScrollPane) {
             undoListener.suspend();
@@ -624,11 +627,11 @@ public class HTMLEditor extends JRootPane {
     }
 
     /**
-     * The document as HTML; on the source tab, the source text.
+     * The document as HTML; on the source tab, as its text gives it.
      */
     public String getContent() {
         if (getEditorState() == 1) {
-            return sourcePane.getText();
+            return getSourceContent();
         }
         return getVisualContent();
     }
@@ -1323,6 +1326,24 @@ public class HTMLEditor extends JRootPane {
         return showBodyContentOnlyInSource ? bodyOf(content) : content;
     }
 
+    // the document that the source tab's text gives: where the tab shows only
+    // the body, the text takes the place of the body
+    private String getSourceContent() {
+        return showBodyContentOnlyInSource ? withBody(getVisualContent(), sourcePane.getText()) : sourcePane.getText();
+    }
+
+    // the content with its body replaced by the given one
+    private static String withBody(String content, String body) {
+        String lower = content.toLowerCase();
+        int start = lower.indexOf("<" + HTML.Tag.BODY);
+        if (start == -1) {
+            return body;
+        }
+        start = lower.indexOf('>', start) + 1;
+        int end = lower.lastIndexOf("</" + HTML.Tag.BODY + ">");
+        return content.substring(0, start) + body + (end == -1 ? "" : content.substring(end));
+    }
+
     // a location given as a URL or as a file path
     static URL urlOf(String location) throws MalformedURLException {
         try {
@@ -1973,10 +1994,15 @@ public class HTMLEditor extends JRootPane {
         try {
             editorKit.getParser().parse(new StringReader(preprocess("<" + HTML.Tag.TABLE + " " + dialog.buildStyleString() + ">")),
                     new HTMLEditorKit.ParserCallback() {
-                        public void handleSimpleTag(HTML.Tag tag, MutableAttributeSet set, int position) {
+                        public void handleStartTag(HTML.Tag tag, MutableAttributeSet set, int position) {
                             if (tag == HTML.Tag.TABLE) {
                                 attributes[0] = set;
                             }
+                        }
+
+                        // where the parser's DTD does not know the tag
+                        public void handleSimpleTag(HTML.Tag tag, MutableAttributeSet set, int position) {
+                            handleStartTag(tag, set, position);
                         }
                     }, true);
             HTMLEditorKit.ParserCallback reader = readerAfterCaretParagraph(HTML.Tag.TABLE);
@@ -2550,14 +2576,30 @@ public class HTMLEditor extends JRootPane {
                 return COPY_OR_MOVE;
             }
 
+            private Position exportStart;
+            private Position exportEnd;
+
             protected Transferable createTransferable(JComponent c) {
+                try {
+                    exportStart = editorPane.getDocument().createPosition(editorPane.getSelectionStart());
+                    exportEnd = editorPane.getDocument().createPosition(editorPane.getSelectionEnd());
+                } catch (BadLocationException e) {
+                    exportStart = null;
+                    exportEnd = null;
+                }
                 return copySelection();
             }
 
             protected void exportDone(JComponent c, Transferable data, int action) {
-                if (action == MOVE) {
-                    editorPane.replaceSelection("");
+                if (action == MOVE && exportStart != null && exportEnd != null) {
+                    try {
+                        editorPane.getDocument().remove(exportStart.getOffset(), exportEnd.getOffset() - exportStart.getOffset());
+                    } catch (BadLocationException e) {
+                        e.printStackTrace();
+                    }
                 }
+                exportStart = null;
+                exportEnd = null;
             }
 
             public boolean canImport(TransferSupport support) {

@@ -135,6 +135,13 @@ class EditorCoreTest {
             return null;
         });
         assertEquals("from source", editor.getPlainText().trim());
+        // a look at the source leaves the edits unsaved
+        onEdt(() -> {
+            editor.getMainTabbedPane().setSelectedIndex(1);
+            editor.getMainTabbedPane().setSelectedIndex(0);
+            return null;
+        });
+        assertTrue(editor.isDocumentEdited());
         dispose(editor);
     }
 

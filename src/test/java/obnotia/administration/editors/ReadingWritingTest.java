@@ -74,13 +74,16 @@ class ReadingWritingTest {
     @Test
     void sourceTabCanShowTheBodyAlone() throws Exception {
         editor.setShowBodyContentOnlyInSource("true");
-        editor.setContent("<p>body text</p>");
+        editor.setContent("<html><head><style>p.note { color: #00ff00 }</style></head><body><p>body text</p></body></html>");
         SwingUtilities.invokeAndWait(() -> editor.getMainTabbedPane().setSelectedIndex(1));
         String source = editor.getSourceJEditorPane().getText();
         assertFalse(source.contains("<html>"), source);
         assertTrue(source.contains("body text"), source);
+        // the head stays in the document that is saved from the tab, and that the tab gives back
+        assertTrue(editor.getContent().contains("p.note"), editor.getContent());
         SwingUtilities.invokeAndWait(() -> editor.getMainTabbedPane().setSelectedIndex(0));
         assertEquals("body text", editor.getPlainText().trim());
+        assertTrue(editor.getContent().contains("p.note"), editor.getContent());
     }
 
     @Test
