@@ -59,6 +59,6 @@ class HtmlWriter implements NodeVisitor {
     }
 
     public boolean isEmptyText(Node node) {
-        return node.getNodeValue().trim().length() == 0;
+        return node.getNodeValue().length() == 0;
     }
 }
