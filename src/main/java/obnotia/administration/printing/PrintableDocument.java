@@ -46,6 +46,7 @@ public class PrintableDocument implements Printable {
                 Rectangle line = (Rectangle) lines.elementAt(i);
                 if (line.y > top && line.y < bottom && line.y + line.height > bottom) {
                     bottom = line.y;
+                    i = -1;
                 }
             }
             top = bottom;

@@ -134,6 +134,35 @@ class DocumentJobsTest {
         }
     }
 
+    // cells side by side whose lines lie at other heights: a page ends between the lines of both
+    @Test
+    void pdfExportWritesEachLineOfSideBySideCellsOnOnePage() throws Exception {
+        StringBuilder small = new StringBuilder();
+        StringBuilder big = new StringBuilder();
+        for (int i = 0; i < 80; i++) {
+            small.append("small").append(i).append("<br>");
+            big.append("<span style=\"font-size: 23px\">big").append(i).append("</span><br>");
+        }
+        HTMLEditor cells = EditorCoreTest.newEditor();
+        RenderingViewsTest.load(cells, "<table><tr><td>" + small + "</td><td>" + big + "</td></tr></table>");
+        File file = new File(dir, "cells.pdf");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                cells.exportToPDF(file);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        try (PDDocument pdf = Loader.loadPDF(file)) {
+            String text = new PDFTextStripper().getText(pdf);
+            for (int i = 0; i < 80; i++) {
+                assertEquals(1, text.split("\\bsmall" + i + "\\b", -1).length - 1, "small" + i);
+                assertEquals(1, text.split("\\bbig" + i + "\\b", -1).length - 1, "big" + i);
+            }
+        }
+        EditorCoreTest.dispose(cells);
+    }
+
     @Test
     void archiveGetsThePicturesAndTheContentUntilTheHiddenEntryNamesRepeat() throws Exception {
         File file = new File(dir, "out.zip");
