@@ -43,7 +43,7 @@ public class EditorViewFactory extends HTMLEditorKit.HTMLFactory {
         } else if (tag == HTML.Tag.CONTENT) {
             return new BlockView2(element);
         } else if (tag == HTML.Tag.IMG) {
-            return new ElementView2(element);
+            return new ImageView(element);
         } else if (tag == HTML.Tag.BR) {
             return new HiddenInlineView(element);
         } else if (tag == HTML.Tag.HR) {

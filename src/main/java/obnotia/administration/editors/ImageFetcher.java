@@ -8,10 +8,10 @@ import javax.imageio.ImageIO;
 
 class ImageFetcher implements Runnable {
 
-	private final ElementView2 holder;
+	private final ImageView holder;
 	private final URL url;
 
-	ImageFetcher(ElementView2 holder, URL url) {
+	ImageFetcher(ImageView holder, URL url) {
 		this.holder = holder;
 		this.url = url;
 	}
@@ -26,8 +26,8 @@ class ImageFetcher implements Runnable {
                     BufferedImage bi = ImageIO.read(url);
                     if (bi != null) {
                         holder.image = bi;
-                        ElementView2.refreshView(holder);
-                        ElementView2.repaintView(holder);
+                        ImageView.refreshView(holder);
+                        ImageView.repaintView(holder);
                         return;
                     }
                 } catch (Throwable th) { }
@@ -36,16 +36,16 @@ class ImageFetcher implements Runnable {
                 holder.image = Toolkit.getDefaultToolkit().getImage(holder.imageKey());
                 Toolkit.getDefaultToolkit().prepareImage(holder.image, -1, -1, holder.imageObserver);
             } catch (Throwable th) {
-            	ElementView2.refreshView(holder);
-            	ElementView2.repaintView(holder);
+            	ImageView.refreshView(holder);
+            	ImageView.repaintView(holder);
             	return;
             }
         }
         try {
-            ElementView2.imageCache.put(holder.imageKey(), holder.image);
+            ImageView.imageCache.put(holder.imageKey(), holder.image);
         } catch (Throwable th) { }
-        ElementView2.refreshView(holder);
-        ElementView2.repaintView(holder);
+        ImageView.refreshView(holder);
+        ImageView.repaintView(holder);
 	}	
 
 	// Decodes a string masked with a repeating five-value XOR key.

@@ -5,22 +5,22 @@ import java.awt.MediaTracker;
 
 class ImageLoadTask implements Runnable {
 
-		private final ElementView2 holder;
+		private final ImageView holder;
 		private final Image image;
 
-		ImageLoadTask(ElementView2 holder, Image image) {
+		ImageLoadTask(ImageView holder, Image image) {
 			this.holder = holder;
 			this.image = image;
 		}
 
 		public void run() {
 			try {
-                ElementView2.trackerId++;
-                ElementView2.tracker = new MediaTracker((holder.getContainer()));
-                ElementView2.tracker.addImage(image, ElementView2.trackerId);
+                ImageView.trackerId++;
+                ImageView.tracker = new MediaTracker((holder.getContainer()));
+                ImageView.tracker.addImage(image, ImageView.trackerId);
                 holder.loading = true;
-                ElementView2.tracker.checkAll(true);
-                ElementView2.refreshView(holder);
+                ImageView.tracker.checkAll(true);
+                ImageView.refreshView(holder);
             } catch (Throwable th) { }
 		}
 	

@@ -578,9 +578,9 @@ public class ImagePropertiesDialog2 extends JDialog {
         // When editing an existing image, its rendered view supplies the natural size and aspect ratio
         if (editingExistingImage && editor.currentImageView!=null) {
         	view= editor.currentImageView;
-        	if ((view instanceof ElementView2)) {
-		        if (((ElementView2)view).getLoadedImage()!=null) {        	
-		        	aspectRatio = (float)((ElementView2)view).getLoadedImage().getWidth(null)/(float)((ElementView2)view).getLoadedImage().getHeight(null);
+        	if ((view instanceof ImageView)) {
+		        if (((ImageView)view).getLoadedImage()!=null) {        	
+		        	aspectRatio = (float)((ImageView)view).getLoadedImage().getWidth(null)/(float)((ImageView)view).getLoadedImage().getHeight(null);
 		        }
         	}        
         }
@@ -591,9 +591,9 @@ public class ImagePropertiesDialog2 extends JDialog {
             constrainCheckBox.setSelected( true );
         } else {
             widthField.setText( "" );
-        	if (view!=null && (view instanceof ElementView2) && ((ElementView2)view).getLoadedImage()!=null) {
-        		widthField.setText(((ElementView2)view).getLoadedImage().getWidth(null)+"");
-        		aspectRatio = (float)((ElementView2)view).getLoadedImage().getWidth(null)/(float)((ElementView2)view).getLoadedImage().getHeight(null);
+        	if (view!=null && (view instanceof ImageView) && ((ImageView)view).getLoadedImage()!=null) {
+        		widthField.setText(((ImageView)view).getLoadedImage().getWidth(null)+"");
+        		aspectRatio = (float)((ImageView)view).getLoadedImage().getWidth(null)/(float)((ImageView)view).getLoadedImage().getHeight(null);
         	}
             constrainCheckBox.setSelected( false );
         }
@@ -606,9 +606,9 @@ public class ImagePropertiesDialog2 extends JDialog {
             constrainCheckBox.setSelected( true );
         } else {
             heightField.setText( "" );
-        	if (editingExistingImage && editor.selectedImage!=null && view!=null && (view instanceof ElementView2)) {
-        		if (((ElementView2)view).getLoadedImage()!=null) {
-        			heightField.setText(((ElementView2)view).getLoadedImage().getHeight(null)+"");
+        	if (editingExistingImage && editor.selectedImage!=null && view!=null && (view instanceof ImageView)) {
+        		if (((ImageView)view).getLoadedImage()!=null) {
+        			heightField.setText(((ImageView)view).getLoadedImage().getHeight(null)+"");
         		}
         	}
         	constrainCheckBox.setSelected( false );

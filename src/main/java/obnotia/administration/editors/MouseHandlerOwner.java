@@ -172,8 +172,8 @@ class MouseHandlerOwner {
             if (allocation != null && view.getElement().getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.IMG
                     && allocation.contains(point)) {
                 origin = allocation.getBounds();
-                if (view instanceof ElementView2) {
-                    origin.translate(((ElementView2) view).leftInset, ((ElementView2) view).topInset);
+                if (view instanceof ImageView) {
+                    origin.translate(((ImageView) view).leftInset, ((ImageView) view).topInset);
                 }
                 return view;
             }

@@ -1419,7 +1419,7 @@ public class ParagraphView3 extends BoxView
 
 	    	boolean floated = false;
 
-        	if(v instanceof ElementView2 && axis == Y_AXIS)
+        	if(v instanceof ImageView && axis == Y_AXIS)
         	{
 				if(isLeftFloated(v) || rightFloated)
 				{
@@ -1432,7 +1432,7 @@ public class ParagraphView3 extends BoxView
 					currentAscent = 1;
 					floated = true;
 				}
-				else if(((ElementView2) v).isFloated())
+				else if(((ImageView) v).isFloated())
 				{
 					leadingAscent = span;
 					currentDescent = 1;
@@ -1508,7 +1508,7 @@ public class ParagraphView3 extends BoxView
     		View v = getView(i);
         	int span = (int) v.getPreferredSpan(axis);
 
-	       	if(v instanceof ElementView2 && axis == Y_AXIS)
+	       	if(v instanceof ImageView && axis == Y_AXIS)
 	       		continue;
 
 	       	if(EditorUtils.isInlineBlock(v, ((HTMLDocument) v.getElement().getDocument()).getStyleSheet()))
@@ -2150,7 +2150,7 @@ public class ParagraphView3 extends BoxView
 		{
 	    	View child = getView(i);
 
-			if(child instanceof ElementView2)
+			if(child instanceof ImageView)
 			{
 		    	// left floats will be transferred to beginning of child views
 				if(isLeftFloated(child))

@@ -7,9 +7,9 @@ import java.security.PrivilegedExceptionAction;
 class StreamOpener implements PrivilegedExceptionAction {
 	
 	private final URLConnection connection;
-	private final ElementView2 holder;
+	private final ImageView holder;
 
-	StreamOpener(ElementView2 holder, URLConnection connection) throws IOException { 
+	StreamOpener(ImageView holder, URLConnection connection) throws IOException { 
 		this.holder = holder;
 		this.connection = connection;
 	}

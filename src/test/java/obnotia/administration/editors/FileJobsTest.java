@@ -97,7 +97,7 @@ class FileJobsTest {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/dir/";
             editor.openLocation(base + "page.html");
             assertTrue(editor.getPlainText().contains("unknown"));
-            ElementView2[] image = new ElementView2[1];
+            ImageView[] image = new ImageView[1];
             SwingUtilities.invokeAndWait(() -> image[0] = findImage(editor.getInternalJEditorPane().getUI()
                     .getRootView(editor.getInternalJEditorPane())));
             assertEquals(new URL(base + "pic.png"), image[0].imageKey());
@@ -106,12 +106,12 @@ class FileJobsTest {
         }
     }
 
-    static ElementView2 findImage(View view) {
-        if (view instanceof ElementView2) {
-            return (ElementView2) view;
+    static ImageView findImage(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
         }
         for (int i = 0; i < view.getViewCount(); i++) {
-            ElementView2 found = findImage(view.getView(i));
+            ImageView found = findImage(view.getView(i));
             if (found != null) {
                 return found;
             }

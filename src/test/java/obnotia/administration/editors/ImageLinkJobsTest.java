@@ -201,7 +201,7 @@ class ImageLinkJobsTest {
         onEdt(() -> null);
         assertEquals(HTML.Tag.IMG, editor.selectedImage.getAttributes().getAttribute(StyleConstants.NameAttribute));
         // the visual tab draws the picture, in the size asked for
-        assertNotNull(((ElementView2) editor.currentImageView).getLoadedImage());
+        assertNotNull(((ImageView) editor.currentImageView).getLoadedImage());
         assertEquals(30f, editor.currentImageView.getPreferredSpan(View.X_AXIS));
         SwingUtilities.invokeLater(editor::showImageDialog);
         ImagePropertiesDialog2 properties = showing(ImagePropertiesDialog2.class);
@@ -232,7 +232,7 @@ class ImageLinkJobsTest {
     @Test
     void imageWhosePathDoesNotExistShowsTheMissingIcon() throws Exception {
         HTMLEditor editor = clickedImage("nothere.png");
-        ElementView2 view = onEdt(() -> (ElementView2) editor.currentImageView);
+        ImageView view = onEdt(() -> (ImageView) editor.currentImageView);
         assertNull(view.getLoadedImage());
         assertEquals(UIManager.getIcon("html.missingImage"), view.getLoadingIcon());
         assertTrue(editor.getContent().contains("<img src=\"nothere.png\">"), editor.getContent());
