@@ -1311,7 +1311,7 @@ public class BackgroundPainter
 
   ImageIcon loadImageFromAttributes(AttributeSet attr)
   {
-    if (owner instanceof BlockView2)
+    if (owner instanceof TextRunView)
     {
       if (owner.getEndOffset() != owner.getElement().getEndOffset())
       {

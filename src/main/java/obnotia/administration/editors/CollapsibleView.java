@@ -14,7 +14,7 @@ import javax.swing.text.View;
  * Box view that is either painted in full or reduced to the height of its
  * header, with a label and a bracket line drawn on its left side.
  */
-public class CollapsibleView extends BoxView2
+public class CollapsibleView extends BlockBoxView
 {
   /** Height of the header, used as the vertical span while the view is not collapsed */
   int headerSpan;

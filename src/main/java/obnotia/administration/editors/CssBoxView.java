@@ -215,17 +215,17 @@ public class CssBoxView extends ContainerView{
 						(EditorUtils.hasBottomMargin(elemAttsPrev, getStyleSheet())))) {
 					int startBreak = 0;
 					int stopBreak = 0;
-					if (getView(i) instanceof BoxView2) {
-						startBreak = ((BoxView2)getView(i)).getTopMargin();
-						stopBreak = ((BoxView2)getView(i)).getBottomMargin();
+					if (getView(i) instanceof BlockBoxView) {
+						startBreak = ((BlockBoxView)getView(i)).getTopMargin();
+						stopBreak = ((BlockBoxView)getView(i)).getBottomMargin();
 					}else if (getView(i) instanceof ParagraphBox) {
 						startBreak = ((ParagraphBox)getView(i)).getTopMarginSpan();
 						stopBreak = ((ParagraphBox)getView(i)).getBottomMarginSpan();
 					}
 					int addSpanBefore = 0;
 					if (i>0) {
-						if (getView(i-1) instanceof BoxView2) {
-							addSpanBefore = ((BoxView2)getView(i-1)).getBottomMargin();
+						if (getView(i-1) instanceof BlockBoxView) {
+							addSpanBefore = ((BlockBoxView)getView(i-1)).getBottomMargin();
 						}else if (getView(i-1) instanceof ParagraphBox) {
 							addSpanBefore = ((ParagraphBox)getView(i-1)).getBottomMarginSpan();
 						}

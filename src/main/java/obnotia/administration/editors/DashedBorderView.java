@@ -14,7 +14,7 @@ import javax.swing.text.Element;
  * Box view outlined by a black, one-pixel dashed rectangle.
  */
 public class DashedBorderView
-        extends BoxView2 {
+        extends BlockBoxView {
     /**
      * Shared by all instances: 10-pixel dashes with 10-pixel gaps.
      */

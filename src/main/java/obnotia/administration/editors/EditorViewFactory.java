@@ -35,13 +35,13 @@ public class EditorViewFactory extends HTMLEditorKit.HTMLFactory {
         } else if (tag == HTML.Tag.HTML || tag == HTML.Tag.LI || tag == HTML.Tag.CENTER || tag == HTML.Tag.DL
                 || tag == HTML.Tag.DD || tag == HTML.Tag.DIV || tag == HTML.Tag.BLOCKQUOTE || tag == HTML.Tag.PRE
                 || tag == HTML.Tag.FORM) {
-            return new BoxView2(element, View.Y_AXIS);
+            return new BlockBoxView(element, View.Y_AXIS);
         } else if (tag == HTML.Tag.UL || tag == HTML.Tag.OL) {
             return new ListBlockView(element);
         } else if (tag == HTML.Tag.TABLE) {
             return new DocumentTextView(element, true);
         } else if (tag == HTML.Tag.CONTENT) {
-            return new BlockView2(element);
+            return new TextRunView(element);
         } else if (tag == HTML.Tag.IMG) {
             return new ImageView(element);
         } else if (tag == HTML.Tag.BR) {

@@ -21,7 +21,7 @@ import javax.swing.text.html.StyleSheet;
  * Handles rendering the &lt;hr&gt; element.
  * 
  */
-public class HtmlRuleView extends BlockView2 {
+public class HtmlRuleView extends TextRunView {
     
     public HtmlRuleView(Element elem) {
         super(elem);

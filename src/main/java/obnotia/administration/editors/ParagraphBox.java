@@ -1009,8 +1009,8 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
                 if (child instanceof ParagraphBox)
                     offset = ((ParagraphBox) child).getLeadingOffset();
-                else if (child instanceof BoxView2)
-                    offset = ((BoxView2) child).getLeadingOffset();
+                else if (child instanceof BlockBoxView)
+                    offset = ((BlockBoxView) child).getLeadingOffset();
 
                 if (child instanceof ParagraphBox)
                 {
@@ -1067,9 +1067,9 @@ public class ParagraphBox extends ParagraphView implements ElementView
                     }
 
                 }
-                else if (child instanceof BoxView2)
+                else if (child instanceof BlockBoxView)
                 {
-                    BoxView2 box = (BoxView2) child;
+                    BlockBoxView box = (BlockBoxView) child;
                     box.leftFloatIndent = 0;
                     box.rightFloatIndent = 0;
 
@@ -1084,7 +1084,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
                             {
                                 try
                                 {
-                                    if (child instanceof BoxView2 && ((ParagraphBox) range.endView).accumulatedWidth != 0)
+                                    if (child instanceof BlockBoxView && ((ParagraphBox) range.endView).accumulatedWidth != 0)
                                         box.leftFloatIndent = (short) (int) ((ParagraphBox) range.endView).accumulatedWidth;
                                 }
                                 catch (Throwable t)
@@ -1099,7 +1099,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
                             {
                                 try
                                 {
-                                    if (child instanceof BoxView2)
+                                    if (child instanceof BlockBoxView)
                                         box.rightFloatIndent = (int) range.startView.getPreferredSpan(X_AXIS);
                                 }
                                 catch (Throwable t)
@@ -1614,7 +1614,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
             if (parent instanceof ContainerView)
             {
-                return ((BoxView2) parent).getOffset(Y_AXIS, this.getIndexInParent());
+                return ((BlockBoxView) parent).getOffset(Y_AXIS, this.getIndexInParent());
             }
 
             int n = parent.getViewCount();

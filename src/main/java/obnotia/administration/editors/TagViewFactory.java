@@ -60,17 +60,17 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 } else if (tag == HTML.Tag.BODY) {
                     return new UnboundedInlineView(this, element, 1);
                 } else if (tag == HTML.Tag.HTML) {
-                    return new BoxView2(element, 1);
+                    return new BlockBoxView(element, 1);
                 } else if (element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode(""))) {
-                    return new BoxView2(element, 1);
+                    return new BlockBoxView(element, 1);
                 } else if (tag == HTML.Tag.TR || tag == HTML.Tag.TD || tag == HTML.Tag.TH) {
-                    return new BoxView2(element, 1);
+                    return new BlockBoxView(element, 1);
                 } else if (tag == HTML.Tag.OL || tag == HTML.Tag.UL) {
                     return new ListBlockView(element);
                 } else if (tag == HTML.Tag.TABLE) {
                     return new DocumentTextView(element, false);
                 } else if (tag == HTML.Tag.LI || tag == HTML.Tag.CENTER || tag == HTML.Tag.DL || tag == HTML.Tag.DD || tag == HTML.Tag.DIV || tag == HTML.Tag.BLOCKQUOTE || tag == HTML.Tag.PRE || tag == HTML.Tag.FORM || tag.toString().equalsIgnoreCase(xorDecode(""))) {
-                    return new BoxView2(element, 1);
+                    return new BlockBoxView(element, 1);
                 } else if (tag == HTML.Tag.A) {
                     if (EditorUtils.getStyleValue(element, CSS.Attribute.DISPLAY) != null && EditorUtils.getStyleValue(element, CSS.Attribute.DISPLAY).toString().equalsIgnoreCase(xorDecode(""))) {
                         return new ParagraphBox(element);
@@ -119,7 +119,7 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
             } else if (tag == HTML.Tag.INPUT || tag == HTML.Tag.SELECT || tag == HTML.Tag.TEXTAREA) {
                 return new FormFieldView(element);
             } else if (tag == HTML.Tag.CONTENT) {
-                return new BlockView2(element);
+                return new TextRunView(element);
             } else if (tag == HTML.Tag.HR) {
                 return new HtmlRuleView(element);
             }

@@ -7,7 +7,7 @@ import javax.swing.text.Element;
  * Box view whose major axis may always stretch without limit.
  */
 final class UnboundedBlockView
-        extends BoxView2 {
+        extends BlockBoxView {
 
     /**
      * Stored but not read by the code here.

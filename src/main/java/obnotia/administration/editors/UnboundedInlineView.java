@@ -7,7 +7,7 @@ import javax.swing.text.Element;
  * Inline counterpart of UnboundedBlockView: the major axis may always stretch without limit.
  */
 final class UnboundedInlineView
-        extends BoxView2 {
+        extends BlockBoxView {
 
     /**
      * Stored but not read by the code here.

@@ -111,12 +111,12 @@ class RenderingViewsTest {
             assertTrue(find(root, "body") instanceof UnboundedBlockView);
             assertTrue(find(root, "p") instanceof ParagraphBox);
             assertTrue(find(root, "p").getView(0) instanceof ParagraphView3);
-            assertTrue(find(root, "content") instanceof BlockView2);
+            assertTrue(find(root, "content") instanceof TextRunView);
             assertTrue(find(root, "br") instanceof HiddenInlineView);
             assertTrue(find(root, "hr") instanceof HtmlRuleView);
             assertTrue(find(root, "ul") instanceof ListBlockView);
-            assertTrue(find(root, "li") instanceof BoxView2);
-            assertTrue(find(root, "div") instanceof BoxView2);
+            assertTrue(find(root, "li") instanceof BlockBoxView);
+            assertTrue(find(root, "div") instanceof BlockBoxView);
             assertTrue(find(find(root, "pre"), "p-implied") instanceof TabStopParagraphView);
             assertTrue(find(root, "img") instanceof ImageView);
             assertTrue(find(root, "comment") instanceof HiddenComponentView);

@@ -13,9 +13,9 @@ import javax.swing.text.html.InlineView;
  * The view of a run of text, drawn by a FontGlyphPainter; the part where its
  * element starts keeps the element's left padding before the text.
  */
-public class BlockView2 extends InlineView {
+public class TextRunView extends InlineView {
 
-    public BlockView2(Element element) {
+    public TextRunView(Element element) {
         super(element);
         setGlyphPainter(new FontGlyphPainter());
     }

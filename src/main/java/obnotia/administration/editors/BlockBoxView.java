@@ -7,14 +7,14 @@ import javax.swing.text.View;
  * A block of the document (body, division, list item, table row or cell...)
  * in its CSS box; the floats of a paragraph before it push it in.
  */
-public class BoxView2 extends ContainerView {
+public class BlockBoxView extends ContainerView {
 
     // how far the floats of a paragraph before the box push it in from the
     // left and from the right
     int leftFloatIndent;
     int rightFloatIndent;
 
-    public BoxView2(Element element, int axis) {
+    public BlockBoxView(Element element, int axis) {
         super(element, axis);
     }
 
