@@ -62,7 +62,7 @@ class ColumnSpanLayout extends LayoutMetrics
       for (int rowIndex = 0; rowIndex < rowCount; rowIndex++)
       {
         int totalSpan = 0;
-        ParagraphView2 row = this.box.getRow(rowIndex);
+        TableRowView row = this.box.getRow(rowIndex);
         int effectiveColumn = 0;
         int columnCount = row.getViewCount();
         float percentTotal = 0.0F;

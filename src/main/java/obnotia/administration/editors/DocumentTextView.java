@@ -21,7 +21,7 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 /**
- * The view of a table: rows (ParagraphView2) of cells (CssBoxView) on a grid
+ * The view of a table: rows (TableRowView) of cells (CssBoxView) on a grid
  * of columns, where cells may span several columns and rows. It makes the
  * views of its rows and cells itself and leaves the cells' content to the
  * factory of the pane.
@@ -81,7 +81,7 @@ public class DocumentTextView extends BoxView implements ViewFactory {
         // the reader nested one in a cell) is left to the pane's factory
         Object tag = e.getAttributes().getAttribute(StyleConstants.NameAttribute);
         if (tag == HTML.Tag.TR && e.getParentElement() == getElement()) {
-            return new ParagraphView2(e);
+            return new TableRowView(e);
         }
         if ((tag == HTML.Tag.TD || tag == HTML.Tag.TH) && e.getParentElement().getParentElement() == getElement()) {
             CssBoxView cell = new CssBoxView(e);
@@ -119,8 +119,8 @@ public class DocumentTextView extends BoxView implements ViewFactory {
         return rows.size();
     }
 
-    public ParagraphView2 getRow(int index) {
-        return index >= 0 && index < rows.size() ? (ParagraphView2) rows.elementAt(index) : null;
+    public TableRowView getRow(int index) {
+        return index >= 0 && index < rows.size() ? (TableRowView) rows.elementAt(index) : null;
     }
 
     public int getRowSpan(View cell) {
@@ -145,8 +145,8 @@ public class DocumentTextView extends BoxView implements ViewFactory {
     void updateGrid() {
         rows.removeAllElements();
         for (int i = 0; i < getViewCount(); i++) {
-            if (getView(i) instanceof ParagraphView2) {
-                ParagraphView2 row = (ParagraphView2) getView(i);
+            if (getView(i) instanceof TableRowView) {
+                TableRowView row = (TableRowView) getView(i);
                 row.rowIndex = i;
                 row.clearFilledColumns();
                 rows.addElement(row);
@@ -157,7 +157,7 @@ public class DocumentTextView extends BoxView implements ViewFactory {
         cellColumns.clear();
         int columns = 0;
         for (int r = 0; r < rows.size(); r++) {
-            ParagraphView2 row = getRow(r);
+            TableRowView row = getRow(r);
             int col = 0;
             for (int i = 0; i < row.getViewCount(); i++) {
                 View cell = row.getView(i);
@@ -337,10 +337,10 @@ public class DocumentTextView extends BoxView implements ViewFactory {
         layoutTiled(columnLayout, targetSpan);
         for (int i = 0; i < offsets.length; i++) {
             offsets[i] = 0;
-            spans[i] = getView(i) instanceof ParagraphView2 ? targetSpan : 0;
+            spans[i] = getView(i) instanceof TableRowView ? targetSpan : 0;
             // the cells of every row move with the columns
-            if (getView(i) instanceof ParagraphView2) {
-                ((ParagraphView2) getView(i)).layoutChanged(X_AXIS);
+            if (getView(i) instanceof TableRowView) {
+                ((TableRowView) getView(i)).layoutChanged(X_AXIS);
             }
         }
     }
@@ -382,8 +382,8 @@ public class DocumentTextView extends BoxView implements ViewFactory {
      */
     int getRowsSpan(int rowIndex, int count) {
         int last = Math.min(rowIndex + count, rows.size()) - 1;
-        ParagraphView2 first = getRow(rowIndex);
-        ParagraphView2 end = getRow(last);
+        TableRowView first = getRow(rowIndex);
+        TableRowView end = getRow(last);
         if (first == null || end == null || end.rowIndex >= rowOffsets.length) {
             return 0;
         }

@@ -35,7 +35,7 @@ class RowSpanLayout extends LayoutMetrics
       this.spans = new int[rowCount];
       for (int rowIndex = 0; rowIndex < rowCount; rowIndex++)
       {
-        ParagraphView2 row = this.box.getRow(rowIndex);
+        TableRowView row = this.box.getRow(rowIndex);
         if (row.hasMultiRowCells)
         {
           int columnCount = row.getViewCount();
@@ -74,7 +74,7 @@ class RowSpanLayout extends LayoutMetrics
     int rowSpan = 0;
     for (int targetRow = 0; targetRow < cellSpan; targetRow++)
     {
-      ParagraphView2 row = this.box.getRow(rowIndex + targetRow);
+      TableRowView row = this.box.getRow(rowIndex + targetRow);
       rowSpan = (int)(rowSpan + row.getPreferredSpan(1));
       if (flag != 0)
         return;
@@ -107,14 +107,14 @@ class RowSpanLayout extends LayoutMetrics
    */
   void setMode(int mode)
   {
-    ParagraphView2 row = this.box.getRow(this.index);
+    TableRowView row = this.box.getRow(this.index);
     if (row != null)
       this.starts[row.rowIndex] = mode;
   }
 
   int getMode()
   {
-    ParagraphView2 row = this.box.getRow(this.index);
+    TableRowView row = this.box.getRow(this.index);
     if (row != null)
       return this.starts[row.rowIndex];
     return 0;
@@ -122,14 +122,14 @@ class RowSpanLayout extends LayoutMetrics
 
   void setIndent(int indent)
   {
-    ParagraphView2 row = this.box.getRow(this.index);
+    TableRowView row = this.box.getRow(this.index);
     if (row != null)
       this.lengths[row.rowIndex] = indent;
   }
 
   int getIndent()
   {
-    ParagraphView2 row = this.box.getRow(this.index);
+    TableRowView row = this.box.getRow(this.index);
     if (row != null)
       return this.lengths[row.rowIndex];
     return 0;
@@ -156,7 +156,7 @@ class RowSpanLayout extends LayoutMetrics
    */
   float scaleHeight(float height)
   {
-    ParagraphView2 row = this.box.getRow(this.index);
+    TableRowView row = this.box.getRow(this.index);
     int flag = EditorUtils.branchFlag;
     if (row != null)
     {

@@ -5,9 +5,9 @@ import javax.swing.text.ViewFactory;
 class ViewFactoryUpdater implements Runnable {
 
 		private final ViewFactory factory;
-		private final ParagraphView2 view;
+		private final TableRowView view;
 
-		ViewFactoryUpdater(ParagraphView2 view, ViewFactory factory) {
+		ViewFactoryUpdater(TableRowView view, ViewFactory factory) {
 			this.view = view;
 			this.factory = factory;
 		}

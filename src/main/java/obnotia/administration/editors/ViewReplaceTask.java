@@ -8,10 +8,10 @@ class ViewReplaceTask implements Runnable {
 		private final int offset;
         private final int length;
         private final View[] views;
-        private final ParagraphView2 view;
+        private final TableRowView view;
         private final DocumentTextView table;
 
-		ViewReplaceTask(ParagraphView2 view, int offset, int length, View[] views) {
+		ViewReplaceTask(TableRowView view, int offset, int length, View[] views) {
 			this.view = view;
 			this.table = null;
 			this.offset = offset;

@@ -123,7 +123,7 @@ class RenderingViewsTest {
             View table = find(root, "table");
             assertTrue(table instanceof DocumentTextView);
             assertTrue(table.getView(table.getViewCount() - 1) instanceof TableBorderView);
-            assertTrue(find(root, "tr") instanceof ParagraphView2);
+            assertTrue(find(root, "tr") instanceof TableRowView);
             assertTrue(find(root, "td") instanceof CssBoxView);
             return null;
         });

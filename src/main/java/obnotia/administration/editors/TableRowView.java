@@ -12,7 +12,7 @@ import javax.swing.text.ViewFactory;
  * A row of a table (DocumentTextView): its cells stand in the columns of the
  * table, and a cell that spans rows reaches down over the rows below.
  */
-public class ParagraphView2 extends BoxView {
+public class TableRowView extends BoxView {
 
     // the index of the row among the table's views
     int rowIndex;
@@ -26,7 +26,7 @@ public class ParagraphView2 extends BoxView {
     // columns that cells of rows above take in this row
     private final BitSet filledColumns = new BitSet();
 
-    public ParagraphView2(Element element) {
+    public TableRowView(Element element) {
         super(element, View.X_AXIS);
     }
 
