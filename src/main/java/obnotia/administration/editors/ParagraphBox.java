@@ -661,7 +661,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
                 this.childAllocation.width = this.getSpan(X_AXIS, i);
                 this.childAllocation.height = this.getSpan(Y_AXIS, i);
 
-                if (this.childAllocation != null && (this.childAllocation.intersects(clip) || ((ParagraphView3) this.getView(i)).floatSpan > 0))
+                if (this.childAllocation != null && (this.childAllocation.intersects(clip) || ((ParagraphRowView) this.getView(i)).floatSpan > 0))
                 {
                     this.paintChild(g, this.childAllocation, i);
                 }
@@ -803,7 +803,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
     public View createRow()
     {
         Element frag = this.getElement();
-        View row = new ParagraphView3(frag);
+        View row = new ParagraphRowView(frag);
 
         return row;
     }
@@ -939,7 +939,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
                         for (int cnt = 0; cnt < box.getViewCount(); cnt++)
                         {
 
-                            View rv = ((ParagraphView3) box.getView(cnt)).getFloatView();
+                            View rv = ((ParagraphRowView) box.getView(cnt)).getFloatView();
 
                             if (rv == null || rv.getParent() == null || (rv.getParent().getParent() != box))
                                 continue;
@@ -1021,7 +1021,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
                         for (int cnt = 0; cnt < box.getViewCount(); cnt++)
                         {
 
-                            View rv = ((ParagraphView3) ((ParagraphBox) child).getView(cnt)).getFloatView();
+                            View rv = ((ParagraphRowView) ((ParagraphBox) child).getView(cnt)).getFloatView();
 
                             if (rv == null || rv.getParent() == null || (rv.getParent().getParent() != child))
                                 continue;
@@ -1126,7 +1126,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
         int n = getViewCount();
         int mark = -1;
         float accum = 0;
-        ParagraphView3 opened = null;
+        ParagraphRowView opened = null;
         Vector openParagraphs = new Vector();
         Hashtable indexes = new Hashtable();
         Hashtable offsets = new Hashtable();
@@ -1134,14 +1134,14 @@ public class ParagraphBox extends ParagraphView implements ElementView
         float leftFloatSpan = 0f;
         float rightFloatSpan = 0f;
 
-        ParagraphView3 row;
+        ParagraphRowView row;
         View rowView;
         float minor;
 
         for (int i = 0; i < n; i++)
         {
 
-            row = (ParagraphView3) super.getView(i);
+            row = (ParagraphRowView) super.getView(i);
 
             if (row == null)
                 return;
@@ -1193,7 +1193,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
                             if (openParagraphs.size() > 0)
                             {
-                                opened = (ParagraphView3) openParagraphs.elementAt(openParagraphs.size() - 1);
+                                opened = (ParagraphRowView) openParagraphs.elementAt(openParagraphs.size() - 1);
                                 mark = ((Integer) indexes.get(opened)).intValue();
                                 accum += ((Float) offsets.get(opened)).floatValue();
 
@@ -1224,7 +1224,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
         int n = getViewCount();
         int mark = -1;
         float accum = 0;
-        ParagraphView3 opened = null;
+        ParagraphRowView opened = null;
         Vector openParagraphs = new Vector();
         Hashtable indexes = new Hashtable();
         Hashtable offsets = new Hashtable();
@@ -1232,14 +1232,14 @@ public class ParagraphBox extends ParagraphView implements ElementView
         float leftFloatSpan = 0f;
         float rightFloatSpan = 0f;
 
-        ParagraphView3 row;
+        ParagraphRowView row;
         View rowView;
         float minor;
 
         for (int i = 0; i < n; i++)
         {
 
-            row = (ParagraphView3) getView(i);
+            row = (ParagraphRowView) getView(i);
 
             if (row == null)
                 return;
@@ -1291,7 +1291,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
                             if (openParagraphs.size() > 0)
                             {
-                                opened = (ParagraphView3) openParagraphs.elementAt(openParagraphs.size() - 1);
+                                opened = (ParagraphRowView) openParagraphs.elementAt(openParagraphs.size() - 1);
                                 mark = ((Integer) indexes.get(opened)).intValue();
                                 accum += ((Float) offsets.get(opened)).floatValue();
 
@@ -1357,14 +1357,14 @@ public class ParagraphBox extends ParagraphView implements ElementView
             this.floatBottom = 0;
         }
 
-        ParagraphView3 row = (ParagraphView3) getView(index);
+        ParagraphRowView row = (ParagraphRowView) getView(index);
         int y = this.floatBottom;
         this.floatBottom += row.getPreferredSpan(Y_AXIS);
         View rootView = row.getFloatView();
 
         if (index > 0)
         {
-            ParagraphView3 prev = (ParagraphView3) getView(index - 1);
+            ParagraphRowView prev = (ParagraphRowView) getView(index - 1);
 
             if (prev == null) return;
 
@@ -1449,7 +1449,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
         int n = getViewCount();
         int mark = -1;
         float accum = 0;
-        ParagraphView3 opened = null;
+        ParagraphRowView opened = null;
         Vector openParagraphs = new Vector();
         Hashtable indexes = new Hashtable();
         Hashtable offsets = new Hashtable();
@@ -1457,14 +1457,14 @@ public class ParagraphBox extends ParagraphView implements ElementView
         float leftFloatSpan = 0f;
         float rightFloatSpan = 0f;
 
-        ParagraphView3 row;
+        ParagraphRowView row;
         View rowView;
         float minor;
 
         for (int i = 0; i < n; i++)
         {
 
-            row = (ParagraphView3) super.getView(i);
+            row = (ParagraphRowView) super.getView(i);
 
             if (row == null)
                 return;
@@ -1516,7 +1516,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
                             if (openParagraphs.size() > 0)
                             {
-                                opened = (ParagraphView3) openParagraphs.elementAt(openParagraphs.size() - 1);
+                                opened = (ParagraphRowView) openParagraphs.elementAt(openParagraphs.size() - 1);
                                 mark = ((Integer) indexes.get(opened)).intValue();
                                 accum += ((Float) offsets.get(opened)).floatValue();
 
@@ -1646,7 +1646,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
         for (int i = 0; i < n; i++)
         {
-            ParagraphView3 rowView = (ParagraphView3) this.getView(i);
+            ParagraphRowView rowView = (ParagraphRowView) this.getView(i);
             int floatSpan = rowView.floatSpan;
 
             if (floatSpan != 0)
@@ -1674,7 +1674,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
           for (int i = 0; i < n; i++)
           {
-              ParagraphView3 rowView = (ParagraphView3) box.getView(i);
+              ParagraphRowView rowView = (ParagraphRowView) box.getView(i);
               int floatSpan = rowView.floatSpan;
 
               if (floatSpan != 0)
@@ -2298,7 +2298,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
             for (int i = 0; i < count; i++)
             {
-                ParagraphView3 row = (ParagraphView3) getView(i);
+                ParagraphRowView row = (ParagraphRowView) getView(i);
                 float offset = this.getOffset(Y_AXIS, i) + row.floatSpan;
 
                 if (offset > max)
@@ -2373,7 +2373,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
     public int getFlowSpan(int index)
     {
-        ParagraphView3 row = (ParagraphView3) getView(index);
+        ParagraphRowView row = (ParagraphRowView) getView(index);
 
         row.availableWidth = this.layoutSpan;
 
@@ -2394,7 +2394,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
         for (int i = 0; i < nchildren; i++)
         {
-            ParagraphView3 row = (ParagraphView3) getView(i);
+            ParagraphRowView row = (ParagraphRowView) getView(i);
 
             row.availableWidth = targetSpan;
 

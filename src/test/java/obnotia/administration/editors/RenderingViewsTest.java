@@ -110,7 +110,7 @@ class RenderingViewsTest {
             View root = root(editor);
             assertTrue(find(root, "body") instanceof UnboundedBlockView);
             assertTrue(find(root, "p") instanceof ParagraphBox);
-            assertTrue(find(root, "p").getView(0) instanceof ParagraphView3);
+            assertTrue(find(root, "p").getView(0) instanceof ParagraphRowView);
             assertTrue(find(root, "content") instanceof TextRunView);
             assertTrue(find(root, "br") instanceof HiddenInlineView);
             assertTrue(find(root, "hr") instanceof HtmlRuleView);

@@ -23,7 +23,7 @@ import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
-public class ParagraphView3 extends BoxView
+public class ParagraphRowView extends BoxView
 {
 	int textAlign;
 
@@ -74,7 +74,7 @@ public class ParagraphView3 extends BoxView
 	int floatSpan = 0;
 	int rowSpan = 0;
 
-    ParagraphView3(Element elem)
+    ParagraphRowView(Element elem)
     {
         super(elem, View.X_AXIS);
     }
@@ -1272,11 +1272,11 @@ public class ParagraphView3 extends BoxView
 
     	float preRowsSpan = 0;
 
-    	ParagraphView3 rowView = null;
+    	ParagraphRowView rowView = null;
 
     	for(int i = 0; i < n; i++)
     	{
-    		rowView = (ParagraphView3) parent.getView(i);
+    		rowView = (ParagraphRowView) parent.getView(i);
 
     		float rowSpan = rowView.getFirstChildSpan();
 
@@ -1325,7 +1325,7 @@ public class ParagraphView3 extends BoxView
 
     	for(int j = 0; j < n; j++)
     	{
-    		ParagraphView3 rowView = (ParagraphView3) pg.getView(j);
+    		ParagraphRowView rowView = (ParagraphRowView) pg.getView(j);
 
     		// if this is the marked row, exit loop
     		if(rowView == this)
@@ -1584,7 +1584,7 @@ public class ParagraphView3 extends BoxView
      */
 	public float getMinimumSpan(int axis)
 	{
-		ParagraphView3 self = this;
+		ParagraphRowView self = this;
 
 	    if(self.isVisible() == false)
     		return 0;
@@ -1619,7 +1619,7 @@ public class ParagraphView3 extends BoxView
      */
     public float getMaximumSpan(int axis)
     {
-    	ParagraphView3 self = this;
+    	ParagraphRowView self = this;
 
 	    if(self.isVisible() == false)
     		return 0;
@@ -1655,7 +1655,7 @@ public class ParagraphView3 extends BoxView
      */
 	public float getPreferredSpan(int axis)
 	{
-    	ParagraphView3 self = this;
+    	ParagraphRowView self = this;
 
 	    if(self.isVisible() == false)
     		return 0;
@@ -1943,9 +1943,9 @@ public class ParagraphView3 extends BoxView
 
 				int span0 = ((ParagraphBox) parent).getSpan(X_AXIS, i);
 
-				if(rowView instanceof ParagraphView3 && rowView != this)
+				if(rowView instanceof ParagraphRowView && rowView != this)
 				{
-					int inset = ((ParagraphView3) rowView).bottomInset;
+					int inset = ((ParagraphRowView) rowView).bottomInset;
 
 					if(inset != 0 && (firstIncidence == 0 || firstIncidence < span0))
 						firstIncidence = span0 - inset;
