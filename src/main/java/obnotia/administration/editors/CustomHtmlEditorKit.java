@@ -265,7 +265,7 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
   public void write(Writer out, Document doc, int pos, int len)
       throws IOException, BadLocationException {
     if (doc instanceof HTMLDocument) {
-      HtmlDocumentWriter2 w = new HtmlDocumentWriter2(out, (HTMLDocument) doc, pos, len);
+      EditorHtmlWriter w = new EditorHtmlWriter(out, (HTMLDocument) doc, pos, len);
       w.write();
     }
     else if (doc instanceof StyledDocument) {

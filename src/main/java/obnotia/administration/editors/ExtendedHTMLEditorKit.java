@@ -115,7 +115,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 
 	public void write(Writer writer, Document document, int i, int j) throws IOException, BadLocationException {
 		if (document instanceof HTMLDocument) {
-			(new HtmlDocumentWriter2(writer, (HTMLDocument) document, i, j)).write();
+			(new EditorHtmlWriter(writer, (HTMLDocument) document, i, j)).write();
 			return;
 		}
 		if (document instanceof StyledDocument) {

@@ -19,7 +19,7 @@ import obnotia.administration.editors.archive.ImageZipWriter;
  * Writes a document as HTML for an archive, and hands each picture to the
  * archive as it goes, numbered in their order and named after their file.
  */
-public class HtmlDocumentWriter extends HtmlDocumentWriter2 {
+public class HtmlDocumentWriter extends EditorHtmlWriter {
 
     // the pane the document is shown in, whose document has the base of the pictures
     public JEditorPane pane;

@@ -4,7 +4,7 @@ import java.io.Writer;
 
 import javax.swing.text.html.HTMLDocument;
 
-class NoWrapTextWriter extends HtmlDocumentWriter2 {
+class NoWrapTextWriter extends EditorHtmlWriter {
     private final HTMLEditor editor;
 
     NoWrapTextWriter(HTMLEditor editor, Writer writer, HTMLDocument document, int i, int j) {

@@ -4,7 +4,7 @@ import java.io.Writer;
 
 import javax.swing.text.html.HTMLDocument;
 
-class PlainTextWriter extends HtmlDocumentWriter2 {
+class PlainTextWriter extends EditorHtmlWriter {
     private final HTMLEditor editor;
 
     PlainTextWriter(HTMLEditor editor, Writer writer, HTMLDocument document, int i, int j) {

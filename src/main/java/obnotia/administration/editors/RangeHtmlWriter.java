@@ -19,7 +19,7 @@ import javax.swing.text.html.HTMLDocument;
 
 import obnotia.administration.editors.controls.ElementValue;
 
-public class RangeHtmlWriter extends HtmlDocumentWriter2 {
+public class RangeHtmlWriter extends EditorHtmlWriter {
 
   Stack tagStack = new Stack();
   int rangeStart = 0;

@@ -12,7 +12,7 @@ import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
-public class StyleAttributeHtmlWriter extends HtmlDocumentWriter2 {
+public class StyleAttributeHtmlWriter extends EditorHtmlWriter {
   
   public StyleAttributeHtmlWriter(Writer writer, HTMLDocument document, int pos, int len) {
     super(writer, document, pos, len);

@@ -5,7 +5,7 @@ import java.io.Writer;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.html.HTMLDocument;
 
-class TagSafeAltWriter extends HtmlDocumentWriter2 {
+class TagSafeAltWriter extends EditorHtmlWriter {
     private final HTMLEditor editor;
 
     TagSafeAltWriter(HTMLEditor editor, Writer writer, HTMLDocument document, int i, int j) {

@@ -5,7 +5,7 @@ import java.io.Writer;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.html.HTMLDocument;
 
-class TagSafeWriter extends HtmlDocumentWriter2 {
+class TagSafeWriter extends EditorHtmlWriter {
     private final HTMLEditor editor;
 
     TagSafeWriter(HTMLEditor editor, Writer writer, HTMLDocument document, int i, int j) {

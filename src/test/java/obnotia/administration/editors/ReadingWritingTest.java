@@ -64,7 +64,7 @@ class ReadingWritingTest {
         editor.setContent("<p>" + words + "</p>");
         HTMLDocument document = document();
         StringWriter wrapped = new StringWriter();
-        new HtmlDocumentWriter2(wrapped, document, 0, document.getLength()).write();
+        new EditorHtmlWriter(wrapped, document, 0, document.getLength()).write();
         StringWriter whole = new StringWriter();
         new NoWrapTextWriter(editor, whole, document, 0, document.getLength()).write();
         assertFalse(wrapped.toString().contains(words.toString().trim()));

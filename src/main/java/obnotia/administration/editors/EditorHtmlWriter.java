@@ -12,7 +12,7 @@ import javax.swing.text.html.HTMLWriter;
 /**
  * Base of the editor's HTML writers.
  */
-public class HtmlDocumentWriter2 extends HTMLWriter {
+public class EditorHtmlWriter extends HTMLWriter {
 
     boolean lineBreaksEnabled = true;
 
@@ -20,7 +20,7 @@ public class HtmlDocumentWriter2 extends HTMLWriter {
     // the editor's writing switches choose
     HtmlStyleConverter styleConverter = new HtmlStyleConverter();
 
-    public HtmlDocumentWriter2(Writer writer, HTMLDocument document, int pos, int len) {
+    public EditorHtmlWriter(Writer writer, HTMLDocument document, int pos, int len) {
         super(writer, document, pos, len);
         styleConverter.document = document;
         if (isEnabled()) {
