@@ -4,13 +4,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class BufferDialogCloseListener extends WindowAdapter {
-  private final ImagePropertiesDialog2 owner;
+  private final ImageAndLinkDialog owner;
 
-  BufferDialogCloseListener(ImagePropertiesDialog2 owner) {
+  BufferDialogCloseListener(ImageAndLinkDialog owner) {
     this.owner = owner;
   }
 
   public void windowClosing(WindowEvent e) {
-    ImagePropertiesDialog2.handleWindowClosing(this.owner, e);
+    ImageAndLinkDialog.handleWindowClosing(this.owner, e);
   }
 }

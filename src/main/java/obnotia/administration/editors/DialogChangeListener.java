@@ -4,13 +4,13 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 class DialogChangeListener implements ChangeListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogChangeListener(ImagePropertiesDialog2 owner) {
+    DialogChangeListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void stateChanged(ChangeEvent e) {
-        ImagePropertiesDialog2.handleConstrainChanged(owner, e);
+        ImageAndLinkDialog.handleConstrainChanged(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogEighthListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogEighthListener(ImagePropertiesDialog2 owner) {
+    DialogEighthListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleDropAction(owner, e);
+        ImageAndLinkDialog.handleDropAction(owner, e);
     }
 }

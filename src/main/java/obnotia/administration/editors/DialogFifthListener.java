@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogFifthListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogFifthListener(ImagePropertiesDialog2 owner) {
+    DialogFifthListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleBrowseImage(owner, e);
+        ImageAndLinkDialog.handleBrowseImage(owner, e);
     }
 }

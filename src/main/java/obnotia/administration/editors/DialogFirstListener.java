@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogFirstListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogFirstListener(ImagePropertiesDialog2 owner) {
+    DialogFirstListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleIgnoreAction(owner, e);
+        ImageAndLinkDialog.handleIgnoreAction(owner, e);
     }
 }

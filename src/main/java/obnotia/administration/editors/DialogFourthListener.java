@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogFourthListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogFourthListener(ImagePropertiesDialog2 owner) {
+    DialogFourthListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleSkipAction(owner, e);
+        ImageAndLinkDialog.handleSkipAction(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogNinthListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogNinthListener(ImagePropertiesDialog2 owner) {
+    DialogNinthListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleNoAction(owner, e);
+        ImageAndLinkDialog.handleNoAction(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogSecondListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogSecondListener(ImagePropertiesDialog2 owner) {
+    DialogSecondListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleOkClicked(owner, e);
+        ImageAndLinkDialog.handleOkClicked(owner, e);
     }
 }

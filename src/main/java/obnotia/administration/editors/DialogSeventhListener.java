@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogSeventhListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogSeventhListener(ImagePropertiesDialog2 owner) {
+    DialogSeventhListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleDiscardAction(owner, e);
+        ImageAndLinkDialog.handleDiscardAction(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogSixthListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogSixthListener(ImagePropertiesDialog2 owner) {
+    DialogSixthListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleBrowseLink(owner, e);
+        ImageAndLinkDialog.handleBrowseLink(owner, e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class DialogThirdListener implements ActionListener {
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    DialogThirdListener(ImagePropertiesDialog2 owner) {
+    DialogThirdListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog2.handleCancelClicked(owner, e);
+        ImageAndLinkDialog.handleCancelClicked(owner, e);
     }
 }

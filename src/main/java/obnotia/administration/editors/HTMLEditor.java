@@ -2190,7 +2190,7 @@ public class HTMLEditor extends JRootPane {
      * caret.
      */
     void showImageDialog() {
-        ImagePropertiesDialog2 dialog = new ImagePropertiesDialog2(JOptionPane.getFrameForComponent(this), true);
+        ImageAndLinkDialog dialog = new ImageAndLinkDialog(JOptionPane.getFrameForComponent(this), true);
         dialog.setEditor(this);
         dialog.setFileChooser(getFileChooser());
         if (imageBrowsableComponent != null) {

@@ -6,9 +6,9 @@ import javax.swing.event.DocumentListener;
 
 class TextFieldDocumentListener implements DocumentListener {
     private final JTextField field;
-    private final ImagePropertiesDialog2 owner;
+    private final ImageAndLinkDialog owner;
 
-    TextFieldDocumentListener(ImagePropertiesDialog2 owner, JTextField field) {
+    TextFieldDocumentListener(ImageAndLinkDialog owner, JTextField field) {
         this.owner = owner;
         this.field = field;
     }

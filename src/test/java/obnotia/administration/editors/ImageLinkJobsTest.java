@@ -183,7 +183,7 @@ class ImageLinkJobsTest {
         ImageIO.write(picture, "png", file);
         HTMLEditor editor = editorOn("<p>alpha</p>", page.toUri().toURL(), 2, 2);
         SwingUtilities.invokeLater(editor::showImageDialog);
-        ImagePropertiesDialog2 dialog = showing(ImagePropertiesDialog2.class);
+        ImageAndLinkDialog dialog = showing(ImageAndLinkDialog.class);
         click(dialog, "pictureSrcBrowseButton");
         choose(editor, file);
         type(dialog, "altField", "a picture");
@@ -204,7 +204,7 @@ class ImageLinkJobsTest {
         assertNotNull(((ImageView) editor.currentImageView).getLoadedImage());
         assertEquals(30f, editor.currentImageView.getPreferredSpan(View.X_AXIS));
         SwingUtilities.invokeLater(editor::showImageDialog);
-        ImagePropertiesDialog2 properties = showing(ImagePropertiesDialog2.class);
+        ImageAndLinkDialog properties = showing(ImageAndLinkDialog.class);
         assertEquals("30", onEdt(() -> ((JTextField) field(properties, "widthField")).getText()));
         type(properties, "widthField", "60");
         type(properties, "heightField", "30");
@@ -252,7 +252,7 @@ class ImageLinkJobsTest {
             return null;
         });
         SwingUtilities.invokeLater(editor::showImageDialog);
-        ImagePropertiesDialog2 dialog = showing(ImagePropertiesDialog2.class);
+        ImageAndLinkDialog dialog = showing(ImageAndLinkDialog.class);
         type(dialog, "srcField", "two.png");
         click(dialog, "okButton");
         Thread.sleep(300);

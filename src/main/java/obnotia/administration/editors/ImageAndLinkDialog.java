@@ -37,7 +37,7 @@ import obnotia.administration.editors.picker.PreviewPanel;
 /**
  * Dialog for editing the source, link, alignment, spacing and size attributes of an image.
  */
-public class ImagePropertiesDialog2 extends JDialog {
+public class ImageAndLinkDialog extends JDialog {
 	
     private JTextField borderField;
     private JTextField vspaceField;
@@ -92,16 +92,16 @@ public class ImagePropertiesDialog2 extends JDialog {
 	UrlPickerDialog linkDialog;
 	boolean editingExistingImage=false;
 	
-    public ImagePropertiesDialog2 (Frame frame, boolean b) {
+    public ImageAndLinkDialog (Frame frame, boolean b) {
     	super(frame, true);
     	initComponents();
-    	heightField.setBackground(ImagePropertiesDialog2.this.getBackground());
-    	widthField.setBackground(ImagePropertiesDialog2.this.getBackground());
+    	heightField.setBackground(ImageAndLinkDialog.this.getBackground());
+    	widthField.setBackground(ImageAndLinkDialog.this.getBackground());
     	watchTextField(heightField);
     	watchTextField(widthField);
     }
     
-    public ImagePropertiesDialog2(Dialog parentDialog,boolean modal){
+    public ImageAndLinkDialog(Dialog parentDialog,boolean modal){
     	super(parentDialog, true);
     	initComponents();
     	watchTextField(heightField);
@@ -356,7 +356,7 @@ public class ImagePropertiesDialog2 extends JDialog {
         okButton.setText( decodeString("") );
         okButton.setPreferredSize(new Dimension(120, 24));
         okButton.addActionListener( new DialogSecondListener(this) );
-        okButton.addMouseListener( new EditorMouseListener2(this) );
+        okButton.addMouseListener( new ImageAndLinkOkPressListener(this) );
         buttonPanel.add(okButton);
 
         cancelButton.setText( decodeString("") );
@@ -382,8 +382,8 @@ public class ImagePropertiesDialog2 extends JDialog {
     		widthField.setEnabled(constrainCheckBox.isSelected());
     		heightField.setEnabled(constrainCheckBox.isSelected());
     		if (!constrainCheckBox.isSelected()) {
-    			heightField.setBackground(ImagePropertiesDialog2.this.getBackground());
-    			widthField.setBackground(ImagePropertiesDialog2.this.getBackground());
+    			heightField.setBackground(ImageAndLinkDialog.this.getBackground());
+    			widthField.setBackground(ImageAndLinkDialog.this.getBackground());
     		} else {
     			heightField.setBackground(Color.white);    		
     	    	widthField.setBackground(Color.white);
@@ -435,7 +435,7 @@ public class ImagePropertiesDialog2 extends JDialog {
     		fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
     		if (fileChooser instanceof HtmlFileChooser)
     			((HtmlFileChooser) fileChooser).clearFilters();
-    		int retVal = fileChooser.showOpenDialog(ImagePropertiesDialog2.this);
+    		int retVal = fileChooser.showOpenDialog(ImageAndLinkDialog.this);
     		if (retVal == JFileChooser.APPROVE_OPTION) {
     			try {
     				linkField.setText(editor.getRelativePath(fileChooser.getSelectedFile().toURL().toString()));
@@ -470,7 +470,7 @@ public class ImagePropertiesDialog2 extends JDialog {
     		fileChooser.setDialogType(JFileChooser.OPEN_DIALOG);
     		if (fileChooser instanceof HtmlFileChooser)
     			((HtmlFileChooser) fileChooser).useSingleExtensionFilter();
-    		int retVal = fileChooser.showOpenDialog(ImagePropertiesDialog2.this);
+    		int retVal = fileChooser.showOpenDialog(ImageAndLinkDialog.this);
     		if (retVal == JFileChooser.APPROVE_OPTION) {
     			try {
     				srcField.setText(editor.getRelativePath(fileChooser.getSelectedFile().toURL().toString()));
@@ -780,51 +780,51 @@ public class ImagePropertiesDialog2 extends JDialog {
     	tabPane.setSelectedIndex(tabIndex);
     }
     
-    static void handleWindowClosing(ImagePropertiesDialog2 dialog, WindowEvent event) {
+    static void handleWindowClosing(ImageAndLinkDialog dialog, WindowEvent event) {
     	dialog.onWindowClosing(event);
     }
     
-    static void handleNoAction(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleNoAction(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.noAction(event);
     }
     
-    static void handleBrowseImage(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleBrowseImage(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.onBrowseImage(event);
     }
     
-    static void handleBrowseLink(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleBrowseLink(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.onBrowseLink(event);
     }
     
-    static void handleDropAction(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleDropAction(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.dropAction(event);
     }
     
-    static void handleSkipAction(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleSkipAction(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.skipAction(event);
     }
     
-    static void handleConstrainChanged(ImagePropertiesDialog2 dialog, ChangeEvent event) {
+    static void handleConstrainChanged(ImageAndLinkDialog dialog, ChangeEvent event) {
     	dialog.onConstrainChanged(event);
     }
     
-    static void handleDiscardAction(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleDiscardAction(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.discardAction(event);
     }
     
-    static void handleIgnoreAction(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleIgnoreAction(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.ignoreAction(event);
     }
     
-    static void handleOkClicked(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleOkClicked(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.onOkClicked(event);
     }
     
-    static void handleFocusOkButton(ImagePropertiesDialog2 dialog, MouseEvent event) {
+    static void handleFocusOkButton(ImageAndLinkDialog dialog, MouseEvent event) {
     	dialog.focusOkButton(event);
     }
     
-    static void handleCancelClicked(ImagePropertiesDialog2 dialog, ActionEvent event) {
+    static void handleCancelClicked(ImageAndLinkDialog dialog, ActionEvent event) {
     	dialog.onCancelClicked(event);
     }
     
