@@ -4,13 +4,13 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 class FrameCloseListener extends WindowAdapter {
-    private final InputElementDialog3 owner;
+    private final TextFieldDialog owner;
 
-    FrameCloseListener(InputElementDialog3 owner) {
+    FrameCloseListener(TextFieldDialog owner) {
         this.owner = owner;
     }
 
     public void windowClosing(WindowEvent e) {
-        InputElementDialog3.windowClosingBridge(owner, e);
+        TextFieldDialog.windowClosingBridge(owner, e);
     }
 }

@@ -2362,7 +2362,7 @@ public class HTMLEditor extends JRootPane {
             insertFormElement(HTML.Tag.FORM, dialog.buildAttributes());
         });
         addFormItem(e -> {
-            InputElementDialog3 dialog = new InputElementDialog3(JOptionPane.getFrameForComponent(this), true);
+            TextFieldDialog dialog = new TextFieldDialog(JOptionPane.getFrameForComponent(this), true);
             dialog.editor = this;
             dialog.loadAttributes(new SimpleAttributeSet());
             dialog.setVisible(true);

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class InputCancelListener implements ActionListener
 {
-  private final InputElementDialog3 owner;
+  private final TextFieldDialog owner;
 
-  InputCancelListener(InputElementDialog3 owner)
+  InputCancelListener(TextFieldDialog owner)
   {
     this.owner = owner;
   }

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class InputClassListener implements ActionListener
 {
-  private final InputElementDialog3 owner;
+  private final TextFieldDialog owner;
 
-  InputClassListener(InputElementDialog3 owner)
+  InputClassListener(TextFieldDialog owner)
   {
     this.owner = owner;
   }

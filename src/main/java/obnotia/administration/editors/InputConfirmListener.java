@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class InputConfirmListener implements ActionListener
 {
-  private final InputElementDialog3 owner;
+  private final TextFieldDialog owner;
 
-  InputConfirmListener(InputElementDialog3 owner)
+  InputConfirmListener(TextFieldDialog owner)
   {
     this.owner = owner;
   }

@@ -8,9 +8,9 @@ import java.awt.event.ActionListener;
  */
 class InputTypeListener implements ActionListener
 {
-  private final InputElementDialog3 owner;
+  private final TextFieldDialog owner;
 
-  InputTypeListener(InputElementDialog3 owner)
+  InputTypeListener(TextFieldDialog owner)
   {
     this.owner = owner;
   }

@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class ToolbarPressRelay extends MouseAdapter {
-  private final InputElementDialog3 owner;
+  private final TextFieldDialog owner;
 
-  ToolbarPressRelay(InputElementDialog3 owner) {
+  ToolbarPressRelay(TextFieldDialog owner) {
     this.owner = owner;
   }
 
   public void mousePressed(MouseEvent e) {
-    InputElementDialog3.focusOkButtonBridge(this.owner, e);
+    TextFieldDialog.focusOkButtonBridge(this.owner, e);
   }
 }

@@ -24,19 +24,19 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.html.HTML;
 
-public class InputElementDialog3 extends JDialog {
+public class TextFieldDialog extends JDialog {
 
     JFileChooser fileChooser;
     AttributeSet attributes;
     boolean cancelled = false;
     HTMLEditor editor;
 
-    public InputElementDialog3(Frame parent, boolean modal) {
+    public TextFieldDialog(Frame parent, boolean modal) {
         super(parent, true);
         initComponents();
     }
 
-    public InputElementDialog3(Dialog parent, boolean modal) {
+    public TextFieldDialog(Dialog parent, boolean modal) {
         super(parent, true);
         initComponents();
     }
@@ -292,11 +292,11 @@ public class InputElementDialog3 extends JDialog {
     private JTextField valueField;
     private JButton okButton;
 
-    static void focusOkButtonBridge(InputElementDialog3 dialog, MouseEvent e) {
+    static void focusOkButtonBridge(TextFieldDialog dialog, MouseEvent e) {
         dialog.focusOkButton(e);
     }
 
-    static void windowClosingBridge(InputElementDialog3 dialog, WindowEvent e) {
+    static void windowClosingBridge(TextFieldDialog dialog, WindowEvent e) {
         dialog.onWindowClosing(e);
     }
 
