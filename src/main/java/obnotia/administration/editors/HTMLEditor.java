@@ -2128,7 +2128,7 @@ public class HTMLEditor extends JRootPane {
 
     private void createImageAndLinkItems() {
         imageMouseHandler = new MouseHandlerOwner(this);
-        editorPane.addMouseListener(new MousePressAdapter2(imageMouseHandler));
+        editorPane.addMouseListener(new ImageMousePressRelay(imageMouseHandler));
         editorPane.addMouseListener(new MouseReleaseHandler(imageMouseHandler));
         editorPane.addMouseMotionListener(new MouseMoveDragRelay(imageMouseHandler));
         editorPane.addMouseMotionListener(new TooltipMouseListener(this));

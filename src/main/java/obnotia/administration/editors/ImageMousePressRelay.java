@@ -3,11 +3,11 @@ package obnotia.administration.editors;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-final class MousePressAdapter2 extends MouseAdapter {
+final class ImageMousePressRelay extends MouseAdapter {
 
   private final MouseHandlerOwner owner;
   
-  MousePressAdapter2 (MouseHandlerOwner owner) {
+  ImageMousePressRelay (MouseHandlerOwner owner) {
     super();
     this.owner = owner;
   }
