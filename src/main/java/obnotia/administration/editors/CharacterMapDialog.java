@@ -79,7 +79,7 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 
 		setTitle(decryptString(""));
 		setResizable(false);
-		addWindowListener(new ImageDialogCloseListener2(this));
+		addWindowListener(new CharacterMapCloseListener(this));
 
 		fontLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		fontLabel.setText(decryptString(""));

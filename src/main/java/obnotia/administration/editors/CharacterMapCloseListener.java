@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-final class ImageDialogCloseListener2 extends WindowAdapter {
+final class CharacterMapCloseListener extends WindowAdapter {
   private final CharacterMapDialog owner;
 
-  ImageDialogCloseListener2(CharacterMapDialog owner) {
+  CharacterMapCloseListener(CharacterMapDialog owner) {
     this.owner = owner;
   }
 
