@@ -60,9 +60,9 @@ public class ContainerView extends CachedBlockView {
         attributesChanged = true;
         super.changedUpdate(e, a, f);
         if (SwingUtilities.isEventDispatchThread()) {
-            new PreferenceRefresher2(this).run();
+            new ContainerPreferenceRefresher(this).run();
         } else {
-            SwingUtilities.invokeLater(new PreferenceRefresher2(this));
+            SwingUtilities.invokeLater(new ContainerPreferenceRefresher(this));
         }
     }
 

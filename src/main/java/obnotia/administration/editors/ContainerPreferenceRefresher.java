@@ -1,10 +1,10 @@
 package obnotia.administration.editors;
 
-class PreferenceRefresher2 implements Runnable {
+class ContainerPreferenceRefresher implements Runnable {
 
 	private final ContainerView view;
 
-	PreferenceRefresher2(ContainerView view) {
+	ContainerPreferenceRefresher(ContainerView view) {
 		this.view = view;
 	}
 	
