@@ -43,7 +43,7 @@ public class EditorViewFactory extends HTMLEditorKit.HTMLFactory {
         } else if (tag == HTML.Tag.CONTENT) {
             return new TextRunView(element);
         } else if (tag == HTML.Tag.IMG) {
-            return new ImageView(element);
+            return new CachedImageView(element);
         } else if (tag == HTML.Tag.BR) {
             return new HiddenInlineView(element);
         } else if (tag == HTML.Tag.HR) {

@@ -578,9 +578,9 @@ public class ImageAndLinkDialog extends JDialog {
         // When editing an existing image, its rendered view supplies the natural size and aspect ratio
         if (editingExistingImage && editor.currentImageView!=null) {
         	view= editor.currentImageView;
-        	if ((view instanceof ImageView)) {
-		        if (((ImageView)view).getLoadedImage()!=null) {        	
-		        	aspectRatio = (float)((ImageView)view).getLoadedImage().getWidth(null)/(float)((ImageView)view).getLoadedImage().getHeight(null);
+        	if ((view instanceof CachedImageView)) {
+		        if (((CachedImageView)view).getLoadedImage()!=null) {        	
+		        	aspectRatio = (float)((CachedImageView)view).getLoadedImage().getWidth(null)/(float)((CachedImageView)view).getLoadedImage().getHeight(null);
 		        }
         	}        
         }
@@ -591,9 +591,9 @@ public class ImageAndLinkDialog extends JDialog {
             constrainCheckBox.setSelected( true );
         } else {
             widthField.setText( "" );
-        	if (view!=null && (view instanceof ImageView) && ((ImageView)view).getLoadedImage()!=null) {
-        		widthField.setText(((ImageView)view).getLoadedImage().getWidth(null)+"");
-        		aspectRatio = (float)((ImageView)view).getLoadedImage().getWidth(null)/(float)((ImageView)view).getLoadedImage().getHeight(null);
+        	if (view!=null && (view instanceof CachedImageView) && ((CachedImageView)view).getLoadedImage()!=null) {
+        		widthField.setText(((CachedImageView)view).getLoadedImage().getWidth(null)+"");
+        		aspectRatio = (float)((CachedImageView)view).getLoadedImage().getWidth(null)/(float)((CachedImageView)view).getLoadedImage().getHeight(null);
         	}
             constrainCheckBox.setSelected( false );
         }
@@ -606,9 +606,9 @@ public class ImageAndLinkDialog extends JDialog {
             constrainCheckBox.setSelected( true );
         } else {
             heightField.setText( "" );
-        	if (editingExistingImage && editor.selectedImage!=null && view!=null && (view instanceof ImageView)) {
-        		if (((ImageView)view).getLoadedImage()!=null) {
-        			heightField.setText(((ImageView)view).getLoadedImage().getHeight(null)+"");
+        	if (editingExistingImage && editor.selectedImage!=null && view!=null && (view instanceof CachedImageView)) {
+        		if (((CachedImageView)view).getLoadedImage()!=null) {
+        			heightField.setText(((CachedImageView)view).getLoadedImage().getHeight(null)+"");
         		}
         	}
         	constrainCheckBox.setSelected( false );

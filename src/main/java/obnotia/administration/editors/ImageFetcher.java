@@ -8,10 +8,10 @@ import javax.imageio.ImageIO;
 
 class ImageFetcher implements Runnable {
 
-	private final ImageView holder;
+	private final CachedImageView holder;
 	private final URL url;
 
-	ImageFetcher(ImageView holder, URL url) {
+	ImageFetcher(CachedImageView holder, URL url) {
 		this.holder = holder;
 		this.url = url;
 	}
@@ -26,8 +26,8 @@ class ImageFetcher implements Runnable {
                     BufferedImage bi = ImageIO.read(url);
                     if (bi != null) {
                         holder.image = bi;
-                        ImageView.refreshView(holder);
-                        ImageView.repaintView(holder);
+                        CachedImageView.refreshView(holder);
+                        CachedImageView.repaintView(holder);
                         return;
                     }
                 } catch (Throwable th) { }
@@ -36,16 +36,16 @@ class ImageFetcher implements Runnable {
                 holder.image = Toolkit.getDefaultToolkit().getImage(holder.imageKey());
                 Toolkit.getDefaultToolkit().prepareImage(holder.image, -1, -1, holder.imageObserver);
             } catch (Throwable th) {
-            	ImageView.refreshView(holder);
-            	ImageView.repaintView(holder);
+            	CachedImageView.refreshView(holder);
+            	CachedImageView.repaintView(holder);
             	return;
             }
         }
         try {
-            ImageView.imageCache.put(holder.imageKey(), holder.image);
+            CachedImageView.imageCache.put(holder.imageKey(), holder.image);
         } catch (Throwable th) { }
-        ImageView.refreshView(holder);
-        ImageView.repaintView(holder);
+        CachedImageView.refreshView(holder);
+        CachedImageView.repaintView(holder);
 	}	
 
 	// Decodes a string masked with a repeating five-value XOR key.

@@ -5,22 +5,22 @@ import java.awt.MediaTracker;
 
 class ImageLoadTask implements Runnable {
 
-		private final ImageView holder;
+		private final CachedImageView holder;
 		private final Image image;
 
-		ImageLoadTask(ImageView holder, Image image) {
+		ImageLoadTask(CachedImageView holder, Image image) {
 			this.holder = holder;
 			this.image = image;
 		}
 
 		public void run() {
 			try {
-                ImageView.trackerId++;
-                ImageView.tracker = new MediaTracker((holder.getContainer()));
-                ImageView.tracker.addImage(image, ImageView.trackerId);
+                CachedImageView.trackerId++;
+                CachedImageView.tracker = new MediaTracker((holder.getContainer()));
+                CachedImageView.tracker.addImage(image, CachedImageView.trackerId);
                 holder.loading = true;
-                ImageView.tracker.checkAll(true);
-                ImageView.refreshView(holder);
+                CachedImageView.tracker.checkAll(true);
+                CachedImageView.refreshView(holder);
             } catch (Throwable th) { }
 		}
 	

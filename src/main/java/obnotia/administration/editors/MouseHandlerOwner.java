@@ -172,8 +172,8 @@ class MouseHandlerOwner {
             if (allocation != null && view.getElement().getAttributes().getAttribute(StyleConstants.NameAttribute) == HTML.Tag.IMG
                     && allocation.contains(point)) {
                 origin = allocation.getBounds();
-                if (view instanceof ImageView) {
-                    origin.translate(((ImageView) view).leftInset, ((ImageView) view).topInset);
+                if (view instanceof CachedImageView) {
+                    origin.translate(((CachedImageView) view).leftInset, ((CachedImageView) view).topInset);
                 }
                 return view;
             }

@@ -20,7 +20,7 @@ import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
 
 public class ObjectView
-   extends ImageView
+   extends CachedImageView
 {
    Image image;
    ImageIcon icon;

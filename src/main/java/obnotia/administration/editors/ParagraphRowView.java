@@ -1419,7 +1419,7 @@ public class ParagraphRowView extends BoxView
 
 	    	boolean floated = false;
 
-        	if(v instanceof ImageView && axis == Y_AXIS)
+        	if(v instanceof CachedImageView && axis == Y_AXIS)
         	{
 				if(isLeftFloated(v) || rightFloated)
 				{
@@ -1432,7 +1432,7 @@ public class ParagraphRowView extends BoxView
 					currentAscent = 1;
 					floated = true;
 				}
-				else if(((ImageView) v).isFloated())
+				else if(((CachedImageView) v).isFloated())
 				{
 					leadingAscent = span;
 					currentDescent = 1;
@@ -1508,7 +1508,7 @@ public class ParagraphRowView extends BoxView
     		View v = getView(i);
         	int span = (int) v.getPreferredSpan(axis);
 
-	       	if(v instanceof ImageView && axis == Y_AXIS)
+	       	if(v instanceof CachedImageView && axis == Y_AXIS)
 	       		continue;
 
 	       	if(EditorUtils.isInlineBlock(v, ((HTMLDocument) v.getElement().getDocument()).getStyleSheet()))
@@ -2150,7 +2150,7 @@ public class ParagraphRowView extends BoxView
 		{
 	    	View child = getView(i);
 
-			if(child instanceof ImageView)
+			if(child instanceof CachedImageView)
 			{
 		    	// left floats will be transferred to beginning of child views
 				if(isLeftFloated(child))

@@ -7,9 +7,9 @@ import java.security.PrivilegedExceptionAction;
 class StreamOpener implements PrivilegedExceptionAction {
 	
 	private final URLConnection connection;
-	private final ImageView holder;
+	private final CachedImageView holder;
 
-	StreamOpener(ImageView holder, URLConnection connection) throws IOException { 
+	StreamOpener(CachedImageView holder, URLConnection connection) throws IOException { 
 		this.holder = holder;
 		this.connection = connection;
 	}

@@ -44,7 +44,7 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 return new ObjectComponentView(element);
             }
             if (tag == HTML.Tag.IMG) {
-                return new ImageView(element);
+                return new CachedImageView(element);
             }
             // The set of views used depends on the two system properties read above
             if (prop1 != null && prop2 != null && !prop1.startsWith(xorDecode(""))) {

@@ -97,7 +97,7 @@ class FileJobsTest {
             String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/dir/";
             editor.openLocation(base + "page.html");
             assertTrue(editor.getPlainText().contains("unknown"));
-            ImageView[] image = new ImageView[1];
+            CachedImageView[] image = new CachedImageView[1];
             SwingUtilities.invokeAndWait(() -> image[0] = findImage(editor.getInternalJEditorPane().getUI()
                     .getRootView(editor.getInternalJEditorPane())));
             assertEquals(new URL(base + "pic.png"), image[0].imageKey());
@@ -106,12 +106,12 @@ class FileJobsTest {
         }
     }
 
-    static ImageView findImage(View view) {
-        if (view instanceof ImageView) {
-            return (ImageView) view;
+    static CachedImageView findImage(View view) {
+        if (view instanceof CachedImageView) {
+            return (CachedImageView) view;
         }
         for (int i = 0; i < view.getViewCount(); i++) {
-            ImageView found = findImage(view.getView(i));
+            CachedImageView found = findImage(view.getView(i));
             if (found != null) {
                 return found;
             }

@@ -201,7 +201,7 @@ class ImageLinkJobsTest {
         onEdt(() -> null);
         assertEquals(HTML.Tag.IMG, editor.selectedImage.getAttributes().getAttribute(StyleConstants.NameAttribute));
         // the visual tab draws the picture, in the size asked for
-        assertNotNull(((ImageView) editor.currentImageView).getLoadedImage());
+        assertNotNull(((CachedImageView) editor.currentImageView).getLoadedImage());
         assertEquals(30f, editor.currentImageView.getPreferredSpan(View.X_AXIS));
         SwingUtilities.invokeLater(editor::showImageDialog);
         ImageAndLinkDialog properties = showing(ImageAndLinkDialog.class);
@@ -232,7 +232,7 @@ class ImageLinkJobsTest {
     @Test
     void imageWhosePathDoesNotExistShowsTheMissingIcon() throws Exception {
         HTMLEditor editor = clickedImage("nothere.png");
-        ImageView view = onEdt(() -> (ImageView) editor.currentImageView);
+        CachedImageView view = onEdt(() -> (CachedImageView) editor.currentImageView);
         assertNull(view.getLoadedImage());
         assertEquals(UIManager.getIcon("html.missingImage"), view.getLoadingIcon());
         assertTrue(editor.getContent().contains("<img src=\"nothere.png\">"), editor.getContent());

@@ -118,7 +118,7 @@ class RenderingViewsTest {
             assertTrue(find(root, "li") instanceof BlockBoxView);
             assertTrue(find(root, "div") instanceof BlockBoxView);
             assertTrue(find(find(root, "pre"), "p-implied") instanceof TabStopParagraphView);
-            assertTrue(find(root, "img") instanceof ImageView);
+            assertTrue(find(root, "img") instanceof CachedImageView);
             assertTrue(find(root, "comment") instanceof HiddenComponentView);
             View table = find(root, "table");
             assertTrue(table instanceof DocumentTextView);
@@ -200,8 +200,8 @@ class RenderingViewsTest {
                 + " <img src=\"" + file.toURI() + "\" width=\"50\" height=\"40\"></p>");
         onEdt(() -> {
             View root = root(editor);
-            ImageView floated = (ImageView) find(root, "img", new int[] {0});
-            ImageView sized = (ImageView) find(root, "img", new int[] {1});
+            CachedImageView floated = (CachedImageView) find(root, "img", new int[] {0});
+            CachedImageView sized = (CachedImageView) find(root, "img", new int[] {1});
             assertNotNull(floated.getLoadedImage());
             assertEquals(30, (int) floated.getPreferredSpan(View.X_AXIS));
             assertEquals(20, (int) floated.getPreferredSpan(View.Y_AXIS));

@@ -29,7 +29,7 @@ import javax.swing.text.html.HTMLDocument;
  * it in a cache shared by all images, and draws it in the size its element
  * asks for, with its border and spacing.
  */
-public class ImageView extends View implements ImageObserver {
+public class CachedImageView extends View implements ImageObserver {
 
     // images by address, shared by all image views
     static Hashtable imageCache = new Hashtable();
@@ -56,7 +56,7 @@ public class ImageView extends View implements ImageObserver {
     Rectangle paintBounds = new Rectangle();
     Rectangle allocation = new Rectangle();
 
-    public ImageView(Element element) {
+    public CachedImageView(Element element) {
         super(element);
         updateSizes();
     }
@@ -137,7 +137,7 @@ public class ImageView extends View implements ImageObserver {
     /**
      * Lays out the image's line again, now that its size is known.
      */
-    static void refreshView(ImageView view) {
+    static void refreshView(CachedImageView view) {
         view.loading = false;
         if (SwingUtilities.isEventDispatchThread()) {
             view.preferenceChanged(null, true, true);
@@ -146,7 +146,7 @@ public class ImageView extends View implements ImageObserver {
         }
     }
 
-    static void repaintView(ImageView view) {
+    static void repaintView(CachedImageView view) {
         Container c = view.getContainer();
         if (c != null) {
             c.repaint();
