@@ -107,14 +107,14 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 
 		closeButton.setText(decryptString(""));
 		closeButton.setMargin(new Insets(2, 0, 2, 0));
-		closeButton.addActionListener(new ActionRelay01(this));
+		closeButton.addActionListener(new CharacterMapCloseButtonListener(this));
 
 		getContentPane().add(closeButton);
 		closeButton.setBounds(360, 330, 75, 26);
 
 		insertButton.setText(decryptString(""));
 		insertButton.setMargin(new Insets(2, 4, 2, 0));
-		insertButton.addActionListener(new ActionRelay02(this));
+		insertButton.addActionListener(new CharacterMapInsertButtonListener(this));
 
 		getContentPane().add(insertButton);
 		insertButton.setBounds(240, 330, 110, 26);

@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay01
+final class CharacterMapCloseButtonListener
     implements ActionListener
 {
     private final CharacterMapDialog owner;
 
-    ActionRelay01(CharacterMapDialog p_owner)
+    CharacterMapCloseButtonListener(CharacterMapDialog p_owner)
     {
         owner = p_owner;
     }

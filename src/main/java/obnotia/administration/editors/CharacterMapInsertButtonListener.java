@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay02
+final class CharacterMapInsertButtonListener
     implements ActionListener
 {
     private final CharacterMapDialog owner;
 
-    ActionRelay02(CharacterMapDialog p_owner)
+    CharacterMapInsertButtonListener(CharacterMapDialog p_owner)
     {
         owner = p_owner;
     }
