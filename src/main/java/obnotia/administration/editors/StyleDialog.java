@@ -75,13 +75,13 @@ public class StyleDialog extends JDialog {
         buttonSeparator.setBounds(30, 220, 372, 2);
 
         cancelButton.setText(decodeString(""));
-        cancelButton.addActionListener(new ActionRelay03(this));
+        cancelButton.addActionListener(new StyleDialogCancelListener(this));
 
         getContentPane().add(cancelButton);
         cancelButton.setBounds(282, 232, 120, 26);
 
         okButton.setText(decodeString(""));
-        okButton.addActionListener(new ActionRelay04(this));
+        okButton.addActionListener(new StyleDialogOkListener(this));
 
         getContentPane().add(okButton);
         okButton.setBounds(142, 232, 130, 26);
@@ -113,7 +113,7 @@ public class StyleDialog extends JDialog {
         alignmentCombo.setModel(new DefaultComboBoxModel(new String[]{decodeString(""),
             decodeString(""), decodeString(""),
             decodeString("")}));
-        alignmentCombo.addActionListener(new ActionRelay05(this));
+        alignmentCombo.addActionListener(new StyleDialogAlignmentListener(this));
 
         getContentPane().add(alignmentCombo);
         alignmentCombo.setBounds(148, 118, 100, 22);

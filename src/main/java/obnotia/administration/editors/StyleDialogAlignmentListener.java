@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay03
+final class StyleDialogAlignmentListener
     implements ActionListener
 {
     private final StyleDialog owner;
 
-    ActionRelay03(StyleDialog p_owner)
+    StyleDialogAlignmentListener(StyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        StyleDialog.dispatchConfirm(owner, event);
+        StyleDialog.dispatchIgnore(owner, event);
     }
 }

@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay04
+final class StyleDialogOkListener
     implements ActionListener
 {
     private final StyleDialog owner;
 
-    ActionRelay04(StyleDialog p_owner)
+    StyleDialogOkListener(StyleDialog p_owner)
     {
         owner = p_owner;
     }
