@@ -194,7 +194,7 @@ buttonPanel.setLayout(null);
 buttonPanel.setPreferredSize(new java.awt.Dimension(215, 70));
 OkButton.setText(decodeString(""));
 OkButton.setPreferredSize(new java.awt.Dimension(100, 26));
-OkButton.addActionListener(new ActionRelay06(this));
+OkButton.addActionListener(new FindReplaceOkListener(this));
 buttonPanel.add(OkButton);
 OkButton.setBounds(100, 40, 124, 26);
 
@@ -202,7 +202,7 @@ CancelButton.setText(decodeString(""));
 CancelButton.setMaximumSize(new java.awt.Dimension(1000, 26));
 CancelButton.setMinimumSize(new java.awt.Dimension(200, 26));
 CancelButton.setPreferredSize(new java.awt.Dimension(100, 26));
-CancelButton.addActionListener(new ActionRelay07(this));
+CancelButton.addActionListener(new FindReplaceCancelListener(this));
 buttonPanel.add(CancelButton);
 CancelButton.setBounds(232, 40, 120, 26);
 

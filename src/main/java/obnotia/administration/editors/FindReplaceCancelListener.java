@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay06
+class FindReplaceCancelListener
     implements ActionListener
 {
     private final FindReplacePanel owner;
 
-    ActionRelay06(FindReplacePanel p_owner)
+    FindReplaceCancelListener(FindReplacePanel p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        FindReplacePanel.runAction06(owner, event);
+        FindReplacePanel.runAction07(owner, event);
     }
 }
