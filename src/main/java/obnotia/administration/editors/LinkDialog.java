@@ -48,18 +48,18 @@ public class LinkDialog extends JDialog {
        getContentPane().setLayout(null);
        setTitle(decode(""));
        addWindowListener(new AboutDialogCloseListener(this));
-       urlField.addActionListener(new ActionRelay08(this));
+       urlField.addActionListener(new LinkUrlFieldListener(this));
 
        getContentPane().add(urlField);
        urlField.setBounds(90, 22, 340, 28);
 
        okButton.setText(decode(""));
-       okButton.addActionListener(new ActionRelay09(this));
+       okButton.addActionListener(new LinkOkListener(this));
        getContentPane().add(okButton);
        okButton.setBounds(180, 60, 120, 26);
 
        cancelButton.setText(decode(""));
-       cancelButton.addActionListener(new ActionRelay10(this));
+       cancelButton.addActionListener(new LinkCancelListener(this));
        getContentPane().add(cancelButton);
        cancelButton.setBounds(310, 60, 120, 26);
 
