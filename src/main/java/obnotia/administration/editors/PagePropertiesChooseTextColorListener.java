@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay20
+class PagePropertiesChooseTextColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay20(PagePropertiesDialog p_owner)
+    PagePropertiesChooseTextColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardBrowseBackgroundSound(owner, event);
+        PagePropertiesDialog.forwardChooseTextColor(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay25
+class PagePropertiesChooseVisitedLinkColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay25(PagePropertiesDialog p_owner)
+    PagePropertiesChooseVisitedLinkColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardChooseBackgroundColor(owner, event);
+        PagePropertiesDialog.forwardChooseVisitedLinkColor(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay17
+class PagePropertiesClearActiveLinkColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay17(PagePropertiesDialog p_owner)
+    PagePropertiesClearActiveLinkColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardConfirm(owner, event);
+        PagePropertiesDialog.forwardClearActiveLinkColor(owner, event);
     }
 }

@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay11
+class PagePropertiesClearVisitedLinkColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay11(PagePropertiesDialog p_owner)
+    PagePropertiesClearVisitedLinkColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay18
+class PagePropertiesClearTextColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay18(PagePropertiesDialog p_owner)
+    PagePropertiesClearTextColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardDoNothing(owner, event);
+        PagePropertiesDialog.forwardClearTextColor(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay22
+class PagePropertiesChooseActiveLinkColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay22(PagePropertiesDialog p_owner)
+    PagePropertiesChooseActiveLinkColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardChooseTextColor(owner, event);
+        PagePropertiesDialog.forwardChooseActiveLinkColor(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay14
+class PagePropertiesClearLinkColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay14(PagePropertiesDialog p_owner)
+    PagePropertiesClearLinkColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardClearTextColor(owner, event);
+        PagePropertiesDialog.forwardClearLinkColor(owner, event);
     }
 }

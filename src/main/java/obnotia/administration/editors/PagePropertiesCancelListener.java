@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay16
+class PagePropertiesCancelListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay16(PagePropertiesDialog p_owner)
+    PagePropertiesCancelListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardCancel(owner, event);
+        PagePropertiesDialog.forwardConfirm(owner, event);
     }
 }

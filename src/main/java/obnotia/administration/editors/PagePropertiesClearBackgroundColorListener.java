@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay23
+class PagePropertiesClearBackgroundColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay23(PagePropertiesDialog p_owner)
+    PagePropertiesClearBackgroundColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardChooseActiveLinkColor(owner, event);
+        PagePropertiesDialog.forwardClearBackgroundColor(owner, event);
     }
 }

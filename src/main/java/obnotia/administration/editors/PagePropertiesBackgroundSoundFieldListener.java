@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay15
+class PagePropertiesBackgroundSoundFieldListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay15(PagePropertiesDialog p_owner)
+    PagePropertiesBackgroundSoundFieldListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardClearActiveLinkColor(owner, event);
+        PagePropertiesDialog.forwardDoNothing(owner, event);
     }
 }

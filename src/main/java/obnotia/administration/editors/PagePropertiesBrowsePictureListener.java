@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay19
+class PagePropertiesBrowsePictureListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay19(PagePropertiesDialog p_owner)
+    PagePropertiesBrowsePictureListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }

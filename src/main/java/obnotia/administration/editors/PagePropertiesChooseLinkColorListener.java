@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay13
+class PagePropertiesChooseLinkColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay13(PagePropertiesDialog p_owner)
+    PagePropertiesChooseLinkColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardClearLinkColor(owner, event);
+        PagePropertiesDialog.forwardChooseLinkColor(owner, event);
     }
 }

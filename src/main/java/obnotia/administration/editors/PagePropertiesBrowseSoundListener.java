@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay21
+class PagePropertiesBrowseSoundListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay21(PagePropertiesDialog p_owner)
+    PagePropertiesBrowseSoundListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardChooseLinkColor(owner, event);
+        PagePropertiesDialog.forwardBrowseBackgroundSound(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay12
+class PagePropertiesChooseBackgroundColorListener
     implements ActionListener
 {
     private final PagePropertiesDialog owner;
 
-    ActionRelay12(PagePropertiesDialog p_owner)
+    PagePropertiesChooseBackgroundColorListener(PagePropertiesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardClearBackgroundColor(owner, event);
+        PagePropertiesDialog.forwardChooseBackgroundColor(owner, event);
     }
 }
