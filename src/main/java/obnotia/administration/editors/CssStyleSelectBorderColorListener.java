@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay34
+final class CssStyleSelectBorderColorListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay34(CssStyleDialog p_owner)
+    CssStyleSelectBorderColorListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayCancel(owner, event);
+        CssStyleDialog.relayPickBorderColor(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay29
+final class CssStyleAutomaticBorderColorListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay29(CssStyleDialog p_owner)
+    CssStyleAutomaticBorderColorListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayPickBackgroundColor(owner, event);
+        CssStyleDialog.relayClearBorderColor(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay28
+final class CssStyleOkListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay28(CssStyleDialog p_owner)
+    CssStyleOkListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayEmptyActionD(owner, event);
+        CssStyleDialog.relayConfirm(owner, event);
     }
 }

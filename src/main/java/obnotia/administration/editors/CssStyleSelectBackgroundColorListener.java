@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay33
+final class CssStyleSelectBackgroundColorListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay33(CssStyleDialog p_owner)
+    CssStyleSelectBackgroundColorListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayDialogAction(owner, event);
+        CssStyleDialog.relayPickBackgroundColor(owner, event);
     }
 }

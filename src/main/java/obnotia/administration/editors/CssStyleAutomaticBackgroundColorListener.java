@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay31
+final class CssStyleAutomaticBackgroundColorListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay31(CssStyleDialog p_owner)
+    CssStyleAutomaticBackgroundColorListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayPickBorderColor(owner, event);
+        CssStyleDialog.relayClearBackgroundColor(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay32
+final class CssStyleMarginBottomListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay32(CssStyleDialog p_owner)
+    CssStyleMarginBottomListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayClearBorderColor(owner, event);
+        CssStyleDialog.relayEmptyActionD(owner, event);
     }
 }

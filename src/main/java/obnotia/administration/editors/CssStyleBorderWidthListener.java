@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay27
+final class CssStyleBorderWidthListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay27(CssStyleDialog p_owner)
+    CssStyleBorderWidthListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayEmptyActionA(owner, event);
+        CssStyleDialog.relayDialogAction(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay30
+final class CssStyleCancelListener
     implements ActionListener
 {
     private final CssStyleDialog owner;
 
-    ActionRelay30(CssStyleDialog p_owner)
+    CssStyleCancelListener(CssStyleDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayClearBackgroundColor(owner, event);
+        CssStyleDialog.relayCancel(owner, event);
     }
 }
