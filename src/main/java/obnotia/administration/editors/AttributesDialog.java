@@ -61,12 +61,12 @@ public class AttributesDialog extends JDialog {
 
         okButton.setText(decode(""));
         okButton.setPreferredSize(new Dimension(80, 23));
-        okButton.addActionListener(new ActionRelay35(this));
+        okButton.addActionListener(new AttributesOkListener(this));
         buttonPanel.add(okButton);
 
         cancelButton.setText(decode(""));
         cancelButton.setPreferredSize(new Dimension(80, 23));
-        cancelButton.addActionListener(new ActionRelay36(this));
+        cancelButton.addActionListener(new AttributesCancelListener(this));
         buttonPanel.add(cancelButton);
 
         getContentPane().add(buttonPanel, BorderLayout.SOUTH);
@@ -84,7 +84,7 @@ public class AttributesDialog extends JDialog {
         rowButtonPanel.setLayout(new GridBagLayout());
 
         addRowButton.setText(decode(""));
-        addRowButton.addActionListener(new ActionRelay37(this));
+        addRowButton.addActionListener(new AttributesAddRowListener(this));
         GridBagConstraints gridBagConstraints;
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
@@ -93,7 +93,7 @@ public class AttributesDialog extends JDialog {
 
         removeRowButton.setText(decode(""));
         removeRowButton.setMargin(new Insets(2, 2, 2, 2));
-        removeRowButton.addActionListener(new ActionRelay38(this));
+        removeRowButton.addActionListener(new AttributesRemoveRowListener(this));
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 1;

@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay35
+final class AttributesOkListener
     implements ActionListener
 {
     private final AttributesDialog owner;
 
-    ActionRelay35(AttributesDialog p_owner)
+    AttributesOkListener(AttributesDialog p_owner)
     {
         owner = p_owner;
     }

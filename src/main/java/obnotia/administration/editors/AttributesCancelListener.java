@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay36
+final class AttributesCancelListener
     implements ActionListener
 {
     private final AttributesDialog owner;
 
-    ActionRelay36(AttributesDialog p_owner)
+    AttributesCancelListener(AttributesDialog p_owner)
     {
         owner = p_owner;
     }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ActionRelay38
+final class AttributesAddRowListener
     implements ActionListener
 {
     private final AttributesDialog owner;
 
-    ActionRelay38(AttributesDialog p_owner)
+    AttributesAddRowListener(AttributesDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        AttributesDialog.removeSelectedRows(owner, event);
+        AttributesDialog.addRow(owner, event);
     }
 }
