@@ -95,7 +95,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		// fieldTypeComboBox
 		fieldTypeComboBox.setEditable(true);
 		fieldTypeComboBox.setModel(new DefaultComboBoxModel<>(new String[] { decode(""), decode("") }));
-		fieldTypeComboBox.addActionListener(new ActionRelay39(this));
+		fieldTypeComboBox.addActionListener(new ExternalDictionaryFieldTypeListener(this));
 
 		panel.add(fieldTypeComboBox);
 		fieldTypeComboBox.setBounds(160, 96, 100, 28);
@@ -116,14 +116,14 @@ public class ExternalDictionaryDialog extends JDialog {
 
 		// okButton
 		okButton.setText(decode(""));
-		okButton.addActionListener(new ActionRelay40(this));
+		okButton.addActionListener(new ExternalDictionaryOkListener(this));
 		okButton.addMouseListener(new PressMouseHandler(this));
 		panel.add(okButton);
 		okButton.setBounds(170, 190, 120, 26);
 
 		// cancelButton
 		cancelButton.setText(decode(""));
-		cancelButton.addActionListener(new ActionRelay41(this));
+		cancelButton.addActionListener(new ExternalDictionaryCancelListener(this));
 
 		panel.add(cancelButton);
 		cancelButton.setBounds(300, 190, 120, 26);
@@ -140,7 +140,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		styleClassComboBox.setEditable(true);
 		styleClassComboBox.setFocusCycleRoot(true);
 		styleClassComboBox.setVerifyInputWhenFocusTarget(false);
-		styleClassComboBox.addActionListener(new ActionRelay42(this));
+		styleClassComboBox.addActionListener(new ExternalDictionaryStyleClassListener(this));
 
 		panel.add(styleClassComboBox);
 		styleClassComboBox.setBounds(160, 130, 130, 28);

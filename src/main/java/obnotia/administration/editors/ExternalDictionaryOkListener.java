@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay42
+class ExternalDictionaryOkListener
     implements ActionListener
 {
     private final ExternalDictionaryDialog owner;
 
-    ActionRelay42(ExternalDictionaryDialog p_owner)
+    ExternalDictionaryOkListener(ExternalDictionaryDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        ExternalDictionaryDialog.forwardFieldTypeAction(owner, event);
+        ExternalDictionaryDialog.forwardConfirm(owner, event);
     }
 }

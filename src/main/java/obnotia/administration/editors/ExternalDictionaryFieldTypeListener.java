@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay41
+class ExternalDictionaryFieldTypeListener
     implements ActionListener
 {
     private final ExternalDictionaryDialog owner;
 
-    ActionRelay41(ExternalDictionaryDialog p_owner)
+    ExternalDictionaryFieldTypeListener(ExternalDictionaryDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        ExternalDictionaryDialog.forwardCancel(owner, event);
+        ExternalDictionaryDialog.forwardStyleClassAction(owner, event);
     }
 }

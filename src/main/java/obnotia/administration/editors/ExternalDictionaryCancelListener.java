@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay39
+class ExternalDictionaryCancelListener
     implements ActionListener
 {
     private final ExternalDictionaryDialog owner;
 
-    ActionRelay39(ExternalDictionaryDialog p_owner)
+    ExternalDictionaryCancelListener(ExternalDictionaryDialog p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        ExternalDictionaryDialog.forwardStyleClassAction(owner, event);
+        ExternalDictionaryDialog.forwardCancel(owner, event);
     }
 }
