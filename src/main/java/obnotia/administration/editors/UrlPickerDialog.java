@@ -122,13 +122,13 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 
 		okButton.setText(decode(""));
 		okButton.setPreferredSize(new java.awt.Dimension(100, 23));
-		okButton.addActionListener(new ActionRelay43(this));
+		okButton.addActionListener(new UrlPickerOkListener(this));
 
 		buttonPanel.add(okButton);
 
 		cancelButton.setText(decode(""));
 		cancelButton.setPreferredSize(new java.awt.Dimension(100, 23));
-		cancelButton.addActionListener(new ActionRelay44(this));
+		cancelButton.addActionListener(new UrlPickerCancelListener(this));
 
 		buttonPanel.add(cancelButton);
 

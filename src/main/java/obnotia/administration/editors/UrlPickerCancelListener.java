@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay44
+class UrlPickerCancelListener
     implements ActionListener
 {
     private final UrlPickerDialog owner;
 
-    ActionRelay44(UrlPickerDialog p_owner)
+    UrlPickerCancelListener(UrlPickerDialog p_owner)
     {
         owner = p_owner;
     }

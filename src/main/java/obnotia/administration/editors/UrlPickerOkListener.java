@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay43
+class UrlPickerOkListener
     implements ActionListener
 {
     private final UrlPickerDialog owner;
 
-    ActionRelay43(UrlPickerDialog p_owner)
+    UrlPickerOkListener(UrlPickerDialog p_owner)
     {
         owner = p_owner;
     }
