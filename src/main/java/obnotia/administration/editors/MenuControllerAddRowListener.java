@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay45
+class MenuControllerAddRowListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay45(MenuController p_owner)
+    MenuControllerAddRowListener(MenuController p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.relayConfirm(owner, event);
+        MenuController.relayAddRow(owner, event);
     }
 }

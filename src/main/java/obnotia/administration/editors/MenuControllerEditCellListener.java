@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay47
+class MenuControllerEditCellListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay47(MenuController p_owner)
+    MenuControllerEditCellListener(MenuController p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.relayStyleAction(owner, event);
+        MenuController.relayEditSelectedCell(owner, event);
     }
 }

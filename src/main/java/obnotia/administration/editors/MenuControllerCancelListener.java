@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay50
+class MenuControllerCancelListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay50(MenuController p_owner)
+    MenuControllerCancelListener(MenuController p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.relayEditSelectedCell(owner, event);
+        MenuController.relayCancel(owner, event);
     }
 }

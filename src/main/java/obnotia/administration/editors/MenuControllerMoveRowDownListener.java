@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay46
+class MenuControllerMoveRowDownListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay46(MenuController p_owner)
+    MenuControllerMoveRowDownListener(MenuController p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.relaySizeFieldAction(owner, event);
+        MenuController.relayMoveRowDown(owner, event);
     }
 }

@@ -3,12 +3,12 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay51
+class MenuControllerRemoveRowsListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay51(MenuController p_owner)
+    MenuControllerRemoveRowsListener(MenuController p_owner)
     {
         owner = p_owner;
     }

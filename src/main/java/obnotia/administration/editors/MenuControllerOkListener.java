@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay53
+class MenuControllerOkListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay53(MenuController p_owner)
+    MenuControllerOkListener(MenuController p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.relayAddRow(owner, event);
+        MenuController.relayConfirm(owner, event);
     }
 }

@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay52
+class MenuControllerMultipleSelectionsListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay52(MenuController p_owner)
+    MenuControllerMultipleSelectionsListener(MenuController p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.relayMoveRowUp(owner, event);
+        MenuController.relayStyleAction(owner, event);
     }
 }

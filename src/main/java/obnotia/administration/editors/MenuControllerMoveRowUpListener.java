@@ -3,18 +3,18 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionRelay49
+class MenuControllerMoveRowUpListener
     implements ActionListener
 {
     private final MenuController owner;
 
-    ActionRelay49(MenuController p_owner)
+    MenuControllerMoveRowUpListener(MenuController p_owner)
     {
         owner = p_owner;
     }
 
     public void actionPerformed(ActionEvent event)
     {
-        MenuController.relayCancel(owner, event);
+        MenuController.relayMoveRowUp(owner, event);
     }
 }
