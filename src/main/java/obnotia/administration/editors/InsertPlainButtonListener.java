@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayI.
+ * The Class InsertPlainButtonListener.
  */
-class DemoActionRelayI implements ActionListener {
+class InsertPlainButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay i.
+	 * Instantiates a new insert plain button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayI(HTMLEditorCustomizationDemo demo) {
+	InsertPlainButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayI implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionI(demo, e);
+		HTMLEditorCustomizationDemo.relayActionJ(demo, e);
 	}
 
 	/** The demo field. */

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomizationActionListenerThree implements ActionListener {
+class RemovedToolbarItemsButtonListener implements ActionListener {
   private final HTMLEditorCustomizationDemo demo;
 
-  CustomizationActionListenerThree(HTMLEditorCustomizationDemo demo) {
+  RemovedToolbarItemsButtonListener(HTMLEditorCustomizationDemo demo) {
     this.demo = demo;
   }
 

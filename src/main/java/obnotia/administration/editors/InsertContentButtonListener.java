@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayH.
+ * The Class InsertContentButtonListener.
  */
-class DemoActionRelayH implements ActionListener {
+class InsertContentButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay h.
+	 * Instantiates a new insert content button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayH(HTMLEditorCustomizationDemo demo) {
+	InsertContentButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayH implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionH(demo, e);
+		HTMLEditorCustomizationDemo.relayActionE(demo, e);
 	}
 
 	/** The demo field. */

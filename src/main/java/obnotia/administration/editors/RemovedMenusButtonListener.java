@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomizationActionListenerTwo implements ActionListener {
+class RemovedMenusButtonListener implements ActionListener {
   private final HTMLEditorCustomizationDemo demo;
 
-  CustomizationActionListenerTwo(HTMLEditorCustomizationDemo demo) {
+  RemovedMenusButtonListener(HTMLEditorCustomizationDemo demo) {
     this.demo = demo;
   }
 
   public void actionPerformed(ActionEvent evt) {
-    HTMLEditorCustomizationDemo.customizationActionTwo(demo, evt);
+    HTMLEditorCustomizationDemo.customizationAction(demo, evt);
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayB.
+ * The Class PopupMenuCheckBoxListener.
  */
-class DemoItemRelayB implements ItemListener {
+class PopupMenuCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay b.
+	 * Instantiates a new popup menu check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayB(HTMLEditorCustomizationDemo demo) {
+	PopupMenuCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 

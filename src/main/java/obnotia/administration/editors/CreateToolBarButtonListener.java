@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayA.
+ * The Class CreateToolBarButtonListener.
  */
-class DemoActionRelayA implements ActionListener {
+class CreateToolBarButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay a.
+	 * Instantiates a new create tool bar button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayA(HTMLEditorCustomizationDemo demo) {
+	CreateToolBarButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayA implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionA(demo, e);
+		HTMLEditorCustomizationDemo.relayActionK(demo, e);
 	}
 
 	/** The demo field. */

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayK.
+ * The Class StatusMessageButtonListener.
  */
-class DemoActionRelayK implements ActionListener {
+class StatusMessageButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay k.
+	 * Instantiates a new status message button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayK(HTMLEditorCustomizationDemo demo) {
+	StatusMessageButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayK implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionK(demo, e);
+		HTMLEditorCustomizationDemo.relayActionI(demo, e);
 	}
 
 	/** The demo field. */

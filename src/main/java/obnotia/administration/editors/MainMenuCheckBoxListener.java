@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayE.
+ * The Class MainMenuCheckBoxListener.
  */
-class DemoItemRelayE implements ItemListener {
+class MainMenuCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay e.
+	 * Instantiates a new main menu check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayE(HTMLEditorCustomizationDemo demo) {
+	MainMenuCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoItemRelayE implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemE(demo, e);
+		HTMLEditorCustomizationDemo.relayItemA(demo, e);
 	}
 
 	/** The demo field. */

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomizationActionListener implements ActionListener {
+class RemovedMenuItemsButtonListener implements ActionListener {
   private final HTMLEditorCustomizationDemo demo;
 
-  CustomizationActionListener(HTMLEditorCustomizationDemo demo) {
+  RemovedMenuItemsButtonListener(HTMLEditorCustomizationDemo demo) {
     this.demo = demo;
   }
 
   public void actionPerformed(ActionEvent evt) {
-    HTMLEditorCustomizationDemo.customizationAction(demo, evt);
+    HTMLEditorCustomizationDemo.customizationActionTwo(demo, evt);
   }
 }

@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayC.
+ * The Class SourceCodeModeOnlyCheckBoxListener.
  */
-class DemoItemRelayC implements ItemListener {
+class SourceCodeModeOnlyCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay c.
+	 * Instantiates a new source code mode only check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayC(HTMLEditorCustomizationDemo demo) {
+	SourceCodeModeOnlyCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoItemRelayC implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemC(demo, e);
+		HTMLEditorCustomizationDemo.relayItemG(demo, e);
 	}
 
 	/** The demo field. */

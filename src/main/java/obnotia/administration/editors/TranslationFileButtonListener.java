@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayF.
+ * The Class TranslationFileButtonListener.
  */
-class DemoActionRelayF implements ActionListener {
+class TranslationFileButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay f.
+	 * Instantiates a new translation file button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayF(HTMLEditorCustomizationDemo demo) {
+	TranslationFileButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayF implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionF(demo, e);
+		HTMLEditorCustomizationDemo.relayActionL(demo, e);
 	}
 
 	/** The demo field. */

@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayH.
+ * The Class ToolBarCheckBoxListener.
  */
-class DemoItemRelayH implements ItemListener {
+class ToolBarCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay h.
+	 * Instantiates a new tool bar check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayH(HTMLEditorCustomizationDemo demo) {
+	ToolBarCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoItemRelayH implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemH(demo, e);
+		HTMLEditorCustomizationDemo.relayItemC(demo, e);
 	}
 
 	/** The demo field. */

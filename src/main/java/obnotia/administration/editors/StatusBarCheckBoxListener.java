@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayF.
+ * The Class StatusBarCheckBoxListener.
  */
-class DemoItemRelayF implements ItemListener {
+class StatusBarCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay f.
+	 * Instantiates a new status bar check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayF(HTMLEditorCustomizationDemo demo) {
+	StatusBarCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 

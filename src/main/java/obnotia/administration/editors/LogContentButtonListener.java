@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayL.
+ * The Class LogContentButtonListener.
  */
-class DemoActionRelayL implements ActionListener {
+class LogContentButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay l.
+	 * Instantiates a new log content button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayL(HTMLEditorCustomizationDemo demo) {
+	LogContentButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayL implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionL(demo, e);
+		HTMLEditorCustomizationDemo.relayActionF(demo, e);
 	}
 
 	/** The demo field. */

@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayG.
+ * The Class PreviewModeOnlyCheckBoxListener.
  */
-class DemoItemRelayG implements ItemListener {
+class PreviewModeOnlyCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay g.
+	 * Instantiates a new preview mode only check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayG(HTMLEditorCustomizationDemo demo) {
+	PreviewModeOnlyCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoItemRelayG implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemG(demo, e);
+		HTMLEditorCustomizationDemo.relayItemH(demo, e);
 	}
 
 	/** The demo field. */

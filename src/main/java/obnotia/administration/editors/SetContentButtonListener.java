@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayJ.
+ * The Class SetContentButtonListener.
  */
-class DemoActionRelayJ implements ActionListener {
+class SetContentButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay j.
+	 * Instantiates a new set content button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayJ(HTMLEditorCustomizationDemo demo) {
+	SetContentButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayJ implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionJ(demo, e);
+		HTMLEditorCustomizationDemo.relayActionA(demo, e);
 	}
 
 	/** The demo field. */

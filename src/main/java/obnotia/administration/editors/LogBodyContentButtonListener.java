@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayG.
+ * The Class LogBodyContentButtonListener.
  */
-class DemoActionRelayG implements ActionListener {
+class LogBodyContentButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay g.
+	 * Instantiates a new log body content button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayG(HTMLEditorCustomizationDemo demo) {
+	LogBodyContentButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 

@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * The Class DemoActionRelayE.
+ * The Class LogPlainTextButtonListener.
  */
-class DemoActionRelayE implements ActionListener {
+class LogPlainTextButtonListener implements ActionListener {
 
 	/**
-	 * Instantiates a new demo action relay e.
+	 * Instantiates a new log plain text button listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoActionRelayE(HTMLEditorCustomizationDemo demo) {
+	LogPlainTextButtonListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoActionRelayE implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionE(demo, e);
+		HTMLEditorCustomizationDemo.relayActionH(demo, e);
 	}
 
 	/** The demo field. */

@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayD.
+ * The Class PreviewCheckBoxListener.
  */
-class DemoItemRelayD implements ItemListener {
+class PreviewCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay d.
+	 * Instantiates a new preview check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayD(HTMLEditorCustomizationDemo demo) {
+	PreviewCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoItemRelayD implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemD(demo, e);
+		HTMLEditorCustomizationDemo.relayItemE(demo, e);
 	}
 
 	/** The demo field. */

@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * The Class DemoItemRelayA.
+ * The Class SourceEditorCheckBoxListener.
  */
-class DemoItemRelayA implements ItemListener {
+class SourceEditorCheckBoxListener implements ItemListener {
 
 	/**
-	 * Instantiates a new demo item relay a.
+	 * Instantiates a new source editor check box listener.
 	 * 
 	 * @param demo the demo
 	 */
-	DemoItemRelayA(HTMLEditorCustomizationDemo demo) {
+	SourceEditorCheckBoxListener(HTMLEditorCustomizationDemo demo) {
 		this.demo = demo;
 	}
 
@@ -21,7 +21,7 @@ class DemoItemRelayA implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemA(demo, e);
+		HTMLEditorCustomizationDemo.relayItemD(demo, e);
 	}
 
 	/** The demo field. */
