@@ -5,14 +5,14 @@ import java.awt.event.ItemListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class ThirdDemoItemListener implements ItemListener {
+final class DemoSourceEditorCheckBoxListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 
-  ThirdDemoItemListener(HTMLEditorCustomizationDemo l) {
+  DemoSourceEditorCheckBoxListener(HTMLEditorCustomizationDemo l) {
     this.l = l;
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleThirdItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.handleFourthItemChange(l, oItemEvent);
   }
 }

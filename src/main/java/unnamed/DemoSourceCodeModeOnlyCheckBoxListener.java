@@ -5,10 +5,10 @@ import java.awt.event.ItemListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class SeventhDemoItemListener implements ItemListener {
+final class DemoSourceCodeModeOnlyCheckBoxListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 
-  SeventhDemoItemListener(HTMLEditorCustomizationDemo l) {
+  DemoSourceCodeModeOnlyCheckBoxListener(HTMLEditorCustomizationDemo l) {
     this.l = l;
   }
 

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoSixthActionListener implements ActionListener {
+final class DemoLogPlainTextButtonListener implements ActionListener {
 
-    DemoSixthActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoLogPlainTextButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.sixthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.seventhActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -5,16 +5,15 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoThirdActionListener implements ActionListener {
+final class DemoRemovedMenuItemsButtonListener implements ActionListener {
 
-    DemoThirdActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoRemovedMenuItemsButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.thirdActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.firstActionPerformed(demo, ae);
     }
-
     private final HTMLEditorCustomizationDemo demo;
 }

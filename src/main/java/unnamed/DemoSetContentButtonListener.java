@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoTenthActionListener implements ActionListener {
+final class DemoSetContentButtonListener implements ActionListener {
 
-    DemoTenthActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoSetContentButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.tenthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.thirdActionPerformed(demo, ae);
     }
 
-    private final HTMLEditorCustomizationDemo demo;  
+    private final HTMLEditorCustomizationDemo demo;
 }

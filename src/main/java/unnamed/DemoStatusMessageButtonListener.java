@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoSeventhActionListener implements ActionListener {
+final class DemoStatusMessageButtonListener implements ActionListener {
 
-    DemoSeventhActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoStatusMessageButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.seventhActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.eighthActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -5,15 +5,16 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoFirstActionListener implements ActionListener {
+final class DemoRemovedToolbarItemsButtonListener implements ActionListener {
 
-    DemoFirstActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoRemovedToolbarItemsButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.firstActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.secondActionPerformed(demo, ae);
     }
+
     private final HTMLEditorCustomizationDemo demo;
 }

@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoNinthActionListener implements ActionListener {
+final class DemoInsertContentButtonListener implements ActionListener {
 
-    DemoNinthActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoInsertContentButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.ninthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.fourthActionPerformed(demo, ae);
     }
 
-    private final HTMLEditorCustomizationDemo demo;  
+    private final HTMLEditorCustomizationDemo demo;
 }

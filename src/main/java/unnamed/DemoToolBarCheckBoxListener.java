@@ -5,14 +5,14 @@ import java.awt.event.ItemListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class SecondDemoItemListener implements ItemListener {
+final class DemoToolBarCheckBoxListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 
-  SecondDemoItemListener(HTMLEditorCustomizationDemo l) {
+  DemoToolBarCheckBoxListener(HTMLEditorCustomizationDemo l) {
     this.l = l;
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleSecondItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.handleThirdItemChange(l, oItemEvent);
   }
 }

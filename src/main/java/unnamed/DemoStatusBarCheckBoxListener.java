@@ -5,14 +5,14 @@ import java.awt.event.ItemListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class FirstDemoItemListener implements ItemListener {
+final class DemoStatusBarCheckBoxListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 
-  FirstDemoItemListener(HTMLEditorCustomizationDemo l) {
+  DemoStatusBarCheckBoxListener(HTMLEditorCustomizationDemo l) {
     this.l = l;
   }
 
   public void itemStateChanged(ItemEvent oEvent) {
-    HTMLEditorCustomizationDemo.handleFirstItemChange(l, oEvent);
+    HTMLEditorCustomizationDemo.handleSixthItemChange(l, oEvent);
   }
 }

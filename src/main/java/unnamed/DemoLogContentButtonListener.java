@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoFourthActionListener implements ActionListener {
+final class DemoLogContentButtonListener implements ActionListener {
 
-    DemoFourthActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoLogContentButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.fourthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.fifthActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

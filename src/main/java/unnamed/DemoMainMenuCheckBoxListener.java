@@ -5,14 +5,14 @@ import java.awt.event.ItemListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class SixthDemoItemListener implements ItemListener {
+final class DemoMainMenuCheckBoxListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 
-  SixthDemoItemListener(HTMLEditorCustomizationDemo l) {
+  DemoMainMenuCheckBoxListener(HTMLEditorCustomizationDemo l) {
     this.l = l;
   }
 
   public void itemStateChanged(ItemEvent oEvent) {
-    HTMLEditorCustomizationDemo.handleSixthItemChange(l, oEvent);
+    HTMLEditorCustomizationDemo.handleFirstItemChange(l, oEvent);
   }
 }

@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoSecondActionListener implements ActionListener {
+final class DemoCreateToolBarButtonListener implements ActionListener {
 
-    DemoSecondActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoCreateToolBarButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.secondActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.tenthActionPerformed(demo, ae);
     }
 
-    private final HTMLEditorCustomizationDemo demo;
+    private final HTMLEditorCustomizationDemo demo;  
 }

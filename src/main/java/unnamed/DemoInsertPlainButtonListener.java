@@ -5,16 +5,16 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoEighthActionListener implements ActionListener {
+final class DemoInsertPlainButtonListener implements ActionListener {
 
-    DemoEighthActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoInsertPlainButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.eighthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.ninthActionPerformed(demo, ae);
     }
 
-    private final HTMLEditorCustomizationDemo demo;
+    private final HTMLEditorCustomizationDemo demo;  
 }

@@ -5,14 +5,15 @@ import java.awt.event.ItemListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class FourthDemoItemListener implements ItemListener {
+final class DemoPreviewCheckBoxListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 
-  FourthDemoItemListener(HTMLEditorCustomizationDemo l) {
+  DemoPreviewCheckBoxListener(HTMLEditorCustomizationDemo l) {
     this.l = l;
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleFourthItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.handleFifthItemChange(l, oItemEvent);
   }
+
 }

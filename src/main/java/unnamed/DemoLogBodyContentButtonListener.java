@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class DemoFifthActionListener implements ActionListener {
+final class DemoLogBodyContentButtonListener implements ActionListener {
 
-    DemoFifthActionListener(HTMLEditorCustomizationDemo demo) {
+    DemoLogBodyContentButtonListener(HTMLEditorCustomizationDemo demo) {
         this.demo = demo;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.fifthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.sixthActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -5,15 +5,14 @@ import java.awt.event.ItemListener;
 
 import obnotia.administration.editors.HTMLEditorCustomizationDemo;
 
-final class FifthDemoItemListener implements ItemListener {
+final class DemoPopupMenuCheckBoxListener implements ItemListener {
   private final HTMLEditorCustomizationDemo l;
 
-  FifthDemoItemListener(HTMLEditorCustomizationDemo l) {
+  DemoPopupMenuCheckBoxListener(HTMLEditorCustomizationDemo l) {
     this.l = l;
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleFifthItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.handleSecondItemChange(l, oItemEvent);
   }
-
 }
