@@ -189,7 +189,7 @@ decryptString("")}));
         contentPanel.add(borderColorLabel);
         borderColorLabel.setBounds(20, 180, 110, 16);
 
-        borderWidthField.addActionListener(new OnActionDelegateA(this));
+        borderWidthField.addActionListener(new TableBorderWidthListener(this));
 
         contentPanel.add(borderWidthField);
         borderWidthField.setBounds(200, 147, 28, 24);
@@ -244,7 +244,7 @@ decryptString("")}));
         contentPanel.add(useBackgroundPictureCheck);
         useBackgroundPictureCheck.setBounds(30, 270, 308, 24);
 
-        cellPaddingField.addActionListener(new OnActionDelegateB(this));
+        cellPaddingField.addActionListener(new TableCellPaddingListener(this));
 
         contentPanel.add(cellPaddingField);
         cellPaddingField.setBounds(160, 70, 60, 22);
@@ -254,7 +254,7 @@ decryptString("")}));
         contentPanel.add(cellPaddingLabel);
         cellPaddingLabel.setBounds(10, 70, 140, 16);
 
-        cellSpacingField.addActionListener(new OnActionDelegateC(this));
+        cellSpacingField.addActionListener(new TableCellSpacingListener(this));
 
         contentPanel.add(cellSpacingField);
         cellSpacingField.setBounds(160, 100, 60, 22);
@@ -278,7 +278,7 @@ decryptString("")}));
         borderWidthLabel.setBounds(10, 150, 180, 16);
 
         selectBorderColorButton.setText(decryptString(""));
-        selectBorderColorButton.addActionListener(new OnActionDelegateD(this));
+        selectBorderColorButton.addActionListener(new TableBorderColorListener(this));
 
         contentPanel.add(selectBorderColorButton);
         selectBorderColorButton.setBounds(220, 180, 120, 26);
@@ -291,7 +291,7 @@ decryptString("")}));
         backgroundPictureField.setBounds(30, 300, 308, 24);
 
         browseBackgroundPictureButton.setText(decryptString(""));
-        browseBackgroundPictureButton.addActionListener(new OnActionDelegateE(this));
+        browseBackgroundPictureButton.addActionListener(new TableBrowsePictureListener(this));
 
         contentPanel.add(browseBackgroundPictureButton);
         browseBackgroundPictureButton.setBounds(350, 298, 120, 26);
@@ -308,20 +308,20 @@ decryptString("")}));
         backgroundColorPreview.setBounds(120, 240, 70, 16);
 
         selectBackgroundColorButton.setText(decryptString(""));
-        selectBackgroundColorButton.addActionListener(new OnActionDelegateF(this));
+        selectBackgroundColorButton.addActionListener(new TableBackgroundColorListener(this));
 
         contentPanel.add(selectBackgroundColorButton);
         selectBackgroundColorButton.setBounds(220, 240, 120, 26);
 
         okButton.setText(decryptString(""));
-        okButton.addActionListener(new OnActionDelegateG(this));
+        okButton.addActionListener(new TableOkListener(this));
         okButton.addMouseListener(new PressReleaseMouseHandler(this));
 
         contentPanel.add(okButton);
         okButton.setBounds(224, 482, 120, 26);
 
         cancelButton.setText(decryptString(""));
-        cancelButton.addActionListener(new OnActionDelegateH(this));
+        cancelButton.addActionListener(new TableCancelListener(this));
 
         contentPanel.add(cancelButton);
         cancelButton.setBounds(354, 482, 120, 26);
@@ -330,7 +330,7 @@ decryptString("")}));
         bottomSeparator.setBounds(24, 472, 449, 2);
 
         backgroundColorAutomatic.setText(decryptString(""));
-        backgroundColorAutomatic.addActionListener(new OnActionDelegateI(this));
+        backgroundColorAutomatic.addActionListener(new TableBackgroundAutomaticListener(this));
 
         contentPanel.add(backgroundColorAutomatic);
         backgroundColorAutomatic.setBounds(350, 240, 120, 26);
@@ -343,13 +343,13 @@ decryptString("")}));
         styleClassComboBox.setEditable(true);
         styleClassComboBox.setFocusCycleRoot(true);
         styleClassComboBox.setVerifyInputWhenFocusTarget(false);
-        styleClassComboBox.addActionListener(new OnActionDelegateJ(this));
+        styleClassComboBox.addActionListener(new TableStyleClassListener(this));
 
         contentPanel.add(styleClassComboBox);
         styleClassComboBox.setBounds(192, 336, 278, 24);
 
         borderColorAutomatic.setText(decryptString(""));
-        borderColorAutomatic.addActionListener(new OnActionDelegateK(this));
+        borderColorAutomatic.addActionListener(new TableBorderAutomaticListener(this));
 
         contentPanel.add(borderColorAutomatic);
         borderColorAutomatic.setBounds(350, 180, 120, 26);

@@ -4,19 +4,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the height field action to the owning table properties dialog with the same event.
+ * Forwards the table border color button action to the owning properties dialog with the event.
  */
-class OnActionDelegateC implements ActionListener
+class TableBorderColorListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateC(TablePropertiesDialog owner)
+  TableBorderColorListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onHeightFieldAction(event);
+    owner.onSelectBorderColor(event);
   }
 }

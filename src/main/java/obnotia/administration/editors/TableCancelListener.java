@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards the Cancel button action to the owning table properties dialog with the event: the
  * handler it calls sets the dialog's flag, so that the dialog builds no attributes.
  */
-class OnActionDelegateH implements ActionListener
+class TableCancelListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateH(TablePropertiesDialog owner)
+  TableCancelListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }

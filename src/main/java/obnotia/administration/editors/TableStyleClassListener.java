@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the clear-background-color button action to the owning table properties dialog with the
- * same event.
+ * Forwards the style class combo box action to the owning table properties dialog with the same
+ * event.
  */
-class OnActionDelegateI implements ActionListener
+class TableStyleClassListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateI(TablePropertiesDialog owner)
+  TableStyleClassListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onClearBackgroundColor(event);
+    owner.onBackgroundFieldAction(event);
   }
 }

@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the cell padding field action to the owning table properties dialog with the same
+ * Forwards the table background color button action to the owning properties dialog with the
  * event.
  */
-class OnActionDelegateB implements ActionListener
+class TableBackgroundColorListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateB(TablePropertiesDialog owner)
+  TableBackgroundColorListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onCellPaddingAction(event);
+    owner.onSelectBackgroundColor(event);
   }
 }

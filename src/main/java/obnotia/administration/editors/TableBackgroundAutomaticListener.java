@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the clear-border-color button action to the owning table properties dialog with the
+ * Forwards the clear-background-color button action to the owning table properties dialog with the
  * same event.
  */
-class OnActionDelegateK implements ActionListener
+class TableBackgroundAutomaticListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateK(TablePropertiesDialog owner)
+  TableBackgroundAutomaticListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onClearBorderColor(event);
+    owner.onClearBackgroundColor(event);
   }
 }

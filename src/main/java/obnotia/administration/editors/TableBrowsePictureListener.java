@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards the browse-background button action to the owning table properties dialog with the same
  * event.
  */
-class OnActionDelegateE implements ActionListener
+class TableBrowsePictureListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateE(TablePropertiesDialog owner)
+  TableBrowsePictureListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }

@@ -4,19 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the table border color button action to the owning properties dialog with the event.
+ * Forwards the cell padding field action to the owning table properties dialog with the same
+ * event.
  */
-class OnActionDelegateD implements ActionListener
+class TableCellPaddingListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateD(TablePropertiesDialog owner)
+  TableCellPaddingListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onSelectBorderColor(event);
+    owner.onCellPaddingAction(event);
   }
 }

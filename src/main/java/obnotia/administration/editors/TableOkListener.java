@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards the OK button action to the owning table properties dialog with the event: the
  * handler it calls clears the dialog's flag, so that the dialog builds its attributes.
  */
-class OnActionDelegateG implements ActionListener
+class TableOkListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateG(TablePropertiesDialog owner)
+  TableOkListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }

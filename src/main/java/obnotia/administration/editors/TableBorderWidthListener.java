@@ -4,19 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the background field action to the owning table properties dialog with the same event.
+ * Forwards the border width field action to the owning table properties dialog with the same
+ * event.
  */
-class OnActionDelegateJ implements ActionListener
+class TableBorderWidthListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateJ(TablePropertiesDialog owner)
+  TableBorderWidthListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onBackgroundFieldAction(event);
+    owner.onWidthFieldAction(event);
   }
 }

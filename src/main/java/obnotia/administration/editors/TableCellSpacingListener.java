@@ -4,20 +4,20 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards the table background color button action to the owning properties dialog with the
+ * Forwards the cell spacing field action to the owning table properties dialog with the same
  * event.
  */
-class OnActionDelegateF implements ActionListener
+class TableCellSpacingListener implements ActionListener
 {
   private final TablePropertiesDialog owner;
 
-  OnActionDelegateF(TablePropertiesDialog owner)
+  TableCellSpacingListener(TablePropertiesDialog owner)
   {
     this.owner = owner;
   }
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onSelectBackgroundColor(event);
+    owner.onHeightFieldAction(event);
   }
 }
