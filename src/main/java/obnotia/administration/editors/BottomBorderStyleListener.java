@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class OptionsItemC implements ItemListener {
+final class BottomBorderStyleListener implements ItemListener {
     private final AttributePanel owner;
 
-    OptionsItemC(AttributePanel owner) {
+    BottomBorderStyleListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemC(owner, evt);
+        AttributePanel.optionsItemG(owner, evt);
     }
 }

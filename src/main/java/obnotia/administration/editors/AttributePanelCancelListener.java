@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OptionsActionB implements ActionListener {
+final class AttributePanelCancelListener implements ActionListener {
     private final AttributePanel owner;
 
-    OptionsActionB(AttributePanel owner) {
+    AttributePanelCancelListener(AttributePanel owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OptionsActionC implements ActionListener {
+final class AttributePanelOkListener implements ActionListener {
     private final AttributePanel owner;
 
-    OptionsActionC(AttributePanel owner) {
+    AttributePanelOkListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        AttributePanel.optionsActionC(owner, evt);
+        AttributePanel.optionsActionA(owner, evt);
     }
 }

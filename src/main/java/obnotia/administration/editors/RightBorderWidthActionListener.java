@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OptionsActionA implements ActionListener {
+final class RightBorderWidthActionListener implements ActionListener {
     private final AttributePanel owner;
 
-    OptionsActionA(AttributePanel owner) {
+    RightBorderWidthActionListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        AttributePanel.optionsActionA(owner, evt);
+        AttributePanel.optionsActionC(owner, evt);
     }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class OptionsItemE implements ItemListener {
+final class BottomBorderWidthListener implements ItemListener {
     private final AttributePanel owner;
 
-    OptionsItemE(AttributePanel owner) {
+    BottomBorderWidthListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemE(owner, evt);
+        AttributePanel.optionsItemH(owner, evt);
     }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class OptionsItemH implements ItemListener {
+final class LeftBorderStyleListener implements ItemListener {
     private final AttributePanel owner;
 
-    OptionsItemH(AttributePanel owner) {
+    LeftBorderStyleListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemH(owner, evt);
+        AttributePanel.optionsItemA(owner, evt);
     }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class OptionsItemG implements ItemListener {
+final class RightBorderStyleListener implements ItemListener {
     private final AttributePanel owner;
 
-    OptionsItemG(AttributePanel owner) {
+    RightBorderStyleListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemG(owner, evt);
+        AttributePanel.optionsItemE(owner, evt);
     }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class OptionsItemD implements ItemListener {
+final class TopBorderStyleListener implements ItemListener {
     private final AttributePanel owner;
 
-    OptionsItemD(AttributePanel owner) {
+    TopBorderStyleListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemD(owner, evt);
+        AttributePanel.optionsItemC(owner, evt);
     }
 }

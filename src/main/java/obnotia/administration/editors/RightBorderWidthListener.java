@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-final class OptionsItemB implements ItemListener {
+final class RightBorderWidthListener implements ItemListener {
     private final AttributePanel owner;
 
-    OptionsItemB(AttributePanel owner) {
+    RightBorderWidthListener(AttributePanel owner) {
         this.owner = owner;
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemB(owner, evt);
+        AttributePanel.optionsItemF(owner, evt);
     }
 }
