@@ -76,7 +76,7 @@ public class FormFieldDialog extends JDialog {
 				decode(""), decode(""),
 				decode("") }));
 		fieldTypeComboBox
-				.addActionListener(new FindPanelActionA(this));
+				.addActionListener(new FormFieldTypeListener(this));
 		contentPanel.add(fieldTypeComboBox);
 		fieldTypeComboBox.setBounds(130, 96, 100,
 				24);
@@ -95,13 +95,13 @@ public class FormFieldDialog extends JDialog {
 		valueLabel.setBounds(10, 70, 130, 16);
 
 		okButton.setText(decode(""));
-		okButton.addActionListener(new FindPanelActionB(this));
+		okButton.addActionListener(new FormFieldOkListener(this));
 		okButton.addMouseListener(new MousePressReleaseRelay(this));
 		contentPanel.add(okButton);
 		okButton.setBounds(170, 190, 120, 26);
 
 		cancelButton.setText(decode(""));
-		cancelButton.addActionListener(new FindPanelActionC(this));
+		cancelButton.addActionListener(new FormFieldCancelListener(this));
 		contentPanel.add(cancelButton);
 		cancelButton.setBounds(300, 190, 120, 26);
 		contentPanel.add(footerSeparator);

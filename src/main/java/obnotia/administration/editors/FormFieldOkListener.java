@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FindPanelActionA implements ActionListener {
+class FormFieldOkListener implements ActionListener {
     private final FormFieldDialog owner;
 
-    FindPanelActionA(FormFieldDialog owner) {
+    FormFieldOkListener(FormFieldDialog owner) {
         this.owner = owner;
     }
 
@@ -14,6 +14,6 @@ class FindPanelActionA implements ActionListener {
      * Invoked when an action occurs.
      */
     public void actionPerformed(ActionEvent e) {
-        FormFieldDialog.handleFieldTypeChanged(owner, e);
+        FormFieldDialog.handleConfirm(owner, e);
     }
 }

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FindPanelActionC implements ActionListener {
+class FormFieldTypeListener implements ActionListener {
     private final FormFieldDialog owner;
 
-    FindPanelActionC(FormFieldDialog owner) {
+    FormFieldTypeListener(FormFieldDialog owner) {
         this.owner = owner;
     }
 
@@ -14,6 +14,6 @@ class FindPanelActionC implements ActionListener {
      * Invoked when an action occurs.
      */
     public void actionPerformed(ActionEvent e) {
-        FormFieldDialog.handleCancel(owner, e);
+        FormFieldDialog.handleFieldTypeChanged(owner, e);
     }
 }

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FindPanelActionB implements ActionListener {
+class FormFieldCancelListener implements ActionListener {
     private final FormFieldDialog owner;
 
-    FindPanelActionB(FormFieldDialog owner) {
+    FormFieldCancelListener(FormFieldDialog owner) {
         this.owner = owner;
     }
 
@@ -14,6 +14,6 @@ class FindPanelActionB implements ActionListener {
      * Invoked when an action occurs.
      */
     public void actionPerformed(ActionEvent e) {
-        FormFieldDialog.handleConfirm(owner, e);
+        FormFieldDialog.handleCancel(owner, e);
     }
 }
