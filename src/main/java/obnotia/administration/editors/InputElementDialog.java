@@ -104,7 +104,7 @@ public class InputElementDialog extends JDialog
 				decode(""),
 				decode("")
 			}));
-			fieldTypeComboBox.addActionListener(new ReplacePanelActionA(this));
+			fieldTypeComboBox.addActionListener(new InputElementTypeListener(this));
 			contentPanel.add(fieldTypeComboBox);
 			fieldTypeComboBox.setBounds(160, 96, 100, 24);
 			
@@ -126,14 +126,14 @@ public class InputElementDialog extends JDialog
 			
 			//---- okButton ----
 			okButton.setText(decode(""));
-			okButton.addActionListener(new ReplacePanelActionB(this));
+			okButton.addActionListener(new InputElementOkListener(this));
 			okButton.addMouseListener(new OkButtonPressHandler(this));
 			contentPanel.add(okButton);
 			okButton.setBounds(170, 190, 120, 26);
 			
 			//---- cancelButton ----
 			cancelButton.setText(decode(""));
-			cancelButton.addActionListener(new ReplacePanelActionC(this));
+			cancelButton.addActionListener(new InputElementCancelListener(this));
 			contentPanel.add(cancelButton);
 			cancelButton.setBounds(300, 190, 120, 26);
 			contentPanel.add(footerSeparator);

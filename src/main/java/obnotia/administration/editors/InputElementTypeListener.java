@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReplacePanelActionC implements ActionListener {
+class InputElementTypeListener implements ActionListener {
     private final InputElementDialog owner;
 
-    ReplacePanelActionC(InputElementDialog owner) {
+    InputElementTypeListener(InputElementDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        InputElementDialog.handleCancel(owner, evt);
+        InputElementDialog.handleTypeSelected(owner, evt);
     }
 }

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReplacePanelActionB implements ActionListener {
+class InputElementCancelListener implements ActionListener {
     private final InputElementDialog owner;
 
-    ReplacePanelActionB(InputElementDialog owner) {
+    InputElementCancelListener(InputElementDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        InputElementDialog.handleOk(owner, evt);
+        InputElementDialog.handleCancel(owner, evt);
     }
 }

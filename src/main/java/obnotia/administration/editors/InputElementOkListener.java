@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReplacePanelActionA implements ActionListener {
+class InputElementOkListener implements ActionListener {
     private final InputElementDialog owner;
 
-    ReplacePanelActionA(InputElementDialog owner) {
+    InputElementOkListener(InputElementDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent evt) {
-        InputElementDialog.handleTypeSelected(owner, evt);
+        InputElementDialog.handleOk(owner, evt);
     }
 }
