@@ -66,17 +66,17 @@ public class ColorChooserDialog extends JDialog implements ChangeListener
 		
 		//---- okButton ----
 		okButton.setText(decode(""));
-		okButton.addActionListener(new StylePanelActionA(this));
+		okButton.addActionListener(new ColorChooserOkListener(this));
 		buttonPanel.add(okButton);
 		
 		//---- autoButton ----
 		autoButton.setText(decode(""));
-		autoButton.addActionListener(new StylePanelActionB(this));
+		autoButton.addActionListener(new ColorChooserAutomaticListener(this));
 		buttonPanel.add(autoButton);
 		
 		//---- cancelButton ----
 		cancelButton.setText(decode(""));
-		cancelButton.addActionListener(new StylePanelActionC(this));
+		cancelButton.addActionListener(new ColorChooserCancelListener(this));
 		buttonPanel.add(cancelButton);
 		contentPane.add(buttonPanel, BorderLayout.SOUTH);
 		pack();

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StylePanelActionB implements ActionListener {
+final class ColorChooserAutomaticListener implements ActionListener {
     private final ColorChooserDialog owner;
 
-    StylePanelActionB(ColorChooserDialog owner) {
+    ColorChooserAutomaticListener(ColorChooserDialog owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StylePanelActionA implements ActionListener {
+final class ColorChooserOkListener implements ActionListener {
     private final ColorChooserDialog owner;
 
-    StylePanelActionA(ColorChooserDialog owner) {
+    ColorChooserOkListener(ColorChooserDialog owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class StylePanelActionC implements ActionListener {
+final class ColorChooserCancelListener implements ActionListener {
     private final ColorChooserDialog owner;
 
-    StylePanelActionC(ColorChooserDialog owner) {
+    ColorChooserCancelListener(ColorChooserDialog owner) {
         this.owner = owner;
     }
 
