@@ -77,11 +77,11 @@ public class ImageComponentDialog extends JDialog {
         getContentPane().add(this.componentPanel, BorderLayout.CENTER);
         this.okButton.setText(decode(""));
         this.okButton.setPreferredSize(new Dimension(100, 26));
-        this.okButton.addActionListener(new ColorPanelActionA(this));
+        this.okButton.addActionListener(new ImageComponentOkListener(this));
         this.buttonPanel.add(this.okButton);
         this.cancelButton.setText(decode(""));
         this.cancelButton.setPreferredSize(new Dimension(100, 26));
-        this.cancelButton.addActionListener(new ColorPanelActionB(this));
+        this.cancelButton.addActionListener(new ImageComponentCancelListener(this));
         this.buttonPanel.add(this.cancelButton);
         getContentPane().add(this.buttonPanel, BorderLayout.SOUTH);
         pack();

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ColorPanelActionB implements ActionListener {
+final class ImageComponentCancelListener implements ActionListener {
     private final ImageComponentDialog owner;
 
-    ColorPanelActionB(ImageComponentDialog owner) {
+    ImageComponentCancelListener(ImageComponentDialog owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ColorPanelActionA implements ActionListener {
+final class ImageComponentOkListener implements ActionListener {
     private final ImageComponentDialog owner;
 
-    ColorPanelActionA(ImageComponentDialog owner) {
+    ImageComponentOkListener(ImageComponentDialog owner) {
         this.owner = owner;
     }
 
