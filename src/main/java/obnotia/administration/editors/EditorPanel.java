@@ -100,7 +100,7 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         familyLabel.setBounds(10, 10, 150, 16);
 
         styleList.setModel(new StringListModel(this));
-        styleList.addListSelectionListener(new NuSelectionForwarder(this));
+        styleList.addListSelectionListener(new FontStyleForwarder(this));
         styleScrollPane.setViewportView(styleList);
 
         getContentPane().add(styleScrollPane);
@@ -109,14 +109,14 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         familyScrollPane.setEnabled(false);
         familyList.setBackground(new Color(255, 255, 255));
         familyList.setModel(new DefaultComboBoxModel<>(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()));
-        familyList.addListSelectionListener(new NuSecondSelectionForwarder(this));
+        familyList.addListSelectionListener(new FontFamilyForwarder(this));
         familyScrollPane.setViewportView(familyList);
 
         getContentPane().add(familyScrollPane);
         familyScrollPane.setBounds(10, 30, 160, 130);
 
         sizeList.setModel(new ItemListModel(this));
-        sizeList.addListSelectionListener(new NuThirdSelectionForwarder(this));
+        sizeList.addListSelectionListener(new FontSizeForwarder(this));
         sizeScrollPane.setViewportView(sizeList);
 
         getContentPane().add(sizeScrollPane);
@@ -141,7 +141,7 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         colorSwatch.setBounds(130, 180, 20, 20);
 
         selectColorButton.setText(decodeString(""));
-        selectColorButton.addActionListener(new NuAlternateActionForwarder(this));
+        selectColorButton.addActionListener(new FontColorForwarder(this));
         getContentPane().add(selectColorButton);
         selectColorButton.setBounds(160, 180, 90, 26);
 
@@ -154,12 +154,12 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         decorationLabel.setBounds(10, 210, 100, 16);
 
         underlineCheckBox.setText(decodeString(""));
-        underlineCheckBox.addItemListener(new NuAlternateItemForwarder(this));
+        underlineCheckBox.addItemListener(new FontUnderlineForwarder(this));
         getContentPane().add(underlineCheckBox);
         underlineCheckBox.setBounds(60, 230, 170, 24);
 
         strikeThroughCheckBox.setText(decodeString(""));
-        strikeThroughCheckBox.addItemListener(new NuItemSecondForwarder(this));
+        strikeThroughCheckBox.addItemListener(new FontStrikeThroughForwarder(this));
         getContentPane().add(strikeThroughCheckBox);
         strikeThroughCheckBox.setBounds(60, 250, 170, 24);
 
@@ -179,23 +179,23 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         previewPane.setBounds(40, 300, 350, 70);
 
         OkButton.setText(decodeString(""));
-        OkButton.addActionListener(new NuActionForwarder(this));
+        OkButton.addActionListener(new FontOkForwarder(this));
         OkButton.addMouseListener(new OkMouseListener(this));
         getContentPane().add(OkButton);
         OkButton.setBounds(160, 420, 120, 26);
 
         CancelButton.setText(decodeString(""));
-        CancelButton.addActionListener(new NuSecondActionForwarder(this));
+        CancelButton.addActionListener(new FontCancelForwarder(this));
         getContentPane().add(CancelButton);
         CancelButton.setBounds(287, 420, 120, 26);
 
         superscriptCheckBox.setText(decodeString(""));
-        superscriptCheckBox.addItemListener(new NuItemForwarder(this));
+        superscriptCheckBox.addItemListener(new FontSuperscriptForwarder(this));
         getContentPane().add(superscriptCheckBox);
         superscriptCheckBox.setBounds(230, 230, 180, 24);
 
         subscriptCheckBox.setText(decodeString(""));
-        subscriptCheckBox.addItemListener(new NuSecondItemForwarder(this));
+        subscriptCheckBox.addItemListener(new FontSubscriptForwarder(this));
         getContentPane().add(subscriptCheckBox);
         subscriptCheckBox.setBounds(230, 250, 180, 24);
 

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class NuItemForwarder implements ItemListener { 
+class FontSuperscriptForwarder implements ItemListener { 
    
-   NuItemForwarder(EditorPanel dialog) { 
+   FontSuperscriptForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -19,4 +19,4 @@ class NuItemForwarder implements ItemListener {
    
    private final EditorPanel dialog; 
    
-} /* class NuItemForwarder */
+} /* class FontSuperscriptForwarder */

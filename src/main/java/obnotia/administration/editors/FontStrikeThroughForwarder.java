@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class NuItemSecondForwarder implements ItemListener { 
+class FontStrikeThroughForwarder implements ItemListener { 
    
-   NuItemSecondForwarder(EditorPanel dialog) { 
+   FontStrikeThroughForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -19,4 +19,4 @@ class NuItemSecondForwarder implements ItemListener {
    
    private final EditorPanel dialog; 
    
-} /* class NuItemSecondForwarder */
+} /* class FontStrikeThroughForwarder */

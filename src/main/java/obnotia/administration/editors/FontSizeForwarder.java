@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class NuSelectionForwarder implements ListSelectionListener { 
+class FontSizeForwarder implements ListSelectionListener { 
    
-   NuSelectionForwarder(EditorPanel dialog) { 
+   FontSizeForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class NuSelectionForwarder implements ListSelectionListener {
    
    public void valueChanged(ListSelectionEvent e) { 
       
-      EditorPanel.dispatchFontStyleChanged(dialog, e); 
+      EditorPanel.dispatchFontSizeChanged(dialog, e); 
       
    } /* valueChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class NuSelectionForwarder */
+} /* class FontSizeForwarder */

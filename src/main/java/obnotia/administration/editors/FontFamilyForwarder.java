@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class NuSecondSelectionForwarder implements ListSelectionListener { 
+class FontFamilyForwarder implements ListSelectionListener { 
    
-   NuSecondSelectionForwarder(EditorPanel dialog) { 
+   FontFamilyForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -19,4 +19,4 @@ class NuSecondSelectionForwarder implements ListSelectionListener {
    
    private final EditorPanel dialog; 
    
-} /* class NuSecondSelectionForwarder */
+} /* class FontFamilyForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class NuThirdSelectionForwarder implements ListSelectionListener { 
+class FontStyleForwarder implements ListSelectionListener { 
    
-   NuThirdSelectionForwarder(EditorPanel dialog) { 
+   FontStyleForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class NuThirdSelectionForwarder implements ListSelectionListener {
    
    public void valueChanged(ListSelectionEvent e) { 
       
-      EditorPanel.dispatchFontSizeChanged(dialog, e); 
+      EditorPanel.dispatchFontStyleChanged(dialog, e); 
       
    } /* valueChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class NuThirdSelectionForwarder */
+} /* class FontStyleForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class NuAlternateItemForwarder implements ItemListener { 
+class FontSubscriptForwarder implements ItemListener { 
    
-   NuAlternateItemForwarder(EditorPanel dialog) { 
+   FontSubscriptForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class NuAlternateItemForwarder implements ItemListener {
    
    public void itemStateChanged(ItemEvent e) { 
       
-      EditorPanel.dispatchUnderline(dialog, e); 
+      EditorPanel.dispatchSubscript(dialog, e); 
       
    } /* itemStateChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class NuAlternateItemForwarder */
+} /* class FontSubscriptForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NuAlternateActionForwarder implements ActionListener { 
+class FontOkForwarder implements ActionListener { 
    
-   NuAlternateActionForwarder(EditorPanel dialog) { 
+   FontOkForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class NuAlternateActionForwarder implements ActionListener {
    
    public void actionPerformed(ActionEvent e) { 
       
-      EditorPanel.dispatchColorButton(dialog, e); 
+      EditorPanel.dispatchOk(dialog, e); 
       
    } /* actionPerformed */ 
    
    private final EditorPanel dialog; 
    
-} /* class NuAlternateActionForwarder */
+} /* class FontOkForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class NuSecondItemForwarder implements ItemListener { 
+class FontUnderlineForwarder implements ItemListener { 
    
-   NuSecondItemForwarder(EditorPanel dialog) { 
+   FontUnderlineForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class NuSecondItemForwarder implements ItemListener {
    
    public void itemStateChanged(ItemEvent e) { 
       
-      EditorPanel.dispatchSubscript(dialog, e); 
+      EditorPanel.dispatchUnderline(dialog, e); 
       
    } /* itemStateChanged */ 
    
    private final EditorPanel dialog; 
    
-} /* class NuSecondItemForwarder */
+} /* class FontUnderlineForwarder */

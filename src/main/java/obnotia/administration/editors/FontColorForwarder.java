@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NuSecondActionForwarder implements ActionListener { 
+class FontColorForwarder implements ActionListener { 
    
-   NuSecondActionForwarder(EditorPanel dialog) { 
+   FontColorForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class NuSecondActionForwarder implements ActionListener {
    
    public void actionPerformed(ActionEvent e) { 
       
-      EditorPanel.dispatchCancel(dialog, e); 
+      EditorPanel.dispatchColorButton(dialog, e); 
       
    } /* actionPerformed */ 
    
    private final EditorPanel dialog; 
    
-} /* class NuSecondActionForwarder */
+} /* class FontColorForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class NuActionForwarder implements ActionListener { 
+class FontCancelForwarder implements ActionListener { 
    
-   NuActionForwarder(EditorPanel dialog) { 
+   FontCancelForwarder(EditorPanel dialog) { 
       
       this.dialog = dialog; 
       
@@ -13,10 +13,10 @@ class NuActionForwarder implements ActionListener {
    
    public void actionPerformed(ActionEvent e) { 
       
-      EditorPanel.dispatchOk(dialog, e); 
+      EditorPanel.dispatchCancel(dialog, e); 
       
    } /* actionPerformed */ 
    
    private final EditorPanel dialog; 
    
-} /* class NuActionForwarder */
+} /* class FontCancelForwarder */
