@@ -177,7 +177,7 @@ public class ImageAndLinkDialog extends JDialog {
         addWindowListener( new BufferDialogCloseListener(this) );
 
         linkPanel.setLayout(null);
-        linkField.addActionListener( new DialogFourthListener(this) ) ;
+        linkField.addActionListener( new ImageLinkFieldListener(this) ) ;
         linkPanel.add(linkField);
         linkField.setBounds(20, 170, 240, 24);
 
@@ -189,7 +189,7 @@ public class ImageAndLinkDialog extends JDialog {
         srcField.setBounds(20, 40, 240, 24);
 
         pictureSrcBrowseButton.setText( decodeString("") );
-        pictureSrcBrowseButton.addActionListener( new DialogFifthListener(this) );
+        pictureSrcBrowseButton.addActionListener( new ImageBrowseSourceListener(this) );
         linkPanel.add(pictureSrcBrowseButton);
         pictureSrcBrowseButton.setBounds(270, 40, 120, 26);
 
@@ -205,7 +205,7 @@ public class ImageAndLinkDialog extends JDialog {
         altLabel.setBounds(20, 100, 160, 16);
 
         defaultHyperlinkBrowseButton1.setText( decodeString("") );
-        defaultHyperlinkBrowseButton1.addActionListener( new DialogSixthListener(this) );
+        defaultHyperlinkBrowseButton1.addActionListener( new ImageBrowseLinkListener(this) );
         linkPanel.add(defaultHyperlinkBrowseButton1);
         defaultHyperlinkBrowseButton1.setBounds(270, 170, 120, 26);
 
@@ -272,7 +272,7 @@ public class ImageAndLinkDialog extends JDialog {
         imagePanel.add(alignmentCombo);
         alignmentCombo.setBounds(120, 38, 80, 22);
 
-        vspaceField.addActionListener( new DialogSeventhListener(this) );
+        vspaceField.addActionListener( new ImageVspaceListener(this) );
         imagePanel.add(vspaceField);
         vspaceField.setBounds(390, 67, 20, 24);
 
@@ -294,7 +294,7 @@ public class ImageAndLinkDialog extends JDialog {
         hspaceField.setBounds(390, 37, 20, 22);
 
         constrainCheckBox.setText( decodeString("") );
-        constrainCheckBox.addActionListener( new DialogEighthListener(this) );
+        constrainCheckBox.addActionListener( new ImageConstrainListener(this) );
         constrainCheckBox.addChangeListener( new DialogChangeListener(this) );
         imagePanel.add(constrainCheckBox);
         constrainCheckBox.setBounds(10, 150, 160, 24);
@@ -318,7 +318,7 @@ public class ImageAndLinkDialog extends JDialog {
         heightPercentRadio.setText( decodeString("") );
         heightUnitGroup.add(heightPercentRadio);
         heightPercentRadio.setEnabled(false);
-        heightPercentRadio.addActionListener( new DialogNinthListener(this) );
+        heightPercentRadio.addActionListener( new ImageHeightPercentListener(this) );
         imagePanel.add(heightPercentRadio);
         heightPercentRadio.setBounds(290, 190, 104, 24);
 
@@ -343,7 +343,7 @@ public class ImageAndLinkDialog extends JDialog {
         widthPercentRadio.setBounds(180, 190, 110, 24);
         
         originalSizeCheckBox.setText( decodeString("") ) ;
-        originalSizeCheckBox.addActionListener(new DialogFirstListener(this));
+        originalSizeCheckBox.addActionListener(new ImageOriginalSizeListener(this));
         imagePanel.add(originalSizeCheckBox);
         originalSizeCheckBox.setBounds(10,214,264,24);
 
@@ -355,13 +355,13 @@ public class ImageAndLinkDialog extends JDialog {
 
         okButton.setText( decodeString("") );
         okButton.setPreferredSize(new Dimension(120, 24));
-        okButton.addActionListener( new DialogSecondListener(this) );
+        okButton.addActionListener( new ImageOkListener(this) );
         okButton.addMouseListener( new ImageAndLinkOkPressListener(this) );
         buttonPanel.add(okButton);
 
         cancelButton.setText( decodeString("") );
         cancelButton.setPreferredSize(new Dimension(120, 24));
-        cancelButton.addActionListener( new DialogThirdListener(this) );
+        cancelButton.addActionListener( new ImageCancelListener(this) );
         buttonPanel.add(cancelButton);
 
         getContentPane().add(buttonPanel, java.awt.BorderLayout.SOUTH);

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogSeventhListener implements ActionListener {
+class ImageOkListener implements ActionListener {
     private final ImageAndLinkDialog owner;
 
-    DialogSeventhListener(ImageAndLinkDialog owner) {
+    ImageOkListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleDiscardAction(owner, e);
+        ImageAndLinkDialog.handleOkClicked(owner, e);
     }
 }

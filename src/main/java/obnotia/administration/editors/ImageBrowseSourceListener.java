@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogSecondListener implements ActionListener {
+class ImageBrowseSourceListener implements ActionListener {
     private final ImageAndLinkDialog owner;
 
-    DialogSecondListener(ImageAndLinkDialog owner) {
+    ImageBrowseSourceListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleOkClicked(owner, e);
+        ImageAndLinkDialog.handleBrowseImage(owner, e);
     }
 }

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogEighthListener implements ActionListener {
+class ImageConstrainListener implements ActionListener {
     private final ImageAndLinkDialog owner;
 
-    DialogEighthListener(ImageAndLinkDialog owner) {
+    ImageConstrainListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogSixthListener implements ActionListener {
+class ImageCancelListener implements ActionListener {
     private final ImageAndLinkDialog owner;
 
-    DialogSixthListener(ImageAndLinkDialog owner) {
+    ImageCancelListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleBrowseLink(owner, e);
+        ImageAndLinkDialog.handleCancelClicked(owner, e);
     }
 }

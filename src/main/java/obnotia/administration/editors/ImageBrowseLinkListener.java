@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogFourthListener implements ActionListener {
+class ImageBrowseLinkListener implements ActionListener {
     private final ImageAndLinkDialog owner;
 
-    DialogFourthListener(ImageAndLinkDialog owner) {
+    ImageBrowseLinkListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleSkipAction(owner, e);
+        ImageAndLinkDialog.handleBrowseLink(owner, e);
     }
 }

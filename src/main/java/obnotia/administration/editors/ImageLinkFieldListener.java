@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogNinthListener implements ActionListener {
+class ImageLinkFieldListener implements ActionListener {
     private final ImageAndLinkDialog owner;
 
-    DialogNinthListener(ImageAndLinkDialog owner) {
+    ImageLinkFieldListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleNoAction(owner, e);
+        ImageAndLinkDialog.handleSkipAction(owner, e);
     }
 }

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogFirstListener implements ActionListener {
+class ImageOriginalSizeListener implements ActionListener {
     private final ImageAndLinkDialog owner;
 
-    DialogFirstListener(ImageAndLinkDialog owner) {
+    ImageOriginalSizeListener(ImageAndLinkDialog owner) {
         this.owner = owner;
     }
 
