@@ -141,7 +141,7 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
         sourceField.setBounds (20, 40, 230, 26);
 
         pictureSrcBrowseButton.setText (decrypt (""));
-        pictureSrcBrowseButton.addActionListener (new MenuFirstListener(this));
+        pictureSrcBrowseButton.addActionListener (new TabbedImageBrowseListener(this));
 
         pictureTab.add (pictureSrcBrowseButton);
         pictureSrcBrowseButton.setBounds (260, 40, 120, 26);
@@ -211,7 +211,7 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
         layoutTab.add (alignmentCombo);
         alignmentCombo.setBounds (150, 36, 80, 24);
 
-        vspaceField.addActionListener (new MenuSecondListener(this));
+        vspaceField.addActionListener (new TabbedImageVspaceListener(this));
 
         layoutTab.add (vspaceField);
         vspaceField.setBounds (390, 70, 20, 24);
@@ -235,7 +235,7 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
         hspaceField.setBounds (390, 40, 20, 24);
 
         sizeCheckBox.setText (decrypt (""));
-        sizeCheckBox.addActionListener (new MenuThirdListener(this));
+        sizeCheckBox.addActionListener (new TabbedImageSizeCheckListener(this));
         sizeCheckBox.addChangeListener (new MenuChangeListener(this));
 
         layoutTab.add (sizeCheckBox);
@@ -260,7 +260,7 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
         heightPercentRadio.setText (decrypt (""));
         heightGroup.add (heightPercentRadio);
         heightPercentRadio.setEnabled (false);
-        heightPercentRadio.addActionListener (new MenuFourthListener(this));
+        heightPercentRadio.addActionListener (new TabbedImageHeightPercentListener(this));
 
         layoutTab.add (heightPercentRadio);
         heightPercentRadio.setBounds (310, 190, 104, 24);
@@ -293,14 +293,14 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
 
         okButton.setText (decrypt (""));
         okButton.setPreferredSize (new java.awt.Dimension (120, 24));
-        okButton.addActionListener (new MenuFifthListener(this));
+        okButton.addActionListener (new TabbedImageOkListener(this));
         okButton.addMouseListener (new EditorMouseListener(this));
 
         buttonPanel.add (okButton);
 
         cancelButton.setText (decrypt (""));
         cancelButton.setPreferredSize (new java.awt.Dimension (120, 24));
-        cancelButton.addActionListener (new MenuSixthListener(this));
+        cancelButton.addActionListener (new TabbedImageCancelListener(this));
 
         buttonPanel.add (cancelButton);
 

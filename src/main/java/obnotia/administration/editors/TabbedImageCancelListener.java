@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MenuSixthListener implements ActionListener {
+class TabbedImageCancelListener implements ActionListener {
     private final ImagePropertiesDialog owner;
 
-    MenuSixthListener(ImagePropertiesDialog owner) {
+    TabbedImageCancelListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MenuFourthListener implements ActionListener {
+class TabbedImageOkListener implements ActionListener {
     private final ImagePropertiesDialog owner;
 
-    MenuFourthListener(ImagePropertiesDialog owner) {
+    TabbedImageOkListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog.handleHeightPercentAction(owner, e);
+        ImagePropertiesDialog.handleOk(owner, e);
     }
 }

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MenuSecondListener implements ActionListener {
+class TabbedImageVspaceListener implements ActionListener {
     private final ImagePropertiesDialog owner;
 
-    MenuSecondListener(ImagePropertiesDialog owner) {
+    TabbedImageVspaceListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MenuFirstListener implements ActionListener {
+class TabbedImageBrowseListener implements ActionListener {
     private final ImagePropertiesDialog owner;
 
-    MenuFirstListener(ImagePropertiesDialog owner) {
+    TabbedImageBrowseListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 

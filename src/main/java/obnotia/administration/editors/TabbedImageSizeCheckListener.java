@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MenuThirdListener implements ActionListener {
+class TabbedImageSizeCheckListener implements ActionListener {
     private final ImagePropertiesDialog owner;
 
-    MenuThirdListener(ImagePropertiesDialog owner) {
+    TabbedImageSizeCheckListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MenuFifthListener implements ActionListener {
+class TabbedImageHeightPercentListener implements ActionListener {
     private final ImagePropertiesDialog owner;
 
-    MenuFifthListener(ImagePropertiesDialog owner) {
+    TabbedImageHeightPercentListener(ImagePropertiesDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImagePropertiesDialog.handleOk(owner, e);
+        ImagePropertiesDialog.handleHeightPercentAction(owner, e);
     }
 }
