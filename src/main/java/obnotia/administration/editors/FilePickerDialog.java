@@ -48,19 +48,19 @@ public class FilePickerDialog extends javax.swing.JDialog {
 
         setTitle(decrypt(""));
         addWindowListener(new SpellcheckDialogCloseListener (this));
-        pathField.addActionListener(new ListFirstListener (this));
+        pathField.addActionListener(new FilePickerPathListener (this));
 
         getContentPane().add(pathField);
         pathField.setBounds(140, 30, 290, 20);
 
         okButton.setText(decrypt(""));
-        okButton.addActionListener(new ListSecondListener (this));
+        okButton.addActionListener(new FilePickerOkListener (this));
 
         getContentPane().add(okButton);
         okButton.setBounds(50, 60, 120, 26);
 
         cancelButton.setText(decrypt(""));
-        cancelButton.addActionListener(new ListThirdListener (this));
+        cancelButton.addActionListener(new FilePickerCancelListener (this));
 
         getContentPane().add(cancelButton);
         cancelButton.setBounds(180, 60, 120, 26);
@@ -71,7 +71,7 @@ public class FilePickerDialog extends javax.swing.JDialog {
         pathLabel.setBounds(10, 30, 120, 16);
 
         browseButton.setText(decrypt(""));
-        browseButton.addActionListener(new ListFourthListener (this));
+        browseButton.addActionListener(new FilePickerBrowseListener (this));
 
         getContentPane().add(browseButton);
         browseButton.setBounds(310, 60, 120, 26);

@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ListFourthListener implements ActionListener {
+final class FilePickerCancelListener implements ActionListener {
     private final FilePickerDialog owner;
 
-    ListFourthListener(FilePickerDialog owner) {
+    FilePickerCancelListener(FilePickerDialog owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        FilePickerDialog.listFourthActionPerformed(owner, e);
+        FilePickerDialog.okay(owner, e);
     }
 }

@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ListSecondListener implements ActionListener {
+final class FilePickerOkListener implements ActionListener {
     private final FilePickerDialog owner;
 
-    ListSecondListener(FilePickerDialog owner) {
+    FilePickerOkListener(FilePickerDialog owner) {
         this.owner = owner;
     }
 

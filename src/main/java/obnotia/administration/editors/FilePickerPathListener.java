@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ListFirstListener implements ActionListener {
+final class FilePickerPathListener implements ActionListener {
     private final FilePickerDialog owner;
 
-    ListFirstListener(FilePickerDialog owner) {
+    FilePickerPathListener(FilePickerDialog owner) {
         this.owner = owner;
     }
 
