@@ -99,19 +99,19 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
 
     targetFrameComboBox.setEditable(true);
     targetFrameComboBox.setModel(new DefaultComboBoxModel(new String[] { "", decryptText(""), decryptText(""), decryptText(""), decryptText("") }));
-    targetFrameComboBox.addActionListener(new ToolbarFirstListener (this));
+    targetFrameComboBox.addActionListener(new HyperlinkTargetFrameListener (this));
     contentPanel.add(targetFrameComboBox);
     targetFrameComboBox.setBounds(320, 96, 100, 24);
     contentPanel.add(urlField);
     urlField.setBounds(82, 54, 216, 24);
 
     browseButton.setText(decryptText(""));
-    browseButton.addActionListener(new ToolbarSecondListener (this));
+    browseButton.addActionListener(new HyperlinkBrowseListener (this));
     contentPanel.add(browseButton);
     browseButton.setBounds(320, 56, 100, 24);
 
     cancelButton.setText(decryptText(""));
-    cancelButton.addActionListener(new ToolbarThirdListener (this));
+    cancelButton.addActionListener(new HyperlinkCancelListener (this));
     contentPanel.add(cancelButton);
     cancelButton.setBounds(294, 200, 126, 26);
     contentPanel.add(bottomSeparator);
@@ -130,7 +130,7 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
     bookmarkComboBox.setBounds(100, 98, 100, 22);
 
     okButton.setText(decryptText(""));
-    okButton.addActionListener(new ToolbarFourthListener (this));
+    okButton.addActionListener(new HyperlinkOkListener (this));
     okButton.addMouseListener(new MousePressAdapter (this));
     contentPanel.add(okButton);
     okButton.setBounds(164, 200, 120, 26);

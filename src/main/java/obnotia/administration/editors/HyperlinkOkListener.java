@@ -3,10 +3,10 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarFourthListener implements ActionListener {
+class HyperlinkOkListener implements ActionListener {
     private final HtmlEditorPane owner;
 
-    ToolbarFourthListener(HtmlEditorPane owner) {
+    HyperlinkOkListener(HtmlEditorPane owner) {
         this.owner = owner;
     }
 

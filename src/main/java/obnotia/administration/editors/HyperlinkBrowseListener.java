@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarFirstListener implements ActionListener {
+class HyperlinkBrowseListener implements ActionListener {
     private final HtmlEditorPane owner;
 
-    ToolbarFirstListener(HtmlEditorPane owner) {
+    HyperlinkBrowseListener(HtmlEditorPane owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HtmlEditorPane.toolbarFirstActionPerformed(owner, e);
+        HtmlEditorPane.toolbarSecondActionPerformed(owner, e);
     }
 }

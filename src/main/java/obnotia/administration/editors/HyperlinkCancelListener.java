@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarSecondListener implements ActionListener {
+class HyperlinkCancelListener implements ActionListener {
     private final HtmlEditorPane owner;
 
-    ToolbarSecondListener(HtmlEditorPane owner) {
+    HyperlinkCancelListener(HtmlEditorPane owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HtmlEditorPane.toolbarSecondActionPerformed(owner, e);
+        HtmlEditorPane.toolbarThirdActionPerformed(owner, e);
     }
 }

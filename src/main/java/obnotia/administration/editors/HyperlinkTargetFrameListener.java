@@ -3,14 +3,14 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ToolbarThirdListener implements ActionListener {
+class HyperlinkTargetFrameListener implements ActionListener {
     private final HtmlEditorPane owner;
 
-    ToolbarThirdListener(HtmlEditorPane owner) {
+    HyperlinkTargetFrameListener(HtmlEditorPane owner) {
         this.owner = owner;
     }
 
     public void actionPerformed(ActionEvent e) {
-        HtmlEditorPane.toolbarThirdActionPerformed(owner, e);
+        HtmlEditorPane.toolbarFirstActionPerformed(owner, e);
     }
 }
