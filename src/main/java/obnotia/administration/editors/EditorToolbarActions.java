@@ -76,7 +76,7 @@ public class EditorToolbarActions extends JDialog {
 			methodComboBox.setModel(new DefaultComboBoxModel(new String[] {
 				decryptString(""), decryptString("")
 			}));
-			methodComboBox.addActionListener(new FormActionForwarder(this));
+			methodComboBox.addActionListener(new FormMethodForwarder(this));
 
 			contentPanel.add(methodComboBox);
 			methodComboBox.setBounds(170, 66, 100, 24);
@@ -111,13 +111,13 @@ public class EditorToolbarActions extends JDialog {
 			sectionLabel.setBounds(10, 160, 180, 16);
 
 			okButton.setText(decryptString(""));
-			okButton.addActionListener(new FormSecondActionForwarder(this));
+			okButton.addActionListener(new FormOkForwarder(this));
 	
 			contentPanel.add(okButton);
 			okButton.setBounds(170, 270, 120, 25);
 
 			cancelButton.setText(decryptString(""));
-			cancelButton.addActionListener(new FormThirdActionForwarder(this));
+			cancelButton.addActionListener(new FormCancelForwarder(this));
 	
 			contentPanel.add(cancelButton);
 			cancelButton.setBounds(300, 270, 120, 26);

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FormSecondActionForwarder implements ActionListener {
+class FormOkForwarder implements ActionListener {
     
-    FormSecondActionForwarder(EditorToolbarActions actions) {
+    FormOkForwarder(EditorToolbarActions actions) {
         
         this.actions = actions;
         
@@ -19,4 +19,4 @@ class FormSecondActionForwarder implements ActionListener {
     
     private final EditorToolbarActions actions;
     
-} /* class FormSecondActionForwarder */
+} /* class FormOkForwarder */

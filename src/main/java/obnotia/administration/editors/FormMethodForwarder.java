@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FormActionForwarder implements ActionListener {
+class FormMethodForwarder implements ActionListener {
     
-    FormActionForwarder(EditorToolbarActions actions) {
+    FormMethodForwarder(EditorToolbarActions actions) {
         
         this.actions = actions;
         
@@ -19,4 +19,4 @@ class FormActionForwarder implements ActionListener {
     
     private final EditorToolbarActions actions;
     
-} /* class FormActionForwarder */
+} /* class FormMethodForwarder */

@@ -3,9 +3,9 @@ package obnotia.administration.editors;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FormThirdActionForwarder implements ActionListener {
+class FormCancelForwarder implements ActionListener {
     
-    FormThirdActionForwarder(EditorToolbarActions actions) {
+    FormCancelForwarder(EditorToolbarActions actions) {
         
         this.actions = actions;
         
@@ -19,4 +19,4 @@ class FormThirdActionForwarder implements ActionListener {
     
     private final EditorToolbarActions actions;
     
-} /* class FormThirdActionForwarder */
+} /* class FormCancelForwarder */
