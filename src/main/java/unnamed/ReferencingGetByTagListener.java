@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FirstReferencingActionListener implements ActionListener {
+class ReferencingGetByTagListener implements ActionListener {
   private final ReferencingDocumentElements l;
 
-  FirstReferencingActionListener(ReferencingDocumentElements l) {
+  ReferencingGetByTagListener(ReferencingDocumentElements l) {
     this.l = l;
   }
 
   public void actionPerformed(ActionEvent e) {
-    ReferencingDocumentElements.handlePrintRootClick(l, e);
+    ReferencingDocumentElements.handleGetByTagClick(l, e);
   }
 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondReferencingActionListener implements ActionListener {
+class ReferencingAttachListener implements ActionListener {
   private final ReferencingDocumentElements l;
 
-  SecondReferencingActionListener(ReferencingDocumentElements l) {
+  ReferencingAttachListener(ReferencingDocumentElements l) {
     this.l = l;
   }
 
   public void actionPerformed(ActionEvent e) {
-    ReferencingDocumentElements.handleGetByIdClick(l, e);
+    ReferencingDocumentElements.handleAttachClick(l, e);
   }
 }

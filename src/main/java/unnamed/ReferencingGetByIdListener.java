@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ThirdReferencingActionListener implements ActionListener {
+class ReferencingGetByIdListener implements ActionListener {
   private final ReferencingDocumentElements l;
 
-  ThirdReferencingActionListener(ReferencingDocumentElements l) {
+  ReferencingGetByIdListener(ReferencingDocumentElements l) {
     this.l = l;
   }
 
   public void actionPerformed(ActionEvent e) {
-    ReferencingDocumentElements.handleGetByTagClick(l, e);
+    ReferencingDocumentElements.handleGetByIdClick(l, e);
   }
 }

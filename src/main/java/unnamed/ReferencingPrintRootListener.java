@@ -3,14 +3,14 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FourthReferencingActionListener implements ActionListener {
+class ReferencingPrintRootListener implements ActionListener {
   private final ReferencingDocumentElements l;
 
-  FourthReferencingActionListener(ReferencingDocumentElements l) {
+  ReferencingPrintRootListener(ReferencingDocumentElements l) {
     this.l = l;
   }
 
   public void actionPerformed(ActionEvent e) {
-    ReferencingDocumentElements.handleAttachClick(l, e);
+    ReferencingDocumentElements.handlePrintRootClick(l, e);
   }
 }
