@@ -3,9 +3,9 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomHyperlinkSecondListener implements ActionListener {
+class CustomHyperlinkCancelListener implements ActionListener {
 
-    CustomHyperlinkSecondListener(CustomHyperlinkDialog dialog) {
+    CustomHyperlinkCancelListener(CustomHyperlinkDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CustomHyperlinkFirstListener implements ActionListener {
+class CustomHyperlinkOkListener implements ActionListener {
 
-    CustomHyperlinkFirstListener(CustomHyperlinkDialog dialog) {
+    CustomHyperlinkOkListener(CustomHyperlinkDialog dialog) {
         this.dialog = dialog;
     }
 
