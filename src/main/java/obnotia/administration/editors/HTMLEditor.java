@@ -1390,9 +1390,9 @@ public class HTMLEditor extends JRootPane {
 
     // joins the formatting actions, dialogs, rulers and zoom to the menus and toolbars
     private void createFormattingItems() {
-        Action italic = new EditorCommandGAction(this);
+        Action italic = new ItalicAction(this);
         Action strikeThrough = new EditorToggleAction(this);
-        Action[] alignments = {new EditorCommandHAction(this), new EditorCommandIAction(this), new EditorCommandJAction(this)};
+        Action[] alignments = {new AlignLeftAction(this), new AlignCenterAction(this), new AlignRightAction(this)};
         addToolBarButton(formattingToolBar, italic);
         addToolBarButton(formattingToolBar, strikeThrough);
         formatMenu.add(new JMenuItem(italic));

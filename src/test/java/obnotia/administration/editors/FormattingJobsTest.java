@@ -131,7 +131,7 @@ class FormattingJobsTest {
     @Test
     void toolbarButtonsSetCharacterFormats() throws Exception {
         clickToolbarButton(BoldAction.class);
-        clickToolbarButton(EditorCommandGAction.class);
+        clickToolbarButton(ItalicAction.class);
         clickToolbarButton(UnderlineAction.class);
         onEdt(() -> pane.select(6, 10));
         clickToolbarButton(EditorToggleAction.class);
@@ -141,7 +141,7 @@ class FormattingJobsTest {
         assertTrue(content.matches("(?s).*<i><u><strike><span style=\"(?=[^\"]*font-weight)(?=[^\"]*text-decoration)[^\"]*\">first</span>"
                 + "</strike></u></i>\\s*<u><strike><span style=\"text-decoration[^\"]*\">para</span>.*"), content);
         onEdt(() -> pane.select(0, 5));
-        clickToolbarButton(EditorCommandGAction.class);
+        clickToolbarButton(ItalicAction.class);
         // the converter's italic word is hidden: any font style is written as <i>
         onEdt(() -> assertFalse(StyleConstants.isItalic(((HTMLDocument) pane.getDocument()).getCharacterElement(0).getAttributes())));
     }
@@ -170,7 +170,7 @@ class FormattingJobsTest {
 
     @Test
     void writingSwitchesGiveTagsSpansOrFontTags() throws Exception {
-        clickToolbarButton(EditorCommandGAction.class);
+        clickToolbarButton(ItalicAction.class);
         onEdt(() -> pane.select(6, 10));
         SwingUtilities.invokeLater(() -> editor.chooseTextColor());
         pickColor(Color.red, "okButton");
@@ -226,9 +226,9 @@ class FormattingJobsTest {
     @Test
     void headingAndAlignmentApplyToTheParagraph() throws Exception {
         onEdt(() -> editor.paragraphStyles.setSelectedItem(HTML.Tag.H2));
-        clickToolbarButton(EditorCommandIAction.class);
+        clickToolbarButton(AlignCenterAction.class);
         assertTrue(content().contains("<h2 align=\"center\""), content());
-        clickToolbarButton(EditorCommandJAction.class);
+        clickToolbarButton(AlignRightAction.class);
         assertTrue(content().contains("<h2 align=\"right\""), content());
     }
 

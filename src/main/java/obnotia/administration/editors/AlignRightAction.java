@@ -2,12 +2,12 @@ package obnotia.administration.editors;
 
 import java.awt.event.ActionEvent;
 
-public class EditorCommandGAction extends EditorAction {
+public class AlignRightAction extends EditorAction {
 
 	private final HTMLEditor editor;
 
 
-	public EditorCommandGAction(HTMLEditor editor) {
+	public AlignRightAction(HTMLEditor editor) {
 		super(editor, getXORDecodesTring(""));
 		this.editor = editor;
 	}
@@ -17,7 +17,7 @@ public class EditorCommandGAction extends EditorAction {
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandG();
+		htmlEditor.runCommandJ();
     }
 
 	// Each char is XORed with a key chosen by its position
@@ -29,19 +29,19 @@ public class EditorCommandGAction extends EditorAction {
 			int key;
 			switch (i % 5) {
 				case 0:
-					key = 27;
+					key = 112;
 					break;
 				case 1:
-					key = 4;
+					key = 112;
 					break;
 				case 2:
-					key = 97;
+					key = 73;
 					break;
 				case 3:
-					key = 17;
+					key = 78;
 					break;
 				default:
-					key = 74;
+					key = 29;
 					break;
 			}
 			chars[i] = (char) (chars[i] ^ key);

@@ -2,12 +2,12 @@ package obnotia.administration.editors;
 
 import java.awt.event.ActionEvent;
 
-public class EditorCommandIAction extends EditorAction {
+public class ItalicAction extends EditorAction {
 
 	private final HTMLEditor editor;
 
 
-	public EditorCommandIAction(HTMLEditor editor) {
+	public ItalicAction(HTMLEditor editor) {
 		super(editor, getXORDecodesTring(""));
 		this.editor = editor;
 	}
@@ -17,7 +17,7 @@ public class EditorCommandIAction extends EditorAction {
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandI();
+		htmlEditor.runCommandG();
     }
 
 	// Each char is XORed with a key chosen by its position
@@ -29,19 +29,19 @@ public class EditorCommandIAction extends EditorAction {
 			int key;
 			switch (i % 5) {
 				case 0:
-					key = 91;
+					key = 27;
 					break;
 				case 1:
-					key = 6;
+					key = 4;
 					break;
 				case 2:
-					key = 49;
+					key = 97;
 					break;
 				case 3:
-					key = 93;
+					key = 17;
 					break;
 				default:
-					key = 43;
+					key = 74;
 					break;
 			}
 			chars[i] = (char) (chars[i] ^ key);

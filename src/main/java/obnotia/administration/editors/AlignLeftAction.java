@@ -2,23 +2,28 @@ package obnotia.administration.editors;
 
 import java.awt.event.ActionEvent;
 
-public class EditorCommandJAction extends EditorAction {
+public class AlignLeftAction extends EditorAction {
 
 	private final HTMLEditor editor;
 
 
-	public EditorCommandJAction(HTMLEditor editor) {
+	/**
+	 * Creates a new <code>AlignLeftAction</code> object.
+	 *
+	 * @param editor htmleditor
+	 */
+	public AlignLeftAction(HTMLEditor editor) {
 		super(editor, getXORDecodesTring(""));
 		this.editor = editor;
 	}
 
-    public void actionPerformed(ActionEvent e) {
+	public void actionPerformed(ActionEvent e) {
 		HTMLEditor htmlEditor = editor.getActiveHTMLEditor(e, this);
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandJ();
-    }
+		htmlEditor.runCommandH();
+	}
 
 	// Each char is XORed with a key chosen by its position
 	private static String getXORDecodesTring(String s) {
@@ -29,19 +34,19 @@ public class EditorCommandJAction extends EditorAction {
 			int key;
 			switch (i % 5) {
 				case 0:
-					key = 112;
+					key = 35;
 					break;
 				case 1:
-					key = 112;
+					key = 89;
 					break;
 				case 2:
-					key = 73;
+					key = 82;
 					break;
 				case 3:
-					key = 78;
+					key = 35;
 					break;
 				default:
-					key = 29;
+					key = 50;
 					break;
 			}
 			chars[i] = (char) (chars[i] ^ key);

@@ -2,28 +2,23 @@ package obnotia.administration.editors;
 
 import java.awt.event.ActionEvent;
 
-public class EditorCommandHAction extends EditorAction {
+public class AlignCenterAction extends EditorAction {
 
 	private final HTMLEditor editor;
 
 
-	/**
-	 * Creates a new <code>EditorCommandHAction</code> object.
-	 *
-	 * @param editor htmleditor
-	 */
-	public EditorCommandHAction(HTMLEditor editor) {
+	public AlignCenterAction(HTMLEditor editor) {
 		super(editor, getXORDecodesTring(""));
 		this.editor = editor;
 	}
 
-	public void actionPerformed(ActionEvent e) {
+    public void actionPerformed(ActionEvent e) {
 		HTMLEditor htmlEditor = editor.getActiveHTMLEditor(e, this);
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandH();
-	}
+		htmlEditor.runCommandI();
+    }
 
 	// Each char is XORed with a key chosen by its position
 	private static String getXORDecodesTring(String s) {
@@ -34,19 +29,19 @@ public class EditorCommandHAction extends EditorAction {
 			int key;
 			switch (i % 5) {
 				case 0:
-					key = 35;
+					key = 91;
 					break;
 				case 1:
-					key = 89;
+					key = 6;
 					break;
 				case 2:
-					key = 82;
+					key = 49;
 					break;
 				case 3:
-					key = 35;
+					key = 93;
 					break;
 				default:
-					key = 50;
+					key = 43;
 					break;
 			}
 			chars[i] = (char) (chars[i] ^ key);
