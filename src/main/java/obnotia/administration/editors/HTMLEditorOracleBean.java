@@ -28,15 +28,15 @@ public class HTMLEditorOracleBean extends VBean implements DocumentListener {
     }
 
     public void insertUpdate(DocumentEvent e) {
-        SwingUtilities.invokeLater(new OracleDocumentEventDispatchA(this, e));
+        SwingUtilities.invokeLater(new OracleInsertEventDispatch(this, e));
     }
 
     public void removeUpdate(DocumentEvent e) {
-        SwingUtilities.invokeLater(new OracleDocumentEventDispatchY(this, e));
+        SwingUtilities.invokeLater(new OracleRemoveEventDispatch(this, e));
     }
 
     public void changedUpdate(DocumentEvent e) {
-        SwingUtilities.invokeLater(new OracleDocumentEventDispatchZ(this, e));
+        SwingUtilities.invokeLater(new OracleChangeEventDispatch(this, e));
     }
 
     // the event carries the document's content after the change

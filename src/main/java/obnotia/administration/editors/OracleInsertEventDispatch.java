@@ -3,17 +3,17 @@ package obnotia.administration.editors;
 import javax.swing.event.DocumentEvent;
 
 /**
- * The Class OracleDocumentEventDispatchY.
+ * The Class OracleInsertEventDispatch.
  */
-class OracleDocumentEventDispatchY implements Runnable {
+class OracleInsertEventDispatch implements Runnable {
 
 	/**
-	 * Instantiates a new oracle document event dispatch y.
+	 * Instantiates a new oracle insert event dispatch.
 	 * 
 	 * @param bean the bean
 	 * @param event the event
 	 */
-	OracleDocumentEventDispatchY(HTMLEditorOracleBean bean, DocumentEvent event) {
+	OracleInsertEventDispatch(HTMLEditorOracleBean bean, DocumentEvent event) {
 		this.bean = bean;
 		this.event = event;
 	}
@@ -56,19 +56,19 @@ class OracleDocumentEventDispatchY implements Runnable {
 				int key;
 				switch (index % 5) {
 					case 0:
-						key = 106;
+						key = 56;
 						break;
 					case 1:
-						key = 122;
+						key = 39;
 						break;
 					case 2:
-						key = 20;
+						key = 65;
 						break;
 					case 3:
-						key = 42;
+						key = 58;
 						break;
 					default:
-						key = 69;
+						key = 3;
 						break;
 				}
 				buffer[position] = (char) (c ^ key);

@@ -3,17 +3,17 @@ package obnotia.administration.editors;
 import javax.swing.event.DocumentEvent;
 
 /**
- * The Class OracleDocumentEventDispatchA.
+ * The Class OracleRemoveEventDispatch.
  */
-class OracleDocumentEventDispatchA implements Runnable {
+class OracleRemoveEventDispatch implements Runnable {
 
 	/**
-	 * Instantiates a new oracle document event dispatch a.
+	 * Instantiates a new oracle remove event dispatch.
 	 * 
 	 * @param bean the bean
 	 * @param event the event
 	 */
-	OracleDocumentEventDispatchA(HTMLEditorOracleBean bean, DocumentEvent event) {
+	OracleRemoveEventDispatch(HTMLEditorOracleBean bean, DocumentEvent event) {
 		this.bean = bean;
 		this.event = event;
 	}
@@ -56,19 +56,19 @@ class OracleDocumentEventDispatchA implements Runnable {
 				int key;
 				switch (index % 5) {
 					case 0:
-						key = 56;
+						key = 106;
 						break;
 					case 1:
-						key = 39;
+						key = 122;
 						break;
 					case 2:
-						key = 65;
+						key = 20;
 						break;
 					case 3:
-						key = 58;
+						key = 42;
 						break;
 					default:
-						key = 3;
+						key = 69;
 						break;
 				}
 				buffer[position] = (char) (c ^ key);

@@ -3,17 +3,17 @@ package obnotia.administration.editors;
 import javax.swing.event.DocumentEvent;
 
 /**
- * The Class OracleDocumentEventDispatchZ.
+ * The Class OracleChangeEventDispatch.
  */
-class OracleDocumentEventDispatchZ implements Runnable {
+class OracleChangeEventDispatch implements Runnable {
 
 	/**
-	 * Instantiates a new oracle document event dispatch z.
+	 * Instantiates a new oracle change event dispatch.
 	 * 
 	 * @param bean the bean
 	 * @param event the event
 	 */
-	OracleDocumentEventDispatchZ(HTMLEditorOracleBean bean, DocumentEvent event) {
+	OracleChangeEventDispatch(HTMLEditorOracleBean bean, DocumentEvent event) {
 		this.bean = bean;
 		this.event = event;
 	}
