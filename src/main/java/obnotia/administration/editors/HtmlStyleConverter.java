@@ -117,7 +117,7 @@ public class HtmlStyleConverter
                 state = key instanceof ExtraStyleValue ? 1 : 0;
                 if (_flag != 0)
                     break;
-                l2: {
+                convertKey: {
                     Object current;
                     l3: {
                         l4: {
@@ -153,7 +153,7 @@ public class HtmlStyleConverter
                                     Object sizeValue = source.getAttribute(key);
                                     if (_flag == 0) {
                                         if (sizeValue == null)
-                                            break l2;
+                                            break convertKey;
                                         sizeValue = source.getAttribute(key);
                                     }
                                     String text = sizeValue.toString();
@@ -164,67 +164,67 @@ public class HtmlStyleConverter
                                     if (_flag == 0)
                                         noSecondSuffix = !noSecondSuffix;
                                     boolean matched = noFirstSuffix & noSecondSuffix;
-                                    l6: {
+                                    fontSize: {
                                         String result;
-                                        l7: {
+                                        sizeAsWritten: {
                                             l8: {
                                                 if (_flag == 0) {
                                                     if (!matched)
                                                         break l8;
                                                     result = text;
                                                     if (_flag != 0)
-                                                        break l7;
+                                                        break sizeAsWritten;
                                                     matched = result.endsWith(decodeString(""));
                                                 }
                                                 if (!matched) {
                                                 result = text;
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.endsWith(decodeString(""))) {
                                                 result = text;
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.endsWith("")) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                     String sizeMode = HTMLEditor.fontSizeMode;
                                                     if (_flag == 0) {
                                                         if (sizeMode.startsWith(decodeString(""))) {
                                                             style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                             if (_flag == 0)
-                                                                break l6;
+                                                                break fontSize;
                                                         }
                                                         sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                     }
                                                     style = sizeMode;
                                                     if (_flag == 0)
-                                                        break l6;
+                                                        break fontSize;
                                                 }
                                                 }
                                                 }
@@ -241,7 +241,7 @@ public class HtmlStyleConverter
                                         style = result;
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.FONT_WEIGHT;
@@ -250,42 +250,42 @@ public class HtmlStyleConverter
                                 if (probe == cssKey) {
                                     Object weight = source.getAttribute(CSS.Attribute.FONT_WEIGHT);
                                     Object other = weight;
-                                    l9: {
+                                    fontWeight: {
                                         if (_flag == 0) {
                                             if (other != null) {
                                                 other = weight.toString();
                                                 if (_flag == 0) {
                                                     if (!((String) other).equals(decodeString(""))) {
-                                                        boolean equalsIgnoreCase = weight.toString().equalsIgnoreCase(decodeString(""));
+                                                        boolean bold = weight.toString().equalsIgnoreCase(decodeString(""));
                                                         String text;
                                                         l10: {
                                                             l11: {
-                                                                l12: {
+                                                                boldTest: {
                                                                     if (_flag == 0) {
-                                                                        if (equalsIgnoreCase)
-                                                                            break l12;
-                                                                        equalsIgnoreCase = weight.toString().equalsIgnoreCase(decodeString(""));
+                                                                        if (bold)
+                                                                            break boldTest;
+                                                                        bold = weight.toString().equalsIgnoreCase(decodeString(""));
                                                                     }
                                                                     if (_flag == 0) {
-                                                                        if (equalsIgnoreCase)
-                                                                            break l12;
+                                                                        if (bold)
+                                                                            break boldTest;
                                                                         text = weight.toString();
                                                                         if (_flag != 0)
                                                                             break l10;
-                                                                        equalsIgnoreCase = text.equalsIgnoreCase(decodeString(""));
+                                                                        bold = text.equalsIgnoreCase(decodeString(""));
                                                                     }
-                                                                    if (!equalsIgnoreCase)
+                                                                    if (!bold)
                                                                         break l11;
                                                                 }
                                                                 addAttributeIfAbsent(target, HTML.Tag.B, SimpleAttributeSet.EMPTY);
                                                                 if (_flag == 0)
-                                                                    break l9;
+                                                                    break fontWeight;
                                                             }
                                                             text = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                                                         }
                                                         style = text;
                                                         if (_flag == 0)
-                                                            break l9;
+                                                            break fontWeight;
                                                     }
                                                     other = weight;
                                                 }
@@ -295,20 +295,20 @@ public class HtmlStyleConverter
                                         }
                                         if (_flag == 0) {
                                             if (other == null)
-                                                break l9;
+                                                break fontWeight;
                                             other = weight;
                                         }
-                                        boolean equals = other.toString().equals(decodeString(""));
+                                        boolean writeWeight = other.toString().equals(decodeString(""));
                                         if (_flag == 0) {
-                                            if (!equals)
-                                                break l9;
-                                            equals = source.isDefined(CSS.Attribute.FONT_WEIGHT);
+                                            if (!writeWeight)
+                                                break fontWeight;
+                                            writeWeight = source.isDefined(CSS.Attribute.FONT_WEIGHT);
                                         }
-                                        if (equals)
+                                        if (writeWeight)
                                             style = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.FONT_STYLE;
@@ -318,7 +318,7 @@ public class HtmlStyleConverter
                                     if (source.getAttribute(key).toString().indexOf(decodeString("")) >= 0)
                                         addAttributeIfAbsent(target, HTML.Tag.I, SimpleAttributeSet.EMPTY);
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.TEXT_DECORATION;
@@ -326,31 +326,31 @@ public class HtmlStyleConverter
                             if (_flag == 0) {
                                 if (probe == cssKey) {
                                     String text = source.getAttribute(key).toString();
-                                    int indexOf = text.indexOf(decodeString(""));
+                                    int index = text.indexOf(decodeString(""));
                                     if (_flag == 0) {
-                                        if (indexOf >= 0)
+                                        if (index >= 0)
                                             addAttributeIfAbsent(target, HTML.Tag.U, SimpleAttributeSet.EMPTY);
-                                        indexOf = text.indexOf(decodeString(""));
+                                        index = text.indexOf(decodeString(""));
                                     }
                                     l13: {
                                         String result;
                                         if (_flag == 0) {
-                                            if (indexOf >= 0)
+                                            if (index >= 0)
                                                 addAttributeIfAbsent(target, HTML.Tag.STRIKE, SimpleAttributeSet.EMPTY);
                                             result = text;
                                             if (_flag != 0) {
                                                 style = result;
                                                 break l13;
                                             }
-                                            indexOf = result.indexOf(decodeString(""));
+                                            index = result.indexOf(decodeString(""));
                                         }
-                                        if (indexOf >= 0) {
+                                        if (index >= 0) {
                                             result = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                                             style = result;
                                         }
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.VERTICAL_ALIGN;
@@ -359,16 +359,16 @@ public class HtmlStyleConverter
                                 if (_flag == 0) {
                                     if (probe == cssKey) {
                                         String text = source.getAttribute(key).toString();
-                                        int indexOf = text.indexOf(decodeString(""));
+                                        int index = text.indexOf(decodeString(""));
                                         if (_flag == 0) {
-                                            if (indexOf >= 0)
+                                            if (index >= 0)
                                                 addAttributeIfAbsent(target, HTML.Tag.SUP, SimpleAttributeSet.EMPTY);
-                                            indexOf = text.indexOf(decodeString(""));
+                                            index = text.indexOf(decodeString(""));
                                         }
-                                        if (indexOf >= 0)
+                                        if (index >= 0)
                                             addAttributeIfAbsent(target, HTML.Tag.SUB, SimpleAttributeSet.EMPTY);
                                         if (_flag == 0)
-                                            break l2;
+                                            break convertKey;
                                     }
                                     probe = key;
                                     if (_flag != 0)
@@ -384,7 +384,7 @@ public class HtmlStyleConverter
                                         if (lookup.isDefined(lookupKey)) {
                                             addAttributeIfAbsent(target, HTML.Attribute.ALIGN, source.getAttribute(key).toString());
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         lookup = source;
                                         lookupKey = key;
@@ -397,23 +397,23 @@ public class HtmlStyleConverter
                             }
                             if (_flag == 0) {
                                 if (probe == null)
-                                    break l2;
+                                    break convertKey;
                                 probe = source.getAttribute(key);
                             }
                             String text = probe.toString();
                             if (_flag == 0) {
                                 if (text == null)
-                                    break l2;
+                                    break convertKey;
                                 text = source.getAttribute(key).toString();
                             }
                             if (_flag == 0) {
                                 if (text.equals(""))
-                                    break l2;
+                                    break convertKey;
                                 text = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                             }
                             style = text;
                             if (_flag == 0)
-                                break l2;
+                                break convertKey;
                         }
                         current = key;
                     }
@@ -440,7 +440,7 @@ public class HtmlStyleConverter
                                                                 matched = key instanceof ExtraStyleValue;
                                                                 if (_flag != 0)
                                                                     break l18;
-                                                                l19: {
+                                                                convertFontKey: {
                                                                     Object other;
                                                                     l20: {
                                                                         l21: {
@@ -471,7 +471,7 @@ public class HtmlStyleConverter
                                                                                 }
                                                                                 if (_flag == 0) {
                                                                                     if (candidate == null)
-                                                                                        break l19;
+                                                                                        break convertFontKey;
                                                                                     candidate = fontAttributes.getAttribute(fontKey);
                                                                                 }
                                                                                 String text = candidate.toString();
@@ -482,63 +482,63 @@ public class HtmlStyleConverter
                                                                                 if (_flag == 0)
                                                                                     noSecondSuffix = !noSecondSuffix;
                                                                                 boolean sizeMatched = noFirstSuffix & noSecondSuffix;
-                                                                                l24: {
+                                                                                fontSize: {
                                                                                     String result;
-                                                                                    l25: {
+                                                                                    sizeAsWritten: {
                                                                                         l26: {
                                                                                             if (_flag == 0) {
                                                                                                 if (!sizeMatched)
                                                                                                     break l26;
                                                                                                 result = text;
                                                                                                 if (_flag != 0)
-                                                                                                    break l25;
+                                                                                                    break sizeAsWritten;
                                                                                                 sizeMatched = result.endsWith(decodeString(""));
                                                                                             }
                                                                                             if (!sizeMatched) {
                                                                                             result = text;
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.endsWith("")) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l25;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                                 String sizeMode = HTMLEditor.fontSizeMode;
                                                                                                 if (_flag == 0) {
                                                                                                     if (sizeMode.startsWith(decodeString(""))) {
                                                                                                         style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                                         if (_flag == 0)
-                                                                                                            break l24;
+                                                                                                            break fontSize;
                                                                                                     }
                                                                                                     sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                                 }
                                                                                                 style = sizeMode;
                                                                                                 if (_flag == 0)
-                                                                                                    break l24;
+                                                                                                    break fontSize;
                                                                                             }
                                                                                             }
                                                                                             }
@@ -554,30 +554,30 @@ public class HtmlStyleConverter
                                                                                     style = result;
                                                                                 }
                                                                                 if (_flag == 0)
-                                                                                    break l19;
+                                                                                    break convertFontKey;
                                                                             }
                                                                             style = new StringBuffer().append(style).append(" ").append(fontKey).append("").append(fontAttributes.getAttribute(fontKey)).append("").toString();
                                                                             if (_flag == 0)
-                                                                                break l19;
+                                                                                break convertFontKey;
                                                                         }
                                                                         other = fontKey;
                                                                     }
                                                                     Object candidate = HTML.Attribute.COLOR;
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l19;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = HTML.Attribute.SIZE;
                                                                     }
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l19;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = HTML.Attribute.FACE;
                                                                     }
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l19;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = EditorDocument.customFontAttribute;
                                                                     }
@@ -601,7 +601,7 @@ public class HtmlStyleConverter
                                                     }
                                                     if (_flag != 0)
                                                         break;
-                                                    break l2;
+                                                    break convertKey;
                                                 }
                                             }
                                             current = key;
@@ -627,7 +627,7 @@ public class HtmlStyleConverter
                                             boolean matched = key instanceof StyleValue;
                                             if (_flag == 0) {
                                                 if (matched)
-                                                    break l2;
+                                                    break convertKey;
                                                 matched = key instanceof String;
                                             }
                                             l27: {
@@ -638,15 +638,15 @@ public class HtmlStyleConverter
                                                 }
                                                 if (_flag == 0) {
                                                     if (matched)
-                                                        break l2;
+                                                        break convertKey;
                                                     matched = key.toString().equalsIgnoreCase(decodeString(""));
                                                 }
                                                 if (matched)
-                                                    break l2;
+                                                    break convertKey;
                                             }
                                             target.addAttribute(key, source.getAttribute(key));
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         current = source.getAttribute(key);
                                     }
@@ -660,13 +660,13 @@ public class HtmlStyleConverter
                     }
                     if (_flag == 0) {
                         if (current == null)
-                            break l2;
+                            break convertKey;
                         current = source.getAttribute(key);
                     }
                     int count = current instanceof AttributeSet ? 1 : 0;
                     if (_flag == 0) {
                         if (count == 0)
-                            break l2;
+                            break convertKey;
                         count = ((AttributeSet) source.getAttribute(key)).getAttributeCount();
                     }
                     if (count > 0)
