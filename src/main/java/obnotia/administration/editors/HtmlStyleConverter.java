@@ -756,7 +756,7 @@ public class HtmlStyleConverter
                 state = key instanceof ExtraStyleValue ? 1 : 0;
                 if (_flag != 0)
                     break;
-                l2: {
+                convertKey: {
                     Object current;
                     l3: {
                         l4: {
@@ -792,7 +792,7 @@ public class HtmlStyleConverter
                                     Object sizeValue = source.getAttribute(key);
                                     if (_flag == 0) {
                                         if (sizeValue == null)
-                                            break l2;
+                                            break convertKey;
                                         sizeValue = source.getAttribute(key);
                                     }
                                     String text = sizeValue.toString();
@@ -803,65 +803,65 @@ public class HtmlStyleConverter
                                     if (_flag == 0)
                                         noSecondSuffix = noSecondSuffix == 0 ? 1 : 0;
                                     int sizeState = noFirstSuffix & noSecondSuffix;
-                                    l6: {
+                                    fontSize: {
                                         l7: {
                                             Object fontObject;
                                             l8: {
-                                                l9: {
+                                                sizeIndex: {
                                                     if (_flag == 0) {
                                                         if (sizeState != 0) {
                                                             sizeState = text.endsWith(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.endsWith(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.endsWith("") ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.trim().equals(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.trim().equals(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.trim().equals(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.trim().equals(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.trim().equals(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.trim().equals(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                             sizeState = text.trim().equals(decodeString("")) ? 1 : 0;
                                                             if (_flag != 0)
-                                                                break l9;
+                                                                break sizeIndex;
                                                             if (sizeState == 0) {
                                                                 String sizeMode = HTMLEditor.fontSizeMode;
                                                                 if (_flag == 0) {
                                                                     if (sizeMode.startsWith(decodeString(""))) {
                                                                         style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                                         if (_flag == 0)
-                                                                            break l6;
+                                                                            break fontSize;
                                                                     }
                                                                     sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                                 }
                                                                 style = sizeMode;
                                                                 if (_flag == 0)
-                                                                    break l6;
+                                                                    break fontSize;
                                                             }
                                                             }
                                                             }
@@ -894,12 +894,12 @@ public class HtmlStyleConverter
                                             }
                                             holder.addAttribute(HTML.Tag.FONT, fontSet);
                                             if (_flag == 0)
-                                                break l6;
+                                                break fontSize;
                                         }
                                         style = new StringBuffer().append(style).append(decodeString("")).append(text).append("").toString();
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.FONT_WEIGHT;
@@ -908,42 +908,42 @@ public class HtmlStyleConverter
                                 if (probe == cssKey) {
                                     Object weight = source.getAttribute(CSS.Attribute.FONT_WEIGHT);
                                     Object other = weight;
-                                    l10: {
+                                    fontWeight: {
                                         if (_flag == 0) {
                                             if (other != null) {
                                                 other = weight.toString();
                                                 if (_flag == 0) {
                                                     if (!((String) other).equals(decodeString(""))) {
-                                                        boolean equalsIgnoreCase = weight.toString().equalsIgnoreCase(decodeString(""));
+                                                        boolean bold = weight.toString().equalsIgnoreCase(decodeString(""));
                                                         String text;
                                                         l11: {
                                                             l12: {
-                                                                l13: {
+                                                                boldTest: {
                                                                     if (_flag == 0) {
-                                                                        if (equalsIgnoreCase)
-                                                                            break l13;
-                                                                        equalsIgnoreCase = weight.toString().equalsIgnoreCase(decodeString(""));
+                                                                        if (bold)
+                                                                            break boldTest;
+                                                                        bold = weight.toString().equalsIgnoreCase(decodeString(""));
                                                                     }
                                                                     if (_flag == 0) {
-                                                                        if (equalsIgnoreCase)
-                                                                            break l13;
+                                                                        if (bold)
+                                                                            break boldTest;
                                                                         text = weight.toString();
                                                                         if (_flag != 0)
                                                                             break l11;
-                                                                        equalsIgnoreCase = text.equalsIgnoreCase(decodeString(""));
+                                                                        bold = text.equalsIgnoreCase(decodeString(""));
                                                                     }
-                                                                    if (!equalsIgnoreCase)
+                                                                    if (!bold)
                                                                         break l12;
                                                                 }
                                                                 addAttributeIfAbsent(target, HTML.Tag.B, SimpleAttributeSet.EMPTY);
                                                                 if (_flag == 0)
-                                                                    break l10;
+                                                                    break fontWeight;
                                                             }
                                                             text = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                                                         }
                                                         style = text;
                                                         if (_flag == 0)
-                                                            break l10;
+                                                            break fontWeight;
                                                     }
                                                     other = weight;
                                                 }
@@ -953,20 +953,20 @@ public class HtmlStyleConverter
                                         }
                                         if (_flag == 0) {
                                             if (other == null)
-                                                break l10;
+                                                break fontWeight;
                                             other = weight;
                                         }
-                                        boolean equals = other.toString().equals(decodeString(""));
+                                        boolean writeWeight = other.toString().equals(decodeString(""));
                                         if (_flag == 0) {
-                                            if (!equals)
-                                                break l10;
-                                            equals = source.isDefined(CSS.Attribute.FONT_WEIGHT);
+                                            if (!writeWeight)
+                                                break fontWeight;
+                                            writeWeight = source.isDefined(CSS.Attribute.FONT_WEIGHT);
                                         }
-                                        if (equals)
+                                        if (writeWeight)
                                             style = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.FONT_STYLE;
@@ -976,7 +976,7 @@ public class HtmlStyleConverter
                                     if (source.getAttribute(key).toString().indexOf(decodeString("")) >= 0)
                                         addAttributeIfAbsent(target, HTML.Tag.I, SimpleAttributeSet.EMPTY);
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.TEXT_DECORATION;
@@ -984,31 +984,31 @@ public class HtmlStyleConverter
                             if (_flag == 0) {
                                 if (probe == cssKey) {
                                     String text = source.getAttribute(key).toString();
-                                    int indexOf = text.indexOf(decodeString(""));
+                                    int index = text.indexOf(decodeString(""));
                                     if (_flag == 0) {
-                                        if (indexOf >= 0)
+                                        if (index >= 0)
                                             addAttributeIfAbsent(target, HTML.Tag.U, SimpleAttributeSet.EMPTY);
-                                        indexOf = text.indexOf(decodeString(""));
+                                        index = text.indexOf(decodeString(""));
                                     }
                                     l14: {
                                         String result;
                                         if (_flag == 0) {
-                                            if (indexOf >= 0)
+                                            if (index >= 0)
                                                 addAttributeIfAbsent(target, HTML.Tag.STRIKE, SimpleAttributeSet.EMPTY);
                                             result = text;
                                             if (_flag != 0) {
                                                 style = result;
                                                 break l14;
                                             }
-                                            indexOf = result.indexOf(decodeString(""));
+                                            index = result.indexOf(decodeString(""));
                                         }
-                                        if (indexOf >= 0) {
+                                        if (index >= 0) {
                                             result = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                                             style = result;
                                         }
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.VERTICAL_ALIGN;
@@ -1016,16 +1016,16 @@ public class HtmlStyleConverter
                             if (_flag == 0) {
                                 if (probe == cssKey) {
                                     String text = source.getAttribute(key).toString();
-                                    int indexOf = text.indexOf(decodeString(""));
+                                    int index = text.indexOf(decodeString(""));
                                     if (_flag == 0) {
-                                        if (indexOf >= 0)
+                                        if (index >= 0)
                                             addAttributeIfAbsent(target, HTML.Tag.SUP, SimpleAttributeSet.EMPTY);
-                                        indexOf = text.indexOf(decodeString(""));
+                                        index = text.indexOf(decodeString(""));
                                     }
-                                    if (indexOf >= 0)
+                                    if (index >= 0)
                                         addAttributeIfAbsent(target, HTML.Tag.SUB, SimpleAttributeSet.EMPTY);
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = key;
                                 cssKey = CSS.Attribute.TEXT_ALIGN;
@@ -1037,7 +1037,7 @@ public class HtmlStyleConverter
                                         if (((AttributeSet) probe).isDefined(HTML.Attribute.ALIGN)) {
                                             addAttributeIfAbsent(target, HTML.Attribute.ALIGN, source.getAttribute(key).toString());
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         probe = key;
                                     }
@@ -1059,7 +1059,7 @@ public class HtmlStyleConverter
                                         }
                                         holder.addAttribute(HTML.Tag.FONT, fontSet);
                                         if (_flag == 0)
-                                            break l2;
+                                            break convertKey;
                                     }
                                     probe = key;
                                     if (_flag != 0)
@@ -1077,29 +1077,29 @@ public class HtmlStyleConverter
                                     }
                                     holder.addAttribute(HTML.Tag.FONT, fontSet);
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = source.getAttribute(key);
                             }
                             if (_flag == 0) {
                                 if (probe == null)
-                                    break l2;
+                                    break convertKey;
                                 probe = source.getAttribute(key);
                             }
                             String text = probe.toString();
                             if (_flag == 0) {
                                 if (text == null)
-                                    break l2;
+                                    break convertKey;
                                 text = source.getAttribute(key).toString();
                             }
                             if (_flag == 0) {
                                 if (text.equals(""))
-                                    break l2;
+                                    break convertKey;
                                 text = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                             }
                             style = text;
                             if (_flag == 0)
-                                break l2;
+                                break convertKey;
                         }
                         current = key;
                     }
@@ -1126,7 +1126,7 @@ public class HtmlStyleConverter
                                                                 matched = key instanceof ExtraStyleValue;
                                                                 if (_flag != 0)
                                                                     break l19;
-                                                                l20: {
+                                                                convertFontKey: {
                                                                     Object other;
                                                                     l21: {
                                                                         l22: {
@@ -1157,7 +1157,7 @@ public class HtmlStyleConverter
                                                                                 }
                                                                                 if (_flag == 0) {
                                                                                     if (candidate == null)
-                                                                                        break l20;
+                                                                                        break convertFontKey;
                                                                                     candidate = fontAttributes.getAttribute(fontKey);
                                                                                 }
                                                                                 String text = candidate.toString();
@@ -1168,63 +1168,63 @@ public class HtmlStyleConverter
                                                                                 if (_flag == 0)
                                                                                     noSecondSuffix = !noSecondSuffix;
                                                                                 boolean sizeMatched = noFirstSuffix & noSecondSuffix;
-                                                                                l25: {
+                                                                                fontSize: {
                                                                                     String result;
-                                                                                    l26: {
+                                                                                    sizeAsWritten: {
                                                                                         l27: {
                                                                                             if (_flag == 0) {
                                                                                                 if (!sizeMatched)
                                                                                                     break l27;
                                                                                                 result = text;
                                                                                                 if (_flag != 0)
-                                                                                                    break l26;
+                                                                                                    break sizeAsWritten;
                                                                                                 sizeMatched = result.endsWith(decodeString(""));
                                                                                             }
                                                                                             if (!sizeMatched) {
                                                                                             result = text;
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.endsWith("")) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l26;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                                 String sizeMode = HTMLEditor.fontSizeMode;
                                                                                                 if (_flag == 0) {
                                                                                                     if (sizeMode.startsWith(decodeString(""))) {
                                                                                                         style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                                         if (_flag == 0)
-                                                                                                            break l25;
+                                                                                                            break fontSize;
                                                                                                     }
                                                                                                     sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                                 }
                                                                                                 style = sizeMode;
                                                                                                 if (_flag == 0)
-                                                                                                    break l25;
+                                                                                                    break fontSize;
                                                                                             }
                                                                                             }
                                                                                             }
@@ -1240,30 +1240,30 @@ public class HtmlStyleConverter
                                                                                     style = result;
                                                                                 }
                                                                                 if (_flag == 0)
-                                                                                    break l20;
+                                                                                    break convertFontKey;
                                                                             }
                                                                             style = new StringBuffer().append(style).append(" ").append(fontKey).append("").append(fontAttributes.getAttribute(fontKey)).append("").toString();
                                                                             if (_flag == 0)
-                                                                                break l20;
+                                                                                break convertFontKey;
                                                                         }
                                                                         other = fontKey;
                                                                     }
                                                                     Object candidate = HTML.Attribute.COLOR;
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l20;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = HTML.Attribute.SIZE;
                                                                     }
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l20;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = HTML.Attribute.FACE;
                                                                     }
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l20;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = EditorDocument.customFontAttribute;
                                                                     }
@@ -1287,7 +1287,7 @@ public class HtmlStyleConverter
                                                     }
                                                     if (_flag != 0)
                                                         break;
-                                                    break l2;
+                                                    break convertKey;
                                                 }
                                             }
                                             current = key;
@@ -1313,7 +1313,7 @@ public class HtmlStyleConverter
                                             boolean matched = key instanceof StyleValue;
                                             if (_flag == 0) {
                                                 if (matched)
-                                                    break l2;
+                                                    break convertKey;
                                                 matched = key instanceof String;
                                             }
                                             l28: {
@@ -1324,15 +1324,15 @@ public class HtmlStyleConverter
                                                 }
                                                 if (_flag == 0) {
                                                     if (matched)
-                                                        break l2;
+                                                        break convertKey;
                                                     matched = key.toString().equalsIgnoreCase(decodeString(""));
                                                 }
                                                 if (matched)
-                                                    break l2;
+                                                    break convertKey;
                                             }
                                             target.addAttribute(key, source.getAttribute(key));
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         current = source.getAttribute(key);
                                     }
@@ -1346,13 +1346,13 @@ public class HtmlStyleConverter
                     }
                     if (_flag == 0) {
                         if (current == null)
-                            break l2;
+                            break convertKey;
                         current = source.getAttribute(key);
                     }
                     int count = current instanceof AttributeSet ? 1 : 0;
                     if (_flag == 0) {
                         if (count == 0)
-                            break l2;
+                            break convertKey;
                         count = ((AttributeSet) source.getAttribute(key)).getAttributeCount();
                     }
                     if (count > 0)
