@@ -2019,7 +2019,7 @@ public class HtmlStyleConverter
                 state = key instanceof ExtraStyleValue ? 1 : 0;
                 if (_flag != 0)
                     break;
-                l2: {
+                convertKey: {
                     Object current;
                     l3: {
                         l4: {
@@ -2054,7 +2054,7 @@ public class HtmlStyleConverter
                                     Object sizeValue = source.getAttribute(key);
                                     if (_flag == 0) {
                                         if (sizeValue == null)
-                                            break l2;
+                                            break convertKey;
                                         sizeValue = source.getAttribute(key);
                                     }
                                     String text = sizeValue.toString();
@@ -2065,67 +2065,67 @@ public class HtmlStyleConverter
                                     if (_flag == 0)
                                         noSecondSuffix = !noSecondSuffix;
                                     boolean matched = noFirstSuffix & noSecondSuffix;
-                                    l6: {
+                                    fontSize: {
                                         String result;
-                                        l7: {
+                                        sizeAsWritten: {
                                             l8: {
                                                 if (_flag == 0) {
                                                     if (!matched)
                                                         break l8;
                                                     result = text;
                                                     if (_flag != 0)
-                                                        break l7;
+                                                        break sizeAsWritten;
                                                     matched = result.endsWith(decodeString(""));
                                                 }
                                                 if (!matched) {
                                                 result = text;
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.endsWith(decodeString(""))) {
                                                 result = text;
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.endsWith("")) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                 result = text.trim();
                                                 if (_flag != 0)
-                                                    break l7;
+                                                    break sizeAsWritten;
                                                 if (!result.equals(decodeString(""))) {
                                                     String sizeMode = HTMLEditor.fontSizeMode;
                                                     if (_flag == 0) {
                                                         if (sizeMode.startsWith(decodeString(""))) {
                                                             style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                             if (_flag == 0)
-                                                                break l6;
+                                                                break fontSize;
                                                         }
                                                         sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                     }
                                                     style = sizeMode;
                                                     if (_flag == 0)
-                                                        break l6;
+                                                        break fontSize;
                                                 }
                                                 }
                                                 }
@@ -2142,29 +2142,29 @@ public class HtmlStyleConverter
                                         style = result;
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 probe = source.getAttribute(key);
                             }
                             if (_flag == 0) {
                                 if (probe == null)
-                                    break l2;
+                                    break convertKey;
                                 probe = source.getAttribute(key);
                             }
                             String text = probe.toString();
                             if (_flag == 0) {
                                 if (text == null)
-                                    break l2;
+                                    break convertKey;
                                 text = source.getAttribute(key).toString();
                             }
                             if (_flag == 0) {
                                 if (text.equals(""))
-                                    break l2;
+                                    break convertKey;
                                 text = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                             }
                             style = text;
                             if (_flag == 0)
-                                break l2;
+                                break convertKey;
                         }
                         current = key;
                     }
@@ -2191,7 +2191,7 @@ public class HtmlStyleConverter
                                                                 matched = key instanceof ExtraStyleValue;
                                                                 if (_flag != 0)
                                                                     break l12;
-                                                                l13: {
+                                                                convertFontKey: {
                                                                     Object other;
                                                                     l14: {
                                                                         l15: {
@@ -2222,7 +2222,7 @@ public class HtmlStyleConverter
                                                                                 }
                                                                                 if (_flag == 0) {
                                                                                     if (candidate == null)
-                                                                                        break l13;
+                                                                                        break convertFontKey;
                                                                                     candidate = fontAttributes.getAttribute(fontKey);
                                                                                 }
                                                                                 String text = candidate.toString();
@@ -2233,63 +2233,63 @@ public class HtmlStyleConverter
                                                                                 if (_flag == 0)
                                                                                     noSecondSuffix = !noSecondSuffix;
                                                                                 boolean sizeMatched = noFirstSuffix & noSecondSuffix;
-                                                                                l18: {
+                                                                                fontSize: {
                                                                                     String result;
-                                                                                    l19: {
+                                                                                    sizeAsWritten: {
                                                                                         l20: {
                                                                                             if (_flag == 0) {
                                                                                                 if (!sizeMatched)
                                                                                                     break l20;
                                                                                                 result = text;
                                                                                                 if (_flag != 0)
-                                                                                                    break l19;
+                                                                                                    break sizeAsWritten;
                                                                                                 sizeMatched = result.endsWith(decodeString(""));
                                                                                             }
                                                                                             if (!sizeMatched) {
                                                                                             result = text;
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.endsWith("")) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                             result = text.trim();
                                                                                             if (_flag != 0)
-                                                                                                break l19;
+                                                                                                break sizeAsWritten;
                                                                                             if (!result.equals(decodeString(""))) {
                                                                                                 String sizeMode = HTMLEditor.fontSizeMode;
                                                                                                 if (_flag == 0) {
                                                                                                     if (sizeMode.startsWith(decodeString(""))) {
                                                                                                         style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                                         if (_flag == 0)
-                                                                                                            break l18;
+                                                                                                            break fontSize;
                                                                                                     }
                                                                                                     sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                                 }
                                                                                                 style = sizeMode;
                                                                                                 if (_flag == 0)
-                                                                                                    break l18;
+                                                                                                    break fontSize;
                                                                                             }
                                                                                             }
                                                                                             }
@@ -2305,30 +2305,30 @@ public class HtmlStyleConverter
                                                                                     style = result;
                                                                                 }
                                                                                 if (_flag == 0)
-                                                                                    break l13;
+                                                                                    break convertFontKey;
                                                                             }
                                                                             style = new StringBuffer().append(style).append(" ").append(fontKey).append("").append(fontAttributes.getAttribute(fontKey)).append("").toString();
                                                                             if (_flag == 0)
-                                                                                break l13;
+                                                                                break convertFontKey;
                                                                         }
                                                                         other = fontKey;
                                                                     }
                                                                     Object candidate = HTML.Attribute.COLOR;
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l13;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = HTML.Attribute.SIZE;
                                                                     }
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l13;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = HTML.Attribute.FACE;
                                                                     }
                                                                     if (_flag == 0) {
                                                                         if (other == candidate)
-                                                                            break l13;
+                                                                            break convertFontKey;
                                                                         other = fontKey;
                                                                         candidate = EditorDocument.customFontAttribute;
                                                                     }
@@ -2352,7 +2352,7 @@ public class HtmlStyleConverter
                                                     }
                                                     if (_flag != 0)
                                                         break;
-                                                    break l2;
+                                                    break convertKey;
                                                 }
                                             }
                                             current = key;
@@ -2378,7 +2378,7 @@ public class HtmlStyleConverter
                                             boolean matched = key instanceof StyleValue;
                                             if (_flag == 0) {
                                                 if (matched)
-                                                    break l2;
+                                                    break convertKey;
                                                 matched = key instanceof String;
                                             }
                                             l21: {
@@ -2389,15 +2389,15 @@ public class HtmlStyleConverter
                                                 }
                                                 if (_flag == 0) {
                                                     if (matched)
-                                                        break l2;
+                                                        break convertKey;
                                                     matched = key.toString().equalsIgnoreCase(decodeString(""));
                                                 }
                                                 if (matched)
-                                                    break l2;
+                                                    break convertKey;
                                             }
                                             target.addAttribute(key, source.getAttribute(key));
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         current = source.getAttribute(key);
                                     }
@@ -2411,13 +2411,13 @@ public class HtmlStyleConverter
                     }
                     if (_flag == 0) {
                         if (current == null)
-                            break l2;
+                            break convertKey;
                         current = source.getAttribute(key);
                     }
                     int count = current instanceof AttributeSet ? 1 : 0;
                     if (_flag == 0) {
                         if (count == 0)
-                            break l2;
+                            break convertKey;
                         count = ((AttributeSet) source.getAttribute(key)).getAttributeCount();
                     }
                     if (count > 0)
