@@ -1448,7 +1448,7 @@ public class HtmlStyleConverter
             if (attributeNames.hasMoreElements()) {
                 Object key = attributeNames.nextElement();
                 Object current = key;
-                l2: {
+                convertKey: {
                     boolean matched;
                     l3: {
                         l4: {
@@ -1468,16 +1468,16 @@ public class HtmlStyleConverter
                             CSS.Attribute cssKey = CSS.Attribute.FONT_FAMILY;
                             l5: {
                                 l6: {
-                                    l7: {
+                                    fontKeyTest: {
                                         if (_flag == 0) {
                                             if (current == cssKey)
-                                                break l7;
+                                                break fontKeyTest;
                                             current = key;
                                             cssKey = CSS.Attribute.FONT_SIZE;
                                         }
                                         if (_flag == 0) {
                                             if (current == cssKey)
-                                                break l7;
+                                                break fontKeyTest;
                                             current = key;
                                             cssKey = CSS.Attribute.COLOR;
                                         }
@@ -1489,7 +1489,7 @@ public class HtmlStyleConverter
                                     Object nameValue = source;
                                     if (_flag == 0) {
                                         if (nameValue == null)
-                                            break l2;
+                                            break convertKey;
                                         nameValue = source.getAttribute(StyleConstants.NameAttribute);
                                     }
                                     boolean check = nameValue instanceof HTML.UnknownTag;
@@ -1500,7 +1500,7 @@ public class HtmlStyleConverter
                                             l10: {
                                                 if (_flag == 0) {
                                                     if (check)
-                                                        break l2;
+                                                        break convertKey;
                                                     other = source;
                                                     if (_flag != 0)
                                                         break l10;
@@ -1517,7 +1517,7 @@ public class HtmlStyleConverter
                                             }
                                             applyFontAttribute((CSS.Attribute) other, source, target);
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         fontValue = source.getAttribute(HTML.Tag.FONT);
                                     }
@@ -1525,7 +1525,7 @@ public class HtmlStyleConverter
                                         if (fontValue != null) {
                                             target.addAttribute(HTML.Tag.FONT, source.getAttribute(HTML.Tag.FONT));
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         fontValue = source.getAttribute(HTML.Tag.SPAN);
                                     }
@@ -1550,7 +1550,7 @@ public class HtmlStyleConverter
                                         target.addAttribute(HTML.Tag.SPAN, spanCopy);
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 current = key;
                                 cssKey = CSS.Attribute.FONT_WEIGHT;
@@ -1569,7 +1569,7 @@ public class HtmlStyleConverter
                                             addAttributeIfAbsent(target, HTML.Tag.B, SimpleAttributeSet.EMPTY);
                                     }
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 current = key;
                                 cssKey = CSS.Attribute.FONT_STYLE;
@@ -1579,7 +1579,7 @@ public class HtmlStyleConverter
                                     if (source.getAttribute(key).toString().indexOf(decodeString("")) >= 0)
                                         addAttributeIfAbsent(target, HTML.Tag.I, SimpleAttributeSet.EMPTY);
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 current = key;
                                 cssKey = CSS.Attribute.TEXT_DECORATION;
@@ -1587,16 +1587,16 @@ public class HtmlStyleConverter
                             if (_flag == 0) {
                                 if (current == cssKey) {
                                     String text = source.getAttribute(key).toString();
-                                    int indexOf = text.indexOf(decodeString(""));
+                                    int index = text.indexOf(decodeString(""));
                                     if (_flag == 0) {
-                                        if (indexOf >= 0)
+                                        if (index >= 0)
                                             addAttributeIfAbsent(target, HTML.Tag.U, SimpleAttributeSet.EMPTY);
-                                        indexOf = text.indexOf(decodeString(""));
+                                        index = text.indexOf(decodeString(""));
                                     }
-                                    if (indexOf >= 0)
+                                    if (index >= 0)
                                         addAttributeIfAbsent(target, HTML.Tag.STRIKE, SimpleAttributeSet.EMPTY);
                                     if (_flag == 0)
-                                        break l2;
+                                        break convertKey;
                                 }
                                 current = key;
                                 cssKey = CSS.Attribute.VERTICAL_ALIGN;
@@ -1605,16 +1605,16 @@ public class HtmlStyleConverter
                                 if (_flag == 0) {
                                     if (current == cssKey) {
                                         String text = source.getAttribute(key).toString();
-                                        int indexOf = text.indexOf(decodeString(""));
+                                        int index = text.indexOf(decodeString(""));
                                         if (_flag == 0) {
-                                            if (indexOf >= 0)
+                                            if (index >= 0)
                                                 addAttributeIfAbsent(target, HTML.Tag.SUP, SimpleAttributeSet.EMPTY);
-                                            indexOf = text.indexOf(decodeString(""));
+                                            index = text.indexOf(decodeString(""));
                                         }
-                                        if (indexOf >= 0)
+                                        if (index >= 0)
                                             addAttributeIfAbsent(target, HTML.Tag.SUB, SimpleAttributeSet.EMPTY);
                                         if (_flag == 0)
-                                            break l2;
+                                            break convertKey;
                                     }
                                     current = key;
                                     if (_flag != 0)
@@ -1630,7 +1630,7 @@ public class HtmlStyleConverter
                                         if (lookup.isDefined(lookupKey)) {
                                             addAttributeIfAbsent(target, HTML.Attribute.ALIGN, source.getAttribute(key).toString());
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         lookup = source;
                                         lookupKey = key;
@@ -1643,13 +1643,13 @@ public class HtmlStyleConverter
                             }
                             if (_flag == 0) {
                                 if (current == null)
-                                    break l2;
+                                    break convertKey;
                                 current = source.getAttribute(key);
                             }
                             Object text = current.toString();
                             if (_flag == 0) {
                                 if (text == null)
-                                    break l2;
+                                    break convertKey;
                                 text = style;
                             }
                             if (_flag == 0) {
@@ -1658,10 +1658,10 @@ public class HtmlStyleConverter
                                 text = source.getAttribute(key);
                             }
                             if (text == null)
-                                break l2;
+                                break convertKey;
                             style = new StringBuffer().append(style).append(key).append(decodeString("")).append(source.getAttribute(key)).toString();
                             if (_flag == 0)
-                                break l2;
+                                break convertKey;
                         }
                         matched = key.toString().equalsIgnoreCase(decodeString(""));
                     }
@@ -1676,10 +1676,10 @@ public class HtmlStyleConverter
                                     other = source.getAttribute(key);
                                 }
                                 if (other == null)
-                                    break l2;
+                                    break convertKey;
                                 style = new StringBuffer().append(style).append(key).append(decodeString("")).append(source.getAttribute(key)).toString();
                                 if (_flag == 0)
-                                    break l2;
+                                    break convertKey;
                             }
                             probe = key;
                             if (_flag != 0)
@@ -1699,7 +1699,7 @@ public class HtmlStyleConverter
                                             l14: {
                                                 if (_flag == 0) {
                                                     if (name == tag)
-                                                        break l2;
+                                                        break convertKey;
                                                     other = source;
                                                     if (_flag != 0)
                                                         break l14;
@@ -1707,20 +1707,20 @@ public class HtmlStyleConverter
                                                     tag = HTML.Tag.COMMENT;
                                                 }
                                                 if (name == tag)
-                                                    break l2;
+                                                    break convertKey;
                                                 other = source;
                                             }
                                             if (_flag == 0) {
                                                 if (other == null)
-                                                    break l2;
+                                                    break convertKey;
                                                 other = source.getAttribute(StyleConstants.NameAttribute);
                                             }
                                             if (other instanceof HTML.UnknownTag)
-                                                break l2;
+                                                break convertKey;
                                             new SimpleAttributeSet();
                                             target.addAttribute(HTML.Tag.FONT, source.getAttribute(key));
                                             if (_flag == 0)
-                                                break l2;
+                                                break convertKey;
                                         }
                                         probe = source.getAttribute(key);
                                     }
@@ -1734,7 +1734,7 @@ public class HtmlStyleConverter
                     }
                     if (_flag == 0) {
                         if (probe == null)
-                            break l2;
+                            break convertKey;
                         probe = source.getAttribute(key);
                     }
                     if (probe.toString() != null)
