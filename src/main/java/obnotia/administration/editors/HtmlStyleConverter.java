@@ -1806,12 +1806,12 @@ public class HtmlStyleConverter
         Object current = attribute;
         CSS.Attribute cssKey = CSS.Attribute.FONT_FAMILY;
         l1: {
-            l2: {
+            applyAttribute: {
                 if (_flag == 0) {
                     if (current == cssKey) {
                         fontSet.addAttribute(HTML.Attribute.FACE, text);
                         if (_flag == 0)
-                            break l2;
+                            break applyAttribute;
                     }
                     current = attribute;
                     cssKey = CSS.Attribute.FONT_SIZE;
@@ -1829,52 +1829,52 @@ public class HtmlStyleConverter
                         HTML.Attribute styleKey;
                         l3: {
                             Object probe;
-                            l4: {
+                            existingStyle: {
                                 l5: {
                                     if (_flag == 0) {
                                         if (!matched)
                                             break l5;
                                         probe = text;
                                         if (_flag != 0)
-                                            break l4;
+                                            break existingStyle;
                                         matched = ((String) probe).endsWith(decodeString(""));
                                     }
                                     if (!matched) {
                                     probe = text;
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).endsWith("")) {
                                     probe = text.trim();
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).equals(decodeString(""))) {
                                     probe = text.trim();
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).equals(decodeString(""))) {
                                     probe = text.trim();
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).equals(decodeString(""))) {
                                     probe = text.trim();
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).equals(decodeString(""))) {
                                     probe = text.trim();
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).equals(decodeString(""))) {
                                     probe = text.trim();
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).equals(decodeString(""))) {
                                     probe = text.trim();
                                     if (_flag != 0)
-                                        break l4;
+                                        break existingStyle;
                                     if (!((String) probe).equals(decodeString(""))) {
                                         try {
-                                            float parseFloat = Float.parseFloat(text);
-                                            int order = parseFloat < 8.0F ? -1 : parseFloat == 8.0F ? 0 : 1;
+                                            float numericSize = Float.parseFloat(text);
+                                            int order = numericSize < 8.0F ? -1 : numericSize == 8.0F ? 0 : 1;
                                             l6: {
                                                 if (_flag == 0) {
                                                     if (order >= 0)
@@ -1884,11 +1884,11 @@ public class HtmlStyleConverter
                                                 if (order != 0) {
                                                     fontSet.addAttribute(HTML.Attribute.SIZE, new StringBuffer().append(HtmlStyleSheet.sizeIndexOrLength(Float.parseFloat(text))).append("").toString());
                                                     if (_flag == 0)
-                                                        break l2;
+                                                        break applyAttribute;
                                                 }
                                                 fontSet.addAttribute(HTML.Attribute.SIZE, text);
                                                 if (_flag == 0)
-                                                    break l2;
+                                                    break applyAttribute;
                                             }
                                             MutableAttributeSet styleHolder = fontSet;
                                             HTML.Attribute styleAttribute = HTML.Attribute.STYLE;
@@ -1909,7 +1909,7 @@ public class HtmlStyleConverter
                                                             }
                                                             updated.addAttribute(updatedKey, combined);
                                                             if (_flag == 0)
-                                                                break l2;
+                                                                break applyAttribute;
                                                         }
                                                         styleHolder = fontSet;
                                                         styleAttribute = HTML.Attribute.STYLE;
@@ -1920,10 +1920,10 @@ public class HtmlStyleConverter
                                                 }
                                             }
                                             styleHolder.addAttribute(styleAttribute, new StringBuffer().append(decodeString("")).append(text).append(decodeString("")).toString());
-                                            break l2;
+                                            break applyAttribute;
                                         } catch (Throwable error) {
                                             if (_flag == 0)
-                                                break l2;
+                                                break applyAttribute;
                                         }
                                     }
                                     }
@@ -1959,7 +1959,7 @@ public class HtmlStyleConverter
                                             updated.addAttribute(updatedKey, combined);
                                         }
                                         if (_flag == 0)
-                                            break l2;
+                                            break applyAttribute;
                                     }
                                     styleTarget = fontSet;
                                     styleKey = HTML.Attribute.STYLE;
@@ -1971,7 +1971,7 @@ public class HtmlStyleConverter
                         }
                         styleTarget.addAttribute(styleKey, new StringBuffer().append(decodeString("")).append(text).toString());
                         if (_flag == 0)
-                            break l2;
+                            break applyAttribute;
                     }
                     current = attribute;
                     cssKey = CSS.Attribute.COLOR;
@@ -1980,7 +1980,7 @@ public class HtmlStyleConverter
                     if (current == cssKey) {
                         fontSet.addAttribute(HTML.Attribute.COLOR, text);
                         if (_flag == 0)
-                            break l2;
+                            break applyAttribute;
                     }
                     current = attribute;
                     if (_flag != 0)
