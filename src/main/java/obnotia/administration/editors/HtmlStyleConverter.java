@@ -2508,7 +2508,7 @@ public class HtmlStyleConverter
                     if (hasMoreElements) {
                         Object key = attributeNames.nextElement();
                         Object current = key;
-                        l3: {
+                        convertKey: {
                             if (_flag == 0) {
                                 state = current instanceof CSS.Attribute ? 1 : 0;
                                 if (_flag != 0)
@@ -2520,7 +2520,7 @@ public class HtmlStyleConverter
                                             Object sizeValue = source.getAttribute(key);
                                             if (_flag == 0) {
                                                 if (sizeValue == null)
-                                                    break l3;
+                                                    break convertKey;
                                                 sizeValue = source.getAttribute(key);
                                             }
                                             String text = sizeValue.toString();
@@ -2531,67 +2531,67 @@ public class HtmlStyleConverter
                                             if (_flag == 0)
                                                 noSecondSuffix = !noSecondSuffix;
                                             boolean matched = noFirstSuffix & noSecondSuffix;
-                                            l4: {
+                                            fontSize: {
                                                 String result;
-                                                l5: {
+                                                sizeAsWritten: {
                                                     l6: {
                                                         if (_flag == 0) {
                                                             if (!matched)
                                                                 break l6;
                                                             result = text;
                                                             if (_flag != 0)
-                                                                break l5;
+                                                                break sizeAsWritten;
                                                             matched = result.endsWith(decodeString(""));
                                                         }
                                                         if (!matched) {
                                                         result = text;
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.endsWith(decodeString(""))) {
                                                         result = text;
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.endsWith("")) {
                                                         result = text.trim();
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.equals(decodeString(""))) {
                                                         result = text.trim();
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.equals(decodeString(""))) {
                                                         result = text.trim();
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.equals(decodeString(""))) {
                                                         result = text.trim();
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.equals(decodeString(""))) {
                                                         result = text.trim();
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.equals(decodeString(""))) {
                                                         result = text.trim();
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.equals(decodeString(""))) {
                                                         result = text.trim();
                                                         if (_flag != 0)
-                                                            break l5;
+                                                            break sizeAsWritten;
                                                         if (!result.equals(decodeString(""))) {
                                                             String sizeMode = HTMLEditor.fontSizeMode;
                                                             if (_flag == 0) {
                                                                 if (sizeMode.startsWith(decodeString(""))) {
                                                                     style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                                     if (_flag == 0)
-                                                                        break l4;
+                                                                        break fontSize;
                                                                 }
                                                                 sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(source).getSize()).append(decodeString("")).append("").toString();
                                                             }
                                                             style = sizeMode;
                                                             if (_flag == 0)
-                                                                break l4;
+                                                                break fontSize;
                                                         }
                                                         }
                                                         }
@@ -2608,29 +2608,29 @@ public class HtmlStyleConverter
                                                 style = result;
                                             }
                                             if (_flag == 0)
-                                                break l3;
+                                                break convertKey;
                                         }
                                         probe = source.getAttribute(key);
                                     }
                                     if (_flag == 0) {
                                         if (probe == null)
-                                            break l3;
+                                            break convertKey;
                                         probe = source.getAttribute(key);
                                     }
                                     String text = probe.toString();
                                     if (_flag == 0) {
                                         if (text == null)
-                                            break l3;
+                                            break convertKey;
                                         text = source.getAttribute(key).toString();
                                     }
                                     if (_flag == 0) {
                                         if (text.equals(""))
-                                            break l3;
+                                            break convertKey;
                                         text = new StringBuffer().append(style).append(" ").append(key).append("").append(source.getAttribute(key)).append("").toString();
                                     }
                                     style = text;
                                     if (_flag == 0)
-                                        break l3;
+                                        break convertKey;
                                 }
                                 current = key;
                             }
@@ -2649,13 +2649,13 @@ public class HtmlStyleConverter
                                                         while (fontNames.hasMoreElements()) {
                                                             Object fontKey = fontNames.nextElement();
                                                             Object other = fontKey;
-                                                            l9: {
+                                                            convertFontKey: {
                                                                 if (_flag == 0) {
                                                                     hasMoreElements = other instanceof CSS.Attribute;
                                                                     if (_flag != 0)
                                                                         continue l1;
                                                                     if (!hasMoreElements)
-                                                                        break l9;
+                                                                        break convertFontKey;
                                                                     other = fontKey;
                                                                 }
                                                                 l10: {
@@ -2666,7 +2666,7 @@ public class HtmlStyleConverter
                                                                     }
                                                                     if (_flag == 0) {
                                                                         if (other == null)
-                                                                            break l9;
+                                                                            break convertFontKey;
                                                                         other = fontAttributes.getAttribute(fontKey);
                                                                     }
                                                                     String text = other.toString();
@@ -2677,63 +2677,63 @@ public class HtmlStyleConverter
                                                                     if (_flag == 0)
                                                                         noSecondSuffix = !noSecondSuffix;
                                                                     boolean matched = noFirstSuffix & noSecondSuffix;
-                                                                    l11: {
+                                                                    fontSize: {
                                                                         String result;
-                                                                        l12: {
+                                                                        sizeAsWritten: {
                                                                             l13: {
                                                                                 if (_flag == 0) {
                                                                                     if (!matched)
                                                                                         break l13;
                                                                                     result = text;
                                                                                     if (_flag != 0)
-                                                                                        break l12;
+                                                                                        break sizeAsWritten;
                                                                                     matched = result.endsWith(decodeString(""));
                                                                                 }
                                                                                 if (!matched) {
                                                                                 result = text;
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.endsWith("")) {
                                                                                 result = text.trim();
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.equals(decodeString(""))) {
                                                                                 result = text.trim();
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.equals(decodeString(""))) {
                                                                                 result = text.trim();
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.equals(decodeString(""))) {
                                                                                 result = text.trim();
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.equals(decodeString(""))) {
                                                                                 result = text.trim();
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.equals(decodeString(""))) {
                                                                                 result = text.trim();
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.equals(decodeString(""))) {
                                                                                 result = text.trim();
                                                                                 if (_flag != 0)
-                                                                                    break l12;
+                                                                                    break sizeAsWritten;
                                                                                 if (!result.equals(decodeString(""))) {
                                                                                     String sizeMode = HTMLEditor.fontSizeMode;
                                                                                     if (_flag == 0) {
                                                                                         if (sizeMode.startsWith(decodeString(""))) {
                                                                                             style = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                             if (_flag == 0)
-                                                                                                break l11;
+                                                                                                break fontSize;
                                                                                         }
                                                                                         sizeMode = new StringBuffer().append(style).append(decodeString("")).append(document.getStyleSheet().getFont(fontAttributes).getSize()).append(decodeString("")).append("").toString();
                                                                                     }
                                                                                     style = sizeMode;
                                                                                     if (_flag == 0)
-                                                                                        break l11;
+                                                                                        break fontSize;
                                                                                 }
                                                                                 }
                                                                                 }
@@ -2749,7 +2749,7 @@ public class HtmlStyleConverter
                                                                         style = result;
                                                                     }
                                                                     if (_flag == 0)
-                                                                        break l9;
+                                                                        break convertFontKey;
                                                                 }
                                                                 style = new StringBuffer().append(style).append(" ").append(fontKey).append("").append(fontAttributes.getAttribute(fontKey)).append("").toString();
                                                             }
@@ -2757,7 +2757,7 @@ public class HtmlStyleConverter
                                                                 break;
                                                         }
                                                         if (_flag == 0)
-                                                            break l3;
+                                                            break convertKey;
                                                     }
                                                     current = key;
                                                 }
@@ -2781,7 +2781,7 @@ public class HtmlStyleConverter
                                                 if (current != HTML.Tag.U) {
                                                     target.addAttribute(key, source.getAttribute(key));
                                                     if (_flag == 0)
-                                                        break l3;
+                                                        break convertKey;
                                                 }
                                                 current = source.getAttribute(key);
                                             }
@@ -2795,13 +2795,13 @@ public class HtmlStyleConverter
                             }
                             if (_flag == 0) {
                                 if (current == null)
-                                    break l3;
+                                    break convertKey;
                                 current = source.getAttribute(key);
                             }
                             int count = current instanceof AttributeSet ? 1 : 0;
                             if (_flag == 0) {
                                 if (count == 0)
-                                    break l3;
+                                    break convertKey;
                                 count = ((AttributeSet) source.getAttribute(key)).getAttributeCount();
                             }
                             if (count > 0)
