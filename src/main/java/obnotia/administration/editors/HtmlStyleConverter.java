@@ -1717,7 +1717,6 @@ public class HtmlStyleConverter
                                             }
                                             if (other instanceof HTML.UnknownTag)
                                                 break convertKey;
-                                            new SimpleAttributeSet();
                                             target.addAttribute(HTML.Tag.FONT, source.getAttribute(key));
                                             if (_flag == 0)
                                                 break convertKey;
