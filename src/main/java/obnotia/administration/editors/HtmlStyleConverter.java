@@ -120,15 +120,15 @@ public class HtmlStyleConverter
                 convertKey: {
                     Object current;
                     l3: {
-                        l4: {
+                        cssAttribute: {
                             Object probe;
-                            l5: {
+                            classifyKey: {
                                 if (_flag == 0) {
                                     if (state != 0)
                                         continue;
                                     probe = key;
                                     if (_flag != 0)
-                                        break l5;
+                                        break classifyKey;
                                     state = probe instanceof CSS.Attribute ? 1 : 0;
                                 }
                                 if (state == 0) {
@@ -139,7 +139,7 @@ public class HtmlStyleConverter
                                             if (_flag != 0)
                                                 break l3;
                                             if (!StyleKeys.isStyleKey(current))
-                                                break l4;
+                                                break cssAttribute;
                                         }
                                         probe = key;
                                     }
@@ -167,10 +167,10 @@ public class HtmlStyleConverter
                                     fontSize: {
                                         String result;
                                         sizeAsWritten: {
-                                            l8: {
+                                            sizeChecks: {
                                                 if (_flag == 0) {
                                                     if (!matched)
-                                                        break l8;
+                                                        break sizeChecks;
                                                     result = text;
                                                     if (_flag != 0)
                                                         break sizeAsWritten;
@@ -258,8 +258,8 @@ public class HtmlStyleConverter
                                                     if (!((String) other).equals(decodeString(""))) {
                                                         boolean bold = weight.toString().equalsIgnoreCase(decodeString(""));
                                                         String text;
-                                                        l10: {
-                                                            l11: {
+                                                        weightAsWritten: {
+                                                            boldTag: {
                                                                 boldTest: {
                                                                     if (_flag == 0) {
                                                                         if (bold)
@@ -271,11 +271,11 @@ public class HtmlStyleConverter
                                                                             break boldTest;
                                                                         text = weight.toString();
                                                                         if (_flag != 0)
-                                                                            break l10;
+                                                                            break weightAsWritten;
                                                                         bold = text.equalsIgnoreCase(decodeString(""));
                                                                     }
                                                                     if (!bold)
-                                                                        break l11;
+                                                                        break boldTag;
                                                                 }
                                                                 addAttributeIfAbsent(target, HTML.Tag.B, SimpleAttributeSet.EMPTY);
                                                                 if (_flag == 0)
@@ -418,7 +418,7 @@ public class HtmlStyleConverter
                         current = key;
                     }
                     HTML.Tag tag = HTML.Tag.FONT;
-                    l15: {
+                    fontTag: {
                         if (_flag == 0) {
                             if (current == tag) {
                                 current = source.getAttribute(key);
@@ -485,10 +485,10 @@ public class HtmlStyleConverter
                                                                                 fontSize: {
                                                                                     String result;
                                                                                     sizeAsWritten: {
-                                                                                        l26: {
+                                                                                        sizeChecks: {
                                                                                             if (_flag == 0) {
                                                                                                 if (!sizeMatched)
-                                                                                                    break l26;
+                                                                                                    break sizeChecks;
                                                                                                 result = text;
                                                                                                 if (_flag != 0)
                                                                                                     break sizeAsWritten;
@@ -614,7 +614,7 @@ public class HtmlStyleConverter
                                 current = key;
                             }
                             if (_flag != 0)
-                                break l15;
+                                break fontTag;
                             tag = HTML.Tag.B;
                         }
                         if (current != tag) {
@@ -759,15 +759,15 @@ public class HtmlStyleConverter
                 convertKey: {
                     Object current;
                     l3: {
-                        l4: {
+                        cssAttribute: {
                             Object probe;
-                            l5: {
+                            classifyKey: {
                                 if (_flag == 0) {
                                     if (state != 0)
                                         continue;
                                     probe = key;
                                     if (_flag != 0)
-                                        break l5;
+                                        break classifyKey;
                                     state = probe instanceof CSS.Attribute ? 1 : 0;
                                 }
                                 if (state == 0) {
@@ -778,7 +778,7 @@ public class HtmlStyleConverter
                                             if (_flag != 0)
                                                 break l3;
                                             if (!StyleKeys.isStyleKey(current))
-                                                break l4;
+                                                break cssAttribute;
                                         }
                                         probe = key;
                                     }
@@ -916,8 +916,8 @@ public class HtmlStyleConverter
                                                     if (!((String) other).equals(decodeString(""))) {
                                                         boolean bold = weight.toString().equalsIgnoreCase(decodeString(""));
                                                         String text;
-                                                        l11: {
-                                                            l12: {
+                                                        weightAsWritten: {
+                                                            boldTag: {
                                                                 boldTest: {
                                                                     if (_flag == 0) {
                                                                         if (bold)
@@ -929,11 +929,11 @@ public class HtmlStyleConverter
                                                                             break boldTest;
                                                                         text = weight.toString();
                                                                         if (_flag != 0)
-                                                                            break l11;
+                                                                            break weightAsWritten;
                                                                         bold = text.equalsIgnoreCase(decodeString(""));
                                                                     }
                                                                     if (!bold)
-                                                                        break l12;
+                                                                        break boldTag;
                                                                 }
                                                                 addAttributeIfAbsent(target, HTML.Tag.B, SimpleAttributeSet.EMPTY);
                                                                 if (_flag == 0)
@@ -1104,7 +1104,7 @@ public class HtmlStyleConverter
                         current = key;
                     }
                     HTML.Tag tag = HTML.Tag.FONT;
-                    l16: {
+                    fontTag: {
                         if (_flag == 0) {
                             if (current == tag) {
                                 current = source.getAttribute(key);
@@ -1171,10 +1171,10 @@ public class HtmlStyleConverter
                                                                                 fontSize: {
                                                                                     String result;
                                                                                     sizeAsWritten: {
-                                                                                        l27: {
+                                                                                        sizeChecks: {
                                                                                             if (_flag == 0) {
                                                                                                 if (!sizeMatched)
-                                                                                                    break l27;
+                                                                                                    break sizeChecks;
                                                                                                 result = text;
                                                                                                 if (_flag != 0)
                                                                                                     break sizeAsWritten;
@@ -1300,7 +1300,7 @@ public class HtmlStyleConverter
                                 current = key;
                             }
                             if (_flag != 0)
-                                break l16;
+                                break fontTag;
                             tag = HTML.Tag.B;
                         }
                         if (current != tag) {
@@ -1451,7 +1451,7 @@ public class HtmlStyleConverter
                 convertKey: {
                     boolean matched;
                     l3: {
-                        l4: {
+                        cssAttribute: {
                             if (_flag == 0) {
                                 state = current instanceof CSS.Attribute ? 1 : 0;
                                 if (_flag != 0)
@@ -1461,7 +1461,7 @@ public class HtmlStyleConverter
                                     if (_flag != 0)
                                         break l3;
                                     if (!matched)
-                                        break l4;
+                                        break cssAttribute;
                                 }
                                 current = key;
                             }
@@ -1829,10 +1829,10 @@ public class HtmlStyleConverter
                         l3: {
                             Object probe;
                             existingStyle: {
-                                l5: {
+                                sizeChecks: {
                                     if (_flag == 0) {
                                         if (!matched)
-                                            break l5;
+                                            break sizeChecks;
                                         probe = text;
                                         if (_flag != 0)
                                             break existingStyle;
@@ -2021,15 +2021,15 @@ public class HtmlStyleConverter
                 convertKey: {
                     Object current;
                     l3: {
-                        l4: {
+                        cssAttribute: {
                             Object probe;
-                            l5: {
+                            classifyKey: {
                                 if (_flag == 0) {
                                     if (state != 0)
                                         continue;
                                     probe = key;
                                     if (_flag != 0)
-                                        break l5;
+                                        break classifyKey;
                                     state = probe instanceof CSS.Attribute ? 1 : 0;
                                 }
                                 if (state == 0) {
@@ -2040,7 +2040,7 @@ public class HtmlStyleConverter
                                             if (_flag != 0)
                                                 break l3;
                                             if (!StyleKeys.isStyleKey(current))
-                                                break l4;
+                                                break cssAttribute;
                                         }
                                         probe = key;
                                     }
@@ -2067,10 +2067,10 @@ public class HtmlStyleConverter
                                     fontSize: {
                                         String result;
                                         sizeAsWritten: {
-                                            l8: {
+                                            sizeChecks: {
                                                 if (_flag == 0) {
                                                     if (!matched)
-                                                        break l8;
+                                                        break sizeChecks;
                                                     result = text;
                                                     if (_flag != 0)
                                                         break sizeAsWritten;
@@ -2168,7 +2168,7 @@ public class HtmlStyleConverter
                         current = key;
                     }
                     HTML.Tag tag = HTML.Tag.FONT;
-                    l9: {
+                    fontTag: {
                         if (_flag == 0) {
                             if (current == tag) {
                                 current = source.getAttribute(key);
@@ -2235,10 +2235,10 @@ public class HtmlStyleConverter
                                                                                 fontSize: {
                                                                                     String result;
                                                                                     sizeAsWritten: {
-                                                                                        l20: {
+                                                                                        sizeChecks: {
                                                                                             if (_flag == 0) {
                                                                                                 if (!sizeMatched)
-                                                                                                    break l20;
+                                                                                                    break sizeChecks;
                                                                                                 result = text;
                                                                                                 if (_flag != 0)
                                                                                                     break sizeAsWritten;
@@ -2364,7 +2364,7 @@ public class HtmlStyleConverter
                                 current = key;
                             }
                             if (_flag != 0)
-                                break l9;
+                                break fontTag;
                             tag = HTML.Tag.B;
                         }
                         if (current != tag) {
@@ -2533,10 +2533,10 @@ public class HtmlStyleConverter
                                             fontSize: {
                                                 String result;
                                                 sizeAsWritten: {
-                                                    l6: {
+                                                    sizeChecks: {
                                                         if (_flag == 0) {
                                                             if (!matched)
-                                                                break l6;
+                                                                break sizeChecks;
                                                             result = text;
                                                             if (_flag != 0)
                                                                 break sizeAsWritten;
@@ -2634,7 +2634,7 @@ public class HtmlStyleConverter
                                 current = key;
                             }
                             HTML.Tag tag = HTML.Tag.FONT;
-                            l7: {
+                            fontTag: {
                                 if (_flag == 0) {
                                     if (current == tag) {
                                         current = source.getAttribute(key);
@@ -2679,10 +2679,10 @@ public class HtmlStyleConverter
                                                                     fontSize: {
                                                                         String result;
                                                                         sizeAsWritten: {
-                                                                            l13: {
+                                                                            sizeChecks: {
                                                                                 if (_flag == 0) {
                                                                                     if (!matched)
-                                                                                        break l13;
+                                                                                        break sizeChecks;
                                                                                     result = text;
                                                                                     if (_flag != 0)
                                                                                         break sizeAsWritten;
@@ -2768,7 +2768,7 @@ public class HtmlStyleConverter
                                         current = key;
                                     }
                                     if (_flag != 0)
-                                        break l7;
+                                        break fontTag;
                                     tag = HTML.Tag.B;
                                 }
                                 if (current != tag) {
