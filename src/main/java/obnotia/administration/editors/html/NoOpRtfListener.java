@@ -6,13 +6,13 @@ import javax.swing.text.AttributeSet;
 
 class NoOpRtfListener extends RunWriter implements Finishable {
 
-  private final EditorState context6;
+  private final EditorState context;
   int groupId;
 
-  NoOpRtfListener(final EditorState context6, int groupId) {
-    super(context6);
-    this.context6 = context6;
-    context6.groupOpen = true;
+  NoOpRtfListener(final EditorState context, int groupId) {
+    super(context);
+    this.context = context;
+    context.groupOpen = true;
     this.groupId = groupId;
  
   }
@@ -26,8 +26,8 @@ class NoOpRtfListener extends RunWriter implements Finishable {
   public void onStart() {}
 
   public void applyAttributes(Dictionary attr) {
-    if (groupId==context6.activeGroup)
-      context6.groupOpen = false;
+    if (groupId==context.activeGroup)
+      context.groupOpen = false;
   }
 
   public boolean handleKey(String key) {
@@ -39,7 +39,7 @@ class NoOpRtfListener extends RunWriter implements Finishable {
   }
 
   public void finish() {
-    if (groupId==context6.activeGroup)
-      context6.groupOpen = false;
+    if (groupId==context.activeGroup)
+      context.groupOpen = false;
   }
 }
