@@ -2,26 +2,26 @@ package obnotia.administration.editors.html;
 
 class ScaledWriter extends RunWriter implements Finishable {
     
-	private final EditorState context4;
+	private final EditorState context;
 	float scale;
     StringBuffer savedBuffer;
 
-    public ScaledWriter(EditorState c, boolean pr) {
+    public ScaledWriter(EditorState c, boolean alternate) {
         super(c);
-        context4=c;
+        context=c;
         scale = 47.88f;
-        savedBuffer = context4.output;
-        if (!pr) {
-            context4.defaultBuffer = new StringBuffer();
-            context4.output = context4.defaultBuffer;
+        savedBuffer = context.output;
+        if (!alternate) {
+            context.defaultBuffer = new StringBuffer();
+            context.output = context.defaultBuffer;
         } else {
-            context4.alternateBuffer = new StringBuffer();
-            context4.output = context4.alternateBuffer;
+            context.alternateBuffer = new StringBuffer();
+            context.output = context.alternateBuffer;
         }
     }
 
     public boolean handleValue(String key, int value) {
-        if (key.equals(unscrambleLiteral3(""))) {
+        if (key.equals(unscrambleLiteral(""))) {
             scale = 1.33f * (value / 20.0f);
             return true;
         }
@@ -31,11 +31,11 @@ class ScaledWriter extends RunWriter implements Finishable {
     public void finish() {
     	
         super.finish();
-        context4.output = savedBuffer;
+        context.output = savedBuffer;
     }
 
     // Reverses the XOR masking of embedded string constants.
-    private static String unscrambleLiteral3(String a) {
+    private static String unscrambleLiteral(String a) {
     	char[] arr=a.toCharArray();
     	for(int i=0,len=arr.length;i<len;i++) {
     		switch(i%5) {
