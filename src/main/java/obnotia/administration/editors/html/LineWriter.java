@@ -6,7 +6,7 @@ import javax.swing.text.AttributeSet;
 
 class LineWriter extends RunWriter implements Finishable {
     
-	private final EditorState context3;
+	private final EditorState context;
 	boolean headerOpen;
     boolean bodyOpen;
     boolean skipping;
@@ -21,27 +21,27 @@ class LineWriter extends RunWriter implements Finishable {
 
     public LineWriter(EditorState k, boolean tt) {
         super(k);
-        context3=k;
-        context3.applyStyles = forceStyle;
+        context=k;
+        context.applyStyles = forceStyle;
     }
 
     public void processLine(String line) {
-        if (context3.prefixMode && skipping) {
+        if (context.prefixMode && skipping) {
             return;
         }
-        if (context3.textActive && !bodyOpen && !headerOpen && !context3.groupActive && !context3.listActive) {
+        if (context.textActive && !bodyOpen && !headerOpen && !context.groupActive && !context.listActive) {
             return;
         }
         if (bodyOpen) {
-            if (line.trim().startsWith(unscrambleLiteral2(""))) {
+            if (line.trim().startsWith(unscrambleLiteral(""))) {
                 if (line.trim().indexOf(" ") > -1) {
-                	context3.properties.put(unscrambleLiteral2(""), line.trim().substring(line.trim().indexOf(" ") + 1));
+                	context.properties.put(unscrambleLiteral(""), line.trim().substring(line.trim().indexOf(" ") + 1));
                 } else {
                     return;
                 }
                 prefix = line.trim().substring(line.trim().indexOf(" ") + 1);
                 return;
-            } else if (line.trim().equals(unscrambleLiteral2("")) || line.trim().equals(unscrambleLiteral2(""))) {
+            } else if (line.trim().equals(unscrambleLiteral("")) || line.trim().equals(unscrambleLiteral(""))) {
                 suppressing = true;
                 emitLine("", textAttributes());
                 suppressing = false;
@@ -62,30 +62,30 @@ class LineWriter extends RunWriter implements Finishable {
     public void startParagraph() {
     }
 
-    public void emitLine(String a, AttributeSet b) {
-        context3.applyStyles = forceStyle;
+    public void emitLine(String line, AttributeSet attributes) {
+        context.applyStyles = forceStyle;
         if (!headerOpen && !suppressing) {
-            context3.applyStyles = forceStyle;
+            context.applyStyles = forceStyle;
             return;
         }
         if (!skipping) {
-            super.emitLine(a, b);
+            super.emitLine(line, attributes);
         }
-        context3.applyStyles = forceStyle;
+        context.applyStyles = forceStyle;
     }
 
     public void endParagraph() {
     }
 
-    public boolean handleKey(String k) {
-        if (k.equals(unscrambleLiteral2(""))) {
+    public boolean handleKey(String keyword) {
+        if (keyword.equals(unscrambleLiteral(""))) {
             bodyOpen = true;
             return true;
-        } else if (k.equals(unscrambleLiteral2(""))) {
+        } else if (keyword.equals(unscrambleLiteral(""))) {
             headerOpen = true;
             return true;
         }
-        return super.handleKey(k);
+        return super.handleKey(keyword);
     }
 
     public void emitStyle(AttributeSet as, AttributeSet fs) {
@@ -95,7 +95,7 @@ class LineWriter extends RunWriter implements Finishable {
     }
 
     // Reverses the XOR masking of embedded string constants.
-    private static String unscrambleLiteral2(String a) {
+    private static String unscrambleLiteral(String a) {
     	char[] arr=a.toCharArray();
     	for(int i=0,len=arr.length;i<len;i++) {
     		switch(i%5) {
