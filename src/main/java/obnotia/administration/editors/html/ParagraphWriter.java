@@ -6,34 +6,34 @@ import javax.swing.text.StyleConstants;
 class ParagraphWriter extends RunWriter implements Finishable {
 
   float   lineHeight;
-  private final EditorState context5;
+  private final EditorState context;
   StringBuffer saved;
 
-  public ParagraphWriter(final EditorState context5, boolean altBodyBuffer) {
-    super(context5);
-    this.context5 = context5;
+  public ParagraphWriter(final EditorState context, boolean altBodyBuffer) {
+    super(context);
+    this.context = context;
     lineHeight = 47.88F;
 
-    this.saved = context5.currentBuffer;
+    this.saved = context.currentBuffer;
     if (!altBodyBuffer) {
-      context5.bodyBuffer = new StringBuffer();
-      context5.currentBuffer = context5.bodyBuffer;
+      context.bodyBuffer = new StringBuffer();
+      context.currentBuffer = context.bodyBuffer;
     }
     else {
-      context5.altBuffer = new StringBuffer();
-      context5.currentBuffer = context5.altBuffer;
+      context.altBuffer = new StringBuffer();
+      context.currentBuffer = context.altBuffer;
     }
   }
 
   public boolean acceptNumeric(String command, int value) {
-    boolean b;
+    boolean handled;
     if (command.equals(decode(""))) {
       lineHeight = ((float) value / 20) * (float) 1.33;
-      b = true;
+      handled = true;
     }
     else
-      b = super.acceptNumeric(command, value);
-    return b;
+      handled = super.acceptNumeric(command, value);
+    return handled;
   }
 
   protected String buildParagraphProperties() {
@@ -88,20 +88,20 @@ class ParagraphWriter extends RunWriter implements Finishable {
 
     String extraSpace = "";
     if (style.getAttribute(decode("")) != null
-        || context5.pendingSpacing >= 0) {
-      extraSpace = decode("") + context5.pendingSpacing
+        || context.pendingSpacing >= 0) {
+      extraSpace = decode("") + context.pendingSpacing
           + decode("");
-      context5.pendingSpacing = -1;
+      context.pendingSpacing = -1;
     }
     Object lead = style.getAttribute(decode(""));
-    if (lead != null || context5.pendingLeading >= 0) {
+    if (lead != null || context.pendingLeading >= 0) {
       if (extraSpace.equals(""))
-        extraSpace = decode("") + context5.pendingLeading
+        extraSpace = decode("") + context.pendingLeading
             + decode("");
       else
-        extraSpace += decode("") + context5.pendingLeading
+        extraSpace += decode("") + context.pendingLeading
             + decode("");
-      context5.pendingLeading = -1;
+      context.pendingLeading = -1;
     }
 
     return above + below + indents + extraSpace + para + "";
@@ -109,15 +109,15 @@ class ParagraphWriter extends RunWriter implements Finishable {
 
   public void finish() {
     super.finish();
-    context5.currentBuffer.insert(
+    context.currentBuffer.insert(
         0,
         decode("") + buildParagraphProperties()
             + decode("") + lineHeight
             + decode("") + decode("")
      );
-    context5.currentBuffer.append(decode(""));
+    context.currentBuffer.append(decode(""));
 
-    context5.currentBuffer = saved;
+    context.currentBuffer = saved;
   }
 
 
