@@ -11,12 +11,12 @@ class EditorModel extends NullTagHandler implements Finishable
 {
 
     Dictionary definedStyles;
-    private final EditorState owner3;
+    private final EditorState owner;
 
     public EditorModel(EditorState editorstate)
     {
         super(editorstate);
-        owner3 = editorstate;
+        owner = editorstate;
         definedStyles = new Hashtable();
     }
 
@@ -34,7 +34,7 @@ class EditorModel extends NullTagHandler implements Finishable
             }
             StyleEntry entry = (StyleEntry) styleElements.nextElement();
             Style style = entry.buildStyle();
-            owner3.debug(decodeString("") + entry.styleKey + decodeString("") + entry.styleName + decodeString("") + style);
+            owner.debug(decodeString("") + entry.styleKey + decodeString("") + entry.styleName + decodeString("") + style);
             Vector targetList;
             String styleType = (String) style.getAttribute(decodeString(""));
             boolean isLayout = styleType.equals(decodeString(""));
@@ -56,37 +56,37 @@ class EditorModel extends NullTagHandler implements Finishable
         } while (true);
         if (!flag) {
             if (!flag2) {
-                owner3.mainStyleTable = new Style[mainStyles.size()];
-                mainStyles.copyInto(owner3.mainStyleTable);
+                owner.mainStyleTable = new Style[mainStyles.size()];
+                mainStyles.copyInto(owner.mainStyleTable);
             }
             flag2 = slideStyles.isEmpty();
         }
         if (!flag) {
             if (!flag2) {
-                owner3.slideStyleTable = new Style[slideStyles.size()];
-                slideStyles.copyInto(owner3.slideStyleTable);
+                owner.slideStyleTable = new Style[slideStyles.size()];
+                slideStyles.copyInto(owner.slideStyleTable);
             }
             flag2 = layoutStyles.isEmpty();
         }
         if (!flag) {
             if (!flag2) {
-                owner3.layoutStyleTable = new Style[layoutStyles.size()];
-                layoutStyles.copyInto(owner3.layoutStyleTable);
+                owner.layoutStyleTable = new Style[layoutStyles.size()];
+                layoutStyles.copyInto(owner.layoutStyleTable);
             }
         } else {
-            owner3.layoutStyleTable = new Style[flag2 ? 1 : 0];
-            layoutStyles.copyInto(owner3.layoutStyleTable);
+            owner.layoutStyleTable = new Style[flag2 ? 1 : 0];
+            layoutStyles.copyInto(owner.layoutStyleTable);
         }
     }
 
     public void reset()
     {
-        owner3.setHandler(new StyleEntry(this));
+        owner.setHandler(new StyleEntry(this));
     }
 
     static EditorState outerOf(EditorModel editormodel)
     {
-        return editormodel.owner3;
+        return editormodel.owner;
     }
 
     // Decodes an obfuscated string literal.
@@ -96,29 +96,29 @@ class EditorModel extends NullTagHandler implements Finishable
         int i = 0;
         while (i < j) {
             int k = ac[i];
-            byte byte0;
+            byte key;
             switch(i % 5) {
                 case 0:
-                    byte0 = 121;
+                    key = 121;
                     break;
 
                 case 1:
-                    byte0 = 81;
+                    key = 81;
                     break;
 
                 case 2:
-                    byte0 = 79;
+                    key = 79;
                     break;
 
                 case 3:
-                    byte0 = 13;
+                    key = 13;
                     break;
 
                 default:
-                    byte0 = 119;
+                    key = 119;
                     break;
             }
-            ac[i] = (char)(k ^ byte0);
+            ac[i] = (char)(k ^ key);
             i++;
         }
         return new String(ac);
