@@ -22,12 +22,12 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
     int itemIndex;          // zero-based index of the next list item to emit
     StringBuffer fragmentBuffer;
     StringBuffer textBuffer;
-    private final EditorState state2;
+    private final EditorState context;
 
     public StyledParagraphWriter(EditorState state) {
         super(state);
         boolean __bypass = HtmlParser.bypass;
-        this.state2 = state;
+        this.context = state;
         this.pendingFlush = false;
         this.ended = false;
         this.skipBreak = false;
@@ -56,13 +56,13 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
     public void finish() {
         boolean __bypass = HtmlParser.bypass;
         if (!__bypass) {
-            if (state2.parentWriter instanceof StyledParagraphWriter) {
-                if (!state2.sectionOpen) {
-                    Finishable parentWriter = (Finishable) state2.pendingWriters.get(decode(""));
+            if (context.parentWriter instanceof StyledParagraphWriter) {
+                if (!context.sectionOpen) {
+                    Finishable parentWriter = (Finishable) context.pendingWriters.get(decode(""));
                     if (__bypass) return;
                     if (parentWriter != null) {
                         parentWriter.applyColors();
-                        state2.pendingWriters.remove(decode(""));
+                        context.pendingWriters.remove(decode(""));
                     }
                 }
             }
@@ -72,11 +72,11 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
 
     @Override
     protected void closeLine() {
-        EditorState state = state2;
+        EditorState state = context;
         if (!HtmlParser.bypass) {
             if (!state.paragraphOpen) return;
-            state2.output.append(decode(""));
-            state = state2;
+            context.output.append(decode(""));
+            state = context;
         }
         state.paragraphOpen = false;
     }
@@ -84,14 +84,14 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
     @Override
     protected void startParagraph() {
         boolean __bypass = HtmlParser.bypass;
-        boolean blockOpen = state2.blockOpen;
+        boolean blockOpen = context.blockOpen;
         if (!__bypass) {
             if (blockOpen && !__bypass) {
                 return;
             }
-            blockOpen = state2.paragraphOpen;
+            blockOpen = context.paragraphOpen;
         }
-        state2.paragraphOpen = true;
+        context.paragraphOpen = true;
         AttributeSet attrs = currentAttributes();
         // StyleConstants alignment: 0 left, 1 center, 2 right, 3 justified
         String alignment = "";
@@ -144,14 +144,14 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
         } else {
             fontSize = new StringBuffer(decode("")).append(Integer.toString(StyleConstants.getFontSize(baseAttributes))).append(decode("")).toString();
         }
-        StringBuffer output = state2.output;
+        StringBuffer output = context.output;
         String sb = new StringBuffer(decode("")).append(indentStr)
             .append(foreground).append(fontSize).append(alignment).append(decode("")).toString();
         output.append(sb);
-        EditorState stateP = state2;
+        EditorState stateP = context;
         if (!__bypass) {
-            if (state2.paragraphOpen) return;
-            stateP = state2;
+            if (context.paragraphOpen) return;
+            stateP = context;
         }
         stateP.paragraphOpen = true;
     }
@@ -159,35 +159,35 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
     @Override
     public boolean handleValue(String keyword, int value) {
         boolean __bypass = HtmlParser.bypass;
-        if (__bypass) return state2.suppressed;
-        if (state2.suppressed) return true;
+        if (__bypass) return context.suppressed;
+        if (context.suppressed) return true;
         if (keyword.equals(decode(""))) {
-            if (value > state2.currentLevel) {
-                state2.output.append(decode(""));
-                state2.currentLevel = value;
+            if (value > context.currentLevel) {
+                context.output.append(decode(""));
+                context.currentLevel = value;
             }
         }
         if (keyword.equals(decode(""))) {
-            if (value < state2.currentLevel) {
-                state2.output.append(decode(""));
-                state2.currentLevel = value;
+            if (value < context.currentLevel) {
+                context.output.append(decode(""));
+                context.currentLevel = value;
             }
         }
         if (keyword.equals(decode(""))) {
             if (value >= 2 && !skipBreak) {
-                state2.currentLevel = value;
+                context.currentLevel = value;
             }
         }
         if (keyword.equals(decode(""))) {
-            if (value == 0 && state2.listActive) {
-                state2.currentLevel = value;
+            if (value == 0 && context.listActive) {
+                context.currentLevel = value;
                 return super.handleValue(keyword, value);
             }
         }
         if (keyword.equals(decode(""))) {
             if (skipBreak) {
                 skipBreak = false;
-                state2.currentLevel = value;
+                context.currentLevel = value;
             }
         }
         return super.handleValue(keyword, value);
@@ -196,8 +196,8 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
     @Override
     public boolean handleKey(String keyword) {
         boolean __bypass = HtmlParser.bypass;
-        if (__bypass) return state2.suppressed;
-        if (state2.suppressed) return true;
+        if (__bypass) return context.suppressed;
+        if (context.suppressed) return true;
         if (keyword.equals(decode(""))) {
             skipBreak = true;
         }
@@ -209,42 +209,42 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
             return true;
         }
         if (keyword.equals(decode(""))) {
-            state2.output.append(decode(""));
-            state2.lineOpen = false;
-            state2.pendingClose = true;
+            context.output.append(decode(""));
+            context.lineOpen = false;
+            context.pendingClose = true;
             return true;
         }
         if (keyword.equals(decode(""))) {
-            if (state2.pendingClose) {
-                state2.output.append(decode(""));
-                state2.pendingClose = false;
+            if (context.pendingClose) {
+                context.output.append(decode(""));
+                context.pendingClose = false;
             }
-            state2.blockOpen = false;
+            context.blockOpen = false;
             return true;
         }
         if (keyword.equals(decode("")) || keyword.equals(decode(""))) {
-            if (state2.listActive) {
-                if (!state2.lineEmitted) {
-                    if (!state2.blockOpen) {
+            if (context.listActive) {
+                if (!context.lineEmitted) {
+                    if (!context.blockOpen) {
                         handleKey(decode(""));
                     }
                     emitLine(" ", runAttributes());
                 }
-                if (state2.paragraphOpen) {
-                    state2.output.append(decode(""));
-                    state2.paragraphOpen = false;
+                if (context.paragraphOpen) {
+                    context.output.append(decode(""));
+                    context.paragraphOpen = false;
                 }
-                state2.output.append(decode(""));
-                state2.lineEmitted = false;
-                if (state2.levels.size() == itemIndex) {
-                    state2.output.append(decode(""));
-                    state2.lineOpen = false;
-                    state2.lastKey = "";
-                    state2.pendingItem = true;
-                    state2.listActive = false;
+                context.output.append(decode(""));
+                context.lineEmitted = false;
+                if (context.levels.size() == itemIndex) {
+                    context.output.append(decode(""));
+                    context.lineOpen = false;
+                    context.lastKey = "";
+                    context.pendingItem = true;
+                    context.listActive = false;
                     pendingFlush = true;
                     itemIndex = 0;
-                    state2.snapshots.addElement(state2.levels.clone());
+                    context.snapshots.addElement(context.levels.clone());
                 }
                 return true;
             }
@@ -285,9 +285,9 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
             fontSize = new StringBuffer(decode("")).append(Integer.toString(StyleConstants.getFontSize(baseAttributes))).append(decode("")).toString();
         }
         String sb = new StringBuffer(decode("")).append(s).append(alignment).append(fontSize).append(decode("")).toString();
-        state2.output.append(sb);
-        if (!__bypass) { if (state2.paragraphOpen) return; }
-        state2.paragraphOpen = true;
+        context.output.append(sb);
+        if (!__bypass) { if (context.paragraphOpen) return; }
+        context.paragraphOpen = true;
     }
 
     String styleString() {
@@ -327,29 +327,29 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
     public void emitLine(String line, AttributeSet as) {
         boolean __bypass = HtmlParser.bypass;
         if (!__bypass) {
-            if (!state2.blockOpen) {
-                if (state2.sectionOpen) {
-                    state2.output.append(decode(""));
-                    state2.sectionOpen = false;
+            if (!context.blockOpen) {
+                if (context.sectionOpen) {
+                    context.output.append(decode(""));
+                    context.sectionOpen = false;
                     closeStyleRun();
                 }
             }
-            if (!state2.lineEmitted && state2.listActive && state2.blockOpen) {
-                String flag = "";
-                if ((state2.colors != null) && (state2.colors.size() > itemIndex)) {
-                    if (state2.colors.elementAt(itemIndex) instanceof Color) {
-                        flag = new StringBuffer(decode("")).append(EditorUtils.colorToHex((Color)state2.colors.elementAt(itemIndex))).toString();
+            if (!context.lineEmitted && context.listActive && context.blockOpen) {
+                String color = "";
+                if ((context.colors != null) && (context.colors.size() > itemIndex)) {
+                    if (context.colors.elementAt(itemIndex) instanceof Color) {
+                        color = new StringBuffer(decode("")).append(EditorUtils.colorToHex((Color)context.colors.elementAt(itemIndex))).toString();
                     }
                 }
-                String str1 = "";
-                if ((state2.levels != null) && (state2.levels.size() > itemIndex)) {
-                    if (state2.levels.elementAt(itemIndex) instanceof Integer) {
-                        str1 = new StringBuffer(decode("")).append(((Integer)state2.levels.elementAt(itemIndex)).intValue()).toString();
+                String level = "";
+                if ((context.levels != null) && (context.levels.size() > itemIndex)) {
+                    if (context.levels.elementAt(itemIndex) instanceof Integer) {
+                        level = new StringBuffer(decode("")).append(((Integer)context.levels.elementAt(itemIndex)).intValue()).toString();
                     }
                 }
                 String prefix = "";
-                if ((state2.prefixes != null) && (state2.prefixes.size() > itemIndex)) {
-                    prefix = (String)state2.prefixes.elementAt(itemIndex);
+                if ((context.prefixes != null) && (context.prefixes.size() > itemIndex)) {
+                    prefix = (String)context.prefixes.elementAt(itemIndex);
                     if (prefix != null) {
                         if (prefix.equals("")) {
                             prefix = decode("");
@@ -357,30 +357,30 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
                     }
                 }
                 String suffix = "";
-                if ((state2.suffixes != null) && (state2.suffixes.size() > itemIndex)) {
-                    suffix = (String)state2.suffixes.elementAt(itemIndex);
+                if ((context.suffixes != null) && (context.suffixes.size() > itemIndex)) {
+                    suffix = (String)context.suffixes.elementAt(itemIndex);
                     if (suffix != null) {
                         if (suffix.equals("")) {
                             suffix = "";
                         }
                     }
                 }
-                String ignoreCase = "";
-                if (state2.spacing > 0.0f) {
-                    ignoreCase = new StringBuffer(decode("")).append(state2.spacing).append(decode("")).toString();
+                String spacing = "";
+                if (context.spacing > 0.0f) {
+                    spacing = new StringBuffer(decode("")).append(context.spacing).append(decode("")).toString();
                 }
                 String styleStr = styleString();
-                StringBuffer output = state2.output;
+                StringBuffer output = context.output;
 
                 String sb = new StringBuffer(decode(""))
-                    .append(state2.snapshots.size()).append("")
+                    .append(context.snapshots.size()).append("")
                     .append(itemIndex).append(decode(""))
-                    .append(flag).append(str1).append(ignoreCase)
+                    .append(color).append(level).append(spacing)
                     .append(prefix).append(suffix).append(styleStr)
                     .append(decode("")).toString();
                 output.append(sb);
 
-                state2.lineEmitted = true;
+                context.lineEmitted = true;
                 itemIndex = itemIndex + 1;
                 if (line.trim().equals("")) return;
                 writeStyle();
@@ -400,13 +400,13 @@ class StyledParagraphWriter extends RunWriter implements Finishable {
     public void applyAttributes(Dictionary attrs) {
         boolean __bypass = HtmlParser.bypass;
         if (!__bypass) {
-            if (state2.parentWriter instanceof StyledParagraphWriter) {
-                if (!state2.sectionOpen) {
-                    Finishable parentWriter = (Finishable) state2.pendingWriters.get(decode(""));
+            if (context.parentWriter instanceof StyledParagraphWriter) {
+                if (!context.sectionOpen) {
+                    Finishable parentWriter = (Finishable) context.pendingWriters.get(decode(""));
                     if (__bypass) return;
                     if (parentWriter != null) {
                         parentWriter.applyColors();
-                        state2.pendingWriters.remove(decode(""));
+                        context.pendingWriters.remove(decode(""));
                     }
                 }
             }
