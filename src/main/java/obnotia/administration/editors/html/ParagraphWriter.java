@@ -41,19 +41,19 @@ class ParagraphWriter extends RunWriter implements Finishable {
     String para = "";
     if (style.getAttribute(StyleConstants.Alignment) != null
         && style.isDefined(StyleConstants.Alignment)) {
-      if (StyleConstants.getAlignment(style) == 0) {
+      if (StyleConstants.getAlignment(style) == StyleConstants.ALIGN_LEFT) {
         para += decode("");
       }
       else {
-        if (StyleConstants.getAlignment(style) == 2) {
+        if (StyleConstants.getAlignment(style) == StyleConstants.ALIGN_RIGHT) {
           para += decode("");
         }
         else {
-          if (StyleConstants.getAlignment(style) == 1) {
+          if (StyleConstants.getAlignment(style) == StyleConstants.ALIGN_CENTER) {
             para += decode("");
           }
           else {
-            if (StyleConstants.getAlignment(style) == 3) {
+            if (StyleConstants.getAlignment(style) == StyleConstants.ALIGN_JUSTIFIED) {
               para += decode("");
             }
           }
