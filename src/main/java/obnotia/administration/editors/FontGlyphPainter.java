@@ -50,10 +50,10 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      *
      * @param v  the view to use as the source of the
      *   text (can't be null).
-     * @param p0  the starting offset in the model
+     * @param startOffset  the starting offset in the model
      *   >= 0.
-     * @param p1  the ending offset in the model
-     *   >= p0.
+     * @param endOffset  the ending offset in the model
+     *   >= startOffset.
      * @param tabEffect controls how tabs effect the span
      *   calculation.
      * @param x  starting location that the text
@@ -61,11 +61,11 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      *   used for doing things like tab calculations.
      * @return the span >= 0.
      */
-    public float getSpan(GlyphView v, int p0, int p1, TabExpander tabEffect, float x) {
+    public float getSpan(GlyphView v, int startOffset, int endOffset, TabExpander tabEffect, float x) {
         updateFontMetrics(v);
-        Segment text = getSegment(v, p0, p1);
-        int[] pattern = getGlyphOffsets(v);
-        return measureWidth(v, text, fontMetrics, x, tabEffect, p0, pattern);
+        Segment text = getSegment(v, startOffset, endOffset);
+        int[] justificationData = getJustificationData(v);
+        return measureWidth(v, text, fontMetrics, x, tabEffect, startOffset, justificationData);
     }
 
     /**
@@ -113,10 +113,10 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      * @param v  the view to render
      * @param g  the graphics context to use for rendering
      * @param a  the allocated region to render into.
-     * @param p0  the starting offset in the model of the text to render
-     * @param p1  the ending offset >= p0
+     * @param startOffset  the starting offset in the model of the text to render
+     * @param endOffset  the ending offset >= startOffset
      */
-    public void paint(GlyphView v, Graphics g, Shape a, int p0, int p1) {
+    public void paint(GlyphView v, Graphics g, Shape a, int startOffset, int endOffset) {
 
         int isCalculated = EditorUtils.isCalculated;
 
@@ -127,21 +127,21 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
         Rectangle alloc = (isCalculated == 0)
             ? ((a instanceof Rectangle) ? (Rectangle) a : a.getBounds())
             : a.getBounds();
-        float x = alloc.x + ((TextRunView) v).getLeftInset();
-        int p = v.getStartOffset();
-        int[] pattern = getGlyphOffsets(v);
+        float x = alloc.x + ((BlockView2) v).getLeftInset();
+        int viewStart = v.getStartOffset();
+        int[] justificationData = getJustificationData(v);
         float y;
         if (isCalculated == 0) {
-            if (p0 != p) {
-                x += measureWidth(v, getSegment(v, p, p0), fontMetrics, x, expander, p, pattern);
+            if (startOffset != viewStart) {
+                x += measureWidth(v, getSegment(v, viewStart, startOffset), fontMetrics, x, expander, viewStart, justificationData);
             }
             y = alloc.y + fontMetrics.getHeight() - fontMetrics.getDescent();
         } else {
-            y = p - p0;
+            y = viewStart - startOffset;
         }
-        Segment text = getSegment(v, p0, p1);
+        Segment text = getSegment(v, startOffset, endOffset);
         g.setFont(fontMetrics.getFont());
-        drawSegment(v, text, x, y, g, expander, p0, pattern);
+        drawSegment(v, text, x, y, g, expander, startOffset, justificationData);
     }
 
     /**
@@ -168,24 +168,24 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
         Rectangle alloc = (isCalculated == 0)
             ? ((a instanceof Rectangle) ? (Rectangle) a : a.getBounds())
             : a.getBounds();
-        int p0 = v.getStartOffset();
-        int p1 = v.getEndOffset();
+        int startOffset = v.getStartOffset();
+        int endOffset = v.getEndOffset();
         TabExpander expander = v.getTabExpander();
         if (isCalculated == 0) {
-            if (pos == p1) {
+            if (pos == endOffset) {
                 return new Rectangle(alloc.x + alloc.width, alloc.y, 0, fontMetrics.getHeight());
             }
-            if (pos < p0) {
-                throw new BadLocationException(xorDecode(""), p1);
+            if (pos < startOffset) {
+                throw new BadLocationException(xorDecode(""), endOffset);
             }
         }
-        if (pos <= p1) {
-            Segment text = getSegment(v, p0, pos);
-            int[] pattern = getGlyphOffsets(v);
-            int width = (int) measureWidth(v, text, fontMetrics, alloc.x, expander, p0, pattern);
+        if (pos <= endOffset) {
+            Segment text = getSegment(v, startOffset, pos);
+            int[] justificationData = getJustificationData(v);
+            int width = (int) measureWidth(v, text, fontMetrics, alloc.x, expander, startOffset, justificationData);
             return new Rectangle(alloc.x + width, alloc.y, 0, fontMetrics.getHeight());
         }
-        throw new BadLocationException(xorDecode(""), p1);
+        throw new BadLocationException(xorDecode(""), endOffset);
     }
 
     /**
@@ -209,14 +209,14 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
         Rectangle alloc = (isCalculated == 0)
                         ?((a instanceof Rectangle) ? (Rectangle) a : a.getBounds())
                         :a.getBounds();
-        int p0 = v.getStartOffset();
-        int p1 = v.getEndOffset();
+        int startOffset = v.getStartOffset();
+        int endOffset = v.getEndOffset();
         TabExpander expander = v.getTabExpander();
-        Segment text = getSegment(v, p0, p1);
-        int[] pattern = getGlyphOffsets(v);
-        int offs = p0 + findOffsetForWidth(v, text, fontMetrics, alloc.x, (int) x, expander, p0, true, pattern);
+        Segment text = getSegment(v, startOffset, endOffset);
+        int[] justificationData = getJustificationData(v);
+        int offs = startOffset + findOffsetForWidth(v, text, fontMetrics, alloc.x, (int) x, expander, startOffset, true, justificationData);
         if (isCalculated == 0) {
-            if (offs == p1) {
+            if (offs == endOffset) {
                 offs--;
             }
             biasReturn[0] = Position.Bias.Forward;
@@ -229,7 +229,7 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      * location that one might place a caret.
      *
      * @param v  the view containing the position
-     * @param p0  the position to convert >= 0
+     * @param startOffset  the position to convert >= 0
      * @param x  x coordinate of the view location to convert >= 0
      * @param dx the displacement in pixels to advance from the x
      *   coordinate of the given model location
@@ -238,12 +238,12 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      *  next location visual represented.
      * @see View
      */
-    public int getBoundedPosition(GlyphView v, int p0, float x, float dx) {
+    public int getBoundedPosition(GlyphView v, int startOffset, float x, float dx) {
         updateFontMetrics(v);
         TabExpander expander = v.getTabExpander();
-        Segment s = getSegment(v, p0, v.getEndOffset());
-        int[] pattern = getGlyphOffsets(v);
-        return p0 + findOffsetForWidth(v, s, fontMetrics, (int) x, (int) (x + dx), expander, p0, false, pattern);
+        Segment s = getSegment(v, startOffset, v.getEndOffset());
+        int[] justificationData = getJustificationData(v);
+        return startOffset + findOffsetForWidth(v, s, fontMetrics, (int) x, (int) (x + dx), expander, startOffset, false, justificationData);
     }
 
 
@@ -262,9 +262,8 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
         }
     }
 
-    private int[] getGlyphOffsets(GlyphView v) {
-        int[] pattern = null;
-        return pattern;
+    private int[] getJustificationData(GlyphView v) {
+        return null;
     }
 
     /**
@@ -274,10 +273,10 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      *
      * @param v the view to render
      */
-    static Segment getSegment(View v, int p0, int p1) {
+    static Segment getSegment(View v, int startOffset, int endOffset) {
         Segment text = new Segment();
         try {
-            text.array = v.getDocument().getText(p0, p1 - p0).toCharArray();
+            text.array = v.getDocument().getText(startOffset, endOffset - startOffset).toCharArray();
 
             AttributeSet attributes = v.getAttributes();
 
@@ -318,7 +317,7 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
             ex.printStackTrace();
         }
         text.offset = 0;
-        text.count = p1 - p0;
+        text.count = endOffset - startOffset;
         return text;
     }
 
@@ -328,20 +327,20 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      * The start position is used to determine
      * relative placement of tab expansions.
      */
-    float measureWidth(View view, Segment text, FontMetrics metrics, float startX, TabExpander tabExpander, int startPosition, int[] pattern) {
+    float measureWidth(View view, Segment text, FontMetrics metrics, float startX, TabExpander tabExpander, int startPosition, int[] justificationData) {
         int isCalculated = EditorUtils.isCalculated;
         float x = startX;
         char[] txt = text.array;
         String textString = new String(txt);
-        int pn = text.offset;
+        int textOffset = text.offset;
         int end = text.offset + text.count;
         int n = 0;
-        int nodeTypeNAC = 0;
-        int nodeNAC = -1;
-        int container = 0;
-        int network = 0;
-        if (pattern != null) {
-            int acquiesce = -startPosition + pn;
+        int spaceAddon = 0;
+        int spaceAddonLeftoverEnd = -1;
+        int startJustifiableContent = 0;
+        int endJustifiableContent = 0;
+        if (justificationData != null) {
+            int offset = -startPosition + textOffset;
             View parent;
             if (isCalculated == 0) {
                 parent = (view == null) ? null : view.getParent();
@@ -349,21 +348,21 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
                 parent = view;
             }
             if (parent != null) {
-                acquiesce += parent.getStartOffset();
+                offset += parent.getStartOffset();
             }
-            nodeTypeNAC = pattern[0];
-            nodeNAC = pattern[1] + acquiesce;
-            container = pattern[2] + acquiesce;
-            network = pattern[3] + acquiesce;
+            spaceAddon = justificationData[0];
+            spaceAddonLeftoverEnd = justificationData[1] + offset;
+            startJustifiableContent = justificationData[2] + offset;
+            endJustifiableContent = justificationData[3] + offset;
         }
-        for (int i = pn; i < end; i++) {
-            // tabs, and spaces inside the pattern's range, end the pending run
-            boolean test = txt[i] == 9
+        for (int i = textOffset; i < end; i++) {
+            // tabs, and spaces inside the justifiable range, end the pending run
+            boolean endsRun = txt[i] == 9
                     || (txt[i] == 32
-                        && (nodeTypeNAC != 0 || i <= nodeNAC)
-                        && container <= i
-                        && i <= network);
-            if (!test) {
+                        && (spaceAddon != 0 || i <= spaceAddonLeftoverEnd)
+                        && startJustifiableContent <= i
+                        && i <= endJustifiableContent);
+            if (!endsRun) {
                 if (txt[i] != 10) {
                     n++;
                     continue;
@@ -376,13 +375,13 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
             n = 0;
             if (txt[i] == 9) {
                 if (tabExpander != null) {
-                    x = tabExpander.nextTabStop(x, startPosition + i - pn);
+                    x = tabExpander.nextTabStop(x, startPosition + i - textOffset);
                 } else {
                     x = (int) (float) (x + metrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth());
                 }
             } else if (txt[i] == 32) {
-                x = (int) (float) (x + (metrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth() + nodeTypeNAC));
-                if (i <= nodeNAC) {
+                x = (int) (float) (x + (metrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth() + spaceAddon));
+                if (i <= spaceAddonLeftoverEnd) {
                     x += 1.0F;
                 }
             }
@@ -396,20 +395,20 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      * The start position is used to determine relative placement of
      * tab expansions.
      */
-    float drawSegment(View view, Segment text, float x, float y, Graphics g, TabExpander tabExpander, int startPosition, int[] pattern) {
+    float drawSegment(View view, Segment text, float x, float y, Graphics g, TabExpander tabExpander, int startPosition, int[] justificationData) {
         int isCalculated = EditorUtils.isCalculated;
         float nextX = x;
         char[] txt = text.array;
         String textString = new String(txt);
-        int pn = text.offset;
+        int textOffset = text.offset;
         int n = 0;
         int strPos = text.offset;
-        int nodeTypeNAC = 0;
-        int nodeNAC = -1;
-        int container = 0;
-        int network = 0;
-        if (pattern != null) {
-            int acquiesce = -startPosition + pn;
+        int spaceAddon = 0;
+        int spaceAddonLeftoverEnd = -1;
+        int startJustifiableContent = 0;
+        int endJustifiableContent = 0;
+        if (justificationData != null) {
+            int offset = -startPosition + textOffset;
             View parent;
             if (isCalculated == 0) {
                 parent = (view == null) ? null : view.getParent();
@@ -417,22 +416,22 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
                 parent = view;
             }
             if (parent != null) {
-                acquiesce += parent.getStartOffset();
+                offset += parent.getStartOffset();
             }
-            nodeTypeNAC = pattern[0];
-            nodeNAC = pattern[1] + acquiesce;
-            container = pattern[2] + acquiesce;
-            network = pattern[3] + acquiesce;
+            spaceAddon = justificationData[0];
+            spaceAddonLeftoverEnd = justificationData[1] + offset;
+            startJustifiableContent = justificationData[2] + offset;
+            endJustifiableContent = justificationData[3] + offset;
         }
         int end = text.offset + text.count;
 
-        for (int i = pn; i < end; i++) {
-            boolean test = txt[i] == 9
+        for (int i = textOffset; i < end; i++) {
+            boolean endsRun = txt[i] == 9
                     || (txt[i] == 32
-                        && (nodeTypeNAC != 0 || i <= nodeNAC)
-                        && container <= i
-                        && i <= network);
-            if (test) {
+                        && (spaceAddon != 0 || i <= spaceAddonLeftoverEnd)
+                        && startJustifiableContent <= i
+                        && i <= endJustifiableContent);
+            if (endsRun) {
                 if (n > 0) {
                     ((Graphics2D) g).drawString(textString.substring(strPos, strPos + n), x, y);
                     nextX += fontMetrics.getStringBounds(textString, strPos, strPos + n, graphics2D).getWidth();
@@ -441,13 +440,13 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
                 strPos = i + 1;
                 if (txt[i] == 9) {
                     if (tabExpander != null) {
-                        nextX = tabExpander.nextTabStop(nextX, startPosition + i - pn);
+                        nextX = tabExpander.nextTabStop(nextX, startPosition + i - textOffset);
                     } else {
                         nextX = (int) (nextX + (float) fontMetrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth());
                     }
                 } else if (txt[i] == 32) {
-                    nextX += (float) fontMetrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth() + nodeTypeNAC;
-                    if (i <= nodeNAC) {
+                    nextX += (float) fontMetrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth() + spaceAddon;
+                    if (i <= spaceAddonLeftoverEnd) {
                         nextX += 1.0F;
                     }
                 }
@@ -479,7 +478,7 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
      * Finds the offset within the segment whose glyph covers the given
      * x position.  When rounding, the nearer glyph edge decides the offset.
      */
-    int findOffsetForWidth(View view, Segment text, FontMetrics metrics, int startX, int width, TabExpander tabExpander, int startPosition, boolean round, int[] pattern) {
+    int findOffsetForWidth(View view, Segment text, FontMetrics metrics, int startX, int width, TabExpander tabExpander, int startPosition, boolean round, int[] justificationData) {
         int isCalculated = EditorUtils.isCalculated;
         if (isCalculated == 0 && startX >= width) {
             return 0;
@@ -488,15 +487,15 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
         float currentX = startX;
         float nextX = currentX;
         char[] txt = text.array;
-        int pn = text.offset;
+        int textOffset = text.offset;
         int count = text.count;
-        int nodeTypeNAC = 0;
-        int nodeNAC = -1;
-        int container = 0;
-        int network = 0;
+        int spaceAddon = 0;
+        int spaceAddonLeftoverEnd = -1;
+        int startJustifiableContent = 0;
+        int endJustifiableContent = 0;
 
-        if (pattern != null) {
-            int acquiesce = -startPosition + pn;
+        if (justificationData != null) {
+            int offset = -startPosition + textOffset;
             View parent;
             if (isCalculated == 0) {
                 parent = (view == null) ? null : view.getParent();
@@ -504,40 +503,40 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
                 parent = view;
             }
             if (parent != null) {
-                acquiesce += parent.getStartOffset();
+                offset += parent.getStartOffset();
             }
-            nodeTypeNAC = pattern[0];
-            nodeNAC = pattern[1] + acquiesce;
-            container = pattern[2] + acquiesce;
-            network = pattern[3] + acquiesce;
+            spaceAddon = justificationData[0];
+            spaceAddonLeftoverEnd = justificationData[1] + offset;
+            startJustifiableContent = justificationData[2] + offset;
+            endJustifiableContent = justificationData[3] + offset;
         }
         int end = text.offset + text.count;
-        for (int i = pn; i < end; i++) {
-            boolean test = txt[i] == 9
+        for (int i = textOffset; i < end; i++) {
+            boolean endsRun = txt[i] == 9
                     || (txt[i] == 32
-                        && (nodeTypeNAC != 0 || i <= nodeNAC)
-                        && container <= i
-                        && i <= network);
-            if (!test) {
+                        && (spaceAddon != 0 || i <= spaceAddonLeftoverEnd)
+                        && startJustifiableContent <= i
+                        && i <= endJustifiableContent);
+            if (!endsRun) {
                 nextX += metrics.getStringBounds(txt, i, i + 1, graphics2D).getWidth();
             } else if (txt[i] == 9) {
                 if (tabExpander != null) {
-                    nextX = (int) tabExpander.nextTabStop(nextX, startPosition + i - pn);
+                    nextX = (int) tabExpander.nextTabStop(nextX, startPosition + i - textOffset);
                 } else {
                     nextX += metrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth();
                 }
             } else if (txt[i] == 32) {
-                nextX = (int) (float) (nextX + (metrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth() + nodeTypeNAC));
-                if (i <= nodeNAC) {
+                nextX = (int) (float) (nextX + (metrics.getStringBounds(spaceChars, 0, 1, graphics2D).getWidth() + spaceAddon));
+                if (i <= spaceAddonLeftoverEnd) {
                     nextX += 1.0F;
                 }
             }
             if (width >= currentX && width < nextX) {
                 if (round) {
                     return
-                        (width - currentX < nextX - width ? i - pn : i + 1 - pn);
+                        (width - currentX < nextX - width ? i - textOffset : i + 1 - textOffset);
                 } else {
-                    return i - pn;
+                    return i - textOffset;
                 }
             }
             currentX = nextX;
