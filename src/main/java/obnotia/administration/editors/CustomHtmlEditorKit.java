@@ -1,6 +1,5 @@
 package obnotia.administration.editors;
 
-import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -128,25 +127,21 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
       charsetName=check;
       return;
     }
-    String adv=txt;
-    String check2=adv;
-    int idx1=check2.indexOf(decodeString(""));
-    int idx2=check2.indexOf(decodeString(""));
-    if (idx1==-1)
-              idx1=check2.indexOf(decodeString(""));
-    if (idx2==-1)
-              idx1=check2.indexOf(decodeString(""));
-    idx1=(idx1==-1)?idx1:check2.indexOf("",idx2);
-    if (idx1==-1 || idx2==-1) {
+    int markerIndex=txt.indexOf(decodeString(""));
+    int charsetIndex=txt.indexOf(decodeString(""));
+    if (markerIndex==-1)
+              markerIndex=txt.indexOf(decodeString(""));
+    if (charsetIndex==-1)
+              markerIndex=txt.indexOf(decodeString(""));
+    markerIndex=(markerIndex==-1)?markerIndex:txt.indexOf("",charsetIndex);
+    if (markerIndex==-1 || charsetIndex==-1) {
       return;
     }
     tokenFound=true;
-    String q=check2.substring(idx2+8);
-    String charsetName2;
+    String q=txt.substring(charsetIndex+8);
     StringTokenizer st=new StringTokenizer(q,decodeString(""));
     try {
-      charsetName2=st.nextToken();
-      charsetName=charsetName2;
+      charsetName=st.nextToken();
       return;
     }
     catch (Exception exc) {
@@ -155,20 +150,18 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
   }
 
   public void detectCharsetLowerCase(String txt) {
-    String check2=txt.toLowerCase();
-    int idx1=check2.indexOf(decodeString(""));
-    int idx2=check2.indexOf(decodeString(""));
-    idx1=(idx1==-1)?idx1:check2.indexOf("",idx2);
-    if (idx1==-1 || idx2==-1) {
+    String lowerCase=txt.toLowerCase();
+    int markerIndex=lowerCase.indexOf(decodeString(""));
+    int charsetIndex=lowerCase.indexOf(decodeString(""));
+    markerIndex=(markerIndex==-1)?markerIndex:lowerCase.indexOf("",charsetIndex);
+    if (markerIndex==-1 || charsetIndex==-1) {
       return;
     }
     tokenFound=true;
-    String q=check2.substring(idx2+8);
-    String charsetName2;
+    String q=lowerCase.substring(charsetIndex+8);
     StringTokenizer st=new StringTokenizer(q,decodeString(""));
     try {
-      charsetName2=st.nextToken();
-      charsetName=charsetName2;
+      charsetName=st.nextToken();
       return;
     }
     catch (Exception exc) {
@@ -252,9 +245,8 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
       throws IOException, BadLocationException {
     String content;
 
-    HTMLEditor h = null;
-    h = EditorUtils.findEditor((Container) this.editorPane);
-    content = h.preprocess(readContent(in).toString());
+    HTMLEditor editor = EditorUtils.findEditor(this.editorPane);
+    content = editor.preprocess(readContent(in).toString());
 
     StringReader reader=new StringReader(content);
     ((EditorDocument)doc).setAsynchronousLoadPriority(4);
@@ -280,11 +272,11 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
   public Document createDefaultDocument() {
     StyleSheet ss;
     StyleSheet styles = getStyleSheet();
-    if (editorPane==null || EditorUtils.findEditor((Container) this.editorPane)==null) {
+    if (editorPane==null || EditorUtils.findEditor(this.editorPane)==null) {
       ss = new StyleSheet();
     }
     else {
-      ss = EditorUtils.findEditor((Container) this.editorPane).getNewStyleSheetInstance();
+      ss = EditorUtils.findEditor(this.editorPane).getNewStyleSheetInstance();
     }
     ss.addStyleSheet(styles);
 
