@@ -162,7 +162,7 @@ public class ParagraphRowView extends BoxView
 
 						if(obj != null)
 						{
-							SizeRequirements d = calculateFlowRequirements(Y_AXIS, null);
+							SizeRequirements flow = calculateFlowRequirements(Y_AXIS, null);
 
 							double length = 0;
 
@@ -183,12 +183,11 @@ public class ParagraphRowView extends BoxView
 								{
 									try
 									{
-										String val1 = obj.toString();
-										float act = Float.parseFloat(val1.substring(0, val1.indexOf("")).trim()) / 100;
+										float fraction = Float.parseFloat(str.substring(0, str.indexOf("")).trim()) / 100;
 
-										float span = (d == null ? 0 : d.preferred - 5) * act;
+										float span = (flow == null ? 0 : flow.preferred - 5) * fraction;
 
-										return (short) (span - (d == null ? 0 : d.preferred));
+										return (short) (span - (flow == null ? 0 : flow.preferred));
 									}
 									catch(Throwable ex)
 									{
@@ -197,15 +196,15 @@ public class ParagraphRowView extends BoxView
 								}
 
 								if(length > 0)
-									return (short) ((d == null ? 0 : d.preferred) * (length - 1));
+									return (short) ((flow == null ? 0 : flow.preferred) * (length - 1));
 							}
 							else
 							{
-								if(length <= d.preferred)
-									length = d.preferred;
+								if(length <= flow.preferred)
+									length = flow.preferred;
 
-								if(length > 0 && !hasImages && length > d.preferred)
-									return (short) (super.getBottomInset() + (d == null ? 0 : -d.preferred) + length);
+								if(length > 0 && !hasImages && length > flow.preferred)
+									return (short) (super.getBottomInset() + (flow == null ? 0 : -flow.preferred) + length);
 							}
 						}
 					}
@@ -269,15 +268,15 @@ public class ParagraphRowView extends BoxView
 
 			boolean stylesSet = false;
 			boolean valueNotNull = valueUnit != null;
-    		boolean truth = elemAttr.isDefined(decryptString(""));
-			if(!truth)
-    			truth = parAttr.isDefined(decryptString(""));
-	    	if(!truth)
-				truth = parAttr.isDefined(StyleValue.textIndent);
-    		if(!truth)
-				truth = elemAttr.isDefined(StyleValue.textIndent);
+    		boolean defined = elemAttr.isDefined(decryptString(""));
+			if(!defined)
+    			defined = parAttr.isDefined(decryptString(""));
+	    	if(!defined)
+				defined = parAttr.isDefined(StyleValue.textIndent);
+    		if(!defined)
+				defined = elemAttr.isDefined(StyleValue.textIndent);
 
-			stylesSet = valueNotNull & truth;
+			stylesSet = valueNotNull & defined;
 
     		if(stylesSet)
     		{
@@ -651,17 +650,17 @@ public class ParagraphRowView extends BoxView
 		{
 			View v = getView(i);
 
-			int p0 = v.getStartOffset();
-			int p1 = v.getEndOffset();
+			int viewStart = v.getStartOffset();
+			int viewEnd = v.getEndOffset();
 
-			if(p0 < breaks[ii] && p1 > breaks[ii])
+			if(viewStart < breaks[ii] && viewEnd > breaks[ii])
 			{
-				View v1 = v.createFragment(p0, breaks[ii]);
-				View v2 = v.createFragment(breaks[ii], p1);
+				View head = v.createFragment(viewStart, breaks[ii]);
+				View tail = v.createFragment(breaks[ii], viewEnd);
 
-				View[] nViews = new View[] {v1, v2};
+				View[] nViews = new View[] {head, tail};
 
-				if(v1 != v && v2 != v)
+				if(head != v && tail != v)
 					replace(i, 1, nViews);
 
 				ii++;
@@ -669,7 +668,7 @@ public class ParagraphRowView extends BoxView
 				if(ii >= breaks.length)
 					return;
 			}
-			else if((p0 == breaks[ii]) || (p1 == breaks[ii]))
+			else if((viewStart == breaks[ii]) || (viewEnd == breaks[ii]))
 			{
 				ii++;
 
@@ -713,13 +712,13 @@ public class ParagraphRowView extends BoxView
 		{
 			View v = getView(i);
 
-			int p0 = v.getStartOffset();
-			int p1 = v.getEndOffset();
+			int viewStart = v.getStartOffset();
+			int viewEnd = v.getEndOffset();
 
 			try
 			{
-				if((p1-p0) == 1)
-					if(getDocument().getText(p0, p1-p0).equals(" "))
+				if((viewEnd-viewStart) == 1)
+					if(getDocument().getText(viewStart, viewEnd-viewStart).equals(" "))
 					{
 						ii++;
 						continue;
@@ -729,17 +728,17 @@ public class ParagraphRowView extends BoxView
 			{
 			}
 
-			if(p0 >= breaks[ii])
+			if(viewStart >= breaks[ii])
 				continue;
 
-			if(p1 > breaks[ii])
+			if(viewEnd > breaks[ii])
 			{
-				View v1 = v.createFragment(p0, breaks[ii]);
-				View v2 = v.createFragment(breaks[ii], p1);
+				View head = v.createFragment(viewStart, breaks[ii]);
+				View tail = v.createFragment(breaks[ii], viewEnd);
 
-				View[] nViews = new View[] {v1, v2};
+				View[] nViews = new View[] {head, tail};
 
-				if(v1 != v && v2 != v)
+				if(head != v && tail != v)
 					replace(i, 1, nViews);
 
 				ii++;
@@ -1117,10 +1116,10 @@ public class ParagraphRowView extends BoxView
 			{
 				if(axis == Y_AXIS)
 				{
-					int mspan = ((ElementView) v).getExtraAscent();
+					int extraAscent = ((ElementView) v).getExtraAscent();
 					diff = ((ElementView) v).getExtraDescent();
 
-					viewAscent += mspan;
+					viewAscent += extraAscent;
 					viewDescent += diff;
 				}
 			}
@@ -1389,13 +1388,13 @@ public class ParagraphRowView extends BoxView
         	{
 				if(axis == Y_AXIS)
 				{
-					int offset0 = v.getStartOffset();
-					int offset1 = v.getEndOffset();
-					int count = offset1 - offset0;
+					int viewStart = v.getStartOffset();
+					int viewEnd = v.getEndOffset();
+					int count = viewEnd - viewStart;
 
-					if(offset1 == (offset0 + 1))
+					if(viewEnd == (viewStart + 1))
 					{
-						String shortString = v.getElement().getDocument().getText(offset0, count);
+						String shortString = v.getElement().getDocument().getText(viewStart, count);
 
 						if(shortString != null && shortString.equals("\n"))
 						{
@@ -1518,13 +1517,13 @@ public class ParagraphRowView extends BoxView
 			{
 				if(axis == Y_AXIS)
 				{
-					int offset0 = v.getStartOffset();
-					int offset1 = v.getEndOffset();
-					int count = offset1 - offset0;
+					int viewStart = v.getStartOffset();
+					int viewEnd = v.getEndOffset();
+					int count = viewEnd - viewStart;
 
-					if(offset1 == (offset0 + 1))
+					if(viewEnd == (viewStart + 1))
 					{
-						String shortString = v.getElement().getDocument().getText(offset0, count);
+						String shortString = v.getElement().getDocument().getText(viewStart, count);
 
 						if(shortString != null && shortString.equals("\n"))
 							if(i > 0)
@@ -1584,9 +1583,7 @@ public class ParagraphRowView extends BoxView
      */
 	public float getMinimumSpan(int axis)
 	{
-		ParagraphRowView self = this;
-
-	    if(self.isVisible() == false)
+	    if(isVisible() == false)
     		return 0;
 
 		float min = super.getMinimumSpan(axis);
@@ -1619,9 +1616,7 @@ public class ParagraphRowView extends BoxView
      */
     public float getMaximumSpan(int axis)
     {
-    	ParagraphRowView self = this;
-
-	    if(self.isVisible() == false)
+	    if(isVisible() == false)
     		return 0;
 
     	float max = super.getMaximumSpan(axis);
@@ -1655,9 +1650,7 @@ public class ParagraphRowView extends BoxView
      */
 	public float getPreferredSpan(int axis)
 	{
-    	ParagraphRowView self = this;
-
-	    if(self.isVisible() == false)
+	    if(isVisible() == false)
     		return 0;
 
 		float pref = super.getPreferredSpan(axis);
@@ -1941,14 +1934,14 @@ public class ParagraphRowView extends BoxView
 			{
 		    	View rowView = parent.getView(i);
 
-				int span0 = ((ParagraphBox) parent).getSpan(X_AXIS, i);
+				int rowWidth = ((ParagraphBox) parent).getSpan(X_AXIS, i);
 
 				if(rowView instanceof ParagraphRowView && rowView != this)
 				{
 					int inset = ((ParagraphRowView) rowView).bottomInset;
 
-					if(inset != 0 && (firstIncidence == 0 || firstIncidence < span0))
-						firstIncidence = span0 - inset;
+					if(inset != 0 && (firstIncidence == 0 || firstIncidence < rowWidth))
+						firstIncidence = rowWidth - inset;
 				}
 		    }
 
@@ -2058,13 +2051,13 @@ public class ParagraphRowView extends BoxView
 
 			View child = null;
 
-			int flc = getViewCount();
+			int viewCount = getViewCount();
 			rightFloatSpan = 0;
 	    	leftFloatSpan = 0;
 
 	    	boolean floats = false;
 
-	    	for(int ii = 0; ii < flc; ii++)
+	    	for(int ii = 0; ii < viewCount; ii++)
 	    	{
 	        	child = getView(ii);
 
@@ -2100,20 +2093,20 @@ public class ParagraphRowView extends BoxView
 
         	hasFloats = true;
 
-        	View[] mviews = new View[flc];
+        	View[] orderedViews = new View[viewCount];
 
     		Vector allViews = new Vector();
     		allViews.addAll(leftFloats);
     		allViews.addAll(inlineViews);
     		allViews.addAll(rightFloats);
 
-    		allViews.copyInto(mviews);
+    		allViews.copyInto(orderedViews);
 
     		boolean needsReorder = false;
 
-    		for(int i = 0; i < flc; i++)
+    		for(int i = 0; i < viewCount; i++)
         	{
-		    	child = mviews[i];
+		    	child = orderedViews[i];
 
 		    	if(EditorUtils.indexOfChild(child) != i)
         			needsReorder = true;
@@ -2122,7 +2115,7 @@ public class ParagraphRowView extends BoxView
     		if(!needsReorder)
     			return null;
 
-			replace(0, flc, mviews);
+			replace(0, viewCount, orderedViews);
 
 			((ParagraphBox) getParent()).floatsPending = true;
 	    }
@@ -2144,9 +2137,9 @@ public class ParagraphRowView extends BoxView
 	    // index at which the next left float is placed
 	    int left = 0;
 
-		int flc = getViewCount();
+		int viewCount = getViewCount();
 
-	    for(int i = 0; i < flc; i++)
+	    for(int i = 0; i < viewCount; i++)
 		{
 	    	View child = getView(i);
 
