@@ -56,12 +56,12 @@ public class ToolbarToggleAction extends ElementValue
          JButton button = (JButton) component;
          button.addActionListener(this);
          button.addMouseListener(this);
-         button.setText(decodeString2(""));
+         button.setText(decodeString(""));
       } else {
           try {
               if (!toggled) {
                   ((Container) component).add(this.editorComponent,
-                          decodeString2(""));
+                          decodeString(""));
                   this.editorComponent.setEnabled(this.enabled);
                   showButton = this.enabled;
               }
@@ -70,22 +70,22 @@ public class ToolbarToggleAction extends ElementValue
                       ImageIcon actionIcon = buttonIcon;
                       if (!toggled && buttonIcon == null) {
                           actionIcon = new ImageIcon(this.getClass()
-                                  .getResource(decodeString2("")));
+                                  .getResource(decodeString("")));
                           buttonIcon = actionIcon;
                       }
                       JButton actionButton = new JButton();
                       actionButton.setBorder(null);
                       actionButton.setContentAreaFilled(false);
                       actionButton.setFocusPainted(false);
-                      actionButton.setToolTipText(decodeString2(""));
+                      actionButton.setToolTipText(decodeString(""));
                       ((Container) component).add(actionButton,
-                              decodeString2(""));
+                              decodeString(""));
                       actionButton.addMouseListener(this);
                   } catch (Throwable t) {
                   }
               }
           } catch (Throwable t) {
-              this.editorComponent = new PluggableLabel(decodeString2(""));
+              this.editorComponent = new PluggableLabel(decodeString(""));
               ((PluggableComponent) this.editorComponent).setContent(
                       this.content);
           }
@@ -98,16 +98,16 @@ public class ToolbarToggleAction extends ElementValue
          JButton button = (JButton) component;
          button.addActionListener(this);
          button.addMouseListener(this);
-         button.setText(decodeString2(""));
+         button.setText(decodeString(""));
       }
       if (toggled || !(component instanceof JButton)) {
           try {
-              Class editorClass1 = editorClass;
-              if (!toggled && editorClass1 == null) {
-                  editorClass1 = Class.forName(decodeString2(""));
-                  editorClass = editorClass1;
+              Class componentClass = editorClass;
+              if (!toggled && componentClass == null) {
+                  componentClass = Class.forName(decodeString(""));
+                  editorClass = componentClass;
               }
-              this.editorComponent = (Component) editorClass1.newInstance();
+              this.editorComponent = (Component) componentClass.newInstance();
               ((PluggableComponent) this.editorComponent)
                       .setMainMenuVisible(false);
               ((PluggableComponent) this.editorComponent)
@@ -117,29 +117,29 @@ public class ToolbarToggleAction extends ElementValue
               ((PluggableComponent) this.editorComponent)
                       .setContent(this.content);
               ((Container) component).add(this.editorComponent,
-                      decodeString2(""));
+                      decodeString(""));
               this.editorComponent.setEnabled(this.enabled);
               if (this.enabled) {
                   try {
                       ImageIcon actionIcon = buttonIcon;
                       if (!toggled && buttonIcon == null) {
                           actionIcon = new ImageIcon(this.getClass()
-                                  .getResource(decodeString2("")));
+                                  .getResource(decodeString("")));
                           buttonIcon = actionIcon;
                       }
                       JButton actionButton = new JButton();
                       actionButton.setBorder(null);
                       actionButton.setContentAreaFilled(false);
                       actionButton.setFocusPainted(false);
-                      actionButton.setToolTipText(decodeString2(""));
+                      actionButton.setToolTipText(decodeString(""));
                       ((Container) component).add(actionButton,
-                              decodeString2(""));
+                              decodeString(""));
                       actionButton.addMouseListener(this);
                   } catch (Throwable t) {
                   }
               }
           } catch (Throwable t) {
-              this.editorComponent = new PluggableLabel(decodeString2(""));
+              this.editorComponent = new PluggableLabel(decodeString(""));
               ((PluggableComponent) this.editorComponent).setContent(
                       this.content);
           }
@@ -189,7 +189,7 @@ public class ToolbarToggleAction extends ElementValue
 
    public boolean isLinkAtCaret() {
       boolean isLink = this.getText().
-              equals(decodeString2(""));
+              equals(decodeString(""));
       if (toggled) return isLink;
       return isLink || super.isLinkAtCaret();
    }
@@ -206,35 +206,35 @@ public class ToolbarToggleAction extends ElementValue
    }
 
     // Decodes an obfuscated string literal.
-    private static String decodeString2(String s) {
+    private static String decodeString(String s) {
         char[] ac = s.toCharArray();
         int j = ac.length;
         int i = 0;
         while (i < j) {
             int k = ac[i];
-            byte byte0;
+            byte key;
             switch(i % 5) {
                 case 0:
-                    byte0 = 68;
+                    key = 68;
                     break;
 
                 case 1:
-                    byte0 = 78;
+                    key = 78;
                     break;
 
                 case 2:
-                    byte0 = 17;
+                    key = 17;
                     break;
 
                 case 3:
-                    byte0 = 119;
+                    key = 119;
                     break;
 
                 default:
-                    byte0 = 25;
+                    key = 25;
                     break;
             }
-            ac[i] = (char)(k ^ byte0);
+            ac[i] = (char)(k ^ key);
             i++;
         }
         return new String(ac);
