@@ -41,23 +41,23 @@ class EditorDocumentListener implements PropertyChangeListener, DocumentListener
 	public void insertUpdate(DocumentEvent ev) {
         int mode = ControlFlags.mode;
         if (mode == 0 && !this.caret.updating && !SwingUtilities.isEventDispatchThread()) return;
-        int offs0 = ev.getOffset();
+        int start = ev.getOffset();
         int len = ev.getLength();
         boolean adjustDot = false;
         int dot = this.caret.dot;
         boolean adjustMark = false;
         int mark = this.caret.mark;
-        if (mode == 0 && dot >= offs0) {
+        if (mode == 0 && dot >= start) {
             dot += len;
             adjustDot = true;
         }
-        if (mode == 0 && mark >= offs0) {
+        if (mode == 0 && mark >= start) {
             mark += len;
             adjustMark = true;
         }
         if (mode == 0 ? (adjustDot || adjustMark) : dot != 0) {
             Position.Bias dotBias = this.caret.dotBias;
-            if (mode == 0 && this.caret.dot == offs0) {
+            if (mode == 0 && this.caret.dot == start) {
                 Document doc = this.caret.component.getDocument();
                 boolean newlineInserted = false;
                 try {
@@ -78,7 +78,7 @@ class EditorDocumentListener implements PropertyChangeListener, DocumentListener
             if (mode == 0) {
                 this.caret.setDot(mark, this.caret.markBias);
             }
-            if (mode == 0 ? this.caret.getDot() == mark : this.caret.dot == offs0) {
+            if (mode == 0 ? this.caret.getDot() == mark : this.caret.dot == start) {
                 this.caret.selectAt(dot, dotBias);
             }
             CaretHandler.reposition(this.caret);
@@ -89,26 +89,26 @@ class EditorDocumentListener implements PropertyChangeListener, DocumentListener
         int mode = ControlFlags.mode;
         if (mode == 0 && !this.caret.updating && !SwingUtilities.isEventDispatchThread()) return;
         boolean adjustDot = false;
-        int offs0 = ev.getOffset();
-        int offs1 = offs0 + ev.getLength();
+        int start = ev.getOffset();
+        int end = start + ev.getLength();
         int dot = this.caret.dot;
         int mark = this.caret.mark;
-        if (mode == 0 && dot >= offs1) {
-            dot -= offs1 - offs0;
-            if (dot == offs1) adjustDot = true;
-        } else if (dot >= (mode == 0 ? offs0 : offs1)) {
-            dot = offs0;
+        if (mode == 0 && dot >= end) {
+            dot -= end - start;
+            if (dot == end) adjustDot = true;
+        } else if (dot >= (mode == 0 ? start : end)) {
+            dot = start;
             adjustDot = true;
         }
         boolean adjustMark = false;
-        if (mode == 0 && mark >= offs1) {
-            mark -= offs1 - offs0;
-            if (mark == offs1) adjustMark = true;
-        } else if (mode == 0 && mark >= offs0) {
-            mark = offs0;
+        if (mode == 0 && mark >= end) {
+            mark -= end - start;
+            if (mark == end) adjustMark = true;
+        } else if (mode == 0 && mark >= start) {
+            mark = start;
             adjustMark = true;
         }
-        if (mark == (mode == 0 ? dot : offs1)) {
+        if (mark == (mode == 0 ? dot : end)) {
             CaretHandler.setSuppressed(this.caret, true);
             try {
                 this.caret.setDot(dot, this.caret.adjustBias(dot, this.caret.dotBias, this.caret.bias));
