@@ -7,47 +7,47 @@ import javax.swing.undo.UndoableEdit;
 public class UndoAction
    extends EditorAction
 {
-   private final HTMLEditor editor8;
+   private final HTMLEditor editor;
    
    public UndoAction(HTMLEditor editor)
    {
       super(editor, decrypt(""));
-      this.editor8 = editor;
+      this.editor = editor;
    }
    
    public void actionPerformed(ActionEvent e)
    {
       try
       {
-         HistoryManager historyManager2 = ControlFlags.mode != 0 ? 
-        		 this.editor8.undoManager : (this.editor8.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor8)
-               ? this.editor8.secondaryUndoManager : this.editor8.undoManager);
+         HistoryManager historyManager = ControlFlags.mode != 0 ? 
+        		 this.editor.undoManager : (this.editor.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor)
+               ? this.editor.secondaryUndoManager : this.editor.undoManager);
          
-         UndoableEdit undoableEdit = historyManager2.editToBeUndone();
+         UndoableEdit undoableEdit = historyManager.editToBeUndone();
 
-         boolean canUnlo = historyManager2.canUndo();
+         boolean canUndo = historyManager.canUndo();
          
          if (ControlFlags.mode != 0) {
-            this.editor8.refreshAfterUndo();
-         } else if (canUnlo) {
-            historyManager2.undo();
+            this.editor.refreshAfterUndo();
+         } else if (canUndo) {
+            historyManager.undo();
             
             int index = undoableEdit.toString().indexOf(decrypt(""));
             
             if (index != -1)
-               this.editor8.refreshAfterUndo();
+               this.editor.refreshAfterUndo();
          } 
       } catch(Throwable localThrowable) {
          localThrowable.printStackTrace();
       }
-      this.editor8.undoAction.updateEnabled();
-      this.editor8.redoAction.updateEnabledState();
+      this.editor.undoAction.updateEnabled();
+      this.editor.redoAction.updateEnabledState();
    }
    protected void updateEnabled()
    {
       HistoryManager historyManager = ControlFlags.mode != 0 ? 
-    		  this.editor8.undoManager : (this.editor8.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor8)
-            ? this.editor8.secondaryUndoManager : this.editor8.undoManager);
+    		  this.editor.undoManager : (this.editor.getSelectedEditorComponent() == HTMLEditor.getAlternateEditorComponent(this.editor)
+            ? this.editor.secondaryUndoManager : this.editor.undoManager);
       
       if (historyManager.canUndo())
       {
