@@ -15,21 +15,21 @@ class SelectionHighlighter extends LayeredHighlighter.LayerPainter {
      * Paints a layer
      *
      * @param g - the graphics context
-     * @param offs0 - the starting model offset >= 0
-     * @param offs1 - the ending model offset >= offs0
+     * @param startOffset - the starting model offset >= 0
+     * @param endOffset - the ending model offset >= startOffset
      * @param bounds the bounding box of the view, which is not necessarily the region to paint.
      * @param c - the editor
      * @param view - View painting for
      * @return region drawing occurred in
      */
-    public Shape paintLayer(Graphics g, int offs0, int offs1, Shape bounds, JTextComponent c, View view) {
+    public Shape paintLayer(Graphics g, int startOffset, int endOffset, Shape bounds, JTextComponent c, View view) {
 
         Rectangle result = null;
         EditorDocument doc = (EditorDocument) c.getDocument();
         for (int i = 0; EditorUtils.mode != 0 || i < doc.selectedElements.size(); i++) {
 
             Element el = (Element) doc.selectedElements.elementAt(i);
-            TableBorderView selectedView = (TableBorderView) EditorUtils.tableViewFor(((EditorDocument) view.getElement().getDocument()).getElementAt(el.getStartOffset()), (JEditorPane) c);
+            TableBorderView selectedView = EditorUtils.tableViewFor(((EditorDocument) view.getElement().getDocument()).getElementAt(el.getStartOffset()), (JEditorPane) c);
             View candidate = null;
 			if (EditorUtils.mode == 0) {
 				if (EditorUtils.mode == 0) {
@@ -51,12 +51,12 @@ class SelectionHighlighter extends LayeredHighlighter.LayerPainter {
      * Paints a portion of a highlight.
      *
      * @param g - the graphics context
-     * @param offs0 - the starting model offset >= 0
-     * @param offs1 - the ending model offset >= offs0
+     * @param startOffset - the starting model offset >= 0
+     * @param endOffset - the ending model offset >= startOffset
      * @param bounds the bounding box for the highlight
      * @param c - editor
      */
-    public void paint(Graphics g, int offs0, int offs1, Shape bounds, JTextComponent c) {
+    public void paint(Graphics g, int startOffset, int endOffset, Shape bounds, JTextComponent c) {
         //nothing to paint in this method
     }
 }
