@@ -88,14 +88,14 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
         endTag(elem);
       }
       else {
-        if ( ( (AbstractDocument.AbstractElement) elem).isLeaf()) {
+        if (elem.isLeaf()) {
           emptyTag(elem);
         }
         else {
           startTag(elem);
           for (int i = 0, n = elem.getElementCount(); i < n;
                i++) {
-            writeElementTree( (AbstractDocument.AbstractElement) elem.getElement(i));
+            writeElementTree(elem.getElement(i));
           }
           endTag(elem);
         }
@@ -106,12 +106,12 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
   public void writeContent(Element elem)
       throws IOException, BadLocationException {
     setCanWrapLines(false);
-    if ( ( (AbstractDocument.AbstractElement) elem).isLeaf()) {
+    if (elem.isLeaf()) {
       emptyTag(elem);
     }
     else {
       for (int i = 0, n = elem.getElementCount(); i < n; i++) {
-        writeElementTree( (AbstractDocument.AbstractElement) elem.getElement(i));
+        writeElementTree(elem.getElement(i));
       }
     }
   }
@@ -121,13 +121,13 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
     int startOffset = getStartOffset();
     int endOffset = getEndOffset();
 
-    boolean flag = matchNameAttribute(element.getAttributes(),
+    boolean isHtml = matchNameAttribute(element.getAttributes(),
                                       HTML.Tag.HTML);
-    if (!flag) {
+    if (!isHtml) {
       if (!matchNameAttribute(element.getAttributes(), HTML.Tag.BODY)) {
-        boolean b2 = matchNameAttribute(element.getAttributes(),
+        boolean isHead = matchNameAttribute(element.getAttributes(),
                                         HTML.Tag.HEAD);
-        if (b2) {
+        if (isHead) {
           return false;
         }
         if (element.getStartOffset() >= startOffset) {
@@ -157,10 +157,10 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
       for (Enumeration en = ( (AbstractDocument.AbstractElement) parent).
            children();
            en.hasMoreElements(); ) {
-        AbstractDocument.AbstractElement ei = (AbstractDocument.AbstractElement) en.nextElement();
-        String name_i = ei.getName();
-        if (name.equals(name_i)) {
-          if (ei.containsAttribute(HTML.Attribute.ENDTAG,
+        AbstractDocument.AbstractElement sibling = (AbstractDocument.AbstractElement) en.nextElement();
+        String siblingName = sibling.getName();
+        if (name.equals(siblingName)) {
+          if (sibling.containsAttribute(HTML.Attribute.ENDTAG,
                                    xorDecode(""))) {
             return false;
           }
@@ -176,15 +176,14 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
   protected void emptyTag(Element element)
       throws BadLocationException, IOException {
     AttributeSet att = element.getAttributes();
-    AttributeSet att2 = att;
     HTML.Tag tag;
     ElementValue value;
     String cssClass = (String) element.getAttributes().getAttribute(
         HTML.Attribute.CLASS);
     String valueAttribute = (String) element.getAttributes().getAttribute(HTML.Attribute.VALUE);
     if (cssClass != null && cssClass.equals(xorDecode(""))) {
-      if (matchNameAttribute(att2, HTML.Tag.INPUT)) {
-        if ( (value = (ElementValue) att2.getAttribute(
+      if (matchNameAttribute(att, HTML.Tag.INPUT)) {
+        if ( (value = (ElementValue) att.getAttribute(
             xorDecode(""))) != null) {
           String inputAttribute = (String) element.getAttributes().getAttribute(
               xorDecode(""));
@@ -192,8 +191,8 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
             HTMLEditor.elementValueMap.put(element.getAttributes().getAttribute(HTML.
                 Attribute.VALUE), value.getText());
           }
-          closeOutUnwantedEmbeddedTags(att2);
-          writeEmbeddedTags(att2);
+          closeOutUnwantedEmbeddedTags(att);
+          writeEmbeddedTags(att);
           write(value.getText());
           return;
         }
@@ -263,9 +262,9 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
 
   public void writeEmbeddedTags(AttributeSet attr)
       throws IOException {
-    AttributeSet attr2 = (AttributeSet) attr.getAttribute(HTML.Tag.SPAN);
-    if (attr2 != null) {
-      if (attr2.getAttribute(HTML.Attribute.ENDTAG) != null) {
+    AttributeSet spanAttributes = (AttributeSet) attr.getAttribute(HTML.Tag.SPAN);
+    if (spanAttributes != null) {
+      if (spanAttributes.getAttribute(HTML.Attribute.ENDTAG) != null) {
         ( (EditorDocument) getDocument()).beginAttributeChange();
         ( (MutableAttributeSet) attr).removeAttribute(HTML.Tag.SPAN);
         ( (EditorDocument) getDocument()).endAttributeChange();
@@ -274,31 +273,30 @@ public class RangeHtmlWriter extends EditorHtmlWriter {
     super.writeEmbeddedTags(attr);
   }
 
-  public void writeAttributes2(AttributeSet attr)
+  public void writeAttributesWithCssStyle(AttributeSet attr)
       throws IOException {
-    AttributeSet attr2 = attr;
+    AttributeSet written = attr;
     if (HTMLEditor.isForcedCSSGeneration()) {
-      attr2 = new SimpleAttributeSet();
-      collectCssStyle(attr, (MutableAttributeSet) attr2);
-      Enumeration names = attr2.getAttributeNames();
+      written = new SimpleAttributeSet();
+      collectCssStyle(attr, (MutableAttributeSet) written);
+      Enumeration names = written.getAttributeNames();
       while (names.hasMoreElements()) {
-        Object obj = names.nextElement();
-        if (obj instanceof HTML.Tag || obj instanceof StyleConstants) {
+        Object name = names.nextElement();
+        if (name instanceof HTML.Tag || name instanceof StyleConstants) {
           continue;
         }
-        if (obj == HTML.Attribute.ENDTAG) {
+        if (name == HTML.Attribute.ENDTAG) {
           continue;
         }
-        write(new StringBuffer().append(" ").append(obj).append(xorDecode(
-            "")).append(attr2.getAttribute(obj)).append("").toString());
+        write(new StringBuffer().append(" ").append(name).append(xorDecode(
+            "")).append(written.getAttribute(name)).append("").toString());
       }
       return;
     }
-    super.writeAttributes(attr2);
+    super.writeAttributes(written);
   }
 
-  private static void collectCssStyle(AttributeSet attr, MutableAttributeSet attr2) {
-    MutableAttributeSet copy = attr2;
+  private static void collectCssStyle(AttributeSet attr, MutableAttributeSet copy) {
     Enumeration names = attr.getAttributeNames();
     String value = "";
     while (names.hasMoreElements()) {
