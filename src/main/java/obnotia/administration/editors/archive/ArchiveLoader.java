@@ -83,11 +83,11 @@ public class ArchiveLoader {
         catch (SAXException ex) {
             ex.getException();
         }
-        catch (ParserConfigurationException ex2) {
-            ex2.printStackTrace();
+        catch (ParserConfigurationException ex) {
+            ex.printStackTrace();
         }
-        catch (IOException ex3) {
-            ex3.printStackTrace();
+        catch (IOException ex) {
+            ex.printStackTrace();
         }
         try {
             if (state == 0) {
@@ -129,16 +129,16 @@ public class ArchiveLoader {
                 }
                 entry = this.zipFile.getEntry(xorText(""));
                 if (entry != null) {
-                    final InputStream stream2 = this.zipFile.getInputStream(entry);
-                    this.document = builder.parse(stream2);
-                    stream2.close();
+                    final InputStream stream = this.zipFile.getInputStream(entry);
+                    this.document = builder.parse(stream);
+                    stream.close();
                     this.applyTransform();
                 }
                 entry = this.zipFile.getEntry(xorText(""));
                 if (entry != null) {
-                    final InputStream stream3 = this.zipFile.getInputStream(entry);
-                    this.document = builder.parse(stream3);
-                    stream3.close();
+                    final InputStream stream = this.zipFile.getInputStream(entry);
+                    this.document = builder.parse(stream);
+                    stream.close();
                     this.applyTransformAndStore(true);
                 }
                 entry = this.zipFile.getEntry(xorText(""));
@@ -156,11 +156,11 @@ public class ArchiveLoader {
         catch (SAXException ex) {
             ex.getException();
         }
-        catch (ParserConfigurationException ex2) {
-            ex2.printStackTrace();
+        catch (ParserConfigurationException ex) {
+            ex.printStackTrace();
         }
-        catch (IOException ex3) {
-            ex3.printStackTrace();
+        catch (IOException ex) {
+            ex.printStackTrace();
         }
         try {
             if (state == 0) {
@@ -180,9 +180,9 @@ public class ArchiveLoader {
     }
 
     public void parseString(final String s) {
-        final String xorText = xorText("");
-        Object o = null;
-        final String string = new StringBuffer().append(xorText).append("\n").append(s).toString();
+        final String header = xorText("");
+        InputStream input = null;
+        final String string = new StringBuffer().append(header).append("\n").append(s).toString();
         try {
             if (DocumentModel.state == 0) {
                 if (ArchiveLoader.sharedBuilder == null) {
@@ -190,20 +190,20 @@ public class ArchiveLoader {
                     ArchiveLoader.sharedBuilder.setEntityResolver(ArchiveLoader.resolver);
                     ArchiveLoader.sharedBuilder.setErrorHandler(new QuietErrorHandler());
                 }
-                o = new StringBufferInputStream(string);
-                this.document = ArchiveLoader.sharedBuilder.parse((InputStream)o);
+                input = new StringBufferInputStream(string);
+                this.document = ArchiveLoader.sharedBuilder.parse(input);
             }
         }
         catch (Throwable t) {
-            JOptionPane.showMessageDialog(null, new StringBuffer().append(xorText("")).append(t.getMessage()).toString(), xorText(""), 0);
+            JOptionPane.showMessageDialog(null, new StringBuffer().append(xorText("")).append(t.getMessage()).toString(), xorText(""), JOptionPane.ERROR_MESSAGE);
         }
     }
 
-    public void applyTransformAndStore(final boolean b) {
+    public void applyTransformAndStore(final boolean append) {
         final int state = DocumentModel.state;
         try {
             final TreeWalker treeWalker = new TreeWalker(this.document);
-            final HtmlWriter htmlWriter = new HtmlWriter(this.model, b);
+            final HtmlWriter htmlWriter = new HtmlWriter(this.model, append);
             if (state == 0 && this.zipFile != null) {
                 htmlWriter.setZipFile(this.zipFile);
             }
@@ -212,7 +212,7 @@ public class ArchiveLoader {
             }
             treeWalker.setHandler(htmlWriter);
             treeWalker.visit(this.document.getDocumentElement());
-            if (b) {
+            if (append) {
                 this.model.appendContent(htmlWriter.getOutput());
             }
         }
@@ -260,7 +260,7 @@ public class ArchiveLoader {
         }
     }
 
-    public static void main(final String[] array) {
+    public static void main(final String[] args) {
     }
 
     static {
