@@ -337,8 +337,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
     public boolean isVisible()
     {
-        boolean HIDDEN = EditorUtils.isHidden(this, getStyleSheet());
-        return !HIDDEN;
+        return !EditorUtils.isHidden(this, getStyleSheet());
     }
 
     public void setParent(View parent)
@@ -792,9 +791,9 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
     boolean isShowParagraphs()
     {
-        HTMLEditor padre = EditorUtils.getEditor(this);
+        HTMLEditor editor = EditorUtils.getEditor(this);
 
-        if (padre == null)
+        if (editor == null)
             return false;
 
         return EditorUtils.getEditor(this).isShowParagraphsEnabled();
@@ -2083,32 +2082,32 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
         if (axis == X_AXIS)
         {
-            float explicit2 = getExplicitWidth();
+            float explicitWidth = getExplicitWidth();
 
-            if (explicit2 != -1)
+            if (explicitWidth != -1)
             {
-                explicit2 = EditorUtils.isContentBox(this) ?
-                        (explicit2 + getLeftInsetSpan() + getRightInsetSpan() + getHorizontalInsets())
-                        : explicit2;
+                explicitWidth = EditorUtils.isContentBox(this) ?
+                        (explicitWidth + getLeftInsetSpan() + getRightInsetSpan() + getHorizontalInsets())
+                        : explicitWidth;
 
-                if (explicit2 != -1)
-                    return explicit2;
+                if (explicitWidth != -1)
+                    return explicitWidth;
             }
 
         }
 
         if (axis == Y_AXIS)
         {
-            float explicit2 = getExplicitHeight();
+            float explicitHeight = getExplicitHeight();
 
-            if (explicit2 != -1)
+            if (explicitHeight != -1)
             {
-                explicit2 = EditorUtils.isContentBox(this) ?
-                        (explicit2 + getTopInsetSpan() + getBottomInsetSpan() + getVerticalInsets())
-                        : explicit2;
+                explicitHeight = EditorUtils.isContentBox(this) ?
+                        (explicitHeight + getTopInsetSpan() + getBottomInsetSpan() + getVerticalInsets())
+                        : explicitHeight;
 
-                if (explicit2 != -1)
-                    return explicit2;
+                if (explicitHeight != -1)
+                    return explicitHeight;
             }
         }
 
@@ -2514,15 +2513,15 @@ public class ParagraphBox extends ParagraphView implements ElementView
             if (adjustmentFactor > 0)
             {
                 span = minor[i];
-                int max0 = (int) v.getMaximumSpan(axis);
+                int childMax = (int) v.getMaximumSpan(axis);
 
-                delta = max0 - span;
+                delta = childMax - span;
             }
             else
             {
                 span = minor[i];
-                int min0 = (int) v.getMinimumSpan(axis);
-                delta = span - min0;
+                int childMin = (int) v.getMinimumSpan(axis);
+                delta = span - childMin;
             }
 
             float localAdjustment = adjustmentFactor * delta;
