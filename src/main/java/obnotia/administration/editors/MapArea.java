@@ -166,11 +166,11 @@ class MapArea {
 				Shape shape = (Shape) shapes.elementAt(i);
 				if (shape instanceof Polygon) {
 					Polygon p = (Polygon) shape;
-					for (int i2 = 0; i2 < p.npoints; i2++) {
-						if ((i2 > 0)) {
+					for (int point = 0; point < p.npoints; point++) {
+						if ((point > 0)) {
 							coordsText += "";
 						}
-						coordsText += p.xpoints[i2] + "" + p.ypoints[i2];
+						coordsText += p.xpoints[point] + "" + p.ypoints[point];
 					}
 				} else if (shape instanceof CornerHandle) {
 					Rectangle c = (Rectangle) shape;
@@ -206,11 +206,11 @@ class MapArea {
 					int[] yValues = new int[points.length / 2];
 					int xValIndex = 0;
 					int yValIndex = 0;
-					for (int i2 = 0; i2 < points.length; i2++) {
-						if ((i2 % 2) == 0) {
-							xValues[xValIndex++] = points[i2];
+					for (int coord = 0; coord < points.length; coord++) {
+						if ((coord % 2) == 0) {
+							xValues[xValIndex++] = points[coord];
 						} else {
-							yValues[yValIndex++] = points[i2];
+							yValues[yValIndex++] = points[coord];
 						}
 					}
 					Polygon poly = new Polygon(xValues, yValues, xValues.length);
@@ -284,8 +284,8 @@ class MapArea {
 					g.setColor(Color.black);
 					g.drawPolygon(poly);
 				}
-				for (int i2 = 0; i2 < pointCount; i2++) {
-					g.drawRect(xValues[i2] - 2, yValues[i2] - 2, 4, 4);
+				for (int point = 0; point < pointCount; point++) {
+					g.drawRect(xValues[point] - 2, yValues[point] - 2, 4, 4);
 				}
 				g.setPaintMode();
 				poly.translate(-origin.x, -origin.y);
