@@ -1,6 +1,5 @@
 package obnotia.administration.editors;
 
-import java.awt.Container;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,23 +44,23 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 	JEditorPane pane;
 	static Class resourceClass;
 
-	public void insertHTML(HTMLDocument htmldocument, int i, String s, int j, int k, HTML.Tag tag) throws BadLocationException, IOException {
+	public void insertHTML(HTMLDocument htmldocument, int offset, String html, int popDepth, int pushDepth, HTML.Tag tag) throws BadLocationException, IOException {
 		try {
 			if (EditorUtils.checkDocument(htmldocument)) {
 			}
 		} catch (Throwable throwable) {
 		}
-		super.insertHTML(htmldocument, i, s, j, k, tag);
+		super.insertHTML(htmldocument, offset, html, popDepth, pushDepth, tag);
 	}
 
 	static InputStream openResource(String s) {
 		try {
-			Class class1 = resourceClass;
-			if (class1 == null)
-				class1 = resourceClass = ExtendedHTMLEditorKit.loadClass(decodeString(""));
+			Class ownerClass = resourceClass;
+			if (ownerClass == null)
+				ownerClass = resourceClass = ExtendedHTMLEditorKit.loadClass(decodeString(""));
 			else
-				class1 = resourceClass;
-			return class1.getResourceAsStream(s);
+				ownerClass = resourceClass;
+			return ownerClass.getResourceAsStream(s);
 		} catch (Throwable throwable) {
 			return null;
 		}
@@ -93,8 +92,8 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 		Throwable t;
 		try {
 			s = externalViewFactoryClassName;
-			Class class1 = Class.forName(s);
-			externalViewFactory = (ViewFactory) class1.newInstance();
+			Class factoryClass = Class.forName(s);
+			externalViewFactory = (ViewFactory) factoryClass.newInstance();
 			return;
 		} catch (Throwable throwable1) {
 			t = throwable1;
@@ -105,43 +104,40 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 
 	public ViewFactory getViewFactory() {
 		if (externalViewFactoryClassName != null) {
-			var viewFactory = externalViewFactory;
-			return viewFactory != null ? externalViewFactory : defaultViewFactory;
+			return externalViewFactory != null ? externalViewFactory : defaultViewFactory;
 		} else {
-			var viewFactory1 = defaultViewFactory;
-			return viewFactory1;
+			return defaultViewFactory;
 		}
 	}
 
-	public void write(Writer writer, Document document, int i, int j) throws IOException, BadLocationException {
+	public void write(Writer writer, Document document, int pos, int len) throws IOException, BadLocationException {
 		if (document instanceof HTMLDocument) {
-			(new EditorHtmlWriter(writer, (HTMLDocument) document, i, j)).write();
+			(new HtmlDocumentWriter2(writer, (HTMLDocument) document, pos, len)).write();
 			return;
 		}
 		if (document instanceof StyledDocument) {
-			(new MinimalHTMLWriter(writer, (StyledDocument) document, i, j)).write();
+			(new MinimalHTMLWriter(writer, (StyledDocument) document, pos, len)).write();
 			return;
 		}
-		super.write(writer, document, i, j);
+		super.write(writer, document, pos, len);
 	}
 
 	public MutableAttributeSet getInputAttributes_() {
-		var mutableAttributeSet = inputAttributes;
-		return mutableAttributeSet != null ? inputAttributes : (inputAttributes = getStyleSheet().addStyle(null, null));
+		return inputAttributes != null ? inputAttributes : (inputAttributes = getStyleSheet().addStyle(null, null));
 	}
 
 	boolean containsHtmlTagAttribute(AttributeSet attributeset) {
 		for (Enumeration enumeration = attributeset.getAttributeNames(); enumeration.hasMoreElements();) {
-			Object obj = enumeration.nextElement();
-			if (obj instanceof HTML.Tag && attributeset.getAttribute(obj) instanceof AttributeSet) {
+			Object key = enumeration.nextElement();
+			if (key instanceof HTML.Tag && attributeset.getAttribute(key) instanceof AttributeSet) {
 				// nested attribute sets are searched recursively
-				if (containsHtmlTagAttribute((AttributeSet) attributeset.getAttribute(obj)))
+				if (containsHtmlTagAttribute((AttributeSet) attributeset.getAttribute(key)))
 					return true;
 				continue;
 			}
-			String name = obj.toString();
-			if (name.equalsIgnoreCase(decodeString("")) && attributeset.getAttribute(obj) != null
-					&& attributeset.getAttribute(obj).toString().equalsIgnoreCase(decodeString("")))
+			String name = key.toString();
+			if (name.equalsIgnoreCase(decodeString("")) && attributeset.getAttribute(key) != null
+					&& attributeset.getAttribute(key).toString().equalsIgnoreCase(decodeString("")))
 				return true;
 		}
 
@@ -162,7 +158,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 		if (HTMLEditor.skipDefaultAttributes)
 			return inputAttributes;
 		try {
-			editor = EditorUtils.findEditor((Container) pane);
+			editor = EditorUtils.findEditor(pane);
 		} catch (Throwable throwable) {
 		}
 
@@ -227,12 +223,12 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 		return inputAttributes;
 	}
 
-	public void setDefaultFont(String s) {
-		defaultFont = s;
+	public void setDefaultFont(String font) {
+		defaultFont = font;
 	}
 
-	public void setDefaultFontSize(int j) {
-		defaultFontSize = j;
+	public void setDefaultFontSize(int size) {
+		defaultFontSize = size;
 	}
 
 	protected Parser getParser() {
@@ -267,9 +263,9 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 		}
 		mutableattributeset.addAttributes(element.getAttributes());
 		mutableattributeset.removeAttribute(StyleConstants.ComposedTextAttribute);
-		Object obj = mutableattributeset.getAttribute(StyleConstants.NameAttribute);
-		if (obj instanceof HTML.Tag) {
-			HTML.Tag tag = (HTML.Tag) obj;
+		Object name = mutableattributeset.getAttribute(StyleConstants.NameAttribute);
+		if (name instanceof HTML.Tag) {
+			HTML.Tag tag = (HTML.Tag) name;
 			if (tag == HTML.Tag.IMG) {
 				mutableattributeset.removeAttribute(HTML.Attribute.SRC);
 				mutableattributeset.removeAttribute(HTML.Attribute.HEIGHT);
@@ -336,8 +332,8 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 	public Document createDefaultDocument() {
 		StyleSheet defaultStyleSheet = getStyleSheet();
 		StyleSheet documentStyleSheet;
-		if (pane != null && EditorUtils.findEditor((Container) pane) != null)
-			documentStyleSheet = EditorUtils.findEditor((Container) pane).getNewStyleSheetInstance();
+		if (pane != null && EditorUtils.findEditor(pane) != null)
+			documentStyleSheet = EditorUtils.findEditor(pane).getNewStyleSheetInstance();
 		else
 			documentStyleSheet = new EditorStyleSheet(this);
 		documentStyleSheet.addStyleSheet(defaultStyleSheet);
@@ -352,8 +348,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 	static Class loadClass(String s) {
 		try {
 			try {
-				Class class1 = Class.forName(s);
-				return class1;
+				return Class.forName(s);
 			} catch (ClassNotFoundException classnotfoundexception) {
 				throw (new NoClassDefFoundError()).initCause(classnotfoundexception);
 			}
