@@ -154,7 +154,7 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
     okButton.requestFocus();
   }
 
-  private void cancelDialog (ActionEvent evt) {
+  private void acceptDialog (ActionEvent evt) {
     cancelled = false;
     setVisible(false);
     dispose();
@@ -163,7 +163,7 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
   private void ignoreAction (ActionEvent evt) {
   }
 
-  private void acceptDialog (ActionEvent evt) {
+  private void cancelDialog (ActionEvent evt) {
     setVisible(false);
     cancelled = true;
     dispose();
@@ -303,21 +303,21 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
     SimpleAttributeSet src = new SimpleAttributeSet();
     SimpleAttributeSet attrs = new SimpleAttributeSet();
 
-    Object tempObj;
-    tempObj = attributes.getAttribute(HTML.Tag.A);
-    if (tempObj != null) {
+    Object anchor;
+    anchor = attributes.getAttribute(HTML.Tag.A);
+    if (anchor != null) {
       AttributeSet tempAttrs = (AttributeSet)attributes.getAttribute(HTML.Tag.A);
       Enumeration e = tempAttrs.getAttributeNames();
       while (e.hasMoreElements()) {
-        Object tempObj2 = e.nextElement();
-        Object tempObj3;
-        if ((tempObj2 == StyleConstants.ModelAttribute) ||
-          (tempObj2 == StyleConstants.NameAttribute)) { continue; }
-        tempObj3 = ((AttributeSet)attributes.getAttribute(HTML.Tag.A)).
-          getAttribute(tempObj2);
-        if (tempObj3 == null) { continue; }
-        if (tempObj2 != null) {
-          attrs.addAttribute(tempObj2, tempObj3);
+        Object name = e.nextElement();
+        Object value;
+        if ((name == StyleConstants.ModelAttribute) ||
+          (name == StyleConstants.NameAttribute)) { continue; }
+        value = ((AttributeSet)attributes.getAttribute(HTML.Tag.A)).
+          getAttribute(name);
+        if (value == null) { continue; }
+        if (name != null) {
+          attrs.addAttribute(name, value);
         }
       }
     }
@@ -417,14 +417,12 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
     dialog.browseForTarget(evt);
   }
 
-  // as in BookmarkPropertiesDialog, the handlers' names are crossed: the OK
-  // button closes through cancelDialog, which keeps the result
   static void toolbarThirdActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
-    dialog.acceptDialog(evt);
+    dialog.cancelDialog(evt);
   }
 
   static void toolbarFourthActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
-    dialog.cancelDialog(evt);
+    dialog.acceptDialog(evt);
   }
 
   // XORs each character with a repeating five-value key
