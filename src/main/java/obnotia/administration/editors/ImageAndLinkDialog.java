@@ -58,7 +58,7 @@ public class ImageAndLinkDialog extends JDialog {
     private JButton okButton;
     private JButton cancelButton;
     private JButton pictureSrcBrowseButton;
-    private JButton defaultHyperlinkBrowseButton1;
+    private JButton linkBrowseButton;
     private JRadioButton heightPercentRadio;
     private JRadioButton heightPixelsRadio;
     private JRadioButton widthPercentRadio;
@@ -92,7 +92,7 @@ public class ImageAndLinkDialog extends JDialog {
 	UrlPickerDialog linkDialog;
 	boolean editingExistingImage=false;
 	
-    public ImageAndLinkDialog (Frame frame, boolean b) {
+    public ImagePropertiesDialog2 (Frame frame, boolean modal) {
     	super(frame, true);
     	initComponents();
     	heightField.setBackground(ImageAndLinkDialog.this.getBackground());
@@ -138,7 +138,7 @@ public class ImageAndLinkDialog extends JDialog {
         srcLabel = new JLabel();
         altField = new JTextField();
         altLabel = new JLabel();
-        defaultHyperlinkBrowseButton1 = new JButton();
+        linkBrowseButton = new JButton();
         altSeparator = new JSeparator();
         linkSeparator = new JSeparator();
         spacerPanel = new JPanel();
@@ -204,10 +204,10 @@ public class ImageAndLinkDialog extends JDialog {
         linkPanel.add(altLabel);
         altLabel.setBounds(20, 100, 160, 16);
 
-        defaultHyperlinkBrowseButton1.setText( decodeString("") );
-        defaultHyperlinkBrowseButton1.addActionListener( new ImageBrowseLinkListener(this) );
-        linkPanel.add(defaultHyperlinkBrowseButton1);
-        defaultHyperlinkBrowseButton1.setBounds(270, 170, 120, 26);
+        linkBrowseButton.setText( decodeString("") );
+        linkBrowseButton.addActionListener( new DialogSixthListener(this) );
+        linkPanel.add(linkBrowseButton);
+        linkBrowseButton.setBounds(270, 170, 120, 26);
 
         linkPanel.add(altSeparator);
         altSeparator.setBounds(180, 112, 180, 2);
@@ -416,7 +416,7 @@ public class ImageAndLinkDialog extends JDialog {
     
     public void setLinkPicker(PreviewPanel linkPicker) {
     	this.linkPicker=linkPicker;    	    	
-    	defaultHyperlinkBrowseButton1.setEnabled(true);    	
+    	linkBrowseButton.setEnabled(true);    	
     }
     
     private void onBrowseLink(ActionEvent evt) {
@@ -731,10 +731,10 @@ public class ImageAndLinkDialog extends JDialog {
     public void setFileChooser(JFileChooser fileChooser) {
     	if (fileChooser == null) {
     		this.pictureSrcBrowseButton.setEnabled(false);
-    		defaultHyperlinkBrowseButton1.setEnabled(false);
+    		linkBrowseButton.setEnabled(false);
     	} else {
     		this.pictureSrcBrowseButton.setEnabled(true);
-		    this.defaultHyperlinkBrowseButton1.setEnabled(true);    		
+		    this.linkBrowseButton.setEnabled(true);    		
     	}
     	this.fileChooser = fileChooser;
     }
@@ -743,14 +743,14 @@ public class ImageAndLinkDialog extends JDialog {
     	if (imageDialog == null) {
     		if (fileChooser == null) {
     			this.pictureSrcBrowseButton.setEnabled(false);
-    			defaultHyperlinkBrowseButton1.setEnabled(false);
+    			linkBrowseButton.setEnabled(false);
     		} else {
     			this.pictureSrcBrowseButton.setEnabled(true);
-			    this.defaultHyperlinkBrowseButton1.setEnabled(true);
+			    this.linkBrowseButton.setEnabled(true);
     		}
     	} else {
     	    this.pictureSrcBrowseButton.setEnabled(true);
-			    this.defaultHyperlinkBrowseButton1.setEnabled(true);    		
+			    this.linkBrowseButton.setEnabled(true);    		
     	}
     	this.imageDialog = imageDialog;
     }
@@ -759,21 +759,21 @@ public class ImageAndLinkDialog extends JDialog {
     	if (linkDialog == null) {
     		if (fileChooser == null) {
     			this.pictureSrcBrowseButton.setEnabled(false);
-    			defaultHyperlinkBrowseButton1.setEnabled(false);
+    			linkBrowseButton.setEnabled(false);
     		} else {
     			this.pictureSrcBrowseButton.setEnabled(true);
-			    this.defaultHyperlinkBrowseButton1.setEnabled(true);
+			    this.linkBrowseButton.setEnabled(true);
     		}
     	} else {
     	    this.pictureSrcBrowseButton.setEnabled(true);
-			    this.defaultHyperlinkBrowseButton1.setEnabled(true);    		
+			    this.linkBrowseButton.setEnabled(true);    		
     	}
     	this.linkDialog = linkDialog;
     }    
     
     public void setEditor(HTMLEditor editor) {
     	this.editor=editor;
-    	this.editor.registerComponent((Object) alignmentCombo);
+    	this.editor.registerComponent(alignmentCombo);
     }
     
     public void selectTab(int tabIndex) {
