@@ -19,19 +19,19 @@ public class TransparencyExample extends JFrame {
     buildLayout();
     this.setSize(800, 600);
 
-    HTMLEditor editor1 = new HTMLEditor();
-    HTMLEditor editor2 = new HTMLEditor();
+    HTMLEditor firstEditor = new HTMLEditor();
+    HTMLEditor secondEditor = new HTMLEditor();
 
     firstFrame.setSize(400,400);
     secondFrame.setSize(400, 400);
 
-    editor1.setSourceEditorVisible(false);
-    editor1.setPreviewVisible(false);
-    editor1.setEditorTransparent(true);
+    firstEditor.setSourceEditorVisible(false);
+    firstEditor.setPreviewVisible(false);
+    firstEditor.setEditorTransparent(true);
 
-    editor2.setSourceEditorVisible(false);
-    editor2.setPreviewVisible(false);
-    editor2.setEditorTransparent(true);
+    secondEditor.setSourceEditorVisible(false);
+    secondEditor.setPreviewVisible(false);
+    secondEditor.setEditorTransparent(true);
 
 
     // make the frames and their content panes non-opaque as well
@@ -41,8 +41,8 @@ public class TransparencyExample extends JFrame {
     ((JComponent) secondFrame.getContentPane()).setOpaque(false);
 
 
-    firstFrame.getContentPane().add(editor1);
-    secondFrame.getContentPane().add(editor2);
+    firstFrame.getContentPane().add(firstEditor);
+    secondFrame.getContentPane().add(secondEditor);
 
     desktopPane.setBackground(Color.lightGray.brighter());
     setTitle(decode(""));
