@@ -26,11 +26,11 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
     @Override
     public View create(Element element) {
         Object attribute = element.getAttributes().getAttribute(StyleConstants.NameAttribute);
-        String prop1 = null, prop2 = null;
+        String viewSetProperty = null, enablingProperty = null;
 
         try {
-            prop1 = System.getProperty(xorDecode(""));
-            prop2 = System.getProperty(xorDecode(""));
+            viewSetProperty = System.getProperty(xorDecode(""));
+            enablingProperty = System.getProperty(xorDecode(""));
         } catch (Throwable ignored) {
         }
 
@@ -47,7 +47,7 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 return new CachedImageView(element);
             }
             // The set of views used depends on the two system properties read above
-            if (prop1 != null && prop2 != null && !prop1.startsWith(xorDecode(""))) {
+            if (viewSetProperty != null && enablingProperty != null && !viewSetProperty.startsWith(xorDecode(""))) {
                 if (tag == HTML.Tag.IMPLIED) {
                     String whiteSpace = (String) element.getAttributes().getAttribute(CSS.Attribute.WHITE_SPACE);
                     return whiteSpace != null && whiteSpace.equals(xorDecode("")) ? new TabStopParagraphView(element) : new ParagraphBox(element);
@@ -58,25 +58,25 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 } else if (tag.toString().equalsIgnoreCase(xorDecode(""))) {
                     return new HtmlImageView(element);
                 } else if (tag == HTML.Tag.BODY) {
-                    return new UnboundedInlineView(this, element, 1);
+                    return new UnboundedInlineView(this, element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.HTML) {
-                    return new BlockBoxView(element, 1);
+                    return new BoxView2(element, View.Y_AXIS);
                 } else if (element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode(""))) {
-                    return new BlockBoxView(element, 1);
+                    return new BoxView2(element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.TR || tag == HTML.Tag.TD || tag == HTML.Tag.TH) {
-                    return new BlockBoxView(element, 1);
+                    return new BoxView2(element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.OL || tag == HTML.Tag.UL) {
                     return new ListBlockView(element);
                 } else if (tag == HTML.Tag.TABLE) {
                     return new DocumentTextView(element, false);
                 } else if (tag == HTML.Tag.LI || tag == HTML.Tag.CENTER || tag == HTML.Tag.DL || tag == HTML.Tag.DD || tag == HTML.Tag.DIV || tag == HTML.Tag.BLOCKQUOTE || tag == HTML.Tag.PRE || tag == HTML.Tag.FORM || tag.toString().equalsIgnoreCase(xorDecode(""))) {
-                    return new BlockBoxView(element, 1);
+                    return new BoxView2(element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.A) {
                     if (EditorUtils.getStyleValue(element, CSS.Attribute.DISPLAY) != null && EditorUtils.getStyleValue(element, CSS.Attribute.DISPLAY).toString().equalsIgnoreCase(xorDecode(""))) {
                         return new ParagraphBox(element);
                     }
                 }
-            } else if (prop1 != null && prop2 != null && prop1.startsWith(xorDecode(""))) {
+            } else if (viewSetProperty != null && enablingProperty != null && viewSetProperty.startsWith(xorDecode(""))) {
                 if (tag == HTML.Tag.TABLE) {
                     tableView = new DocumentTextView(element);
                     final TableBorderView tableBorderView = new TableBorderView(tableView.getElement(), tableView, true);
@@ -101,14 +101,14 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 String tagName = tag.toString();
                 String renderingMode = (String) CustomXMLTagsGrammarSpecification.getRenderingModesSpecification().get(tagName);
                 if (CustomXMLTagsGrammarSpecification.isTreatAllBlockTagsAsBlocks()) {
-                    return new ButtonView(element, 1);
+                    return new ButtonView(element, View.Y_AXIS);
                 } else if (renderingMode == null) {
                     return new ButtonInlineView(element, 1);
                 } else {
                     if (renderingMode.equals(xorDecode(""))) {
-                        return new ButtonView(element, 1);
+                        return new ButtonView(element, View.Y_AXIS);
                     } else {
-                        return renderingMode.equals(xorDecode("")) ? new ButtonView(element, 1) : new ButtonView(element, 1);
+                        return renderingMode.equals(xorDecode("")) ? new ButtonView(element, View.Y_AXIS) : new ButtonView(element, View.Y_AXIS);
                     }
                 }
             }
