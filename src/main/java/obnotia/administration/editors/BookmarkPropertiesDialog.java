@@ -29,17 +29,17 @@ import javax.swing.text.html.HTML;
  */
 public class BookmarkPropertiesDialog extends JDialog
 {
-	AttributeSet oldis;
-	boolean canceladis=false;
+	AttributeSet oldAttributes;
+	boolean cancelled=false;
 	private JLabel listLabel;
 	private JTextField nameField;
-	private JPanel jPanel1;
-	private JPanel jPanel3;
-	private JScrollPane jScrollPane1;
+	private JPanel propertiesPanel;
+	private JPanel buttonPanel;
+	private JScrollPane listScrollPane;
 	private JButton OkButton;
-	private JLabel jLabel1;
-	private JList jList1;
-	private JLabel jLabel2;
+	private JLabel captionLabel;
+	private JList itemList;
+	private JLabel nameLabel;
 	private JButton CancelButton;
 	HTMLEditor editor;
 
@@ -67,71 +67,71 @@ public class BookmarkPropertiesDialog extends JDialog
 
 	private void initComponents()
 	{
-		jLabel1 = new JLabel();
-		jPanel1 = new JPanel();
-		jLabel2 = new JLabel();
+		captionLabel = new JLabel();
+		propertiesPanel = new JPanel();
+		nameLabel = new JLabel();
 		nameField = new JTextField();
-		jScrollPane1 = new JScrollPane();
-		jList1 = new JList();
+		listScrollPane = new JScrollPane();
+		itemList = new JList();
 		listLabel = new JLabel();
-		jPanel3 = new JPanel();
+		buttonPanel = new JPanel();
 		OkButton = new JButton();
 		CancelButton = new JButton();
-		jLabel1.setText(xorDecode(""));
+		captionLabel.setText(xorDecode(""));
 		setTitle(xorDecode(""));
 		setResizable(false);
 		addWindowListener(new BookmarkDialogCloseListener(this));
 
-		jPanel1.setLayout(null);
-		jPanel1.setBorder(new TitledBorder(xorDecode("")));
-		jLabel2.setHorizontalAlignment(SwingConstants.RIGHT);
-		jLabel2.setText(xorDecode(""));
-		jPanel1.add(jLabel2);
-		jLabel2.setBounds(10, 30, 100, 16);
+		propertiesPanel.setLayout(null);
+		propertiesPanel.setBorder(new TitledBorder(xorDecode("")));
+		nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+		nameLabel.setText(xorDecode(""));
+		propertiesPanel.add(nameLabel);
+		nameLabel.setBounds(10, 30, 100, 16);
 
-		jPanel1.add(nameField);
+		propertiesPanel.add(nameField);
 		nameField.setBounds(120, 30, 190, 20);
 
-		jScrollPane1.setViewportView(jList1);
+		listScrollPane.setViewportView(itemList);
 
-		jPanel1.add(jScrollPane1);
-		jScrollPane1.setBounds(120, 60, 190, 156);
+		propertiesPanel.add(listScrollPane);
+		listScrollPane.setBounds(120, 60, 190, 156);
 
 		listLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		listLabel.setText(xorDecode(""));
-		jPanel1.add(listLabel);
+		propertiesPanel.add(listLabel);
 		listLabel.setBounds(10, 60, 100, 16);
 
-		getContentPane().add(jPanel1, java.awt.BorderLayout.CENTER);
+		getContentPane().add(propertiesPanel, java.awt.BorderLayout.CENTER);
 
 		OkButton.setText(xorDecode(""));
 		OkButton.setPreferredSize(new Dimension(100, 26));
 		OkButton.addActionListener(new BookmarkOkListener(this));
 
-		jPanel3.add(OkButton);
+		buttonPanel.add(OkButton);
 
 		CancelButton.setText(xorDecode(""));
 		CancelButton.setToolTipText(xorDecode(""));
 		CancelButton.setPreferredSize(new Dimension(100, 26));
 		CancelButton.addActionListener(new BookmarkCancelListener(this));
 
-		jPanel3.add(CancelButton);
+		buttonPanel.add(CancelButton);
 
-		getContentPane().add(jPanel3, java.awt.BorderLayout.SOUTH);
+		getContentPane().add(buttonPanel, java.awt.BorderLayout.SOUTH);
 
 		pack();
 	}
 
-	private void okPressed(ActionEvent evt)
+	private void cancelPressed(ActionEvent evt)
 	{
 		setVisible(false);
-		canceladis=true;
+		cancelled=true;
 		dispose();
 	}
 
-	private void cancelPressed(ActionEvent evt)
+	private void okPressed(ActionEvent evt)
 	{
-		canceladis=false;
+		cancelled=false;
 		setVisible(false);
 		dispose();
 	}
@@ -155,8 +155,8 @@ public class BookmarkPropertiesDialog extends JDialog
 
 	public void setItems(Vector items)
 	{
-		jList1.setModel(new DefaultComboBoxModel(items));
-		jList1.setPreferredSize(null);
+		itemList.setModel(new DefaultComboBoxModel(items));
+		itemList.setPreferredSize(null);
 	}
 
 	public void setAttributeSet(AttributeSet is)
@@ -164,7 +164,7 @@ public class BookmarkPropertiesDialog extends JDialog
 		SimpleAttributeSet sis;
 		Object oba;
 		int f=EditorUtils.flagValue;
-		oldis=is;
+		oldAttributes=is;
 		sis=(SimpleAttributeSet)is.getAttribute(HTML.Tag.A);
 		if(f==0)
 		{
@@ -199,11 +199,11 @@ public class BookmarkPropertiesDialog extends JDialog
 		Object oba;
 		int f=EditorUtils.flagValue;
 
-		if(canceladis)
+		if(cancelled)
 			return null;
-		sis=new SimpleAttributeSet(oldis.copyAttributes());
+		sis=new SimpleAttributeSet(oldAttributes.copyAttributes());
 		sis.removeAttribute(StyleConstants.NameAttribute);
-		mas=(MutableAttributeSet)oldis.getAttribute(HTML.Tag.A);
+		mas=(MutableAttributeSet)oldAttributes.getAttribute(HTML.Tag.A);
 		if(mas==null)
 			mas=new SimpleAttributeSet();
 		oba=nameField.getText();
@@ -231,19 +231,19 @@ public class BookmarkPropertiesDialog extends JDialog
 		super.setSize((int)(width*EditorUtils.scaleFactor), (int)(height*EditorUtils.scaleFactor));
 	}
 
-	public void setVisible(boolean visibleis)
+	public void setVisible(boolean visible)
 	{
 		int f=EditorUtils.flagValue;
 		setSize(370, 310);
 		if(f==0)
 		{
-			if(visibleis && editor!=null && editor.isScaleForUIElementsSet())
+			if(visible && editor!=null && editor.isScaleForUIElementsSet())
 				EditorUtils.applyUIScale(this, editor.getScaleForUIElements(), editor);
-			if(visibleis)
+			if(visible)
 				setLocationRelativeTo(getParent());
-			super.setVisible(visibleis);
+			super.setVisible(visible);
 		}
-		if(visibleis)
+		if(visible)
 			nameField.requestFocus();
 	}
 
@@ -262,12 +262,12 @@ public class BookmarkPropertiesDialog extends JDialog
 
 	static void okFromAction(BookmarkPropertiesDialog d, ActionEvent evt)
 	{
-		d.cancelPressed(evt);
+		d.okPressed(evt);
 	}
 
 	static void cancelFromAction(BookmarkPropertiesDialog d, ActionEvent evt)
 	{
-		d.okPressed(evt);
+		d.cancelPressed(evt);
 	}
 
 	private static String xorDecode(String value)
