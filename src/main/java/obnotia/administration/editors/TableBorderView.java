@@ -38,7 +38,7 @@ public class TableBorderView extends View {
   boolean enabled = true;
   boolean collapseBorders;
   static float[] unitDashPattern = {2.0F};
-  static BasicStroke dashedStroke = new BasicStroke(1.0F, 0, 0, 1.0F, unitDashPattern, 0.0F);
+  static BasicStroke dashedStroke = new BasicStroke(1.0F, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0F, unitDashPattern, 0.0F);
   boolean dirty = false;
   Rectangle bounds = new Rectangle(0, 0, 0, 0);
   int borderWidth = 0;
@@ -74,7 +74,7 @@ public class TableBorderView extends View {
       AbstractDocument.AbstractElement element = (AbstractDocument.AbstractElement) getElement();
 
       Object border = element.getAttribute(HTML.Attribute.BORDER);
-      Object border1 = element.getAttribute(decryptString(""));
+      Object borderWidthValue = element.getAttribute(decryptString(""));
       this.viewAllocations.clear();
       this.elementAllocations.clear();
       Rectangle r = (Rectangle) ((Rectangle) allocation).clone();
@@ -82,11 +82,11 @@ public class TableBorderView extends View {
       this.bounds.y = r.y;
       this.bounds.width = r.width;
       this.bounds.height = this.box.getHeight();
-      Rectangle r1 = this.bounds;
-      if (_boundaries != 0 || border1 != null) {
+      Rectangle tableBounds = this.bounds;
+      if (_boundaries != 0 || borderWidthValue != null) {
         try {
           if (_boundaries == 0) {
-            this.borderWidth = Integer.parseInt((String) border1);
+            this.borderWidth = Integer.parseInt((String) borderWidthValue);
           }
           int cellCount = this.borderWidth;
           if (_boundaries == 0 && cellCount > 0) {
@@ -96,7 +96,7 @@ public class TableBorderView extends View {
       }
 
       // set when the number of rows changed since the last paint
-      boolean topY = false;
+      boolean rowsChanged = false;
       if (_boundaries == 0) {
         if (g instanceof Graphics2D) {
           Stroke bs = ((Graphics2D) g).getStroke();
@@ -111,7 +111,7 @@ public class TableBorderView extends View {
           } catch (Throwable exception1) {}
           try {
             ((HTMLDocument) getElement().getDocument()).getStyleSheet()
-                .getBoxPainter(element.getAttributes()).getInset(3, getBox());
+                .getBoxPainter(element.getAttributes()).getInset(BOTTOM, getBox());
           } catch (Throwable exception1) {}
           try {
             if (this.box.getAttributes().getAttribute(CSS.Attribute.MARGIN_LEFT) != null
@@ -122,7 +122,7 @@ public class TableBorderView extends View {
           } catch (Throwable exception1) {}
           try {
             ((HTMLDocument) getElement().getDocument()).getStyleSheet()
-                .getBoxPainter(element.getAttributes()).getInset(4, getBox());
+                .getBoxPainter(element.getAttributes()).getInset(RIGHT, getBox());
           } catch (Throwable exception1) {}
 
           if (this.startIndex == -1) {
@@ -132,7 +132,7 @@ public class TableBorderView extends View {
           if (this.endIndex == this.startIndex) {
             this.startIndex = this.endIndex;
           } else {
-            topY = true;
+            rowsChanged = true;
           }
           for (int i = 0; i < this.box.getViewCount(); i++) {
             View view = this.box.getView(i);
@@ -140,13 +140,13 @@ public class TableBorderView extends View {
             AbstractDocument.AbstractElement el = (AbstractDocument.AbstractElement) view.getElement();
 
             if (el.getAttribute(StyleConstants.NameAttribute).equals(HTML.Tag.TR)) {
-              Shape childAllocation = this.box.getChildAllocation(i, r1);
+              Shape childAllocation = this.box.getChildAllocation(i, tableBounds);
               Rectangle rowAlloc = (Rectangle) childAllocation;
-              if (topY && i == 0) {
+              if (rowsChanged && i == 0) {
                 this.yOffset = this.yOffset + rowAlloc.y - this.lastRowY;
                 this.startIndex = this.endIndex;
               }
-              if (i == 0 && !topY) {
+              if (i == 0 && !rowsChanged) {
                 this.lastRowY = rowAlloc.y;
               }
               for (int j = 0; j < view.getViewCount(); j++) {
@@ -204,7 +204,7 @@ public class TableBorderView extends View {
             }
           }
         }
-        r1.y -= this.yOffset;
+        tableBounds.y -= this.yOffset;
       }
     } catch (Throwable exception) {
       exception.printStackTrace();
@@ -308,14 +308,14 @@ public class TableBorderView extends View {
         if (style.equals(decryptString(""))) {
           Color borderColor = EditorUtils.getBorderColor(this.box.getElement(), this.box.getAttributes());
 
-          border = new EtchedBorder(1, borderColor.brighter(), borderColor.darker());
+          border = new EtchedBorder(EtchedBorder.LOWERED, borderColor.brighter(), borderColor.darker());
           border.paintBorder(null, g, cellAlloc.x, cellAlloc.y, cellAlloc.width, cellAlloc.height + 1);
           return;
         }
         if (style.equals(decryptString(""))) {
           Color borderColor = getBorderColor(this.box.getAttributes());
 
-          border = new EtchedBorder(0, borderColor.brighter(), borderColor.darker());
+          border = new EtchedBorder(EtchedBorder.RAISED, borderColor.brighter(), borderColor.darker());
           border.paintBorder(null, g, cellAlloc.x, cellAlloc.y, cellAlloc.width, cellAlloc.height + 1);
           return;
         }
@@ -329,23 +329,23 @@ public class TableBorderView extends View {
       }
     }
 
-    int topMargin = (int) ((HTMLDocument) getElement().getDocument()).getStyleSheet()
-        .getBoxPainter(this.box.getElement().getAttributes()).getInset(3, getBox());
-    int leftMargin = (int) ((HTMLDocument) getElement().getDocument()).getStyleSheet()
-        .getBoxPainter(this.box.getElement().getAttributes()).getInset(1, getBox());
+    int bottomInset = (int) ((HTMLDocument) getElement().getDocument()).getStyleSheet()
+        .getBoxPainter(this.box.getElement().getAttributes()).getInset(BOTTOM, getBox());
+    int topInset = (int) ((HTMLDocument) getElement().getDocument()).getStyleSheet()
+        .getBoxPainter(this.box.getElement().getAttributes()).getInset(TOP, getBox());
     int bw = getBottomBorderWidth(cell.getAttributes(), cell.getElement());
 
     if (_boundaries == 0) {
       if (bw > 0) {
         Stroke oldStroke = ((Graphics2D) g).getStroke();
         g.setColor(EditorUtils.getBottomBorderColor(cell.getElement(), cell.getAttributes()));
-        String style1 = getBottomBorderStyle(cell.getAttributes());
-        Stroke wideStroke = createBorderStroke(oldStroke, bw, style1);
+        String bottomStyle = getBottomBorderStyle(cell.getAttributes());
+        Stroke wideStroke = createBorderStroke(oldStroke, bw, bottomStyle);
 
         ((Graphics2D) g).setStroke(wideStroke);
         ((Graphics2D) g).drawLine(cellAlloc.x - bw, cellAlloc.y - this.yOffset + cellAlloc.height,
             cellAlloc.x + cellAlloc.width + bw, cellAlloc.y - this.yOffset + cellAlloc.height);
-        if (style1.equals(decryptString(""))) {
+        if (bottomStyle.equals(decryptString(""))) {
           ((Graphics2D) g).drawLine(cellAlloc.x, cellAlloc.y - this.yOffset + cellAlloc.height + 2 * bw,
               cellAlloc.x + cellAlloc.width, cellAlloc.y - this.yOffset + cellAlloc.height + 2 * bw);
         }
@@ -353,47 +353,47 @@ public class TableBorderView extends View {
       }
       bw = getTopBorderWidth(cell.getAttributes(), cell.getElement());
       if (bw > 0) {
-        Stroke oldStroke2 = ((Graphics2D) g).getStroke();
+        Stroke oldStroke = ((Graphics2D) g).getStroke();
         g.setColor(EditorUtils.getTopBorderColor(cell.getElement(), cell.getAttributes()));
-        String style2 = getTopBorderStyle(cell.getAttributes());
-        Stroke wideStroke2 = createBorderStroke(oldStroke2, bw, style2);
+        String topStyle = getTopBorderStyle(cell.getAttributes());
+        Stroke wideStroke = createBorderStroke(oldStroke, bw, topStyle);
 
-        ((Graphics2D) g).setStroke(wideStroke2);
+        ((Graphics2D) g).setStroke(wideStroke);
         ((Graphics2D) g).drawLine(cellAlloc.x - bw, cellAlloc.y - this.yOffset,
             cellAlloc.x + cellAlloc.width + bw, cellAlloc.y - this.yOffset);
-        if (style2.equals(decryptString(""))) {
+        if (topStyle.equals(decryptString(""))) {
           ((Graphics2D) g).drawLine(cellAlloc.x, cellAlloc.y - this.yOffset - 2 * bw,
               cellAlloc.x + cellAlloc.width, cellAlloc.y - this.yOffset - 2 * bw);
         }
-        ((Graphics2D) g).setStroke(oldStroke2);
+        ((Graphics2D) g).setStroke(oldStroke);
       }
       bw = getRightBorderWidth(cell.getAttributes(), cell.getElement());
       if (bw > 0) {
-        Stroke oldStroke3 = ((Graphics2D) g).getStroke();
+        Stroke oldStroke = ((Graphics2D) g).getStroke();
         g.setColor(EditorUtils.getRightBorderColor(cell.getElement(), cell.getAttributes()));
-        String style3 = getRightBorderStyle(cell.getAttributes());
-        Stroke wideStroke3 = createBorderStroke(oldStroke3, bw, style3);
+        String rightStyle = getRightBorderStyle(cell.getAttributes());
+        Stroke wideStroke = createBorderStroke(oldStroke, bw, rightStyle);
 
-        ((Graphics2D) g).setStroke(wideStroke3);
+        ((Graphics2D) g).setStroke(wideStroke);
         ((Graphics2D) g).drawLine(cellAlloc.x + cellAlloc.width + bw, cellAlloc.y - this.yOffset,
             cellAlloc.x + cellAlloc.width + bw, cellAlloc.y - this.yOffset + cellAlloc.height);
-        if (style3.equals(decryptString(""))) {
+        if (rightStyle.equals(decryptString(""))) {
           ((Graphics2D) g).drawLine(cellAlloc.x + cellAlloc.width + 2 * bw, cellAlloc.y - this.yOffset,
               cellAlloc.x + cellAlloc.width + 2 * bw, cellAlloc.y - this.yOffset + cellAlloc.height);
         }
-        ((Graphics2D) g).setStroke(oldStroke3);
+        ((Graphics2D) g).setStroke(oldStroke);
       }
       bw = getLeftBorderWidth(cell.getAttributes(), cell.getElement());
     }
     if (bw > 0) {
       style = getLeftBorderStyle(cell.getAttributes());
 
-      Stroke oldStroke4 = ((Graphics2D) g).getStroke();
+      Stroke oldStroke = ((Graphics2D) g).getStroke();
       g.setColor(EditorUtils.getLeftBorderColor(cell.getElement(), cell.getAttributes()));
 
-      Stroke wideStroke4 = createBorderStroke(oldStroke4, bw, style);
+      Stroke wideStroke = createBorderStroke(oldStroke, bw, style);
 
-      ((Graphics2D) g).setStroke(wideStroke4);
+      ((Graphics2D) g).setStroke(wideStroke);
       if (_boundaries == 0) {
         ((Graphics2D) g).drawLine(cellAlloc.x - bw, cellAlloc.y - this.yOffset, cellAlloc.x - bw,
             cellAlloc.y - this.yOffset + cellAlloc.height);
@@ -402,7 +402,7 @@ public class TableBorderView extends View {
               cellAlloc.y - this.yOffset + cellAlloc.height);
         }
       }
-      ((Graphics2D) g).setStroke(oldStroke4);
+      ((Graphics2D) g).setStroke(oldStroke);
     }
   }
 
@@ -411,10 +411,10 @@ public class TableBorderView extends View {
     boolean matches = style.equals(decryptString(""));
     if (_boundaries == 0) {
       if (matches) {
-        return new BasicStroke(bw, 0, 0, 1.0F, this.dashPattern, 0.0F);
+        return new BasicStroke(bw, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0F, this.dashPattern, 0.0F);
       }
       if (style.equals(decryptString(""))) {
-        return new BasicStroke(bw, 0, 0, 1.0F, this.dotPattern, 0.0F);
+        return new BasicStroke(bw, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0F, this.dotPattern, 0.0F);
       }
     }
     return new BasicStroke(bw);
@@ -877,8 +877,7 @@ public class TableBorderView extends View {
     int i = this.box.getViewCount() - 2;
     View v = this.box.getView(i);
     this.box.getChildAllocation(i, a);
-    int model = v.viewToModel(x, y, a, bias);
-    return model;
+    return v.viewToModel(x, y, a, bias);
   }
 
   // Decodes an obfuscated string constant with a repeating five-value XOR key.
