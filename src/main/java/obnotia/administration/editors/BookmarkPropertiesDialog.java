@@ -159,27 +159,27 @@ public class BookmarkPropertiesDialog extends JDialog
 		itemList.setPreferredSize(null);
 	}
 
-	public void setAttributeSet(AttributeSet is)
+	public void setAttributeSet(AttributeSet attributes)
 	{
-		SimpleAttributeSet sis;
-		Object oba;
+		SimpleAttributeSet anchor;
+		Object nameValue;
 		int f=EditorUtils.flagValue;
-		oldAttributes=is;
-		sis=(SimpleAttributeSet)is.getAttribute(HTML.Tag.A);
+		oldAttributes=attributes;
+		anchor=(SimpleAttributeSet)attributes.getAttribute(HTML.Tag.A);
 		if(f==0)
 		{
-			if(sis==null)
+			if(anchor==null)
 			{
 				nameField.setText("");
 				OkButton.requestFocus();
 				return;
 			}
-			oba=sis.getAttribute(HTML.Attribute.NAME);
+			nameValue=anchor.getAttribute(HTML.Attribute.NAME);
 		}
 		else
-			oba=sis;
-		String name=(String)oba;
-		if(name!=null && sis.containsAttribute(HTML.Attribute.NAME, name))
+			nameValue=anchor;
+		String name=(String)nameValue;
+		if(name!=null && anchor.containsAttribute(HTML.Attribute.NAME, name))
 		{
 			nameField.setText(name);
 		}
@@ -194,36 +194,36 @@ public class BookmarkPropertiesDialog extends JDialog
 
 	public AttributeSet getAttributeSet()
 	{
-		SimpleAttributeSet sis;
-		MutableAttributeSet mas;
-		Object oba;
+		SimpleAttributeSet result;
+		MutableAttributeSet anchor;
+		Object nameValue;
 		int f=EditorUtils.flagValue;
 
 		if(cancelled)
 			return null;
-		sis=new SimpleAttributeSet(oldAttributes.copyAttributes());
-		sis.removeAttribute(StyleConstants.NameAttribute);
-		mas=(MutableAttributeSet)oldAttributes.getAttribute(HTML.Tag.A);
-		if(mas==null)
-			mas=new SimpleAttributeSet();
-		oba=nameField.getText();
+		result=new SimpleAttributeSet(oldAttributes.copyAttributes());
+		result.removeAttribute(StyleConstants.NameAttribute);
+		anchor=(MutableAttributeSet)oldAttributes.getAttribute(HTML.Tag.A);
+		if(anchor==null)
+			anchor=new SimpleAttributeSet();
+		nameValue=nameField.getText();
 		if(f==0)
 		{
-			if(!((String)oba).equals("") && nameField.getText()!=null)
+			if(!((String)nameValue).equals("") && nameField.getText()!=null)
 			{
-				mas.addAttribute(HTML.Attribute.NAME, nameField.getText());
-				sis.addAttribute(HTML.Tag.A, mas);
+				anchor.addAttribute(HTML.Attribute.NAME, nameField.getText());
+				result.addAttribute(HTML.Tag.A, anchor);
 				if(!editor.tagNames.contains(nameField.getText()))
 					editor.tagNames.addElement(nameField.getText());
-				return sis;
+				return result;
 			}
-			oba=mas.getAttribute(HTML.Attribute.NAME);
+			nameValue=anchor.getAttribute(HTML.Attribute.NAME);
 		}
 		// no name given: drop the bookmark name and forget it in the editor
-		mas.removeAttribute(HTML.Attribute.NAME);
-		if(oba!=null)
-			editor.tagNames.removeElement(oba);
-		return sis;
+		anchor.removeAttribute(HTML.Attribute.NAME);
+		if(nameValue!=null)
+			editor.tagNames.removeElement(nameValue);
+		return result;
 	}
 
 	public void setSize(int width, int height)
