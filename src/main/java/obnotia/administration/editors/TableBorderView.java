@@ -108,22 +108,22 @@ public class TableBorderView extends View {
               topInset = (int) EditorUtils.parseLength(
                   this.box.getAttributes().getAttribute(CSS.Attribute.MARGIN_TOP).toString());
             }
-          } catch (Throwable exception1) {}
+          } catch (Throwable ignored) {}
           try {
             ((HTMLDocument) getElement().getDocument()).getStyleSheet()
                 .getBoxPainter(element.getAttributes()).getInset(BOTTOM, getBox());
-          } catch (Throwable exception1) {}
+          } catch (Throwable ignored) {}
           try {
             if (this.box.getAttributes().getAttribute(CSS.Attribute.MARGIN_LEFT) != null
                 && this.box.getAttributes().isDefined(CSS.Attribute.MARGIN_LEFT)) {
               leftInset = (int) EditorUtils.parseLength(
                   this.box.getAttributes().getAttribute(CSS.Attribute.MARGIN_LEFT).toString());
             }
-          } catch (Throwable exception1) {}
+          } catch (Throwable ignored) {}
           try {
             ((HTMLDocument) getElement().getDocument()).getStyleSheet()
                 .getBoxPainter(element.getAttributes()).getInset(RIGHT, getBox());
-          } catch (Throwable exception1) {}
+          } catch (Throwable ignored) {}
 
           if (this.startIndex == -1) {
             this.startIndex = this.box.getViewCount();
@@ -152,9 +152,9 @@ public class TableBorderView extends View {
               for (int j = 0; j < view.getViewCount(); j++) {
                 View cellView = view.getView(j);
                 AbstractDocument.AbstractElement cellElement = (AbstractDocument.AbstractElement) cellView.getElement();
-                boolean col = cellElement.getAttribute(StyleConstants.NameAttribute).equals(HTML.Tag.TD)
+                boolean isCell = cellElement.getAttribute(StyleConstants.NameAttribute).equals(HTML.Tag.TD)
                     || cellElement.getAttribute(StyleConstants.NameAttribute).equals(HTML.Tag.TH);
-                if (col) {
+                if (isCell) {
                   Rectangle cellAlloc = (Rectangle) view.getChildAllocation(j, childAllocation);
 
                   cellAlloc.x -= (int) leftInset;
@@ -508,14 +508,14 @@ public class TableBorderView extends View {
 
   public Color parseColor(AttributeSet sas, Object key) {
     int _boundaries = EditorUtils.branchFlag;
-    Object obj = sas.getAttribute(key);
+    Object value = sas.getAttribute(key);
     if (_boundaries == 0) {
-      if (obj == null) {
+      if (value == null) {
         return Color.gray;
       }
-      obj = sas.getAttribute(key);
+      value = sas.getAttribute(key);
     }
-    String border = obj.toString();
+    String border = value.toString();
     if (key == CSS.Attribute.BORDER_COLOR) {
       return ((HTMLDocument) this.box.getElement().getDocument()).getStyleSheet().stringToColor(border);
     }
@@ -652,14 +652,14 @@ public class TableBorderView extends View {
 
   public String getBorderStyle(AttributeSet sas, Object key) {
     int _boundaries = EditorUtils.branchFlag;
-    Object obj = sas.getAttribute(key);
+    Object value = sas.getAttribute(key);
     if (_boundaries == 0) {
-      if (obj == null) {
+      if (value == null) {
         return decryptString("");
       }
-      obj = sas.getAttribute(key);
+      value = sas.getAttribute(key);
     }
-    String border = obj.toString();
+    String border = value.toString();
     int start = border.indexOf(decryptString(""));
     if (_boundaries == 0) {
       if (start != -1) {
@@ -765,14 +765,14 @@ public class TableBorderView extends View {
 
   public int parseBorderWidth(AttributeSet sas, Object key, Element element) {
     int _boundaries = EditorUtils.branchFlag;
-    Object obj = EditorUtils.getCssAttribute(element, (CSS.Attribute) key);
+    Object value = EditorUtils.getCssAttribute(element, (CSS.Attribute) key);
     if (_boundaries == 0) {
-      if (obj == null) {
+      if (value == null) {
         return 0;
       }
-      obj = EditorUtils.getCssAttribute(element, (CSS.Attribute) key);
+      value = EditorUtils.getCssAttribute(element, (CSS.Attribute) key);
     }
-    String border = obj.toString();
+    String border = value.toString();
     int start = border.indexOf(decryptString(""));
     parse: {
       if (_boundaries == 0) {
