@@ -32,10 +32,10 @@ public class StreamDecoder {
         float renderScale = 1f;
 
         // Width and height of the generated file
-        float fatw = ii.getWidth(),
-                fath = ii.getHeight();
-        float widthLimit_renderScale = fatw;
-        float heightLimit_renderScale = fath;
+        float imageWidth = ii.getWidth(),
+                imageHeight = ii.getHeight();
+        float widthLimit_renderScale = imageWidth;
+        float heightLimit_renderScale = imageHeight;
         float renderWidth = widthLimit_renderScale;
         float renderHeight = heightLimit_renderScale;
         // A negative size falls back to 100 pixels
@@ -102,10 +102,10 @@ public class StreamDecoder {
         float renderScale = 1f;
 
         // Width and height of the generated file
-        float fatw = ii.getWidth(),
-                fath = ii.getHeight();
-        float widthLimit_renderScale = fatw;
-        float heightLimit_renderScale = fath;
+        float imageWidth = ii.getWidth(),
+                imageHeight = ii.getHeight();
+        float widthLimit_renderScale = imageWidth;
+        float heightLimit_renderScale = imageHeight;
         float renderWidth = widthLimit_renderScale;
         float renderHeight = heightLimit_renderScale;
         // A negative size falls back to 100 pixels
@@ -175,10 +175,10 @@ public class StreamDecoder {
         float renderScale = 1f;
 
         // Width and height of the generated file
-        float fatw = ii.getWidth(),
-                fath = ii.getHeight();
-        float renderWidth = fatw;
-        float renderHeight = fath;
+        float imageWidth = ii.getWidth(),
+                imageHeight = ii.getHeight();
+        float renderWidth = imageWidth;
+        float renderHeight = imageHeight;
         float widthLimit_renderScale = renderWidth;
         float heightLimit_renderScale = renderHeight;
         // A negative size falls back to 100 pixels
