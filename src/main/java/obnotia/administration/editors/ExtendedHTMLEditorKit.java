@@ -95,8 +95,8 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 			Class factoryClass = Class.forName(s);
 			externalViewFactory = (ViewFactory) factoryClass.newInstance();
 			return;
-		} catch (Throwable throwable1) {
-			t = throwable1;
+		} catch (Throwable caught) {
+			t = caught;
 		}
 		t.printStackTrace();
 		return;
