@@ -16,6 +16,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.DefaultStyledDocument;
@@ -80,15 +81,15 @@ public class FindReplaceDialog extends JDialog {
         setTitle(decode(""));
         setResizable(false);
         addWindowListener(new WindowCloseListener(this));
-        replaceField.setFont(new Font(decode(""), 0, 11));
+        replaceField.setFont(new Font(decode(""), Font.PLAIN, 11));
         replaceField.addActionListener(new ReplaceFieldActionListener(this));
         getContentPane().add(replaceField);
         replaceField.setBounds(130, 50, 270, 30);
-        replaceLabel.setHorizontalAlignment(4);
+        replaceLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         replaceLabel.setText(decode(""));
         getContentPane().add(replaceLabel);
         replaceLabel.setBounds(0, 50, 120, 20);
-        hintLabel.setHorizontalAlignment(4);
+        hintLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         hintLabel.setText(decode(""));
         getContentPane().add(hintLabel);
         hintLabel.setBounds(10, 100, 130, 16);
@@ -129,11 +130,11 @@ public class FindReplaceDialog extends JDialog {
         wholeWordBox.addChangeListener(new WholeWordChangeListener(this));
         getContentPane().add(wholeWordBox);
         wholeWordBox.setBounds(260, 160, 340, 24);
-        findLabel.setHorizontalAlignment(4);
+        findLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         findLabel.setText(decode(""));
         getContentPane().add(findLabel);
         findLabel.setBounds(10, 20, 110, 20);
-        findField.setFont(new Font(decode(""), 0, 11));
+        findField.setFont(new Font(decode(""), Font.PLAIN, 11));
         findField.addActionListener(new FindFieldActionListener(this));
         getContentPane().add(findField);
         findField.setBounds(130, 14, 270, 30);
@@ -310,7 +311,7 @@ public class FindReplaceDialog extends JDialog {
                 } else if (this.se >= this.targetText.getDocument().getEndPosition().getOffset()) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
@@ -349,7 +350,7 @@ public class FindReplaceDialog extends JDialog {
                 } else if (this.se <= this.targetText.getDocument().getStartPosition().getOffset()) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
@@ -359,7 +360,7 @@ public class FindReplaceDialog extends JDialog {
                 if (this.se - startOffset + 1 <= this.targetText.getDocument().getStartPosition().getOffset()) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
@@ -381,7 +382,7 @@ public class FindReplaceDialog extends JDialog {
                 }
                 JOptionPane.showMessageDialog(getParent(),
                         translate(decode("")),
-                        translate(decode("")), 1);
+                        translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                 this.searchDone = true;
                 return;
             }
@@ -402,7 +403,7 @@ public class FindReplaceDialog extends JDialog {
                 if (position >= this.targetText.getDocument().getEndPosition().getOffset()) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
@@ -415,14 +416,14 @@ public class FindReplaceDialog extends JDialog {
                 if (wordEnd == this.targetText.getDocument().getLength() && text.trim().equals("")) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
                 if (wordStart == this.targetText.getDocument().getLength()) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
@@ -435,7 +436,7 @@ public class FindReplaceDialog extends JDialog {
                     if (position >= this.targetText.getDocument().getEndPosition().getOffset()) {
                         JOptionPane.showMessageDialog(getParent(),
                                 translate(decode("")),
-                                translate(decode("")), 1);
+                                translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                         this.searchDone = true;
                         return;
                     }
@@ -455,7 +456,7 @@ public class FindReplaceDialog extends JDialog {
                 if (position >= this.targetText.getDocument().getEndPosition().getOffset()) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
@@ -477,7 +478,7 @@ public class FindReplaceDialog extends JDialog {
                 if (position <= this.targetText.getDocument().getStartPosition().getOffset()) {
                     JOptionPane.showMessageDialog(getParent(),
                             translate(decode("")),
-                            translate(decode("")), 1);
+                            translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                     this.searchDone = true;
                     return;
                 }
@@ -510,7 +511,7 @@ public class FindReplaceDialog extends JDialog {
                     if (position <= this.targetText.getDocument().getStartPosition().getOffset()) {
                         JOptionPane.showMessageDialog(getParent(),
                                 translate(decode("")),
-                                translate(decode("")), 1);
+                                translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                         this.searchDone = true;
                         return;
                     }

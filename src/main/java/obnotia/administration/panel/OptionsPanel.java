@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.DocumentEvent;
@@ -94,17 +95,17 @@ public class OptionsPanel extends JDialog implements DocumentListener, PropertyC
         setTitle(decode(""));
         setResizable(false);
         addWindowListener(new OptionsPanelWindowListener(this));
-        searchField.setFont(new Font(decode(""), 0, 11));
+        searchField.setFont(new Font(decode(""), Font.PLAIN, 11));
         searchField.addActionListener(new OptionsPanelSearchFieldListener(this));
         getContentPane().add(searchField);
         searchField.setBounds(120, 10, 280, 30);
 
-        findLabel.setHorizontalAlignment(4);
+        findLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         findLabel.setText(decode(""));
         getContentPane().add(findLabel);
         findLabel.setBounds(10, 20, 100, 16);
 
-        replaceLabel.setHorizontalAlignment(4);
+        replaceLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         replaceLabel.setText(decode(""));
         getContentPane().add(replaceLabel);
         replaceLabel.setBounds(10, 50, 130, 16);
