@@ -20,6 +20,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.CompoundBorder;
@@ -62,7 +63,7 @@ public class EditorDialog extends JDialog {
    private static String[] sizes = new String[]{"", "", decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("")};
 
    public EditorDialog(Frame owner) {
-      this(owner, new Font(decodeString(""), 0, 10), true);
+      this(owner, new Font(decodeString(""), Font.PLAIN, 10), true);
    }
 
    public EditorDialog(Frame owner, Font previewFont, boolean modal) {
@@ -79,18 +80,18 @@ public class EditorDialog extends JDialog {
       this.boldCheck.setBounds(280, 52, 82, 21);
       this.italicCheck.setText(decodeString(""));
       this.panel.add(this.italicCheck);
-      this.italicCheck.setFont(new Font(decodeString(""), 2, 11));
+      this.italicCheck.setFont(new Font(decodeString(""), Font.ITALIC, 11));
       this.italicCheck.setBounds(280, 32, 64, 20);
       this.panel.add(this.colorLabel);
       this.colorLabel.setBounds(280, 72, 100, 17);
-      this.colorLabel.setFont(new Font(decodeString(""), 0, 11));
+      this.colorLabel.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       this.panel.add(this.colorSwatch);
       this.colorSwatch.setBounds(280, 95, 15, 15);
       this.colorSwatch.setOpaque(true);
       this.panel.add(this.ColorButton);
       this.ColorButton.setBounds(305, 92, 75, 20);
-      this.preview.setHorizontalTextPosition(0);
-      this.preview.setHorizontalAlignment(0);
+      this.preview.setHorizontalTextPosition(SwingConstants.CENTER);
+      this.preview.setHorizontalAlignment(SwingConstants.CENTER);
       this.preview.setText(decodeString(""));
       this.preview.setFont(previewFont);
       this.preview.setBorder(this.etchedBorder);
@@ -102,17 +103,17 @@ public class EditorDialog extends JDialog {
       this.fontLabel.setText(decodeString(""));
       this.panel.add(this.fontLabel);
       this.fontLabel.setForeground(Color.black);
-      this.fontLabel.setFont(new Font(decodeString(""), 0, 11));
+      this.fontLabel.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       this.fontLabel.setBounds(10, 10, 102, 17);
       this.sizeLabel.setText(decodeString(""));
       this.panel.add(this.sizeLabel);
       this.sizeLabel.setForeground(Color.black);
-      this.sizeLabel.setFont(new Font(decodeString(""), 0, 11));
+      this.sizeLabel.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       this.sizeLabel.setBounds(220, 10, 52, 19);
       this.styleLabel.setText(decodeString(""));
       this.panel.add(this.styleLabel);
       this.styleLabel.setForeground(Color.black);
-      this.styleLabel.setFont(new Font(decodeString(""), 0, 11));
+      this.styleLabel.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       this.styleLabel.setBounds(280, 10, 52, 19);
       this.panel.add(this.familyScroll);
       this.familyScroll.setBounds(10, 32, 200, 82);
@@ -131,12 +132,12 @@ public class EditorDialog extends JDialog {
       this.CancelButton.setText(decodeString(""));
       this.panel.add(this.OkButton);
       this.panel.add(this.CancelButton);
-      this.OkButton.setFont(new Font(decodeString(""), 0, 11));
+      this.OkButton.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       this.OkButton.setBounds(210, 250, 80, 25);
-      this.ColorButton.setFont(new Font(decodeString(""), 0, 11));
-      this.CancelButton.setFont(new Font(decodeString(""), 0, 11));
+      this.ColorButton.setFont(new Font(decodeString(""), Font.PLAIN, 11));
+      this.CancelButton.setFont(new Font(decodeString(""), Font.PLAIN, 11));
       this.CancelButton.setBounds(300, 250, 80, 25);
-      this.previewBorder.setTitleFont(new Font(decodeString(""), 0, 11));
+      this.previewBorder.setTitleFont(new Font(decodeString(""), Font.PLAIN, 11));
       this.previewBorder.setTitle(decodeString(""));
       this.previewBorder.setTitleColor(Color.black);
       ListSelectionHandler listSelectionHandler = new ListSelectionHandler(this);

@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.html.HTML;
@@ -79,7 +80,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		panel.setLayout(null);
 
 		// titleLabel
-		titleLabel.setHorizontalAlignment(4);
+		titleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		titleLabel.setText(decode(""));
 		panel.add(titleLabel);
 		titleLabel.setBounds(10, 10, 250, 16);
@@ -87,7 +88,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		titleSeparator.setBounds(270, 20, 150, 1);
 
 		// checkedLabel
-		checkedLabel.setHorizontalAlignment(4);
+		checkedLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		checkedLabel.setText(decode(""));
 		panel.add(checkedLabel);
 		checkedLabel.setBounds(10, 100, 140, 16);
@@ -109,7 +110,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		nameField.setBounds(160, 33, 260, 26);
 
 		// valueLabel
-		valueLabel.setHorizontalAlignment(4);
+		valueLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		valueLabel.setText(decode(""));
 		panel.add(valueLabel);
 		valueLabel.setBounds(10, 70, 140, 16);
@@ -131,7 +132,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		bottomSeparator.setBounds(20, 170, 400, 2);
 
 		// nameLabel
-		nameLabel.setHorizontalAlignment(4);
+		nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		nameLabel.setText(decode(""));
 		panel.add(nameLabel);
 		nameLabel.setBounds(10, 40, 140, 16);
@@ -146,7 +147,7 @@ public class ExternalDictionaryDialog extends JDialog {
 		styleClassComboBox.setBounds(160, 130, 130, 28);
 
 		// classLabel
-		classLabel.setHorizontalAlignment(4);
+		classLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		classLabel.setText(decode(""));
 		panel.add(classLabel);
 		classLabel.setBounds(10, 130, 140, 16);

@@ -71,7 +71,7 @@ public class FormFieldDialog extends JDialog {
 		typeLabel.setBounds(0, 100, 120, 15);
 
 		fieldTypeComboBox.setEditable(true);
-		fieldTypeComboBox.setFont(new Font(decode(""), 0, 11));
+		fieldTypeComboBox.setFont(new Font(decode(""), Font.PLAIN, 11));
 		fieldTypeComboBox.setModel(new DefaultComboBoxModel(new String[] {
 				decode(""), decode(""),
 				decode("") }));
@@ -81,11 +81,11 @@ public class FormFieldDialog extends JDialog {
 		fieldTypeComboBox.setBounds(130, 96, 100,
 				24);
 
-		valueField.setFont(new Font(decode(""), 0, 11));
+		valueField.setFont(new Font(decode(""), Font.PLAIN, 11));
 		contentPanel.add(valueField);
 		valueField.setBounds(150, 65, 270, 24);
 
-		nameField.setFont(new Font(decode(""), 0, 11));
+		nameField.setFont(new Font(decode(""), Font.PLAIN, 11));
 		contentPanel.add(nameField);
 		nameField.setBounds(150, 35, 270, 24);
 

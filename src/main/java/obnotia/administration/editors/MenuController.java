@@ -82,8 +82,8 @@ public class MenuController extends JDialog implements TableModelListener
         unitsLabel.setText(decodeText(""));
         getContentPane().add(unitsLabel);
         unitsLabel.setBounds(120, 240, 180, 16);
-        sizeField.setFont(new Font(decodeText(""), 0, 11));
-        sizeField.addActionListener(new MenuControllerSizeFieldListener(this));
+        sizeField.setFont(new Font(decodeText(""), Font.PLAIN, 11));
+        sizeField.addActionListener(new ActionRelay46(this));
         getContentPane().add(sizeField);
         sizeField.setBounds(70, 240, 40, 20);
         tableScrollPane.setViewportView(optionTable);
@@ -93,7 +93,7 @@ public class MenuController extends JDialog implements TableModelListener
         nameLabel.setText(decodeText(""));
         getContentPane().add(nameLabel);
         nameLabel.setBounds(10, 30, 110, 16);
-        nameField.setFont(new Font(decodeText(""), 0, 11));
+        nameField.setFont(new Font(decodeText(""), Font.PLAIN, 11));
         getContentPane().add(nameField);
         nameField.setBounds(130, 30, 240, 20);
         sizeLabel.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -12,6 +12,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
+import javax.swing.SwingConstants;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
@@ -64,7 +65,7 @@ class PagePreviewRenderer extends JButton implements ListCellRenderer, ListSelec
             }
             if (i == selectedIndex) {
                 imageLabel.setIcon(new ImageIcon(image));
-                imageLabel.setHorizontalAlignment(0);
+                imageLabel.setHorizontalAlignment(SwingConstants.CENTER);
                 break;
             }
             i++;

@@ -7,6 +7,7 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JDialog;
+import javax.swing.SwingConstants;
 
 public class StyleDialog extends JDialog {
 
@@ -49,7 +50,7 @@ public class StyleDialog extends JDialog {
         setResizable(false);
         addWindowListener(new SettingsDialogCloseListener(this));
 
-        sectionLabel.setHorizontalAlignment(4);
+        sectionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         sectionLabel.setText(decodeString(""));
         getContentPane().add(sectionLabel);
         sectionLabel.setBounds(8, 86, 88, 22);
@@ -57,12 +58,12 @@ public class StyleDialog extends JDialog {
         getContentPane().add(headerSeparator);
         headerSeparator.setBounds(100, 24, 302, 2);
 
-        heightLabel.setHorizontalAlignment(4);
+        heightLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         heightLabel.setText(decodeString(""));
         getContentPane().add(heightLabel);
         heightLabel.setBounds(224, 46, 102, 22);
 
-        widthLabel.setHorizontalAlignment(4);
+        widthLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         widthLabel.setText(decodeString(""));
         getContentPane().add(widthLabel);
         widthLabel.setBounds(12, 48, 142, 22);
@@ -90,12 +91,12 @@ public class StyleDialog extends JDialog {
         getContentPane().add(widthField);
         widthField.setBounds(158, 46, 60, 24);
 
-        paddingLabel.setHorizontalAlignment(4);
+        paddingLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         paddingLabel.setText(decodeString(""));
         getContentPane().add(paddingLabel);
         paddingLabel.setBounds(10, 148, 162, 24);
 
-        marginLabel.setHorizontalAlignment(4);
+        marginLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         marginLabel.setText(decodeString(""));
         getContentPane().add(marginLabel);
         marginLabel.setBounds(8, 178, 162, 24);
@@ -104,7 +105,7 @@ public class StyleDialog extends JDialog {
         getContentPane().add(borderField);
         borderField.setBounds(344, 116, 60, 24);
 
-        borderLabel.setHorizontalAlignment(4);
+        borderLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         borderLabel.setText(decodeString(""));
         getContentPane().add(borderLabel);
         borderLabel.setBounds(256, 118, 80, 22);
@@ -118,7 +119,7 @@ public class StyleDialog extends JDialog {
         getContentPane().add(alignmentCombo);
         alignmentCombo.setBounds(148, 118, 100, 22);
 
-        alignmentLabel.setHorizontalAlignment(4);
+        alignmentLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         alignmentLabel.setText(decodeString(""));
         getContentPane().add(alignmentLabel);
         alignmentLabel.setBounds(10, 118, 134, 22);
@@ -131,7 +132,7 @@ public class StyleDialog extends JDialog {
         getContentPane().add(marginField);
         marginField.setBounds(178, 176, 70, 24);
 
-        titleLabel.setHorizontalAlignment(4);
+        titleLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         titleLabel.setText(decodeString(""));
         getContentPane().add(titleLabel);
         titleLabel.setBounds(10, 16, 86, 20);
