@@ -194,7 +194,7 @@ public class ImageComponentDialog extends JDialog {
         } catch (Throwable th) {
             th.printStackTrace();
             this.loadFailed = true;
-            JOptionPane.showMessageDialog(null, new StringBuffer().append(decode("")).append(th.getMessage()).toString(), decode(""), 0);
+            JOptionPane.showMessageDialog(null, new StringBuffer().append(decode("")).append(th.getMessage()).toString(), decode(""), JOptionPane.ERROR_MESSAGE);
         }
     }
 
