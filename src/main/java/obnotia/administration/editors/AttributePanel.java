@@ -368,7 +368,7 @@ public class AttributePanel extends JPanel {
     private void onLeftStyleChanged(ItemEvent e) {
         if (attributes == null)
             return;
-        if (e.getStateChange()==1) {
+        if (e.getStateChange()==ItemEvent.SELECTED) {
             ((MutableAttributeSet)attributes).addAttribute(decode(""), leftBorderStyle.getSelectedItem().toString());
             setAttributes(attributes);
         }
@@ -386,7 +386,7 @@ public class AttributePanel extends JPanel {
     private void onBottomStyleChanged(ItemEvent e) {
         if (this.attributes == null)
             return;
-        if (e.getStateChange()==1) {
+        if (e.getStateChange()==ItemEvent.SELECTED) {
             ((MutableAttributeSet)attributes).addAttribute(decode(""), bottomBorderStyle.getSelectedItem().toString());
             setAttributes(attributes);
         }
@@ -395,7 +395,7 @@ public class AttributePanel extends JPanel {
     private void onBottomWidthChanged(ItemEvent e) {
         if (this.attributes == null)
             return;
-        if (e.getStateChange()==1) {
+        if (e.getStateChange()==ItemEvent.SELECTED) {
             ((HTMLDocument)this.editor.getInternalJEditorPane().getDocument()).getStyleSheet().addCSSAttribute(((MutableAttributeSet)this.attributes), CSS.Attribute.BORDER_BOTTOM_WIDTH, bottomBorderWidth.getSelectedItem().toString()+decode(""));
             setAttributes(attributes);
         }
@@ -404,7 +404,7 @@ public class AttributePanel extends JPanel {
     private void onRightWidthChanged(ItemEvent e) {
         if (this.attributes == null)
             return;
-        if (e.getStateChange()==1) {
+        if (e.getStateChange()==ItemEvent.SELECTED) {
             ((HTMLDocument)this.editor.getInternalJEditorPane().getDocument()).getStyleSheet().addCSSAttribute(((MutableAttributeSet)this.attributes), CSS.Attribute.BORDER_RIGHT_WIDTH, rightBorderWidth.getSelectedItem().toString()+decode(""));
             setAttributes(attributes);
         }
@@ -413,7 +413,7 @@ public class AttributePanel extends JPanel {
     private void onRightStyleChanged(ItemEvent e) {
         if (this.attributes == null)
             return;
-        if (e.getStateChange()==1) {
+        if (e.getStateChange()==ItemEvent.SELECTED) {
             ((MutableAttributeSet)attributes).addAttribute(decode(""), rightBorderStyle.getSelectedItem().toString());
             setAttributes(attributes);
         }
@@ -422,7 +422,7 @@ public class AttributePanel extends JPanel {
     private void onTopWidthChanged(ItemEvent e) {
         if (this.attributes == null)
             return;
-        if (e.getStateChange()==1) {
+        if (e.getStateChange()==ItemEvent.SELECTED) {
             ((HTMLDocument)this.editor.getInternalJEditorPane().getDocument()).getStyleSheet().addCSSAttribute(((MutableAttributeSet)this.attributes), CSS.Attribute.BORDER_TOP_WIDTH, topBorderWidth.getSelectedItem().toString()+decode(""));
             setAttributes(attributes);
         }
@@ -432,7 +432,7 @@ public class AttributePanel extends JPanel {
     private void onTopStyleChanged(ItemEvent e) {
         if (this.attributes == null)
             return;
-        if (e.getStateChange()==1) {
+        if (e.getStateChange()==ItemEvent.SELECTED) {
             ((MutableAttributeSet)attributes).addAttribute(decode(""), topBorderStyle.getSelectedItem().toString());
             setAttributes(attributes);
         }

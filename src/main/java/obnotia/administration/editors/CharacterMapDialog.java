@@ -120,9 +120,9 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 		insertButton.setBounds(240, 330, 110, 26);
 
 		popupLabel.setBackground(new Color(0, 51, 153));
-		popupLabel.setForeground(new Color(255, 255, 255));
+		popupLabel.setForeground(Color.white);
 		popupLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		popupLabel.setBorder(new LineBorder(new Color(0, 0, 0)));
+		popupLabel.setBorder(new LineBorder(Color.black));
 		popupLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 		popupLabel.setOpaque(true);
 		getContentPane().add(popupLabel);

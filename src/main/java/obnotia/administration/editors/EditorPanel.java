@@ -107,7 +107,7 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         styleScrollPane.setBounds(180, 30, 110, 130);
 
         familyScrollPane.setEnabled(false);
-        familyList.setBackground(new Color(255, 255, 255));
+        familyList.setBackground(Color.white);
         familyList.setModel(new DefaultComboBoxModel<>(GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()));
         familyList.addListSelectionListener(new FontFamilyForwarder(this));
         familyScrollPane.setViewportView(familyList);
@@ -135,7 +135,7 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
         getContentPane().add(colorLabel);
         colorLabel.setBounds(10, 180, 100, 16);
 
-        colorSwatch.setBackground(new Color(0, 0, 0));
+        colorSwatch.setBackground(Color.black);
         colorSwatch.setOpaque(true);
         getContentPane().add(colorSwatch);
         colorSwatch.setBounds(130, 180, 20, 20);

@@ -460,8 +460,8 @@ public class HTMLEditor extends JRootPane {
         toolBarPanel.setLayout(new BoxLayout(toolBarPanel, BoxLayout.Y_AXIS));
         toolBarPanel.add(editingToolBar);
         toolBarPanel.add(formattingToolBar);
-        editingToolBar.setAlignmentX(0f);
-        formattingToolBar.setAlignmentX(0f);
+        editingToolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
+        formattingToolBar.setAlignmentX(Component.LEFT_ALIGNMENT);
     }
 
     // toolbar buttons stand in a panel of their own, which the decorator sees being added
