@@ -36,7 +36,7 @@ public class CssBoxView extends ContainerView{
 	int lastSpan = -1;
 
 	public short getLeftInset() {
-		return (short)((short)getLeftInsetSpan()+(short)getBaseLeftInset()); 
+		return (short)((short)getLeftInsetSpan()+getBaseLeftInset()); 
 		}
 	public short getRightInset() {
 		return (short)getRightInsetSpan();
@@ -369,7 +369,7 @@ public class CssBoxView extends ContainerView{
 			}
 		}
 		if (axis==View.Y_AXIS) {
-			int min = (int)getSpanTotal(0,getViewCount(),majorSpans,majorOffsets);
+			int min = getSpanTotal(0,getViewCount(),majorSpans,majorOffsets);
 			return getBaseTopInset()+min+getBaseHeightInsets();
 		}else {
 			return result;

@@ -495,7 +495,7 @@ public class CssStyleDialog extends JDialog{
 		&& this.attributes.getAttribute(CSS.Attribute.BORDER_LEFT_WIDTH)!=null
 		&& this.attributes.getAttribute(CSS.Attribute.BORDER_RIGHT_WIDTH)!=null){
 			if(this.attributes.containsAttribute(CSS.Attribute.BORDER_BOTTOM_WIDTH,this.attributes.getAttribute(CSS.Attribute.BORDER_BOTTOM_WIDTH))){
-				borderWidthField.setText((int)ControlFlags.parseWidth(this.attributes.getAttribute(CSS.Attribute.BORDER_BOTTOM_WIDTH).toString())+"");
+				borderWidthField.setText(ControlFlags.parseWidth(this.attributes.getAttribute(CSS.Attribute.BORDER_BOTTOM_WIDTH).toString())+"");
 			}
 			else {
 				borderWidthField.setText("");
@@ -505,7 +505,7 @@ public class CssStyleDialog extends JDialog{
 		}
 		value = this.attributes.getAttribute(CSS.Attribute.BORDER_WIDTH);
 		if(value!=null && this.attributes.containsAttribute(CSS.Attribute.BORDER_WIDTH,this.attributes.getAttribute(CSS.Attribute.BORDER_WIDTH))){
-			borderWidthField.setText((int)ControlFlags.parseWidth(this.attributes.getAttribute(CSS.Attribute.BORDER_WIDTH).toString())+"");
+			borderWidthField.setText(ControlFlags.parseWidth(this.attributes.getAttribute(CSS.Attribute.BORDER_WIDTH).toString())+"");
 		}
 		else {
 			borderWidthField.setText("");
@@ -599,7 +599,7 @@ public class CssStyleDialog extends JDialog{
 		if(screenString.startsWith("")){
 			screenString = screenString.substring(1);
 		}
-		int i = (int)ControlFlags.parseWidth(borderWidthField.getText());
+		int i = ControlFlags.parseWidth(borderWidthField.getText());
 		if(!screenString.equals("")){
 			((HTMLDocument)editor.getInternalJEditorPane().getDocument()).getStyleSheet().addCSSAttribute(attributes,CSS.Attribute.BORDER_COLOR,""+screenString);
 			((HTMLDocument)editor.getInternalJEditorPane().getDocument()).getStyleSheet().addCSSAttribute(attributes,CSS.Attribute.BORDER_STYLE,decryptString(""));

@@ -21,7 +21,7 @@ implements Runnable {
       EditorStyleSheet htmlStyle    = new EditorStyleSheet(this.editor);
 
       if (styleSheet != null) {
-         htmlStyle.addStyleSheet((StyleSheet) styleSheet);
+         htmlStyle.addStyleSheet(styleSheet);
       }
 
       htmlStyle.setBase(((HTMLDocument) HTMLEditor.documentPaneOf(this.editor).getDocument()) . getBase());

@@ -872,8 +872,8 @@ public class EditorPanel extends JDialog implements ListCellRenderer {
 
         updating = false;
 
-        editor.attach((Object) styleList);
-        editor.attach((Object) sizeList);
+        editor.attach(styleList);
+        editor.attach(sizeList);
     }
 
     MutableAttributeSet currentAttributes;

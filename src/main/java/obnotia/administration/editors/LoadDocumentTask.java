@@ -73,7 +73,7 @@ class LoadDocumentTask implements Runnable {
                 HTMLEditor.getEditorPane(docView).setDocument(document);
     
                 ((HTMLDocument)HTMLEditor.getEditorPane(docView).getDocument()).putProperty
-                    (decode(""), ((Object)(new Boolean(true))));
+                    (decode(""), new Boolean(true));
     
                 //
                 // Now set the Base property on the Document.

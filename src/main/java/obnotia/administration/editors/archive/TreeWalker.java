@@ -159,7 +159,7 @@ public class TreeWalker implements Cloneable
         if (length == 0) {
             return element;
         }
-        return (Element)this.lastDescendant((Element)element.getChildNodes().item(length - 1));
+        return this.lastDescendant((Element)element.getChildNodes().item(length - 1));
     }
     
     public void walk() {
