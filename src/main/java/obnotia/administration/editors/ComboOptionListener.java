@@ -39,13 +39,12 @@ class ComboOptionListener implements ActionListener, ListSelectionListener {
           ((AbstractDocument.AbstractElement)el).removeAttribute(HTML.Attribute.CHECKED);
         }
       } else {
-        Object obj = ((JComboBox)evt.getSource()).getSelectedItem();
-        String strValue = ((Option)obj).getValue();
+        String strValue = ((Option)((JComboBox)evt.getSource()).getSelectedItem()).getValue();
         DefaultComboBoxModel model = (DefaultComboBoxModel)el.getAttributes().getAttribute(StyleConstants.ModelAttribute);
         for (int t = 0; t < model.getSize(); t++) {
           if (i != 0)
             return;
-          if (((String)((Option)model.getElementAt(t)).getValue()).equals(strValue)) {
+          if (((Option)model.getElementAt(t)).getValue().equals(strValue)) {
             (( MutableAttributeSet)((Option)model.getElementAt(t)).getAttributes()).addAttribute(HTML.Attribute.SELECTED,new Boolean(true));
           } else {
             (( MutableAttributeSet)((Option)model.getElementAt(t)).getAttributes()).addAttribute(HTML.Attribute.SELECTED,new Boolean(false));

@@ -364,7 +364,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
         addContent(EditorDocument.newlineChars(), 0, 1, true);
         
         DefaultStyledDocument.ElementSpec prev =
-            parseBuffer.size() <= 0 ? null : (DefaultStyledDocument.ElementSpec)parseBuffer.lastElement();
+            parseBuffer.size() <= 0 ? null : parseBuffer.lastElement();
         
         if (prev != null) {
             // a space keeps the element from being empty
@@ -417,7 +417,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
         }
         if (HTMLEditor.blockTagPrefix.startsWith(decodeString(""))) {
             DefaultStyledDocument.ElementSpec prev =
-                parseBuffer.size() <= 0 ? null : (DefaultStyledDocument.ElementSpec)parseBuffer.lastElement();
+                parseBuffer.size() <= 0 ? null : parseBuffer.lastElement();
             // an empty block outside a paragraph gets an implied paragraph
             if (prev != null && prev.getType() == DefaultStyledDocument.ElementSpec.StartTagType && !inParagraph) {
                 SimpleAttributeSet attrs = new SimpleAttributeSet();
@@ -453,7 +453,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
 		if (t == HTML.Tag.HTML) {
 			// keep a trailing start element from being empty
 			DefaultStyledDocument.ElementSpec prev =
-                (parseBuffer.size() <= 0 ? null : (DefaultStyledDocument.ElementSpec)parseBuffer.lastElement());
+                (parseBuffer.size() <= 0 ? null : parseBuffer.lastElement());
 			if (prev == null) return;
 			if (prev.getType() != DefaultStyledDocument.ElementSpec.StartTagType) return;
 			char[] text = new char[1];
@@ -532,8 +532,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
     }
 
     public StyleSheet getStyleSheet() {
-	    HTMLDocument hdoc = (HTMLDocument)owner;
-		return hdoc.getStyleSheet();
+		return ((HTMLDocument)owner).getStyleSheet();
     }
     
     public void handleSimpleTag(HTML.Tag z, MutableAttributeSet set, int x) {
@@ -597,7 +596,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
         
         super.handleSimpleTag(z, set, x);
 
-        lastAttributes = (AttributeSet)set.copyAttributes();
+        lastAttributes = set.copyAttributes();
         lastSimpleTag = z;
     }
     
@@ -629,8 +628,7 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
     
     void applyClassStyle(HTML.Tag z, MutableAttributeSet set) {
         
-        Object value = set.getAttribute(HTML.Attribute.CLASS);
-        String className = (String)value;
+        String className = (String)set.getAttribute(HTML.Attribute.CLASS);
         if (className == null) return;
         String tagName, tagStyle, defaultStyle = "";
         
