@@ -33,8 +33,7 @@ public class ButtonInlineView extends InlineView {
   }
 
   protected StyleSheet getStyleSheet() {
-    HTMLDocument htmldocument = (HTMLDocument) getDocument();
-    return htmldocument.getStyleSheet();
+    return ((HTMLDocument) getDocument()).getStyleSheet();
   }
 
   public AttributeSet getAttributes() {

@@ -123,8 +123,7 @@ public class HtmlRuleView extends TextRunView {
         if (a instanceof Rectangle) {
             alloc = (Rectangle) a;
         } else {
-            Shape tmp = a;
-            alloc = tmp.getBounds();
+            alloc = a.getBounds();
         }
 
         int l = (int) marginLeft;

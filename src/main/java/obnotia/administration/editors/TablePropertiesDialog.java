@@ -505,8 +505,7 @@ void onSelectBackgroundColor(java.awt.event.ActionEvent event) {
         if (selectedColor == null) return;
         backgroundColorPreview.setBackground(selectedColor);
         backgroundColorPreview.setOpaque(true);
-        String colorCode = editor.encodeColor(selectedColor);
-        backgroundColorPreview.setText(colorCode);
+        backgroundColorPreview.setText(editor.encodeColor(selectedColor));
     }
 }
 
@@ -534,8 +533,7 @@ void onSelectBorderColor(java.awt.event.ActionEvent event) {
         if (selectedColor == null) return;
         borderColorPreview.setBackground(selectedColor);
         borderColorPreview.setOpaque(true);
-        String colorCode = editor.encodeColor(selectedColor);
-        borderColorPreview.setText(colorCode);
+        borderColorPreview.setText(editor.encodeColor(selectedColor));
         if (borderWidthField.getText().trim().equals(""))
             borderWidthField.setText("");
     }

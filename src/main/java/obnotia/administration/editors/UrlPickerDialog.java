@@ -253,8 +253,7 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 		}
 
 		if (bln) {
-			Toolkit tk = Toolkit.getDefaultToolkit();
-			Dimension screenSize = tk.getScreenSize();
+			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			int dialogWidth = getWidth();
 			int dialogHeight = getHeight();
 			setLocation((int) screenSize.getWidth() / 2 - dialogWidth / 2,

@@ -28,8 +28,7 @@ class ViewReplacer implements Runnable {
                 view.pending = false;
                 if (!view.getElement().getName().equals(xorText(""))) return;
             }
-            Element elm = view.getElement();
-            ((EditorDocument)elm.getDocument()).updating = false;
+            ((EditorDocument)view.getElement().getDocument()).updating = false;
         }
 
 		// Decodes a string masked with a repeating five-value XOR key.
