@@ -43,7 +43,7 @@ import javax.swing.ListCellRenderer;
      * entry of the list. The text is the display text mapped to the entry,
      * or the entry itself when there is none.
      *
-     * @param    list0      the Swing JList object displaying the value
+     * @param    list       the Swing JList object displaying the value
      * @param    value      the key used to look up the display text
      * @param    index      the index in the list of the object
      * @param    isSelected true if the object has been selected
@@ -52,7 +52,7 @@ import javax.swing.ListCellRenderer;
      * @return   the Component for rendering the object value
      */
     @Override
-    public Component getListCellRendererComponent(final JList list0,
+    public Component getListCellRendererComponent(final JList list,
                                                   final Object  value,
                                                   final int     index,
                                                   final boolean isSelected,

@@ -39,7 +39,7 @@ import javax.swing.text.html.HTMLDocument;
      * Interface method. This method is called by the framework to obtain the
      * Component that renders an item of the list.
      *
-     * @param    list0      the JList displaying the item
+     * @param    list       the JList displaying the item
      * @param    value      the value of the item
      * @param    index      the index of the item in the list
      * @param    isSelected true if the item is selected
@@ -48,7 +48,7 @@ import javax.swing.text.html.HTMLDocument;
      * @return   the Component for rendering the item
      */
     @Override
-    public Component getListCellRendererComponent(final JList list0,
+    public Component getListCellRendererComponent(final JList list,
                                                   final Object  value,
                                                   final int     index,
                                                   final boolean isSelected,

@@ -8,7 +8,7 @@ import org.xml.sax.InputSource;
 public class EmptyEntityResolver implements EntityResolver {
     static String aliases;
 
-    public InputSource resolveEntity(final String s, final String s2) {
+    public InputSource resolveEntity(final String publicId, final String systemId) {
         try {
             return new InputSource(new StringReader(""));
         }

@@ -6,11 +6,11 @@ public interface NodeVisitor
 {
     String getOutput();
     
-    void processNode(final Node p0);
+    void processNode(final Node node);
     
-    void endElement(final Node p0);
+    void endElement(final Node node);
     
-    void convertNode(final Node p0);
+    void convertNode(final Node node);
     
-    boolean isEmptyText(final Node p0);
+    boolean isEmptyText(final Node node);
 }

@@ -86,7 +86,7 @@ abstract class StyledParagraphFilter extends FilterBase implements Finishable {
         }
     }
 
-    abstract void emitLine(final String p0, final AttributeSet p1);
+    abstract void emitLine(final String text, final AttributeSet attributes);
 
     @Override
     public void finish() {
@@ -566,7 +566,7 @@ abstract class StyledParagraphFilter extends FilterBase implements Finishable {
         this.state.paragraphOpen = true;
     }
 
-    abstract void emitStyle(final AttributeSet p0, final AttributeSet p1);
+    abstract void emitStyle(final AttributeSet paragraphStyle, final AttributeSet runStyle);
 
     abstract void insertBreak();
 
