@@ -4,38 +4,38 @@ import java.util.Comparator;
 
 class PropertyNameComparator
 implements Comparator {
-   public int compare(Object type, Object type1) {
+   public int compare(Object key, Object otherKey) {
       if (this.editor.translationProperties != null) {
-         String translationIfKeyExists  = this.editor.translationProperties.getProperty((String) type);
-         String translationIfKey1Exists = this.editor.translationProperties.getProperty((String) type1);
+         String translationIfKeyExists  = this.editor.translationProperties.getProperty((String) key);
+         String translationIfKey1Exists = this.editor.translationProperties.getProperty((String) otherKey);
 
          // sort the properties by property value if it exists
 
          if (translationIfKeyExists != null) {
             if (translationIfKey1Exists != null) {
                return translationIfKeyExists.compareToIgnoreCase(translationIfKey1Exists);
-            } else if (type1 != null) {
+            } else if (otherKey != null) {
                return translationIfKeyExists.compareToIgnoreCase(
-(String) type1);
+(String) otherKey);
             }
          } else {
-            if (translationIfKey1Exists != null && type != null) {
-               return ((String) type). compareToIgnoreCase(
+            if (translationIfKey1Exists != null && key != null) {
+               return ((String) key). compareToIgnoreCase(
 translationIfKey1Exists);
             }
          }
       }
 
-      if (type == null) {
+      if (key == null) {
          return 0;
       }
 
-      if (type1 == null) {
+      if (otherKey == null) {
          return 0;
       }
 
-      return ((String) type). compareToIgnoreCase(
-(String) type1);
+      return ((String) key). compareToIgnoreCase(
+(String) otherKey);
    }
 
    PropertyNameComparator(HTMLEditor editor) {

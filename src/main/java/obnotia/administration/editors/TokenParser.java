@@ -11,10 +11,10 @@ public class TokenParser {
         setText(s);
     }
 
-    public TokenParser(String s, boolean l, boolean s2) {
-      setLenient(l);
-      setStrict(s2);
-      setText(s);
+    public TokenParser(String text, boolean lenient, boolean strict) {
+      setLenient(lenient);
+      setStrict(strict);
+      setText(text);
     }
 
     public void setText(String s) {

@@ -8,9 +8,9 @@ class PlainRunWriter extends RunWriter implements Finishable {
     
 	private final EditorState context2;
 	
-	PlainRunWriter(EditorState oo) {
-        super(oo);
-        context2=oo;
+	PlainRunWriter(EditorState state) {
+        super(state);
+        context2=state;
     }
 
     protected void startParagraph() {
@@ -22,10 +22,10 @@ class PlainRunWriter extends RunWriter implements Finishable {
     public void emitStyle(AttributeSet a, AttributeSet b) {
     }
 
-    public void applyAttributes(Dictionary dd) {
+    public void applyAttributes(Dictionary attributes) {
     }
 
-    public void writeBytes(byte[] bo) {
+    public void writeBytes(byte[] bytes) {
     }
 
     public void processLine(String line) {

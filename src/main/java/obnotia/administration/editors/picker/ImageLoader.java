@@ -62,25 +62,25 @@ public class ImageLoader {
 	/**
 	 * Decodes images
 	 * 
-	 * @param bb
+	 * @param data
 	 *            the encoded image data
 	 * @return the decoded image, or null if no decoder succeeded
 	 * @throws Throwable
 	 */
-	public static Image decodeImage(byte[] bb) throws Throwable {
+	public static Image decodeImage(byte[] data) throws Throwable {
 		BufferedImage in = null;
 		try {
 			Iterator<ImageReader> readers = ImageIO
 					.getImageReadersByFormatName(decrypt(""));
 			if (readers.hasNext()) {
-				in = ImageIO.read(new ByteArrayInputStream(bb));
+				in = ImageIO.read(new ByteArrayInputStream(data));
 				return in;
 			}
 		} catch (Throwable t) {
 			/** In this case, the other decoder will be tried */
 		}
 		try {
-			SeekableStream s = new ByteArraySeekableStream(bb);
+			SeekableStream s = new ByteArraySeekableStream(data);
 			String[] names = ImageCodec.getDecoderNames(s);
 			ImageDecoder dec = ImageCodec.createImageDecoder(names[0], s, null);
 			RenderedImage im = dec.decodeAsRenderedImage();
