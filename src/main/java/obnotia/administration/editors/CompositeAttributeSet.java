@@ -99,7 +99,7 @@ AttributeSet attrSets[] = getAttributes();
 		return i;
 	}
 
-	public boolean isDefined(Object obj) {
+	public boolean isDefined(Object attrName) {
 		int c = ControlFlags.flag;
 AttributeSet attrSets[] = getAttributes();
 		int i = 0;
@@ -107,10 +107,10 @@ AttributeSet attrSets[] = getAttributes();
 			if(i >= attrSets.length)
 				return false;
 			if(c != 0)
-				return attrSets[i].isDefined(obj);
+				return attrSets[i].isDefined(attrName);
 			if(c != 0)
 				return false;
-			if(attrSets[i].isDefined(obj))
+			if(attrSets[i].isDefined(attrName))
 				return true;
 			i++;
 			if(c != 0)
@@ -151,16 +151,16 @@ AttributeSet attrSets[] = getAttributes();
 		return mutAttrSet;
 	}
 
-	public Object getAttribute(Object obj) {
+	public Object getAttribute(Object key) {
 		int c = ControlFlags.flag;
 AttributeSet attrSets[] = getAttributes();
 		int dummy = attrSets.length;
 		for(int j = 0; j < dummy; j++)
 		{
-			Object obj1 = attrSets[j].getAttribute(obj);
+			Object value = attrSets[j].getAttribute(key);
 			if(c == 0)
-				if(obj1 != null)
-					return obj1;
+				if(value != null)
+					return value;
 			if(c != 0)
 				return null;
 		}
@@ -172,8 +172,8 @@ AttributeSet attrSets[] = getAttributes();
 		return new CompositeAttributeEnumeration(this);
 	}
 
-	public boolean containsAttribute(Object obj, Object obj1) {
-		return obj1.equals(getAttribute(obj));
+	public boolean containsAttribute(Object name, Object value) {
+		return value.equals(getAttribute(name));
 	}
 
 	public boolean containsAttributes(AttributeSet attrset) {
@@ -186,8 +186,8 @@ boolean result = true;
 				return hasMore;
 			if(!hasMore)
 				break;
-			Object obj = enumeration.nextElement();
-			result = attrset.getAttribute(obj).equals(getAttribute(obj));
+			Object name = enumeration.nextElement();
+			result = attrset.getAttribute(name).equals(getAttribute(name));
 			if(c != 0)
 				break;
 		}

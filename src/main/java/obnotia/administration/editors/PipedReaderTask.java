@@ -27,7 +27,7 @@ implements Runnable {
          ex.printStackTrace();
          try {
             this.pipedOutput.close();
-         } catch (Exception ex1) {
+         } catch (Exception ignored) {
          }
       }
 

@@ -52,7 +52,7 @@ public class FormFinder
             return forms;
 
         }
-        catch (Throwable t2)
+        catch (Throwable ignored)
         {
         }
         return null;

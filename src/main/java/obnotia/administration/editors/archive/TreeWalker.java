@@ -26,18 +26,18 @@ public class TreeWalker implements Cloneable
     public synchronized Object clone() {
         final int state = DocumentModel.state;
         try {
-            final TreeWalker treeWalker2 = new TreeWalker(this.root);
+            final TreeWalker copy = new TreeWalker(this.root);
             if (state != 0) {
                 return this;
             }
             if (this.stack != null) {
-                treeWalker2.stack = new Stack();
+                copy.stack = new Stack();
                 for (int i = 0; i < this.stack.size(); ++i) {
                     final StackEntry clonedStackEntry = (StackEntry)((StackEntry)this.stack.elementAt(i)).clone();
-                    treeWalker2.stack.push(clonedStackEntry);
+                    copy.stack.push(clonedStackEntry);
                 }
             }
-            return treeWalker2;
+            return copy;
         }
         catch (CloneNotSupportedException ex) {
             throw new InternalError();
@@ -137,10 +137,10 @@ public class TreeWalker implements Cloneable
             return null;
         }
         final Object pop = this.stack.pop();
-        final StackEntry stackEntry2 = (StackEntry)this.stack.peek();
+        final StackEntry parentEntry = (StackEntry)this.stack.peek();
         this.stack.push(pop);
-        final Node parent = StackEntry.nodeOf(stackEntry2);
-        final int parentIndex = StackEntry.indexOf(stackEntry2);
+        final Node parent = StackEntry.nodeOf(parentEntry);
+        final int parentIndex = StackEntry.indexOf(parentEntry);
         if (parentIndex == -1) {
             return parent;
         }
