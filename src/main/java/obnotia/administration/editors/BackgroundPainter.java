@@ -392,7 +392,7 @@ public class BackgroundPainter
         {
           int alpha = shadowColor.getAlpha() / (4 * blur - step);
           Color strokeColor = new Color(shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue(), alpha);
-          g2.setStroke(new BasicStroke(blur + 3 * blur - step, 2, 1));
+          g2.setStroke(new BasicStroke(blur + 3 * blur - step, BasicStroke.CAP_SQUARE, BasicStroke.JOIN_ROUND));
           g2.setColor(strokeColor);
           g2.draw(innerShape);
         }

@@ -46,7 +46,7 @@ class PagePreviewRenderer extends JButton implements ListCellRenderer, ListSelec
         double zoom = 1.0D;
         int width = (int) (document.getPageFormat().getWidth() * zoom);
         int height = (int) (document.getPageFormat().getHeight() * zoom);
-        BufferedImage image = new BufferedImage(width, height, 1);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         AffineTransform scale = AffineTransform.getScaleInstance(zoom, zoom);
         Graphics g = image.getGraphics();
         ((Graphics2D) g).setTransform(scale);
