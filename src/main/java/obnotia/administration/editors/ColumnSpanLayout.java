@@ -119,12 +119,12 @@ class ColumnSpanLayout extends LayoutMetrics
               {
                 // percentages exceed the full width: take the room from an earlier cell
                 cellWidth = Math.max(this.spans[effectiveColumn],
-                    Math.round(cellView.getMinimumSpan(0)));
+                    Math.round(cellView.getMinimumSpan(View.X_AXIS)));
                 boolean reduced = false;
                 for (int avoidedIndex = viewIndex - 1; avoidedIndex >= 0; avoidedIndex--)
                 {
                   int candidateMinSpan = Math.round(row.getView(avoidedIndex)
-                      .getMinimumSpan(0));
+                      .getMinimumSpan(View.X_AXIS));
                   if (columnSpans[avoidedIndex] < candidateMinSpan)
                     columnSpans[avoidedIndex] = candidateMinSpan;
                   // The earlier column must keep more than its own minimum after giving up the

@@ -7,6 +7,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.ComponentView;
 import javax.swing.text.Element;
+import javax.swing.text.View;
 import javax.swing.text.html.HTML;
 
 public class HtmlImageView extends ComponentView {
@@ -26,7 +27,7 @@ public class HtmlImageView extends ComponentView {
     public float getMaximumSpan(int axis) {
         float span;
         try {
-            if (axis == 0) {
+            if (axis == View.X_AXIS) {
                 span = EditorUtils.widthFromStyle(((EditorDocument)getElement().getDocument()).getStyleSheet(), this);
                 // -1 means the style sheet gives no width, so the WIDTH attribute is used
                 if (span == -1F) {
@@ -39,7 +40,7 @@ public class HtmlImageView extends ComponentView {
                 }
                 return span;
             }
-            if (axis == 1) {
+            if (axis == View.Y_AXIS) {
                 span = EditorUtils.heightFromStyle(((EditorDocument)getElement().getDocument()).getStyleSheet(), this);
                 // -1 means the style sheet gives no height, so the HEIGHT attribute is used
                 if (span == -1F) {
@@ -63,7 +64,7 @@ public class HtmlImageView extends ComponentView {
     public float getPreferredSpan(int axis) {
         float span;
         try {
-            if (axis == 0) {
+            if (axis == View.X_AXIS) {
                 span = EditorUtils.widthFromStyle(((EditorDocument)getElement().getDocument()).getStyleSheet(), this);
                 if (span == -1F) {
                     Object width = getElement().getAttributes().getAttribute(HTML.Attribute.WIDTH);
@@ -75,7 +76,7 @@ public class HtmlImageView extends ComponentView {
                 }
                 return span;
             }
-            if (axis == 1) {
+            if (axis == View.Y_AXIS) {
                 span = EditorUtils.heightFromStyle(((EditorDocument)getElement().getDocument()).getStyleSheet(), this);
                 if (span == -1F) {
                     Object height = getElement().getAttributes().getAttribute(HTML.Attribute.HEIGHT);
@@ -98,7 +99,7 @@ public class HtmlImageView extends ComponentView {
     public float getMinimumSpan(int axis) {
         float span;
         try {
-            if (axis == 0) {
+            if (axis == View.X_AXIS) {
                 span = EditorUtils.widthFromStyle(((EditorDocument)getElement().getDocument()).getStyleSheet(), this);
                 if (span == -1F) {
                     Object width = getElement().getAttributes().getAttribute(HTML.Attribute.WIDTH);
@@ -110,7 +111,7 @@ public class HtmlImageView extends ComponentView {
                 }
                 return span;
             }
-            if (axis == 1) {
+            if (axis == View.Y_AXIS) {
                 span = EditorUtils.heightFromStyle(((EditorDocument)getElement().getDocument()).getStyleSheet(), this);
                 if (span == -1F) {
                     Object height = getElement().getAttributes().getAttribute(HTML.Attribute.HEIGHT);

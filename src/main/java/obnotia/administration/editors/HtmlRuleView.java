@@ -166,7 +166,7 @@ public class HtmlRuleView extends TextRunView {
     }
     
     public int getBreakWeight(int axis, float pos, float len) {
-        if (axis == 0 && EditorUtils.mode == 0) return View.ForcedBreakWeight;
+        if (axis == View.X_AXIS && EditorUtils.mode == 0) return View.ForcedBreakWeight;
 		return View.BadBreakWeight;
     }
 

@@ -25,10 +25,10 @@ public class LayoutBlockView extends BlockView {
 		int prefY = alloc.y + getTopInset();
 		Rectangle clipRect = g.getClipBounds();
 		for (int i = 0; i < n; ++i) {
-			childBounds.x = prefX + getOffset(0, i);
-			childBounds.y = prefY + getOffset(1, i);
-			childBounds.width = getSpan(0, i);
-			childBounds.height = getSpan(1, i);
+			childBounds.x = prefX + getOffset(View.X_AXIS, i);
+			childBounds.y = prefY + getOffset(View.Y_AXIS, i);
+			childBounds.width = getSpan(View.X_AXIS, i);
+			childBounds.height = getSpan(View.Y_AXIS, i);
 			if (childBounds.intersects(clipRect)) {
 				paintChild(g, childBounds, i);
 			}
@@ -89,7 +89,7 @@ public class LayoutBlockView extends BlockView {
 	protected void layoutMinorAxis(int targetSpan, int axis, int offsets[],
 			int spans[]) {
 		int n = getViewCount();
-		CSS.Attribute attr = (axis == 0 ? CSS.Attribute.WIDTH : CSS.Attribute.HEIGHT);
+		CSS.Attribute attr = (axis == View.X_AXIS ? CSS.Attribute.WIDTH : CSS.Attribute.HEIGHT);
 		for (int i = 0; i < n; ++i) {
 			View v = getView(i);
 			int min = (int) v.getMinimumSpan(axis);

@@ -44,7 +44,7 @@ class RowSpanLayout extends LayoutMetrics
             View cell = row.getView(columnIndex);
             int span = this.box.getRowSpan(cell);
             if (span > 1)
-              distributeSpan((int)cell.getPreferredSpan(1), span, rowIndex);
+              distributeSpan((int)cell.getPreferredSpan(View.Y_AXIS), span, rowIndex);
           }
         }
       }
@@ -74,8 +74,8 @@ class RowSpanLayout extends LayoutMetrics
     int rowSpan = 0;
     for (int targetRow = 0; targetRow < cellSpan; targetRow++)
     {
-      TableRowView row = this.box.getRow(rowIndex + targetRow);
-      rowSpan = (int)(rowSpan + row.getPreferredSpan(1));
+      ParagraphView2 row = this.box.getRow(rowIndex + targetRow);
+      rowSpan = (int)(rowSpan + row.getPreferredSpan(View.Y_AXIS));
       if (flag != 0)
         return;
     }

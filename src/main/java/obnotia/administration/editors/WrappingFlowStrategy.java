@@ -202,7 +202,7 @@ public class WrappingFlowStrategy extends FlowView.FlowStrategy {
                 if (guard != 0) {
                     result = last.getViewCount();
                 } else if (last != null) {
-                    float preferred = lastView.getPreferredSpan(0);
+                    float preferred = lastView.getPreferredSpan(View.X_AXIS);
                     result = preferred > 0.0F ? 1 : preferred == 0.0F ? 0 : -1;
                     if (guard == 0) {
                         if (result > 0) {
