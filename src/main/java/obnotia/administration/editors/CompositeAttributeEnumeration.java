@@ -27,13 +27,13 @@ Enumeration keyEnum = current;
 
     public Object nextElement() {
         int c = ControlFlags.flag;
-Object obj = current;
+Object next = current;
         if(c == 0)
-            if(obj == null)
+            if(next == null)
                 throw new NoSuchElementException(decode(""));
         if(c == 0)
-            obj = current.nextElement();
-        Object key = obj;
+            next = current.nextElement();
+        Object key = next;
         Object result = current;
         if(c == 0) {
             if(!current.hasMoreElements())

@@ -189,9 +189,8 @@ public class FontLoader {
           if (index == -1) index = sonuc.indexOf(adi.toUpperCase(),pos);
           if (index != -1) {
             String sonson = sonuc.substring(0,index);
-            String a2 = "";
-            String a3 = sonuc.substring(index+adi.length());
-            sonuc = sonson+yeni+a3;
+            String rest = sonuc.substring(index+adi.length());
+            sonuc = sonson+yeni+rest;
             pos = sonson.length() + yeni.length();
           }
           else {
