@@ -112,7 +112,7 @@ public class ExtendedHTMLEditorKit extends HTMLEditorKit {
 
 	public void write(Writer writer, Document document, int pos, int len) throws IOException, BadLocationException {
 		if (document instanceof HTMLDocument) {
-			(new HtmlDocumentWriter2(writer, (HTMLDocument) document, pos, len)).write();
+			(new EditorHtmlWriter(writer, (HTMLDocument) document, pos, len)).write();
 			return;
 		}
 		if (document instanceof StyledDocument) {

@@ -127,7 +127,7 @@ class FontGlyphPainter extends GlyphView.GlyphPainter {
         Rectangle alloc = (isCalculated == 0)
             ? ((a instanceof Rectangle) ? (Rectangle) a : a.getBounds())
             : a.getBounds();
-        float x = alloc.x + ((BlockView2) v).getLeftInset();
+        float x = alloc.x + ((TextRunView) v).getLeftInset();
         int viewStart = v.getStartOffset();
         int[] justificationData = getJustificationData(v);
         float y;

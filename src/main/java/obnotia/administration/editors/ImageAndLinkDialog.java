@@ -92,7 +92,7 @@ public class ImageAndLinkDialog extends JDialog {
 	UrlPickerDialog linkDialog;
 	boolean editingExistingImage=false;
 	
-    public ImagePropertiesDialog2 (Frame frame, boolean modal) {
+    public ImageAndLinkDialog (Frame frame, boolean modal) {
     	super(frame, true);
     	initComponents();
     	heightField.setBackground(ImageAndLinkDialog.this.getBackground());
@@ -205,7 +205,7 @@ public class ImageAndLinkDialog extends JDialog {
         altLabel.setBounds(20, 100, 160, 16);
 
         linkBrowseButton.setText( decodeString("") );
-        linkBrowseButton.addActionListener( new DialogSixthListener(this) );
+        linkBrowseButton.addActionListener( new ImageBrowseLinkListener(this) );
         linkPanel.add(linkBrowseButton);
         linkBrowseButton.setBounds(270, 170, 120, 26);
 

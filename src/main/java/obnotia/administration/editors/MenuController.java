@@ -83,7 +83,7 @@ public class MenuController extends JDialog implements TableModelListener
         getContentPane().add(unitsLabel);
         unitsLabel.setBounds(120, 240, 180, 16);
         sizeField.setFont(new Font(decodeText(""), Font.PLAIN, 11));
-        sizeField.addActionListener(new ActionRelay46(this));
+        sizeField.addActionListener(new MenuControllerSizeFieldListener(this));
         getContentPane().add(sizeField);
         sizeField.setBounds(70, 240, 40, 20);
         tableScrollPane.setViewportView(optionTable);

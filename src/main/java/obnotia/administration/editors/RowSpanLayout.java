@@ -74,7 +74,7 @@ class RowSpanLayout extends LayoutMetrics
     int rowSpan = 0;
     for (int targetRow = 0; targetRow < cellSpan; targetRow++)
     {
-      ParagraphView2 row = this.box.getRow(rowIndex + targetRow);
+      TableRowView row = this.box.getRow(rowIndex + targetRow);
       rowSpan = (int)(rowSpan + row.getPreferredSpan(View.Y_AXIS));
       if (flag != 0)
         return;

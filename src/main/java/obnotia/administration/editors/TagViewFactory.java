@@ -60,17 +60,17 @@ public class TagViewFactory extends HTMLEditorKit.HTMLFactory {
                 } else if (tag == HTML.Tag.BODY) {
                     return new UnboundedInlineView(this, element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.HTML) {
-                    return new BoxView2(element, View.Y_AXIS);
+                    return new BlockBoxView(element, View.Y_AXIS);
                 } else if (element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode("")) || element.getName().equalsIgnoreCase(xorDecode(""))) {
-                    return new BoxView2(element, View.Y_AXIS);
+                    return new BlockBoxView(element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.TR || tag == HTML.Tag.TD || tag == HTML.Tag.TH) {
-                    return new BoxView2(element, View.Y_AXIS);
+                    return new BlockBoxView(element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.OL || tag == HTML.Tag.UL) {
                     return new ListBlockView(element);
                 } else if (tag == HTML.Tag.TABLE) {
                     return new DocumentTextView(element, false);
                 } else if (tag == HTML.Tag.LI || tag == HTML.Tag.CENTER || tag == HTML.Tag.DL || tag == HTML.Tag.DD || tag == HTML.Tag.DIV || tag == HTML.Tag.BLOCKQUOTE || tag == HTML.Tag.PRE || tag == HTML.Tag.FORM || tag.toString().equalsIgnoreCase(xorDecode(""))) {
-                    return new BoxView2(element, View.Y_AXIS);
+                    return new BlockBoxView(element, View.Y_AXIS);
                 } else if (tag == HTML.Tag.A) {
                     if (EditorUtils.getStyleValue(element, CSS.Attribute.DISPLAY) != null && EditorUtils.getStyleValue(element, CSS.Attribute.DISPLAY).toString().equalsIgnoreCase(xorDecode(""))) {
                         return new ParagraphBox(element);
