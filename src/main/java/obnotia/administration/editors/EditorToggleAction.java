@@ -5,20 +5,20 @@ import java.awt.event.ActionEvent;
 public class EditorToggleAction
    extends EditorAction
 {
-  private final HTMLEditor editor9;
+  private final HTMLEditor editor;
   
   public EditorToggleAction(HTMLEditor editor)
    {
       super(editor, decrypt(""));
-      this.editor9 = editor;
+      this.editor = editor;
    }
 
    public void actionPerformed(ActionEvent e)
    {
 	   
-      HTMLEditor editor = editor9.getActiveHTMLEditor(e, this);
-      if (ControlFlags.mode != 0 || (editor != null))
-         editor.toggle();
+      HTMLEditor htmlEditor = editor.getActiveHTMLEditor(e, this);
+      if (ControlFlags.mode != 0 || (htmlEditor != null))
+         htmlEditor.toggle();
    }
    private static String decrypt(String value) {
 		char chars[] = value.toCharArray();

@@ -5,20 +5,20 @@ import java.awt.event.ActionEvent;
 public class UnderlineAction
    extends EditorAction
 {
-   private final HTMLEditor editor7;
+   private final HTMLEditor editor;
    
    public UnderlineAction(HTMLEditor editor)
    {
       super(editor, decrypt(""));
-      this.editor7 = editor;
+      this.editor = editor;
    }
 
   public void actionPerformed(ActionEvent e)
    {
 	   
-      HTMLEditor editor = editor7.getActiveHTMLEditor(e, this);
-      if (ControlFlags.mode != 0 || (editor != null))
-         editor.setUnderline();   
+      HTMLEditor htmlEditor = editor.getActiveHTMLEditor(e, this);
+      if (ControlFlags.mode != 0 || (htmlEditor != null))
+         htmlEditor.setUnderline();   
    }
 
    private static String decrypt(String value) {
