@@ -4,11 +4,11 @@ class DefaultTagHandler extends NullTagHandler
     implements Finishable
 {
 
-    private final EditorState owner2;
+    private final EditorState owner;
 
     DefaultTagHandler(EditorState editorstate)
     {
         super(editorstate);
-        owner2 = editorstate;
+        owner = editorstate;
     }
 }

@@ -6,11 +6,11 @@ import javax.swing.text.AttributeSet;
 
 class PlainRunWriter extends RunWriter implements Finishable {
     
-	private final EditorState context2;
+	private final EditorState context;
 	
 	PlainRunWriter(EditorState state) {
         super(state);
-        context2=state;
+        context=state;
     }
 
     protected void startParagraph() {
