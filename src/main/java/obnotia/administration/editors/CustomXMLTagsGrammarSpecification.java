@@ -88,7 +88,7 @@ public class CustomXMLTagsGrammarSpecification
 	public static boolean isTagRegistered(String tagName)
 	{
 		Object o;
-		String ss;
+		String originalName;
 		int f=EditorUtils.flagValue;
 
 		try
@@ -96,11 +96,11 @@ public class CustomXMLTagsGrammarSpecification
 		o=(Boolean)tagsMap.get(tagName);
 		if(o!=null)
 			return(true);
-		ss=getOriginalTagName(tagName);
+		originalName=getOriginalTagName(tagName);
 		if((f==0)?(o==null):(0>0))
 		{
-			if((f==0)?(ss!=null):(0>0))
-				o=(Boolean)tagsMap.get(ss);
+			if((f==0)?(originalName!=null):(0>0))
+				o=(Boolean)tagsMap.get(originalName);
 		}
 		if(o==null)
 			return(false);
@@ -122,15 +122,15 @@ public class CustomXMLTagsGrammarSpecification
 	public static boolean isTagEmpty(String tagName)
 	{
 		Object o;
-		String ss;
+		String originalName;
 		int f=EditorUtils.flagValue;
 
 		o=(Boolean)tagsMap.get(tagName);
-		ss=getOriginalTagName(tagName);
+		originalName=getOriginalTagName(tagName);
 		if((f==0)?(o==null):(0>0))
 		{
-			if((f==0)?(ss!=null):(0>0))
-				o=(Boolean)tagsMap.get(ss);
+			if((f==0)?(originalName!=null):(0>0))
+				o=(Boolean)tagsMap.get(originalName);
 		}
 		return(((f==0)?(o==null):(0>0)) ? (false) : (((Boolean)o).booleanValue()));
 	}
@@ -142,15 +142,15 @@ public class CustomXMLTagsGrammarSpecification
 	 */
 	public static boolean isTagRenderingAsBlock(String tagName)
 	{
-		String ss;
+		String renderingMode;
 		int f=EditorUtils.flagValue;
 
-		ss=(String)tagsRendingModesMap.get(tagName);
+		renderingMode=(String)tagsRendingModesMap.get(tagName);
 		if(f!=0)
-			return(ss.equals(xorDecode("")));
-		if(ss!=null && ss.equals(xorDecode("")))
+			return(renderingMode.equals(xorDecode("")));
+		if(renderingMode!=null && renderingMode.equals(xorDecode("")))
 			return(true);
-		if((ss==null) ? (false) : (ss.equals(xorDecode(""))))
+		if((renderingMode==null) ? (false) : (renderingMode.equals(xorDecode(""))))
 			return(false);
 		else if(isTreatAllBlockTagsAsBlocks())
 		{
