@@ -164,32 +164,32 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 	private void styleButtons(ContainerEvent evt) {
 
 		try {
-			Component xx = ((Container) evt.getChild()).getComponent(0);
+			Component component = ((Container) evt.getChild()).getComponent(0);
 
-			if (!(xx instanceof JRadioButton)
-					&& xx instanceof JButton) {
-				((JButton) xx).setContentAreaFilled(false);
-				((JButton) xx).setBackground(SystemColor.textHighlight);
-				((JButton) xx).setBorderPainted(false);
-				((JButton) xx).setFocusPainted(false);
-				((JButton) xx).setFont(new Font(decode(""),
+			if (!(component instanceof JRadioButton)
+					&& component instanceof JButton) {
+				((JButton) component).setContentAreaFilled(false);
+				((JButton) component).setBackground(SystemColor.textHighlight);
+				((JButton) component).setBorderPainted(false);
+				((JButton) component).setFocusPainted(false);
+				((JButton) component).setFont(new Font(decode(""),
 						Font.PLAIN, 12));
-				((JButton) xx).addActionListener(this);
-				((JButton) xx).addFocusListener(this);
-				((JButton) xx).setMargin(new Insets(0, 0, 0, 0));
+				((JButton) component).addActionListener(this);
+				((JButton) component).addFocusListener(this);
+				((JButton) component).setMargin(new Insets(0, 0, 0, 0));
 			} else {
 				return;
 			}
 
-			String content = ((JButton) xx).getText();
+			String content = ((JButton) component).getText();
 
-			((JButton) xx).setActionCommand(content);
+			((JButton) component).setActionCommand(content);
 
 			/* Show only the text after the last separator */
 
 			int pos = content.lastIndexOf("");
 			if (pos != -1 && !content.equals("")) {
-				((JButton) xx).setText(content.substring(pos + 1));
+				((JButton) component).setText(content.substring(pos + 1));
 			}
 
 		} catch (Exception ex) {
@@ -263,7 +263,7 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent event) {
 		return;
 	}
 
