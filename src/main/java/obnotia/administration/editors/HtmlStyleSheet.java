@@ -985,9 +985,9 @@ public class HtmlStyleSheet extends StyleSheet {
 
 	public static int sizeIndexFloor(float size) {
 		for (int i = 0; i < fontSizes.length; i++) {
-			float ff = fontSizes[i];
+			float fontSize = fontSizes[i];
 
-			int result = size < ff ? -1 : size == ff ? 0 : 1;
+			int result = size < fontSize ? -1 : size == fontSize ? 0 : 1;
 
 			if (EditorUtils.mode != 0) {
 				return result;
@@ -1007,9 +1007,9 @@ public class HtmlStyleSheet extends StyleSheet {
 
 	public static int sizeIndexOrEnd(float size) {
 		for (int i = 0; i < fontSizes.length; i++) {
-			float ff = fontSizes[i];
+			float fontSize = fontSizes[i];
 
-			int result = size < ff ? -1 : size == ff ? 0 : 1;
+			int result = size < fontSize ? -1 : size == fontSize ? 0 : 1;
 
 			if (EditorUtils.mode != 0) {
 				return result;
@@ -1029,9 +1029,9 @@ public class HtmlStyleSheet extends StyleSheet {
 
 	public static int sizeIndexOrLength(float size) {
 		for (int i = 0; i < fontSizes.length; i++) {
-			float ff = fontSizes[i];
+			float fontSize = fontSizes[i];
 
-			int result = size < ff ? -1 : size == ff ? 0 : 1;
+			int result = size < fontSize ? -1 : size == fontSize ? 0 : 1;
 
 			if (EditorUtils.mode != 0) {
 				return result;
