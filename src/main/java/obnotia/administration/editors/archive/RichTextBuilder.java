@@ -179,9 +179,9 @@ public class RichTextBuilder implements NodeVisitor {
             return;
         }
         if (node.getNodeName().equals(decodeString(""))) {
-            String temp1 = swapText;
+            String previousSwapText = swapText;
             swapText = currentValue;
-            currentValue = temp1;
+            currentValue = previousSwapText;
             context.getAliases().put(currentKey + keySuffix, swapText);
             swapText = "";
             keySuffix = "";
@@ -189,14 +189,14 @@ public class RichTextBuilder implements NodeVisitor {
             return;
         }
         if (node.getNodeName().equals(decodeString(""))) {
-            String temp2 = swapText;
+            String previousSwapText = swapText;
             swapText = currentValue;
-            currentValue = temp2;
+            currentValue = previousSwapText;
             context.getAliases().put(currentKey + keySuffix, swapText);
             swapText = "";
             keySuffix = "";
             inSuper = false;
-            currentValue = temp2;
+            currentValue = previousSwapText;
             return;
         }
         if (node.getNodeName().equals(decodeString(""))) {
