@@ -42,7 +42,7 @@ try {
 						} catch (Throwable err) {
 							try {
 								r.exec(decode(""));
-							} catch (Throwable err2) {
+							} catch (Throwable retryFailure) {
 								r.exec(decode(""));
 							}
 							if (c == 0) return;
@@ -53,9 +53,9 @@ try {
 				if (matches) {
 					r.exec(decode(""));
 				}
-			} catch (Throwable err4) {
+			} catch (Throwable execFailure) {
 			}
-		} catch (Exception err3) {
+		} catch (Exception showFailure) {
 		}
 	}
 
