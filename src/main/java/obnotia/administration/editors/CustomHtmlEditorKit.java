@@ -213,9 +213,9 @@ public class CustomHtmlEditorKit extends HTMLEditorKit {
         // re-encode the content with the detected charset
         String testCharset=buf.toString();
         try {
-          byte [] b2=testCharset.getBytes(charsetName);
+          byte [] encoded=testCharset.getBytes(charsetName);
           buf=new StringBuffer();
-          buf.append(new String(b2,0,b2.length,charsetName));
+          buf.append(new String(encoded,0,encoded.length,charsetName));
         }
         catch (Throwable th) {
         }

@@ -38,10 +38,10 @@ class ElementEntry {
 
            public String toString() {
 
-                   String t1, t2;
+                   String childrenPrefix, tagsPrefix;
 
-                   t1 = decode("");
-           return t1 + children + (t2 = decode("")) + tags + "\n";
+                   childrenPrefix = decode("");
+           return childrenPrefix + children + (tagsPrefix = decode("")) + tags + "\n";
 
            }
                 
