@@ -26,10 +26,10 @@ class EditorModel extends NullTagHandler implements Finishable
         Vector slideStyles = new Vector();
         Vector layoutStyles = new Vector();
         Enumeration styleElements = definedStyles.elements();
-        boolean flag2;
+        boolean listEmpty;
         do {
             if (!styleElements.hasMoreElements()) {
-                flag2 = mainStyles.isEmpty();
+                listEmpty = mainStyles.isEmpty();
                 break;
             }
             StyleEntry entry = (StyleEntry) styleElements.nextElement();
@@ -39,7 +39,7 @@ class EditorModel extends NullTagHandler implements Finishable
             String styleType = (String) style.getAttribute(decodeString(""));
             boolean isLayout = styleType.equals(decodeString(""));
             if (flag) {
-                flag2 = isLayout;
+                listEmpty = isLayout;
                 break;
             }
             if (isLayout) {
@@ -55,26 +55,26 @@ class EditorModel extends NullTagHandler implements Finishable
             targetList.setElementAt(style, entry.styleKey);
         } while (true);
         if (!flag) {
-            if (!flag2) {
+            if (!listEmpty) {
                 owner.mainStyleTable = new Style[mainStyles.size()];
                 mainStyles.copyInto(owner.mainStyleTable);
             }
-            flag2 = slideStyles.isEmpty();
+            listEmpty = slideStyles.isEmpty();
         }
         if (!flag) {
-            if (!flag2) {
+            if (!listEmpty) {
                 owner.slideStyleTable = new Style[slideStyles.size()];
                 slideStyles.copyInto(owner.slideStyleTable);
             }
-            flag2 = layoutStyles.isEmpty();
+            listEmpty = layoutStyles.isEmpty();
         }
         if (!flag) {
-            if (!flag2) {
+            if (!listEmpty) {
                 owner.layoutStyleTable = new Style[layoutStyles.size()];
                 layoutStyles.copyInto(owner.layoutStyleTable);
             }
         } else {
-            owner.layoutStyleTable = new Style[flag2 ? 1 : 0];
+            owner.layoutStyleTable = new Style[listEmpty ? 1 : 0];
             layoutStyles.copyInto(owner.layoutStyleTable);
         }
     }
