@@ -282,13 +282,13 @@ public class CachedImageView extends View implements ImageObserver {
     }
 
     public Shape modelToView(int pos, Shape a, Position.Bias b) throws BadLocationException {
-        int p0 = getStartOffset();
-        int p1 = getEndOffset();
-        if (pos < p0 || pos > p1) {
+        int start = getStartOffset();
+        int end = getEndOffset();
+        if (pos < start || pos > end) {
             throw new BadLocationException("", pos);
         }
         Rectangle r = a.getBounds();
-        if (pos == p1) {
+        if (pos == end) {
             r.x += r.width;
         }
         r.width = 0;

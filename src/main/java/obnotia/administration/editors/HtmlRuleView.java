@@ -175,13 +175,13 @@ public class HtmlRuleView extends TextRunView {
     }
 
     public Shape modelToView(int pos, Shape a, Position.Bias b) throws BadLocationException {
-        int p0 = getStartOffset();
-		int p1 = getEndOffset();
-        if (pos >= p0 || EditorUtils.mode != 0) {
-	    if (pos <= p1 || EditorUtils.mode != 0) {
+        int start = getStartOffset();
+		int end = getEndOffset();
+        if (pos >= start || EditorUtils.mode != 0) {
+	    if (pos <= end || EditorUtils.mode != 0) {
 		Rectangle r = a.getBounds();
                 if (EditorUtils.mode == 0) {
-				 	if (pos == p1) {
+				 	if (pos == end) {
 				 	 	r.x += r.width;
 				 	}
 				 	r.width = 0;

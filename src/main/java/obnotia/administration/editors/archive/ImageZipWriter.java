@@ -96,10 +96,10 @@ public class ImageZipWriter {
             rootView.setSize(((int) (format.getImageableWidth() * 1.33)),
                     2.1474836E09F);
         }
-        int p0 = 0;
-        int p1 = doc.getEndPosition().getOffset();
+        int start = 0;
+        int end = doc.getEndPosition().getOffset();
         StringWriter contentWriter = new StringWriter();
-        HtmlDocumentWriter docWriter = new HtmlDocumentWriter(contentWriter, doc, p0, p1 - p0, this);
+        HtmlDocumentWriter docWriter = new HtmlDocumentWriter(contentWriter, doc, start, end - start, this);
         if (DocumentModel.state == 0) {
 
             if (editor.getSelectedEditorComponent() == editor.getPreviewJEditorPane()) {
