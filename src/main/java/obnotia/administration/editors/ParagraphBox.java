@@ -1072,11 +1072,11 @@ public class ParagraphBox extends ParagraphView implements ElementView
                     box.leftFloatIndent = 0;
                     box.rightFloatIndent = 0;
 
-                    for (int xx = 0; xx < floats.size(); xx++)
+                    for (int f = 0; f < floats.size(); f++)
                     {
                         if (offset != 0)
                         {
-                            ViewRange range = (ViewRange) floats.elementAt(xx);
+                            ViewRange range = (ViewRange) floats.elementAt(f);
                             boolean isLeft = this.isLeftFloated(range.startView);
 
                             if (isLeft && (range.startOffset >= offset) && (range.endView != child))
