@@ -40,7 +40,7 @@ import com.sun.net.httpserver.HttpServer;
 class FileJobsTest {
 
     @TempDir
-    File tmp;
+    File tempDir;
 
     JFrame frame;
     HTMLEditor editor;
@@ -76,7 +76,7 @@ class FileJobsTest {
         // the numbers the reader gives the tags stay out of the text
         assertFalse(content.contains("java.lang.Object"), content);
 
-        File saved = new File(tmp, "saved.html");
+        File saved = new File(tempDir, "saved.html");
         editor.save(saved);
         assertEquals(content, new String(Files.readAllBytes(saved.toPath()), editor.getCharset()));
         editor.openLocation(saved.getPath());
@@ -124,7 +124,7 @@ class FileJobsTest {
         editor.setDefaultCharset("ISO-8859-1");
         editor.openLocation(resource("latin1.html"));
         assertTrue(editor.getPlainText().contains("Caf\u00e9 \u00fcber Stra\u00dfe"), editor.getPlainText());
-        File saved = new File(tmp, "latin1.html");
+        File saved = new File(tempDir, "latin1.html");
         editor.save(saved);
         editor.openLocation(saved.getPath());
         assertTrue(editor.getPlainText().contains("Caf\u00e9 \u00fcber Stra\u00dfe"), editor.getPlainText());
@@ -133,7 +133,7 @@ class FileJobsTest {
     @Test
     void missingFileLeavesTheDocumentAndTellsWhy() throws Exception {
         editor.setContent("<p>kept</p>");
-        editor.openLocation(new File(tmp, "missing.html").getPath());
+        editor.openLocation(new File(tempDir, "missing.html").getPath());
         assertEquals("kept", editor.getPlainText().trim());
         assertTrue(editor.statusLabel.getText().contains("missing.html"));
     }
@@ -159,7 +159,7 @@ class FileJobsTest {
         waitFor(() -> editor.getPlainText().contains("struck"));
 
         // save as: the file chooser
-        File saved = new File(tmp, "as.html");
+        File saved = new File(tempDir, "as.html");
         clickAndAnswer(5, dialog -> {
             JFileChooser chooser = find(dialog, JFileChooser.class);
             chooser.setSelectedFile(saved);
@@ -260,7 +260,7 @@ class FileJobsTest {
     @Test
     void linkToAMissingPageInThePreviewReachesTheStatusBar() throws Exception {
         editor.setBrowsingInPreviewEnabled(true);
-        URL missing = new File(tmp, "missing.html").toURI().toURL();
+        URL missing = new File(tempDir, "missing.html").toURI().toURL();
         SwingUtilities.invokeAndWait(() -> editor.getPreviewJEditorPane().fireHyperlinkUpdate(
                 new HyperlinkEvent(editor.getPreviewJEditorPane(), HyperlinkEvent.EventType.ACTIVATED, missing)));
         assertTrue(editor.statusLabel.getText().contains("missing.html"), editor.statusLabel.getText());
