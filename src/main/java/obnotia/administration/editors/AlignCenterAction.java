@@ -17,7 +17,7 @@ public class AlignCenterAction extends EditorAction {
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandI();
+		htmlEditor.alignCenter();
     }
 
 	// Each char is XORed with a key chosen by its position

@@ -22,7 +22,7 @@ public class AlignLeftAction extends EditorAction {
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandH();
+		htmlEditor.alignLeft();
 	}
 
 	// Each char is XORed with a key chosen by its position

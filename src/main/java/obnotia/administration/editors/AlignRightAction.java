@@ -17,7 +17,7 @@ public class AlignRightAction extends EditorAction {
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandJ();
+		htmlEditor.alignRight();
     }
 
 	// Each char is XORed with a key chosen by its position

@@ -18,7 +18,7 @@ public class EditorToggleAction
 	   
       HTMLEditor htmlEditor = editor.getActiveHTMLEditor(e, this);
       if (ControlFlags.mode != 0 || (htmlEditor != null))
-         htmlEditor.toggle();
+         htmlEditor.toggleStrikeThrough();
    }
    private static String decrypt(String value) {
 		char chars[] = value.toCharArray();

@@ -1510,12 +1510,12 @@ public class HTMLEditor extends JRootPane {
     }
 
     // italic
-    void runCommandG() {
+    void toggleItalic() {
         toggleCharacterAttribute(StyleConstants.Italic);
     }
 
     // strike-through
-    void toggle() {
+    void toggleStrikeThrough() {
         toggleCharacterAttribute(StyleConstants.StrikeThrough);
     }
 
@@ -1526,15 +1526,15 @@ public class HTMLEditor extends JRootPane {
     }
 
     // the alignments: left, centre and right
-    void runCommandH() {
+    void alignLeft() {
         setParagraphAttribute(StyleConstants.Alignment, StyleConstants.ALIGN_LEFT);
     }
 
-    void runCommandI() {
+    void alignCenter() {
         setParagraphAttribute(StyleConstants.Alignment, StyleConstants.ALIGN_CENTER);
     }
 
-    void runCommandJ() {
+    void alignRight() {
         setParagraphAttribute(StyleConstants.Alignment, StyleConstants.ALIGN_RIGHT);
     }
 

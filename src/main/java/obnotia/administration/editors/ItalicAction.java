@@ -17,7 +17,7 @@ public class ItalicAction extends EditorAction {
 		if (htmlEditor == null && EditorUtils.mode == 0) {
 			return;
 		}
-		htmlEditor.runCommandG();
+		htmlEditor.toggleItalic();
     }
 
 	// Each char is XORed with a key chosen by its position
