@@ -13,7 +13,7 @@ final class DemoActionListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent oE) {
-    HTMLEditorCustomizationDemo.handleAction(l, oE);
+    HTMLEditorCustomizationDemo.removedMenusActionPerformed(l, oE);
   }
 
 }

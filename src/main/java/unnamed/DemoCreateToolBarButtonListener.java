@@ -13,7 +13,7 @@ final class DemoCreateToolBarButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.tenthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.createToolBarButtonActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;  

@@ -13,7 +13,7 @@ final class DemoInsertContentButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.fourthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.insertContentActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

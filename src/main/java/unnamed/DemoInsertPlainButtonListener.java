@@ -13,7 +13,7 @@ final class DemoInsertPlainButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.ninthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.insertPlainActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;  

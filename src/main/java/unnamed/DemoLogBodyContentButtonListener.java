@@ -13,7 +13,7 @@ final class DemoLogBodyContentButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.sixthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.logBodyContentActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -13,7 +13,7 @@ final class DemoLogContentButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.fifthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.logContentActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -13,7 +13,7 @@ final class DemoLogPlainTextButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.seventhActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.logPlainTextActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -13,6 +13,6 @@ final class DemoMainMenuCheckBoxListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent oEvent) {
-    HTMLEditorCustomizationDemo.handleFirstItemChange(l, oEvent);
+    HTMLEditorCustomizationDemo.mainMenuItemStateChanged(l, oEvent);
   }
 }

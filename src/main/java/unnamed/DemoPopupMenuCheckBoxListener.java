@@ -13,6 +13,6 @@ final class DemoPopupMenuCheckBoxListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleSecondItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.popupMenuItemStateChanged(l, oItemEvent);
   }
 }

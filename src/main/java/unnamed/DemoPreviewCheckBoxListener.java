@@ -13,7 +13,7 @@ final class DemoPreviewCheckBoxListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleFifthItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.previewItemStateChanged(l, oItemEvent);
   }
 
 }

@@ -13,7 +13,7 @@ final class DemoRemovedMenuItemsButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.firstActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.removedMenuItemsActionPerformed(demo, ae);
     }
     private final HTMLEditorCustomizationDemo demo;
 }

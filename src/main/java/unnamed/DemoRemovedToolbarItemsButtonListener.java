@@ -13,7 +13,7 @@ final class DemoRemovedToolbarItemsButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.secondActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.removedToolbarItemsActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -13,7 +13,7 @@ final class DemoSetContentButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.thirdActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.setContentActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

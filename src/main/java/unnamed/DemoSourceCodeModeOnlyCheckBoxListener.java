@@ -13,6 +13,6 @@ final class DemoSourceCodeModeOnlyCheckBoxListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent oEvent) {
-    HTMLEditorCustomizationDemo.handleSeventhItemChange(l, oEvent);
+    HTMLEditorCustomizationDemo.sourceCodeModeOnlyItemStateChanged(l, oEvent);
   }
 }

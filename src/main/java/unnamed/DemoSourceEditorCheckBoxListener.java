@@ -13,6 +13,6 @@ final class DemoSourceEditorCheckBoxListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleFourthItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.sourceEditorItemStateChanged(l, oItemEvent);
   }
 }

@@ -13,6 +13,6 @@ final class DemoStatusBarCheckBoxListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent oEvent) {
-    HTMLEditorCustomizationDemo.handleSixthItemChange(l, oEvent);
+    HTMLEditorCustomizationDemo.statusBarItemStateChanged(l, oEvent);
   }
 }

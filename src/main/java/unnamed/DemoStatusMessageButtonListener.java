@@ -13,7 +13,7 @@ final class DemoStatusMessageButtonListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        HTMLEditorCustomizationDemo.eighthActionPerformed(demo, ae);
+        HTMLEditorCustomizationDemo.statusMessageActionPerformed(demo, ae);
     }
 
     private final HTMLEditorCustomizationDemo demo;

@@ -13,6 +13,6 @@ final class DemoToolBarCheckBoxListener implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent oItemEvent) {
-    HTMLEditorCustomizationDemo.handleThirdItemChange(l, oItemEvent);
+    HTMLEditorCustomizationDemo.toolBarItemStateChanged(l, oItemEvent);
   }
 }

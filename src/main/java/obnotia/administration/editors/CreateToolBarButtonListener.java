@@ -21,7 +21,7 @@ class CreateToolBarButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionK(demo, e);
+		HTMLEditorCustomizationDemo.createToolBarButtonFromInput(demo, e);
 	}
 
 	/** The demo field. */

@@ -111,85 +111,85 @@ public class HTMLEditorCustomizationDemo extends JFrame {
 
     // the buttons
 
-    static void customizationAction(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void setRemovedMenusFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.setRemovedMenus(demo.input.getText());
     }
 
-    static void customizationActionTwo(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void setRemovedMenuItemsFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.setRemovedMenuItems(demo.input.getText());
     }
 
-    static void customizationActionThree(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void setRemovedToolbarItemsFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.setRemovedToolbarItems(demo.input.getText());
     }
 
-    static void relayActionA(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void setContentFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.setContent(demo.input.getText());
     }
 
-    static void relayActionE(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void insertContentFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.insertContent(demo.input.getText());
     }
 
-    static void relayActionF(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void logContent(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.log(demo.editor.getContent());
     }
 
-    static void relayActionG(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void logBodyContent(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.log(demo.editor.getBodyContent());
     }
 
-    static void relayActionH(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void logPlainText(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.log(demo.editor.getPlainText());
     }
 
-    static void relayActionI(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void setStatusMessageFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.setStatusMessage(demo.input.getText());
     }
 
-    static void relayActionJ(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void insertPlainFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.insertPlain(demo.input.getText());
     }
 
-    static void relayActionK(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void createToolBarButtonFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.createMenuButton(demo.editor.getEditingToolBar(), demo.input.getText(), null, demo.input.getText());
     }
 
-    static void relayActionL(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+    static void setTranslationFileFromInput(HTMLEditorCustomizationDemo demo, ActionEvent e) {
         demo.editor.setTranslationFile(demo.input.getText());
     }
 
     // the check boxes
 
-    static void relayItemA(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void toggleMainMenu(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setMainMenuVisible(selected(e));
     }
 
-    static void relayItemB(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void togglePopupMenu(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setPopupMenuVisible(selected(e));
     }
 
-    static void relayItemC(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void toggleToolBar(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setToolBarVisible(selected(e));
     }
 
-    static void relayItemD(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void toggleSourceEditor(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setSourceEditorVisible(selected(e));
     }
 
-    static void relayItemE(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void togglePreview(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setPreviewVisible(selected(e));
     }
 
-    static void relayItemF(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void toggleStatusBar(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setStatusBarVisible(selected(e));
     }
 
-    static void relayItemG(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void toggleSourceCodeModeOnly(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setSourceCodeModeOnly(selected(e));
     }
 
-    static void relayItemH(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+    static void togglePreviewModeOnly(HTMLEditorCustomizationDemo demo, ItemEvent e) {
         demo.editor.setPreviewModeOnly(selected(e));
     }
 
@@ -199,75 +199,75 @@ public class HTMLEditorCustomizationDemo extends JFrame {
         handleWindowClosing(demo, e);
     }
 
-    public static void handleAction(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        customizationAction(demo, e);
+    public static void removedMenusActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        setRemovedMenusFromInput(demo, e);
     }
 
-    public static void firstActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        customizationActionTwo(demo, e);
+    public static void removedMenuItemsActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        setRemovedMenuItemsFromInput(demo, e);
     }
 
-    public static void secondActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        customizationActionThree(demo, e);
+    public static void removedToolbarItemsActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        setRemovedToolbarItemsFromInput(demo, e);
     }
 
-    public static void thirdActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionA(demo, e);
+    public static void setContentActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        setContentFromInput(demo, e);
     }
 
-    public static void fourthActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionE(demo, e);
+    public static void insertContentActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        insertContentFromInput(demo, e);
     }
 
-    public static void fifthActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionF(demo, e);
+    public static void logContentActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        logContent(demo, e);
     }
 
-    public static void sixthActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionG(demo, e);
+    public static void logBodyContentActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        logBodyContent(demo, e);
     }
 
-    public static void seventhActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionH(demo, e);
+    public static void logPlainTextActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        logPlainText(demo, e);
     }
 
-    public static void eighthActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionI(demo, e);
+    public static void statusMessageActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        setStatusMessageFromInput(demo, e);
     }
 
-    public static void ninthActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionJ(demo, e);
+    public static void insertPlainActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        insertPlainFromInput(demo, e);
     }
 
-    public static void tenthActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
-        relayActionK(demo, e);
+    public static void createToolBarButtonActionPerformed(HTMLEditorCustomizationDemo demo, ActionEvent e) {
+        createToolBarButtonFromInput(demo, e);
     }
 
-    public static void handleFirstItemChange(HTMLEditorCustomizationDemo demo, ItemEvent e) {
-        relayItemA(demo, e);
+    public static void mainMenuItemStateChanged(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+        toggleMainMenu(demo, e);
     }
 
-    public static void handleSecondItemChange(HTMLEditorCustomizationDemo demo, ItemEvent e) {
-        relayItemB(demo, e);
+    public static void popupMenuItemStateChanged(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+        togglePopupMenu(demo, e);
     }
 
-    public static void handleThirdItemChange(HTMLEditorCustomizationDemo demo, ItemEvent e) {
-        relayItemC(demo, e);
+    public static void toolBarItemStateChanged(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+        toggleToolBar(demo, e);
     }
 
-    public static void handleFourthItemChange(HTMLEditorCustomizationDemo demo, ItemEvent e) {
-        relayItemD(demo, e);
+    public static void sourceEditorItemStateChanged(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+        toggleSourceEditor(demo, e);
     }
 
-    public static void handleFifthItemChange(HTMLEditorCustomizationDemo demo, ItemEvent e) {
-        relayItemE(demo, e);
+    public static void previewItemStateChanged(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+        togglePreview(demo, e);
     }
 
-    public static void handleSixthItemChange(HTMLEditorCustomizationDemo demo, ItemEvent e) {
-        relayItemF(demo, e);
+    public static void statusBarItemStateChanged(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+        toggleStatusBar(demo, e);
     }
 
-    public static void handleSeventhItemChange(HTMLEditorCustomizationDemo demo, ItemEvent e) {
-        relayItemG(demo, e);
+    public static void sourceCodeModeOnlyItemStateChanged(HTMLEditorCustomizationDemo demo, ItemEvent e) {
+        toggleSourceCodeModeOnly(demo, e);
     }
 }

@@ -21,7 +21,7 @@ class InsertContentButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionE(demo, e);
+		HTMLEditorCustomizationDemo.insertContentFromInput(demo, e);
 	}
 
 	/** The demo field. */

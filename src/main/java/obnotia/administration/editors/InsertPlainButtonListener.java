@@ -21,7 +21,7 @@ class InsertPlainButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionJ(demo, e);
+		HTMLEditorCustomizationDemo.insertPlainFromInput(demo, e);
 	}
 
 	/** The demo field. */

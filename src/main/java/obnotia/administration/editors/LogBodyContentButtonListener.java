@@ -21,7 +21,7 @@ class LogBodyContentButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionG(demo, e);
+		HTMLEditorCustomizationDemo.logBodyContent(demo, e);
 	}
 
 	/** The demo field. */

@@ -21,7 +21,7 @@ class LogContentButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionF(demo, e);
+		HTMLEditorCustomizationDemo.logContent(demo, e);
 	}
 
 	/** The demo field. */

@@ -21,7 +21,7 @@ class LogPlainTextButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionH(demo, e);
+		HTMLEditorCustomizationDemo.logPlainText(demo, e);
 	}
 
 	/** The demo field. */

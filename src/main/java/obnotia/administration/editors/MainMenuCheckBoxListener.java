@@ -21,7 +21,7 @@ class MainMenuCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemA(demo, e);
+		HTMLEditorCustomizationDemo.toggleMainMenu(demo, e);
 	}
 
 	/** The demo field. */

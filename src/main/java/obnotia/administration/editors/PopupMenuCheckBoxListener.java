@@ -21,7 +21,7 @@ class PopupMenuCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemB(demo, e);
+		HTMLEditorCustomizationDemo.togglePopupMenu(demo, e);
 	}
 
 	/** The demo field. */

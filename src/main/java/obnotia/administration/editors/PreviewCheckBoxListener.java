@@ -21,7 +21,7 @@ class PreviewCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemE(demo, e);
+		HTMLEditorCustomizationDemo.togglePreview(demo, e);
 	}
 
 	/** The demo field. */

@@ -21,7 +21,7 @@ class PreviewModeOnlyCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemH(demo, e);
+		HTMLEditorCustomizationDemo.togglePreviewModeOnly(demo, e);
 	}
 
 	/** The demo field. */

@@ -11,6 +11,6 @@ class RemovedMenuItemsButtonListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    HTMLEditorCustomizationDemo.customizationActionTwo(demo, evt);
+    HTMLEditorCustomizationDemo.setRemovedMenuItemsFromInput(demo, evt);
   }
 }

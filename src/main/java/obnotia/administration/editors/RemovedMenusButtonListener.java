@@ -11,6 +11,6 @@ class RemovedMenusButtonListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    HTMLEditorCustomizationDemo.customizationAction(demo, evt);
+    HTMLEditorCustomizationDemo.setRemovedMenusFromInput(demo, evt);
   }
 }

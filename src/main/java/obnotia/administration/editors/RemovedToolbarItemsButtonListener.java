@@ -11,6 +11,6 @@ class RemovedToolbarItemsButtonListener implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent evt) {
-    HTMLEditorCustomizationDemo.customizationActionThree(demo, evt);
+    HTMLEditorCustomizationDemo.setRemovedToolbarItemsFromInput(demo, evt);
   }
 }

@@ -21,7 +21,7 @@ class SetContentButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionA(demo, e);
+		HTMLEditorCustomizationDemo.setContentFromInput(demo, e);
 	}
 
 	/** The demo field. */

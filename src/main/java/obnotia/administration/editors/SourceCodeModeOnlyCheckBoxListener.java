@@ -21,7 +21,7 @@ class SourceCodeModeOnlyCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemG(demo, e);
+		HTMLEditorCustomizationDemo.toggleSourceCodeModeOnly(demo, e);
 	}
 
 	/** The demo field. */

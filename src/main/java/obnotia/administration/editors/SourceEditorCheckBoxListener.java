@@ -21,7 +21,7 @@ class SourceEditorCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemD(demo, e);
+		HTMLEditorCustomizationDemo.toggleSourceEditor(demo, e);
 	}
 
 	/** The demo field. */

@@ -21,7 +21,7 @@ class StatusBarCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemF(demo, e);
+		HTMLEditorCustomizationDemo.toggleStatusBar(demo, e);
 	}
 
 	/** The demo field. */

@@ -21,7 +21,7 @@ class StatusMessageButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionI(demo, e);
+		HTMLEditorCustomizationDemo.setStatusMessageFromInput(demo, e);
 	}
 
 	/** The demo field. */

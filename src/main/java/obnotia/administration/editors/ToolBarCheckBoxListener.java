@@ -21,7 +21,7 @@ class ToolBarCheckBoxListener implements ItemListener {
 	 * @see java.awt.event.ItemListener#itemStateChanged(java.awt.event.ItemEvent)
 	 */
 	public void itemStateChanged(ItemEvent e) {
-		HTMLEditorCustomizationDemo.relayItemC(demo, e);
+		HTMLEditorCustomizationDemo.toggleToolBar(demo, e);
 	}
 
 	/** The demo field. */

@@ -21,7 +21,7 @@ class TranslationFileButtonListener implements ActionListener {
 	 * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
-		HTMLEditorCustomizationDemo.relayActionL(demo, e);
+		HTMLEditorCustomizationDemo.setTranslationFileFromInput(demo, e);
 	}
 
 	/** The demo field. */
