@@ -15,6 +15,6 @@ final class CssStyleBorderWidthListener
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayDialogAction(owner, event);
+        CssStyleDialog.relayBorderWidthAction(owner, event);
     }
 }

@@ -705,15 +705,15 @@ public class CssStyleDialog extends JDialog{
 		dialog.clearBorderColor(evt);
 	}
 
-	static void relayEmptyActionA(CssStyleDialog dialog, ActionEvent evt) {
+	static void relayMarginLeftAction(CssStyleDialog dialog, ActionEvent evt) {
 		dialog.marginLeftFieldActionPerformed(evt);
 	}
 
-	static void relayEmptyActionD(CssStyleDialog dialog, ActionEvent evt) {
+	static void relayMarginBottomAction(CssStyleDialog dialog, ActionEvent evt) {
 		dialog.marginBottomFieldActionPerformed(evt);
 	}
 
-	static void relayDialogAction(CssStyleDialog dialog, ActionEvent evt) {
+	static void relayBorderWidthAction(CssStyleDialog dialog, ActionEvent evt) {
 		dialog.borderWidthFieldActionPerformed(evt);
 	}
 

@@ -15,6 +15,6 @@ final class CssStyleMarginBottomListener
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayEmptyActionD(owner, event);
+        CssStyleDialog.relayMarginBottomAction(owner, event);
     }
 }

@@ -15,6 +15,6 @@ final class CssStyleMarginLeftListener
 
     public void actionPerformed(ActionEvent event)
     {
-        CssStyleDialog.relayEmptyActionA(owner, event);
+        CssStyleDialog.relayMarginLeftAction(owner, event);
     }
 }
