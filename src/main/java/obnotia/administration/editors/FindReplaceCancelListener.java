@@ -15,6 +15,6 @@ class FindReplaceCancelListener
 
     public void actionPerformed(ActionEvent event)
     {
-        FindReplacePanel.runAction07(owner, event);
+        FindReplacePanel.handleCancel(owner, event);
     }
 }

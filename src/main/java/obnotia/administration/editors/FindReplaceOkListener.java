@@ -15,6 +15,6 @@ class FindReplaceOkListener
 
     public void actionPerformed(ActionEvent event)
     {
-        FindReplacePanel.runAction06(owner, event);
+        FindReplacePanel.handleOk(owner, event);
     }
 }

@@ -447,11 +447,11 @@ pack();
     }
 
     // entry points of the listener classes
-    static void runAction06(FindReplacePanel dialog, ActionEvent evt) {
+    static void handleOk(FindReplacePanel dialog, ActionEvent evt) {
         dialog.acceptAndClose(evt);
     }
 
-    static void runAction07(FindReplacePanel dialog, ActionEvent evt) {
+    static void handleCancel(FindReplacePanel dialog, ActionEvent evt) {
         dialog.cancelAndClose(evt);
     }
 
