@@ -248,7 +248,7 @@ public class MenuController extends JDialog implements TableModelListener
         optionTable.editCellAt(optionTable.getSelectedRow(), 0);
     }
 
-    private void addRow4(ActionEvent evt)
+    private void addEmptyRow(ActionEvent evt)
     {
         ((DefaultTableModel) optionTable.getModel()).addRow(new Object[]
                 {
@@ -591,7 +591,7 @@ public class MenuController extends JDialog implements TableModelListener
 
     static void relayAddRow(MenuController dialog, ActionEvent event)
     {
-        dialog.addRow4(event);
+        dialog.addEmptyRow(event);
     }
 
     static void relayCancel(MenuController dialog, ActionEvent event)
