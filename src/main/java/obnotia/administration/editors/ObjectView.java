@@ -118,7 +118,7 @@ try {
       return image;       
    }
 
-   public Image getImage2()
+   public Image getObjectImage()
    {
       return image;
    }
@@ -170,7 +170,7 @@ try {
          prepareForPaint();
          Rectangle alloc = (ControlFlags.mode == 0 && a instanceof Rectangle) ? (Rectangle)a : a.getBounds();
 
-         Image image = getImage2();
+         Image image = getObjectImage();
          Icon icon = null;
          
          Rectangle rect = g.getClipBounds();
