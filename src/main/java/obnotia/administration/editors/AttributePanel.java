@@ -598,47 +598,47 @@ public class AttributePanel extends JPanel {
     }
 
     // entry points of the button and list relays, in the order the panel registers their handlers
-    static void optionsActionA(AttributePanel panel, ActionEvent event) {
+    static void relayOk(AttributePanel panel, ActionEvent event) {
         panel.onOk(event);
     }
 
-    static void optionsActionB(AttributePanel panel, ActionEvent event) {
+    static void relayCancel(AttributePanel panel, ActionEvent event) {
         panel.onCancel(event);
     }
 
-    static void optionsActionC(AttributePanel panel, ActionEvent event) {
+    static void relayRightWidthAction(AttributePanel panel, ActionEvent event) {
         panel.onNoop(event);
     }
 
-    static void optionsItemA(AttributePanel panel, ItemEvent event) {
+    static void relayLeftStyleChanged(AttributePanel panel, ItemEvent event) {
         panel.onLeftStyleChanged(event);
     }
 
-    static void optionsItemB(AttributePanel panel, ItemEvent event) {
+    static void relayLeftWidthChanged(AttributePanel panel, ItemEvent event) {
         panel.onLeftWidthChanged(event);
     }
 
-    static void optionsItemC(AttributePanel panel, ItemEvent event) {
+    static void relayTopStyleChanged(AttributePanel panel, ItemEvent event) {
         panel.onTopStyleChanged(event);
     }
 
-    static void optionsItemD(AttributePanel panel, ItemEvent event) {
+    static void relayTopWidthChanged(AttributePanel panel, ItemEvent event) {
         panel.onTopWidthChanged(event);
     }
 
-    static void optionsItemE(AttributePanel panel, ItemEvent event) {
+    static void relayRightStyleChanged(AttributePanel panel, ItemEvent event) {
         panel.onRightStyleChanged(event);
     }
 
-    static void optionsItemF(AttributePanel panel, ItemEvent event) {
+    static void relayRightWidthChanged(AttributePanel panel, ItemEvent event) {
         panel.onRightWidthChanged(event);
     }
 
-    static void optionsItemG(AttributePanel panel, ItemEvent event) {
+    static void relayBottomStyleChanged(AttributePanel panel, ItemEvent event) {
         panel.onBottomStyleChanged(event);
     }
 
-    static void optionsItemH(AttributePanel panel, ItemEvent event) {
+    static void relayBottomWidthChanged(AttributePanel panel, ItemEvent event) {
         panel.onBottomWidthChanged(event);
     }
 

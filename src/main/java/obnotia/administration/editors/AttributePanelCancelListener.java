@@ -11,6 +11,6 @@ final class AttributePanelCancelListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        AttributePanel.optionsActionB(owner, evt);
+        AttributePanel.relayCancel(owner, evt);
     }
 }

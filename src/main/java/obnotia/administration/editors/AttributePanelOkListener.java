@@ -11,6 +11,6 @@ final class AttributePanelOkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        AttributePanel.optionsActionA(owner, evt);
+        AttributePanel.relayOk(owner, evt);
     }
 }

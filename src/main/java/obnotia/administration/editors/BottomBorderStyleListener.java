@@ -11,6 +11,6 @@ final class BottomBorderStyleListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemG(owner, evt);
+        AttributePanel.relayBottomStyleChanged(owner, evt);
     }
 }

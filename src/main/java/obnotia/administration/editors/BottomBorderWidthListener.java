@@ -11,6 +11,6 @@ final class BottomBorderWidthListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemH(owner, evt);
+        AttributePanel.relayBottomWidthChanged(owner, evt);
     }
 }

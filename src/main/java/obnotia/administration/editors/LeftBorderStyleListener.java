@@ -11,6 +11,6 @@ final class LeftBorderStyleListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemA(owner, evt);
+        AttributePanel.relayLeftStyleChanged(owner, evt);
     }
 }

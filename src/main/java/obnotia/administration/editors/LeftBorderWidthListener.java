@@ -11,6 +11,6 @@ final class LeftBorderWidthListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemB(owner, evt);
+        AttributePanel.relayLeftWidthChanged(owner, evt);
     }
 }

@@ -11,6 +11,6 @@ final class RightBorderStyleListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemE(owner, evt);
+        AttributePanel.relayRightStyleChanged(owner, evt);
     }
 }

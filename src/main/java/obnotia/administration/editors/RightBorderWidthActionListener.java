@@ -11,6 +11,6 @@ final class RightBorderWidthActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent evt) {
-        AttributePanel.optionsActionC(owner, evt);
+        AttributePanel.relayRightWidthAction(owner, evt);
     }
 }

@@ -11,6 +11,6 @@ final class RightBorderWidthListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemF(owner, evt);
+        AttributePanel.relayRightWidthChanged(owner, evt);
     }
 }

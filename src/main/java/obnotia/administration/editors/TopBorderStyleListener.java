@@ -11,6 +11,6 @@ final class TopBorderStyleListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemC(owner, evt);
+        AttributePanel.relayTopStyleChanged(owner, evt);
     }
 }

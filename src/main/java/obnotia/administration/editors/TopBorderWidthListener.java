@@ -11,6 +11,6 @@ final class TopBorderWidthListener implements ItemListener {
     }
 
     public void itemStateChanged(ItemEvent evt) {
-        AttributePanel.optionsItemD(owner, evt);
+        AttributePanel.relayTopWidthChanged(owner, evt);
     }
 }
