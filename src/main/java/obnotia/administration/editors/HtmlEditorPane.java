@@ -409,19 +409,19 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
     dialog.closeDialog(evt);
   }
 
-  static void toolbarFirstActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+  static void targetFrameActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
     dialog.ignoreAction(evt);
   }
 
-  static void toolbarSecondActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+  static void browseActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
     dialog.browseForTarget(evt);
   }
 
-  static void toolbarThirdActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+  static void cancelActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
     dialog.cancelDialog(evt);
   }
 
-  static void toolbarFourthActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
+  static void okActionPerformed(HtmlEditorPane dialog, ActionEvent evt) {
     dialog.acceptDialog(evt);
   }
 

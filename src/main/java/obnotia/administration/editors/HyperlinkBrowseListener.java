@@ -11,6 +11,6 @@ class HyperlinkBrowseListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        HtmlEditorPane.toolbarSecondActionPerformed(owner, e);
+        HtmlEditorPane.browseActionPerformed(owner, e);
     }
 }

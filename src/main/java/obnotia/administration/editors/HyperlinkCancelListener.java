@@ -11,6 +11,6 @@ class HyperlinkCancelListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        HtmlEditorPane.toolbarThirdActionPerformed(owner, e);
+        HtmlEditorPane.cancelActionPerformed(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class HyperlinkOkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        HtmlEditorPane.toolbarFourthActionPerformed(owner, e);
+        HtmlEditorPane.okActionPerformed(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class HyperlinkTargetFrameListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        HtmlEditorPane.toolbarFirstActionPerformed(owner, e);
+        HtmlEditorPane.targetFrameActionPerformed(owner, e);
     }
 }
