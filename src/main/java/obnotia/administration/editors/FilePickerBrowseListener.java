@@ -11,6 +11,6 @@ final class FilePickerBrowseListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        FilePickerDialog.listFourthActionPerformed(owner, e);
+        FilePickerDialog.browseActionPerformed(owner, e);
     }
 }

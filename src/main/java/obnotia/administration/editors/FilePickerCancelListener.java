@@ -11,6 +11,6 @@ final class FilePickerCancelListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        FilePickerDialog.okay(owner, e);
+        FilePickerDialog.cancelActionPerformed(owner, e);
     }
 }

@@ -129,13 +129,13 @@ public class FilePickerDialog extends javax.swing.JDialog {
         setVisible (false);
     }
 
-    void onOkClicked (java.awt.event.ActionEvent evt) {
+    void onCancelClicked (java.awt.event.ActionEvent evt) {
         setVisible (false);
         confirmed=true;
         dispose();
     }
 
-    void onCancelClicked (java.awt.event.ActionEvent evt) {
+    void onOkClicked (java.awt.event.ActionEvent evt) {
         confirmed=false;
     	setVisible (false);
         dispose();
@@ -149,19 +149,19 @@ public class FilePickerDialog extends javax.swing.JDialog {
 
 
     // Entry points for the listener classes
-    static void browser(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+    static void pathActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
         dialog.onPathEntered(evt);
     }
 
-    static void listSecondActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
-        dialog.onCancelClicked(evt);
-    }
-
-    static void okay(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+    static void okActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
         dialog.onOkClicked(evt);
     }
 
-    static void listFourthActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+    static void cancelActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
+        dialog.onCancelClicked(evt);
+    }
+
+    static void browseActionPerformed(FilePickerDialog dialog, java.awt.event.ActionEvent evt) {
         dialog.onBrowseClicked(evt);
     }
 

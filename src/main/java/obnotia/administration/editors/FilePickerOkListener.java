@@ -11,6 +11,6 @@ final class FilePickerOkListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        FilePickerDialog.listSecondActionPerformed(owner, e);
+        FilePickerDialog.okActionPerformed(owner, e);
     }
 }

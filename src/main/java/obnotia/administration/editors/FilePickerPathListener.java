@@ -11,6 +11,6 @@ final class FilePickerPathListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        FilePickerDialog.browser(owner, e);
+        FilePickerDialog.pathActionPerformed(owner, e);
     }
 }
