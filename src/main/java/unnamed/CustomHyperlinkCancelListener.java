@@ -11,7 +11,7 @@ class CustomHyperlinkCancelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        CustomHyperlinkDialog.secondActionPerformed(dialog, ae);
+        CustomHyperlinkDialog.cancelActionPerformed(dialog, ae);
     }
     private final CustomHyperlinkDialog dialog;
 }

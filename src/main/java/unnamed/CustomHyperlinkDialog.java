@@ -105,11 +105,11 @@ public class CustomHyperlinkDialog extends JDialog implements PreviewPanel {
     }
 
     // the handlers, for the listener classes that stand beside the ones registered above
-    static void firstActionPerformed(CustomHyperlinkDialog dialog, ActionEvent evt) {
+    static void okActionPerformed(CustomHyperlinkDialog dialog, ActionEvent evt) {
         dialog.onOk(evt);
     }
 
-    static void secondActionPerformed(CustomHyperlinkDialog dialog, ActionEvent evt) {
+    static void cancelActionPerformed(CustomHyperlinkDialog dialog, ActionEvent evt) {
         dialog.onCancel(evt);
     }
 

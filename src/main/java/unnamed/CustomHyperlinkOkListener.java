@@ -11,7 +11,7 @@ class CustomHyperlinkOkListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        CustomHyperlinkDialog.firstActionPerformed(dialog, ae);
+        CustomHyperlinkDialog.okActionPerformed(dialog, ae);
     }
     private final CustomHyperlinkDialog dialog;
 }
