@@ -18,6 +18,6 @@ class TableBorderWidthListener implements ActionListener
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onWidthFieldAction(event);
+    owner.onBorderWidthAction(event);
   }
 }

@@ -18,6 +18,6 @@ class TableCancelListener implements ActionListener
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onOkAction(event);
+    owner.onCancelAction(event);
   }
 }

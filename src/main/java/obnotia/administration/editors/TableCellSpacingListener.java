@@ -18,6 +18,6 @@ class TableCellSpacingListener implements ActionListener
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onHeightFieldAction(event);
+    owner.onCellSpacingAction(event);
   }
 }

@@ -18,6 +18,6 @@ class TableOkListener implements ActionListener
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onCancelAction(event);
+    owner.onOkAction(event);
   }
 }

@@ -387,10 +387,10 @@ decryptString("")}));
     }
 
 
-void onHeightFieldAction(java.awt.event.ActionEvent event) {
+void onCellSpacingAction(java.awt.event.ActionEvent event) {
 }
 
-void onWidthFieldAction(java.awt.event.ActionEvent event) {
+void onBorderWidthAction(java.awt.event.ActionEvent event) {
 }
 
 void onCellPaddingAction(java.awt.event.ActionEvent event) {
@@ -404,7 +404,7 @@ void onClearBorderColor(java.awt.event.ActionEvent event) {
     borderWidthField.setText("");
 }
 
-void onBackgroundFieldAction(java.awt.event.ActionEvent event) {
+void onStyleClassAction(java.awt.event.ActionEvent event) {
 }
 
 private void onOkMouseEntered(java.awt.event.MouseEvent event) {
@@ -539,13 +539,13 @@ void onSelectBorderColor(java.awt.event.ActionEvent event) {
     }
 }
 
-void onOkAction(java.awt.event.ActionEvent event) {
+void onCancelAction(java.awt.event.ActionEvent event) {
         setVisible(false);
         accepted = true;
         dispose();
 }
 
-void onCancelAction(java.awt.event.ActionEvent event) {
+void onOkAction(java.awt.event.ActionEvent event) {
     accepted = false;
     setVisible(false);
     dispose();
@@ -988,16 +988,16 @@ private void onWindowClosing(java.awt.event.WindowEvent evt) {
         d.onWindowClosing(evt);
     }
 
-    static void dispatchBackgroundFieldAction(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
-        d.onBackgroundFieldAction(evt);
+    static void dispatchStyleClassAction(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
+        d.onStyleClassAction(evt);
     }
 
     static void dispatchUseBackgroundChanged(TablePropertiesDialog d, javax.swing.event.ChangeEvent evt) {
         d.onUseBackgroundChanged(evt);
     }
 
-    static void dispatchWidthAction(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
-        d.onWidthFieldAction(evt);
+    static void dispatchBorderWidthAction(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
+        d.onBorderWidthAction(evt);
     }
 
     static void dispatchCellPaddingAction(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
@@ -1016,20 +1016,20 @@ private void onWindowClosing(java.awt.event.WindowEvent evt) {
         d.onSelectBackgroundColor(evt);
     }
 
-    static void dispatchCancel(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
-        d.onCancelAction(evt);
-    }
-
     static void dispatchOk(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
         d.onOkAction(evt);
+    }
+
+    static void dispatchCancel(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
+        d.onCancelAction(evt);
     }
 
     static void dispatchClearBackgroundColor(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
         d.onClearBackgroundColor(evt);
     }
 
-    static void dispatchHeightAction(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
-        d.onHeightFieldAction(evt);
+    static void dispatchCellSpacingAction(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {
+        d.onCellSpacingAction(evt);
     }
 
     static void dispatchClearBorderColor(TablePropertiesDialog d, java.awt.event.ActionEvent evt) {

@@ -18,6 +18,6 @@ class TableStyleClassListener implements ActionListener
 
   public void actionPerformed(ActionEvent event)
   {
-    owner.onBackgroundFieldAction(event);
+    owner.onStyleClassAction(event);
   }
 }
