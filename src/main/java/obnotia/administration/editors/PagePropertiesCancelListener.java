@@ -15,6 +15,6 @@ class PagePropertiesCancelListener
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardConfirm(owner, event);
+        PagePropertiesDialog.forwardCancel(owner, event);
     }
 }

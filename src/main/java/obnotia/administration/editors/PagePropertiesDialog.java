@@ -922,7 +922,6 @@ public class PagePropertiesDialog extends JDialog {
 		}
 	}
 	// entry points of the listener classes; each runs the handler of the button it is registered on
-	// (the OK button's relay calls forwardCancel, the Cancel button's forwardConfirm)
 	static void forwardClearVisitedLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
 		dialog.clearVisitedLinkColor(event);
 	}
@@ -938,10 +937,10 @@ public class PagePropertiesDialog extends JDialog {
 	static void forwardClearActiveLinkColor(PagePropertiesDialog dialog, ActionEvent event) {
 		dialog.clearActiveLinkColor(event);
 	}
-	static void forwardCancel(PagePropertiesDialog dialog, ActionEvent event) {
+	static void forwardConfirm(PagePropertiesDialog dialog, ActionEvent event) {
 		dialog.confirm(event);
 	}
-	static void forwardConfirm(PagePropertiesDialog dialog, ActionEvent event) {
+	static void forwardCancel(PagePropertiesDialog dialog, ActionEvent event) {
 		dialog.cancel(event);
 	}
 	static void forwardDoNothing(PagePropertiesDialog dialog, ActionEvent event) {

@@ -15,6 +15,6 @@ class PagePropertiesOkListener
 
     public void actionPerformed(ActionEvent event)
     {
-        PagePropertiesDialog.forwardCancel(owner, event);
+        PagePropertiesDialog.forwardConfirm(owner, event);
     }
 }
