@@ -156,7 +156,7 @@ public class StyleDialog extends JDialog {
     private void ignoreAction(ActionEvent event) {
     }
 
-    private void confirmAndClose(ActionEvent event) {
+    private void cancelAndClose(ActionEvent event) {
         accepted = true;
         this.setVisible(false);
         this.dispose();
@@ -324,8 +324,8 @@ public class StyleDialog extends JDialog {
         self.onWindowClosing(event);
     }
 
-    static void dispatchConfirm(StyleDialog self, java.awt.event.ActionEvent event) {
-        self.confirmAndClose(event);
+    static void dispatchCancel(StyleDialog self, java.awt.event.ActionEvent event) {
+        self.cancelAndClose(event);
     }
 
     static void dispatchValidate(StyleDialog self, java.awt.event.ActionEvent event) {

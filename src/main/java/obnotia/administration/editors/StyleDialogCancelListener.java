@@ -15,6 +15,6 @@ final class StyleDialogCancelListener
 
     public void actionPerformed(ActionEvent event)
     {
-        StyleDialog.dispatchConfirm(owner, event);
+        StyleDialog.dispatchCancel(owner, event);
     }
 }
