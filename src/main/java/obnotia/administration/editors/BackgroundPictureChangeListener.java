@@ -10,7 +10,7 @@ class BackgroundPictureChangeListener implements ChangeListener {
     }
     
     public void stateChanged(ChangeEvent ce) {
-        TableCellDialog.dispatchHeaderToggle(outer, ce);
+        TableCellDialog.dispatchBackgroundPictureToggle(outer, ce);
     }
     
     private final TableCellDialog outer;

@@ -10,7 +10,7 @@ class CancelButtonListener implements ActionListener {
     }
     
     public void actionPerformed(ActionEvent ae) {
-        TableCellDialog.dispatchClearBorder(outer, ae);
+        TableCellDialog.dispatchCancel(outer, ae);
     }
     
     private final TableCellDialog outer;

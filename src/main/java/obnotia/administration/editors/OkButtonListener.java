@@ -10,7 +10,7 @@ class OkButtonListener implements ActionListener {
     }
     
     public void actionPerformed(ActionEvent ae) {
-        TableCellDialog.dispatchNoOp(outer, ae);
+        TableCellDialog.dispatchOk(outer, ae);
     }
     
     private final TableCellDialog outer;

@@ -891,17 +891,17 @@ public class TableCellDialog extends JDialog {
     }
 
     // bridge of the OK button's relay
-    static void dispatchNoOp(TableCellDialog dialog, ActionEvent e){
+    static void dispatchOk(TableCellDialog dialog, ActionEvent e){
         dialog.onOk(e);
     }
 
     // bridge of the Cancel button's relay
-    static void dispatchClearBorder(TableCellDialog dialog, ActionEvent e){
+    static void dispatchCancel(TableCellDialog dialog, ActionEvent e){
         dialog.onCancel(e);
     }
 
     // bridge of the background picture check box's relay
-    static void dispatchHeaderToggle(TableCellDialog dialog, ChangeEvent e){
+    static void dispatchBackgroundPictureToggle(TableCellDialog dialog, ChangeEvent e){
         dialog.onBackgroundPictureToggle(e);
     }
 
