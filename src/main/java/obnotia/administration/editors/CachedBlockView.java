@@ -286,7 +286,7 @@ public class CachedBlockView
 
     // Along the x axis the largest child span is used, along the
     // other axis the child spans are summed; results are cached.
-    public float getMaximumSpan2(int axis) {
+    public float getCachedMaximumSpan(int axis) {
         int n = getViewCount();
         float max = 0.0f;
         if (axis == X_AXIS) {
@@ -312,7 +312,7 @@ public class CachedBlockView
         return max;
     }
 
-    public float getMinimumSpan2(int axis) {
+    public float getCachedMinimumSpan(int axis) {
         int n = getViewCount();
         float min = 0.0f;
         if (axis == X_AXIS) {
@@ -338,7 +338,7 @@ public class CachedBlockView
         return min;
     }
 
-    public float getPreferredSpan2(int axis) {
+    public float getCachedPreferredSpan(int axis) {
         int n = getViewCount();
         float pref = 0.0f;
         if (axis == X_AXIS) {
