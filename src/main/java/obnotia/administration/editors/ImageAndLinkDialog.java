@@ -369,7 +369,7 @@ public class ImageAndLinkDialog extends JDialog {
         pack();
     }
 
-    private void ignoreAction( ActionEvent evt ) {
+    private void onOriginalSizeAction( ActionEvent evt ) {
     }
     
     private void focusOkButton(MouseEvent evt) {
@@ -489,16 +489,16 @@ public class ImageAndLinkDialog extends JDialog {
     	} catch(Exception exc) { exc.printStackTrace(); } 
     }
     
-    private void skipAction(ActionEvent evt) {
+    private void onLinkFieldAction(ActionEvent evt) {
     }
     
-    private void discardAction(ActionEvent evt) {
+    private void onVspaceAction(ActionEvent evt) {
     }
     
-    private void dropAction(ActionEvent evt) {
+    private void onConstrainAction(ActionEvent evt) {
     }
     
-    private void noAction(ActionEvent evt) {
+    private void onHeightPercentAction(ActionEvent evt) {
     }
     
     private void onWindowClosing(WindowEvent e) {
@@ -784,8 +784,8 @@ public class ImageAndLinkDialog extends JDialog {
     	dialog.onWindowClosing(event);
     }
     
-    static void handleNoAction(ImageAndLinkDialog dialog, ActionEvent event) {
-    	dialog.noAction(event);
+    static void handleHeightPercentAction(ImageAndLinkDialog dialog, ActionEvent event) {
+    	dialog.onHeightPercentAction(event);
     }
     
     static void handleBrowseImage(ImageAndLinkDialog dialog, ActionEvent event) {
@@ -796,24 +796,24 @@ public class ImageAndLinkDialog extends JDialog {
     	dialog.onBrowseLink(event);
     }
     
-    static void handleDropAction(ImageAndLinkDialog dialog, ActionEvent event) {
-    	dialog.dropAction(event);
+    static void handleConstrainAction(ImageAndLinkDialog dialog, ActionEvent event) {
+    	dialog.onConstrainAction(event);
     }
     
-    static void handleSkipAction(ImageAndLinkDialog dialog, ActionEvent event) {
-    	dialog.skipAction(event);
+    static void handleLinkFieldAction(ImageAndLinkDialog dialog, ActionEvent event) {
+    	dialog.onLinkFieldAction(event);
     }
     
     static void handleConstrainChanged(ImageAndLinkDialog dialog, ChangeEvent event) {
     	dialog.onConstrainChanged(event);
     }
     
-    static void handleDiscardAction(ImageAndLinkDialog dialog, ActionEvent event) {
-    	dialog.discardAction(event);
+    static void handleVspaceAction(ImageAndLinkDialog dialog, ActionEvent event) {
+    	dialog.onVspaceAction(event);
     }
     
-    static void handleIgnoreAction(ImageAndLinkDialog dialog, ActionEvent event) {
-    	dialog.ignoreAction(event);
+    static void handleOriginalSizeAction(ImageAndLinkDialog dialog, ActionEvent event) {
+    	dialog.onOriginalSizeAction(event);
     }
     
     static void handleOkClicked(ImageAndLinkDialog dialog, ActionEvent event) {

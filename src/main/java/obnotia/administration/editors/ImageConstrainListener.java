@@ -11,6 +11,6 @@ class ImageConstrainListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleDropAction(owner, e);
+        ImageAndLinkDialog.handleConstrainAction(owner, e);
     }
 }

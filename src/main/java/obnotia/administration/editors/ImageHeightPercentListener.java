@@ -11,6 +11,6 @@ class ImageHeightPercentListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleNoAction(owner, e);
+        ImageAndLinkDialog.handleHeightPercentAction(owner, e);
     }
 }

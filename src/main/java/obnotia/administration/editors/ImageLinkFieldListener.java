@@ -11,6 +11,6 @@ class ImageLinkFieldListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleSkipAction(owner, e);
+        ImageAndLinkDialog.handleLinkFieldAction(owner, e);
     }
 }

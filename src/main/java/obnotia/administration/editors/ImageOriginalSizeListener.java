@@ -11,6 +11,6 @@ class ImageOriginalSizeListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleIgnoreAction(owner, e);
+        ImageAndLinkDialog.handleOriginalSizeAction(owner, e);
     }
 }

@@ -11,6 +11,6 @@ class ImageVspaceListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ImageAndLinkDialog.handleDiscardAction(owner, e);
+        ImageAndLinkDialog.handleVspaceAction(owner, e);
     }
 }
