@@ -14,7 +14,7 @@ public class FilePickerDialog extends javax.swing.JDialog {
 	
 	HTMLEditor editor;
 	
-	boolean confirmed=false;
+	boolean cancelled=false;
 
     /**
      * Create a dialog attached to the parent frame.
@@ -120,29 +120,29 @@ public class FilePickerDialog extends javax.swing.JDialog {
             ex.printStackTrace();
         }
 
-        confirmed=false;
+        cancelled=false;
         setVisible (false);}
     }
 
     void onPathEntered (java.awt.event.ActionEvent evt) {
-        confirmed=false;
+        cancelled=false;
         setVisible (false);
     }
 
     void onCancelClicked (java.awt.event.ActionEvent evt) {
         setVisible (false);
-        confirmed=true;
+        cancelled=true;
         dispose();
     }
 
     void onOkClicked (java.awt.event.ActionEvent evt) {
-        confirmed=false;
+        cancelled=false;
     	setVisible (false);
         dispose();
     }
 
     void onWindowClosing (java.awt.event.WindowEvent evt) {
-        confirmed=true;
+        cancelled=true;
     	setVisible(false);
         dispose();
     }
@@ -213,7 +213,7 @@ public class FilePickerDialog extends javax.swing.JDialog {
     
     public String getPath()
     {
-    	if(confirmed)return null;
+    	if(cancelled)return null;
     	return pathField.getText();
     }
     

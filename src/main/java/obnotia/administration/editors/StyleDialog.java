@@ -157,13 +157,13 @@ public class StyleDialog extends JDialog {
     }
 
     private void cancelAndClose(ActionEvent event) {
-        accepted = true;
+        cancelled = true;
         this.setVisible(false);
         this.dispose();
     }
 
     private void validateAndClose(ActionEvent event) {
-        accepted = false;
+        cancelled = false;
         if (getDimensions() == null) {
             javax.swing.JOptionPane.showMessageDialog(null,
                     decodeString(""),
@@ -176,7 +176,7 @@ public class StyleDialog extends JDialog {
     }
 
     private void onWindowClosing(WindowEvent event) {
-        accepted = true;
+        cancelled = true;
         this.setVisible(false);
         this.dispose();
     }
@@ -209,7 +209,7 @@ public class StyleDialog extends JDialog {
     }
 
     public int[] getDimensions() {
-        if (accepted) {
+        if (cancelled) {
             return null;
         }
         int[] d = new int[2];
@@ -286,7 +286,7 @@ public class StyleDialog extends JDialog {
     private javax.swing.JTextField marginField;
     private javax.swing.JTextField widthField;
     private javax.swing.JButton okButton;
-    boolean accepted = false;
+    boolean cancelled = false;
 
     // Each character is XORed with a repeating five-value key
     private static String decodeString(String str) {

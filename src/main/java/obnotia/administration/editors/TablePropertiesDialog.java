@@ -105,7 +105,7 @@ public class TablePropertiesDialog extends javax.swing.JDialog {
     private javax.swing.JButton backgroundColorAutomatic;
     private javax.swing.JButton okButton;
     private javax.swing.ButtonGroup heightUnitGroup;
- boolean accepted = false;
+ boolean cancelled = false;
     private void initComponents() {
         widthUnitGroup = new javax.swing.ButtonGroup();
         heightUnitGroup = new javax.swing.ButtonGroup();
@@ -541,19 +541,19 @@ void onSelectBorderColor(java.awt.event.ActionEvent event) {
 
 void onCancelAction(java.awt.event.ActionEvent event) {
         setVisible(false);
-        accepted = true;
+        cancelled = true;
         dispose();
 }
 
 void onOkAction(java.awt.event.ActionEvent event) {
-    accepted = false;
+    cancelled = false;
     setVisible(false);
     dispose();
 }
 
 /** Closes the dialog */
 private void onWindowClosing(java.awt.event.WindowEvent evt) {
-    accepted = true;
+    cancelled = true;
     setVisible(false);
     dispose();
 }
@@ -818,7 +818,7 @@ private void onWindowClosing(java.awt.event.WindowEvent evt) {
 
     public AttributeSet buildAttributes() {
 
-        if (accepted) return null;
+        if (cancelled) return null;
 
         SimpleAttributeSet attr = new SimpleAttributeSet(attributes);
 
