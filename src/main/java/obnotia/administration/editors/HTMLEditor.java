@@ -655,14 +655,23 @@ public class HTMLEditor extends JRootPane {
     }
 
     static String bodyOf(String content) {
+        int[] body = bodyRange(content);
+        if (body == null) {
+            return content;
+        }
+        return content.substring(body[0], body[1]).trim();
+    }
+
+    // where the body's content starts and ends, without the body tags; null
+    // without a body tag, and the end of the content without a closing one
+    private static int[] bodyRange(String content) {
         String lower = content.toLowerCase();
         int start = lower.indexOf("<" + HTML.Tag.BODY);
         if (start == -1) {
-            return content;
+            return null;
         }
-        start = lower.indexOf('>', start) + 1;
         int end = lower.lastIndexOf("</" + HTML.Tag.BODY + ">");
-        return content.substring(start, end == -1 ? content.length() : end).trim();
+        return new int[] {lower.indexOf('>', start) + 1, end == -1 ? content.length() : end};
     }
 
     /**
@@ -1334,14 +1343,11 @@ public class HTMLEditor extends JRootPane {
 
     // the content with its body replaced by the given one
     private static String withBody(String content, String body) {
-        String lower = content.toLowerCase();
-        int start = lower.indexOf("<" + HTML.Tag.BODY);
-        if (start == -1) {
+        int[] range = bodyRange(content);
+        if (range == null) {
             return body;
         }
-        start = lower.indexOf('>', start) + 1;
-        int end = lower.lastIndexOf("</" + HTML.Tag.BODY + ">");
-        return content.substring(0, start) + body + (end == -1 ? "" : content.substring(end));
+        return content.substring(0, range[0]) + body + content.substring(range[1]);
     }
 
     // a location given as a URL or as a file path
