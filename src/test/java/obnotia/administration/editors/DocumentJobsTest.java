@@ -116,9 +116,8 @@ class DocumentJobsTest {
         assertTrue(editor.printPreviewBounds != null);
     }
 
-    @Test
-    void pdfExportKeepsTheTextOnEachPage() throws Exception {
-        File file = new File(dir, "out.pdf");
+    // as from the File menu: on the event thread
+    static void exportToPDF(HTMLEditor editor, File file) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             try {
                 editor.exportToPDF(file);
@@ -126,6 +125,12 @@ class DocumentJobsTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    void pdfExportKeepsTheTextOnEachPage() throws Exception {
+        File file = new File(dir, "out.pdf");
+        exportToPDF(editor, file);
         try (PDDocument pdf = Loader.loadPDF(file)) {
             assertEquals(pages(), pdf.getNumberOfPages());
             PDFTextStripper stripper = new PDFTextStripper();
@@ -146,13 +151,7 @@ class DocumentJobsTest {
         HTMLEditor cells = EditorCoreTest.newEditor();
         RenderingViewsTest.load(cells, "<table><tr><td>" + small + "</td><td>" + big + "</td></tr></table>");
         File file = new File(dir, "cells.pdf");
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                cells.exportToPDF(file);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        exportToPDF(cells, file);
         try (PDDocument pdf = Loader.loadPDF(file)) {
             String text = new PDFTextStripper().getText(pdf);
             for (int i = 0; i < 80; i++) {
