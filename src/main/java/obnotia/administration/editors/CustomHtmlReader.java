@@ -454,18 +454,15 @@ public class CustomHtmlReader extends HTMLDocument.HTMLReader
 			// keep a trailing start element from being empty
 			DefaultStyledDocument.ElementSpec prev =
                 (parseBuffer.size() <= 0 ? null : parseBuffer.lastElement());
-			if (prev == null) return;
-			if (prev.getType() != DefaultStyledDocument.ElementSpec.StartTagType) return;
-			char[] text = new char[1];
-			text[0] = ' ';
-			addContent(text, 0, 1);
-			return;
-		} else if (t == HTML.Tag.BODY) {
+			if (prev != null && prev.getType() == DefaultStyledDocument.ElementSpec.StartTagType) {
+				char[] text = new char[1];
+				text[0] = ' ';
+				addContent(text, 0, 1);
+			}
+		} else if (t == HTML.Tag.BODY && !owner.bodyNewlineAdded) {
 			// the newline at the end of the body is added only once
-			if (owner.bodyNewlineAdded) return;
 			super.addContent(EditorDocument.newlineChars(), 0, 1, true);
 			owner.bodyNewlineAdded = true;
-			return;
 		}
 
         if (t instanceof HTML.UnknownTag && t.toString().indexOf("") != -1 && owner.hideUnknown) return;

@@ -44,6 +44,14 @@ class ReadingWritingTest {
         assertTrue(editor.getContent().contains("green"));
     }
 
+    // the end tags close the body and the document: what follows them makes no element of its own
+    @Test
+    void endTagsCloseTheBodyAndTheDocument() {
+        editor.setContent("<html><body><p>x</p></body></html>tail");
+        String content = editor.getContent();
+        assertEquals(content.indexOf("<html>"), content.lastIndexOf("<html>"), content);
+    }
+
     @Test
     void rangeWriterWritesTheElementAlone() {
         editor.setContent("<p>first</p><p>second</p>");
