@@ -178,7 +178,8 @@ public class AttributesDialog extends JDialog {
    public AttributeSet getAttributes(){
      int flowFlag=EditorUtils.flowFlag;
      if(cancelled)return null;
-     SimpleAttributeSet sas=new SimpleAttributeSet(attributes);
+     SimpleAttributeSet sas=new SimpleAttributeSet();
+     sas.addAttribute(StyleConstants.NameAttribute, attributes.getAttribute(StyleConstants.NameAttribute));
      for(int i=0;i<table.getRowCount();i++){
        Object name=table.getValueAt(i,0);
        Object value=table.getValueAt(i,1);

@@ -279,7 +279,7 @@ public class CharacterMapDialog extends JDialog implements ListCellRenderer {
 		int selRow = charTable.getSelectedRow();
 		int selColumn = charTable.getSelectedColumn();
 
-		if (selRow < model.getRowCount() && selColumn < model.getColumnCount()) {
+		if (selRow >= 0 && selColumn >= 0 && selRow < model.getRowCount() && selColumn < model.getColumnCount()) {
 			char ch = ((Character) model.getValueAt(selRow, selColumn)).charValue();
 			popupLabel.setText(Character.toString(ch));
 			glyphLabel.setText(Character.toString(ch));

@@ -364,6 +364,7 @@ public class CssStyleDialog extends JDialog{
 	}
 
 	private void onWindowClosing(WindowEvent evt) {
+		this.cancelled = true;
 		setVisible(false);
 		dispose();
 	}

@@ -383,7 +383,7 @@ pack();
         }
 
         SimpleAttributeSet result = new SimpleAttributeSet(attributes);
-        String type = ((JToggleButton.ToggleButtonModel) typeGroup.getSelection()).getActionCommand();
+        String type = typeGroup.getSelection() == null ? null : ((JToggleButton.ToggleButtonModel) typeGroup.getSelection()).getActionCommand();
 
         if (type == null) {
             return result;

@@ -385,7 +385,7 @@ public class HtmlEditorPane extends JDialog implements ItemListener {
       }
     } catch (Exception e) {
     }
-    bookmarkComboBox.setModel(new DefaultComboBoxModel(bookmarks));
+    bookmarkComboBox.setModel(bookmarks == null ? new DefaultComboBoxModel() : new DefaultComboBoxModel(bookmarks));
   }
 
   public void setEditor(HTMLEditor editor) {

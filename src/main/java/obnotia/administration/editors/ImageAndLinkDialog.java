@@ -606,12 +606,12 @@ public class ImageAndLinkDialog extends JDialog {
             constrainCheckBox.setSelected( true );
         } else {
             heightField.setText( "" );
-        	if (editingExistingImage && editor.selectedImage!=null && view!=null && (view instanceof CachedImageView)) {
+        	// the natural height only where no width was given, which it would change to keep the proportions
+        	if (!constrainCheckBox.isSelected() && editingExistingImage && editor.selectedImage!=null && view!=null && (view instanceof CachedImageView)) {
         		if (((CachedImageView)view).getLoadedImage()!=null) {
         			heightField.setText(((CachedImageView)view).getLoadedImage().getHeight(null)+"");
         		}
         	}
-        	constrainCheckBox.setSelected( false );
         }
         
         

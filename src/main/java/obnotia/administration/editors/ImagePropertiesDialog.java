@@ -547,15 +547,12 @@ public class ImagePropertiesDialog extends javax.swing.JDialog {
                         }
                     } else {
                         heightField.setText("");
-                        sizeCheckBox.setSelected(false);
                     }
                 } else {
                     heightField.setText("");
-                    sizeCheckBox.setSelected(false);
                 }
             } else {
                 heightField.setText("");
-                sizeCheckBox.setSelected(false);
             }
         } else {
             sizeCheckBox.setSelected(false);

@@ -11,11 +11,11 @@ extends KeyAdapter {
       this.dialog = dialog;
    }
 
-   public void keyReleased(KeyEvent evt) {
+   public void keyPressed(KeyEvent evt) {
       CharacterMapDialog.forwardKeyPressed(dialog, evt);
    }
 
-   public void keyTyped(KeyEvent evt) {
+   public void keyReleased(KeyEvent evt) {
       CharacterMapDialog.forwardKeyReleased(dialog, evt);
    }
 

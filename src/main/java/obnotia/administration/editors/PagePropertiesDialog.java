@@ -553,7 +553,7 @@ public class PagePropertiesDialog extends JDialog {
 						String reference = urlPicker.getResult();
 						if(reference!=null) {
 							
-							pictureSrcField.setText(reference);
+							backgroundSoundField.setText(reference);
 						}
 					}
 					catch(Exception exception) {

@@ -78,8 +78,8 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
      {
 		if(inches)
 		{
-			unitSize = (int)(screenDpi/2.54);
-			tickSpacing = unitSize;
+			unitSize = screenDpi;
+			tickSpacing = unitSize /2;
 		}
 		else if(withUnits)
 		{
@@ -87,8 +87,8 @@ public class RulerComponent extends JComponent implements ComponentListener,Mous
 			tickSpacing = 50;
 		}
 		else{
-			unitSize = screenDpi;
-			tickSpacing = unitSize /2;
+			unitSize = (int)(screenDpi/2.54);
+			tickSpacing = unitSize;
 		}
        	
     }

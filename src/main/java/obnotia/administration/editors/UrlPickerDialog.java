@@ -223,6 +223,7 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 	}
 
 	private void onWindowClosing(WindowEvent evt) {
+		cancelled = true;
 		this.setVisible(false);
 		this.dispose();
 	}

@@ -11,6 +11,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -247,6 +248,21 @@ class FormattingJobsTest {
             ((JButton) field(dialog, "OkButton")).doClick();
         });
         assertTrue(content().contains("start=\"3\""), content());
+        // (the hidden type names made it a ul) a list type that no toggle stands for selects none: OK keeps the list as it is
+        onEdt(() -> {
+            EditorDocument document = (EditorDocument) pane.getDocument();
+            SimpleAttributeSet type = new SimpleAttributeSet();
+            type.addAttribute(HTML.Attribute.TYPE, "a");
+            document.setElementAttributes(document.findElement(pane.getCaretPosition(), HTML.Tag.UL.toString()), type, false);
+        });
+        SwingUtilities.invokeLater(() -> editor.showListDialog());
+        FindReplacePanel typed = await(FindReplacePanel.class);
+        onEdt(() -> {
+            ((JButton) field(typed, "OkButton")).doClick();
+            assertEquals("a", typed.buildAttributes().getAttribute(HTML.Attribute.TYPE));
+            editor.undoAction.actionPerformed(null);
+            editor.undoAction.actionPerformed(null);
+        });
         onEdt(() -> {
             editor.undoAction.actionPerformed(null);
             editor.undoAction.actionPerformed(null);
@@ -254,8 +270,8 @@ class FormattingJobsTest {
         assertFalse(content().contains("<li>"), content());
     }
 
-    @Test
-    void cssDialogSetsMarginAndBorder() throws Exception {
+    // the paragraph dialog, open with a border colour picked (without one it throws: a hidden string)
+    static CssStyleDialog cssDialogWithBorderColor(HTMLEditor editor) throws Exception {
         SwingUtilities.invokeLater(() -> editor.showCssStyleDialog());
         CssStyleDialog dialog = await(CssStyleDialog.class);
         SwingUtilities.invokeLater(() -> {
@@ -266,6 +282,12 @@ class FormattingJobsTest {
             }
         });
         pickColor(Color.green, "okButton");
+        return dialog;
+    }
+
+    @Test
+    void cssDialogSetsMarginAndBorder() throws Exception {
+        CssStyleDialog dialog = cssDialogWithBorderColor(editor);
         onEdt(() -> {
             ((JTextField) field(dialog, "marginLeftField")).setText("12");
             ((JTextField) field(dialog, "borderWidthField")).setText("2");
@@ -273,6 +295,13 @@ class FormattingJobsTest {
         });
         assertTrue(content().contains("margin-left: 12.0"), content());
         assertTrue(content().contains("border-top-width: 2;"), content());
+        // closed by its window, the dialog changes nothing
+        CssStyleDialog closed = cssDialogWithBorderColor(editor);
+        onEdt(() -> {
+            ((JTextField) field(closed, "marginLeftField")).setText("30");
+            closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING));
+        });
+        assertFalse(content().contains("margin-left: 30"), content());
     }
 
     @Test
@@ -360,6 +389,13 @@ class FormattingJobsTest {
             ruler.dispatchEvent(new MouseEvent(ruler, MouseEvent.MOUSE_RELEASED, 0, 0, x + 40, 5, 1, false));
         });
         assertTrue(content().contains("margin-left: 110px"), content());
+        // in inches a full unit is the screen's dots per inch, ticked each half inch; else a centimetre
+        onEdt(() -> {
+            ruler.setInches(true);
+            assertEquals(RulerComponent.screenDpi / 2, ruler.getTickSpacing());
+            ruler.setInches(false);
+            assertEquals((int) (RulerComponent.screenDpi / 2.54), ruler.getTickSpacing());
+        });
     }
 
     @Test

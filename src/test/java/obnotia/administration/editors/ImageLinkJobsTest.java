@@ -30,6 +30,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.View;
 import javax.swing.text.html.HTML;
@@ -217,6 +218,19 @@ class ImageLinkJobsTest {
         Thread.sleep(300);
         content = editor.getContent();
         assertTrue(content.matches("(?s).*<img( (src=\"pic.png\"|width=\"60\"|height=\"30\"|alt=\"a picture\"|border=\"2\"|align=\"right\")){6}>.*"), content);
+        // an image with a width and no height keeps its width through the dialog
+        drag(editor, 2, 1, 0, 0);
+        onEdt(() -> {
+            SimpleAttributeSet attributes = new SimpleAttributeSet(editor.selectedImage.getAttributes());
+            attributes.removeAttribute(HTML.Attribute.HEIGHT);
+            ((EditorDocument) editor.getInternalJEditorPane().getDocument()).setElementAttributes(editor.selectedImage, attributes, true);
+            return null;
+        });
+        SwingUtilities.invokeLater(editor::showImageDialog);
+        click(showing(ImageAndLinkDialog.class), "okButton");
+        Thread.sleep(300);
+        content = editor.getContent();
+        assertTrue(content.matches("(?s).*<img [^>]*width=\"60\".*"), content);
         dispose(editor);
     }
 
