@@ -736,7 +736,7 @@ public class BackgroundPainter
                   if (horizontal.indexOf("") != -1)
                   {
                     horizontal = horizontal.substring(0, horizontal.indexOf(""));
-                    startX = (int) (w * Integer.parseInt(horizontal) / 100.0F - image.getIconWidth() + x);
+                    startX = (int) ((w - image.getIconWidth()) * Integer.parseInt(horizontal) / 100.0F + x);
                   }
                   else
                   {
@@ -751,7 +751,7 @@ public class BackgroundPainter
                   if (vertical.indexOf("") != -1)
                   {
                     vertical = vertical.substring(0, vertical.indexOf(""));
-                    startY = (int) (h * Integer.parseInt(vertical) / 100.0F - image.getIconHeight() + y);
+                    startY = (int) ((h - image.getIconHeight()) * Integer.parseInt(vertical) / 100.0F + y);
                   }
                   else
                   {
@@ -801,7 +801,7 @@ public class BackgroundPainter
                     if (horizontal.indexOf("") != -1)
                     {
                       horizontal = horizontal.substring(0, horizontal.indexOf(""));
-                      startX = (int) (w * Integer.parseInt(horizontal) / 100.0F - image.getIconWidth() + x);
+                      startX = (int) ((w - image.getIconWidth()) * Integer.parseInt(horizontal) / 100.0F + x);
                     }
                     else
                     {
@@ -827,7 +827,7 @@ public class BackgroundPainter
                     if (vertical.indexOf("") != -1)
                     {
                       vertical = vertical.substring(0, vertical.indexOf(""));
-                      startY = (int) (h * Integer.parseInt(vertical) / 100.0F - image.getIconHeight() + y);
+                      startY = (int) ((h - image.getIconHeight()) * Integer.parseInt(vertical) / 100.0F + y);
                     }
                     else
                     {
@@ -890,7 +890,7 @@ public class BackgroundPainter
                     if (horizontal.indexOf("") != -1)
                     {
                       horizontal = horizontal.substring(0, horizontal.indexOf(""));
-                      startX = (int) (w * Integer.parseInt(horizontal) / 100.0F - image.getIconWidth() + x);
+                      startX = (int) ((w - image.getIconWidth()) * Integer.parseInt(horizontal) / 100.0F + x);
                     }
                     else
                     {
@@ -916,7 +916,7 @@ public class BackgroundPainter
                     if (vertical.indexOf("") != -1)
                     {
                       vertical = vertical.substring(0, vertical.indexOf(""));
-                      startY = (int) (h * Integer.parseInt(vertical) / 100.0F - image.getIconHeight() + y);
+                      startY = (int) ((h - image.getIconHeight()) * Integer.parseInt(vertical) / 100.0F + y);
                     }
                     else
                     {
@@ -1000,7 +1000,7 @@ public class BackgroundPainter
                   if (horizontal.indexOf("") != -1)
                   {
                     horizontal = horizontal.substring(0, horizontal.indexOf(""));
-                    startX = (int) (w * Integer.parseInt(horizontal) / 100.0F - image.getIconWidth() + x);
+                    startX = (int) ((w - image.getIconWidth()) * Integer.parseInt(horizontal) / 100.0F + x);
                   }
                   else
                   {
@@ -1026,7 +1026,7 @@ public class BackgroundPainter
                   if (vertical.indexOf("") != -1)
                   {
                     vertical = vertical.substring(0, vertical.indexOf(""));
-                    startY = (int) (h * Integer.parseInt(vertical) / 100.0F - image.getIconHeight() + y);
+                    startY = (int) ((h - image.getIconHeight()) * Integer.parseInt(vertical) / 100.0F + y);
                   }
                   else
                   {
@@ -1231,7 +1231,7 @@ public class BackgroundPainter
                   if (horizontal.indexOf("") != -1)
                   {
                     horizontal = horizontal.substring(0, horizontal.indexOf(""));
-                    startX = (int) (w * Integer.parseInt(horizontal) / 100.0F - image.getIconWidth() + x);
+                    startX = (int) ((w - image.getIconWidth()) * Integer.parseInt(horizontal) / 100.0F + x);
                   }
                   else
                   {
@@ -1246,7 +1246,7 @@ public class BackgroundPainter
                   if (vertical.indexOf("") != -1)
                   {
                     vertical = vertical.substring(0, vertical.indexOf(""));
-                    startY = (int) (h * Integer.parseInt(vertical) / 100.0F - image.getIconHeight() + y);
+                    startY = (int) ((h - image.getIconHeight()) * Integer.parseInt(vertical) / 100.0F + y);
                   }
                   else
                   {

@@ -330,7 +330,8 @@ public class EditorUtils {
 
     /**
      * The space an element asks for around itself with its vspace and hspace
-     * attributes.
+     * attributes. A block's view has them already, as the CSS padding that the
+     * style sheet translates them to, so only a leaf (an image) has spacing.
      */
     public static int getTopSpacing(AttributeSet attributes, Element element) {
         return htmlLength(element, HTML.Attribute.VSPACE);
@@ -353,7 +354,7 @@ public class EditorUtils {
     }
 
     private static int htmlLength(Element element, HTML.Attribute key) {
-        Object value = element.getAttributes().getAttribute(key);
+        Object value = element.isLeaf() ? element.getAttributes().getAttribute(key) : null;
         float length = value == null ? -1 : parseLength(value.toString());
         return length < 0 ? 0 : Math.round(length);
     }

@@ -113,7 +113,7 @@ import javax.swing.ListCellRenderer;
       String   familyHex;
       Font     font;
 
-      if (self.value != null && ((String) self.value).startsWith(decode(""))) {
+      if (self.value == null || ((String) self.value).startsWith(decode(""))) {
         self.setOpaque(true);
         self.setText((String) self.value);
         self.setFont(Font.decode(decode("")));

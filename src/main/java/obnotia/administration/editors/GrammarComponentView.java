@@ -58,7 +58,7 @@ public class GrammarComponentView extends ComponentView {
 			return this.component.getPreferredSize().width;
 		}
 		else if (this.component != null && axis == View.Y_AXIS ) {
-			return this.component.getHeight();
+			return this.component.getPreferredSize().height;
 		}
 		else {
 			return super.getPreferredSpan(axis);

@@ -35,10 +35,9 @@ public class HtmlHighlighter extends DefaultHighlighter {
     }
 
     public void clearHighlights(int i) {
-        Vector vector = new Vector();
-        super.getHighlights();
-        for (int index = 0; index < vector.size(); index++) {
-            removeHighlight(vector.elementAt(index));
+        Highlighter.Highlight[] highlights = super.getHighlights();
+        for (int index = 0; index < highlights.length; index++) {
+            removeHighlight(highlights[index]);
         }
     }
 

@@ -16,7 +16,7 @@ class ImageLoadObserver implements ImageObserver {
         System.out.println(decode(""));
         int allBits = infoFlags & ALLBITS;
         if (0 == EditorUtils.controlFlag) {
-            if (allBits == 0) {
+            if (allBits != 0) {
                 painter.image = new ImageIcon(img);
                 System.out.println(decode(""));
                 BackgroundPainter.triggerRepaint(painter);

@@ -229,6 +229,8 @@ class MapArea {
 					shapes.addElement(shape);
 				}
 			}
+			// an area without a shape keeps its place, so that shapes and attributeSets stay parallel
+			if (shapes.size() <= i) shapes.addElement(null);
 		}
 	}
 
@@ -241,7 +243,7 @@ class MapArea {
 			} else if (shape instanceof Rectangle) {
 				((Rectangle) shape).translate(offset.x, offset.y);
 			}
-			if (shape.contains(x, y)) {
+			if (shape != null && shape.contains(x, y)) {
 				if (shape instanceof Polygon) {
 					((Polygon) shape).translate(-offset.x, -offset.y);
 				} else if (shape instanceof Rectangle) {

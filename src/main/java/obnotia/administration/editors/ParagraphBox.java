@@ -848,12 +848,12 @@ public class ParagraphBox extends ParagraphView implements ElementView
 
     protected short getTopInset()
     {
-        return (short) (getTopInsetSpan() + EditorUtils.getTopSpacing(getAttributes(), this.getElement()));
+        return (short) getTopInsetSpan();
     }
 
     protected short getBottomInset()
     {
-        return (short) (getBottomInsetSpan() + EditorUtils.getBottomSpacing(getAttributes(), this.getElement()));
+        return (short) getBottomInsetSpan();
     }
 
     protected void updateLayout(DocumentEvent.ElementChange ec, DocumentEvent e, Shape a)

@@ -717,7 +717,7 @@ public class TableBorderView extends View {
       if (openStyle != null) {
         return parseBorderWidth(sas, CSS.Attribute.BORDER_TOP, element);
       }
-      openStyle = EditorUtils.getCssAttribute(element, CSS.Attribute.BORDER_RIGHT_WIDTH);
+      openStyle = EditorUtils.getCssAttribute(element, CSS.Attribute.BORDER_WIDTH);
       if (openStyle != null) {
         return parseBorderWidth(sas, CSS.Attribute.BORDER_WIDTH, element);
       }

@@ -33,7 +33,7 @@ public class UndoManagerListener implements UndoableEditListener {
 
   public void endCompound() {
     compoundEdit.end();
-    editor.undoManager.addEdit(compoundEdit);
+    (editor.editorTabs.getSelectedComponent() == editor.secondaryTab ? editor.secondaryUndoManager : editor.undoManager).addEdit(compoundEdit);
     editor.undoAction.updateEnabled();
     editor.redoAction.updateEnabledState();
     compoundActive = false;

@@ -53,6 +53,8 @@ public class WrappingFlowStrategy extends FlowView.FlowStrategy {
         int rowSpan = spanLeft;
         int primaryOnlySpan = 0;
         int pairedTagSpan = 0;
+        // the part of pairedTagSpan - primaryOnlySpan already taken from spanLeft
+        int appliedDifference = 0;
         int rowStart = x;
         int axis = flowView.getFlowAxis();
         int forcedBreak = 0;
@@ -105,9 +107,12 @@ public class WrappingFlowStrategy extends FlowView.FlowStrategy {
                         int right = primaryOnlySpan;
                         if (guard == 0) {
                             if (left > right) {
-                                left = spanLeft;
-                                right = pairedTagSpan - primaryOnlySpan;
+                                left = spanLeft + appliedDifference;
+                                right = appliedDifference = pairedTagSpan - primaryOnlySpan;
                                 spanLeft = left - right;
+                            } else {
+                                spanLeft += appliedDifference;
+                                appliedDifference = 0;
                             }
                         } else {
                             spanLeft = left - right;

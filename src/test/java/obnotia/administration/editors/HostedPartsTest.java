@@ -110,6 +110,14 @@ class HostedPartsTest {
         }));
         assertTrue(EditorCoreTest.onEdt(() -> components(example.editor.getInternalJEditorPane(),
                 c -> c instanceof JButton && ((JButton) c).getText().equals("sign") && c.isShowing())));
+        // a custom tag without a component shows a placeholder button, as tall as it asks to be
+        CustomXMLTagsGrammarSpecification.registerCustomXMLTag("note", true);
+        example.editor.setContent("<p>before <note> after</p>");
+        assertTrue(EditorCoreTest.onEdt(() -> {
+            example.editor.getInternalJEditorPane().doLayout();
+            return components(example.editor.getInternalJEditorPane(),
+                    c -> c instanceof JButton && ((JButton) c).getText().equals("note") && c.getHeight() == c.getPreferredSize().height);
+        }));
         EditorCoreTest.onEdt(() -> {
             example.frame.dispose();
             return null;

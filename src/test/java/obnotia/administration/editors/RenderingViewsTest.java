@@ -168,7 +168,7 @@ class RenderingViewsTest {
         HTMLEditor editor = newEditor();
         load(editor, "<p>plain</p><p style=\"margin-left: 40px; margin-top: 20px; padding-left: 5px;"
                 + " border-left: 3px solid #ff0000\">boxed</p>"
-                + "<div style=\"margin: 10px; background-color: #00ff00\">division</div>");
+                + "<div style=\"margin: 10px; background-color: #00ff00\">division</div><p vspace=\"7\">spaced</p>");
         onEdt(() -> {
             JEditorPane pane = editor.getInternalJEditorPane();
             String text = pane.getDocument().getText(0, pane.getDocument().getLength());
@@ -176,6 +176,10 @@ class RenderingViewsTest {
             Rectangle boxed = pane.modelToView(text.indexOf("boxed"));
             assertEquals(plain.x + 40 + 3 + 5, boxed.x);
             assertEquals(plain.y + plain.height + 20, boxed.y);
+            // vspace spaces a paragraph once above and once below
+            View root = root(editor);
+            assertEquals(find(root, "p", new int[] {0}).getPreferredSpan(View.Y_AXIS) + 2 * 7,
+                    find(root, "p", new int[] {2}).getPreferredSpan(View.Y_AXIS));
             BufferedImage image = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
             pane.paint(g);
