@@ -131,7 +131,8 @@ public class ReferencingDocumentElements
       }
       rootNodes = documentWrapper.getCollector().forms[0].elements;
     }
-    for (int i = 0; i < rootNodes.length; i++) {
+    // a form without controls has no list
+    for (int i = 0; rootNodes != null && i < rootNodes.length; i++) {
       outputArea.append(decode(""));
       outputArea.append(rootNodes[i] + "\n");
       outputArea.append(decode(""));

@@ -334,6 +334,7 @@ public class FindReplaceDialog extends JDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.searchDone = true;
         }
     }
 
@@ -388,6 +389,7 @@ public class FindReplaceDialog extends JDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.searchDone = true;
         }
     }
 
@@ -410,6 +412,8 @@ public class FindReplaceDialog extends JDialog {
                 int wordStart = Utilities.getWordStart(this.targetText, position);
                 int wordEnd = Utilities.getWordEnd(this.targetText, position);
                 String text = this.targetText.getText(wordStart, wordEnd - wordStart);
+                // inside a word, the position moves on from the word's start
+                if (position < wordEnd) position = wordStart;
                 if (text == null) {
                     return;
                 }
@@ -463,6 +467,7 @@ public class FindReplaceDialog extends JDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.searchDone = true;
         }
     }
 
@@ -519,6 +524,7 @@ public class FindReplaceDialog extends JDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.searchDone = true;
         }
     }
 

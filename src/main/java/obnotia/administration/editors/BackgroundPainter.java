@@ -1418,7 +1418,7 @@ public class BackgroundPainter
       }
       return image;
     }
-    image = (ImageIcon) imageCache.get(source);
+    image = new ImageIcon(((ImageIcon) imageCache.get(source)).getImage());
     return image;
   }
 

@@ -577,10 +577,10 @@ public class CssStyleDialog extends JDialog{
 		if(!textIndentField.getText().equals("")){
 			attributes.removeAttribute(CSS.Attribute.TEXT_INDENT);
 			try {
-				attributes.addAttribute(CSS.Attribute.TEXT_INDENT,Float.parseFloat(textIndentField.getText())+decryptString(""));
+				document.getStyleSheet().addCSSAttribute(attributes,CSS.Attribute.TEXT_INDENT,Float.parseFloat(textIndentField.getText())+decryptString(""));
 			}
 			catch(Throwable t){
-				attributes.addAttribute(CSS.Attribute.TEXT_INDENT,textIndentField.getText());
+				document.getStyleSheet().addCSSAttribute(attributes,CSS.Attribute.TEXT_INDENT,textIndentField.getText());
 			}
 		}
 		else {

@@ -218,14 +218,20 @@ public class EditorToolbarActions extends JDialog {
 		emptyTest = actionField.getText().equals("");
 		if(!emptyTest)
 			finalAttributes.addAttribute(HTML.Attribute.ACTION, actionField.getText());
+		else
+			finalAttributes.removeAttribute(HTML.Attribute.ACTION);
 
 		emptyTest = nameField.getText().equals("");
 		if(!emptyTest)
 			finalAttributes.addAttribute(HTML.Attribute.NAME, nameField.getText());
+		else
+			finalAttributes.removeAttribute(HTML.Attribute.NAME);
 
 		emptyTest = enctypeField.getText().equals("");
 		if(!emptyTest)
 			finalAttributes.addAttribute(HTML.Attribute.ENCTYPE, enctypeField.getText());
+		else
+			finalAttributes.removeAttribute(HTML.Attribute.ENCTYPE);
 
 		return finalAttributes;
 	}

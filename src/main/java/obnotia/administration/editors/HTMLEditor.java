@@ -1654,6 +1654,9 @@ public class HTMLEditor extends JRootPane {
         if (document.getProperty(Document.TitleProperty) != null) {
             head.addAttribute(HTML.Tag.TITLE, document.getProperty(Document.TitleProperty));
         }
+        if (document.getBase() != null) {
+            head.addAttribute(HTML.Tag.BASE, document.getBase().toString());
+        }
         dialog.loadHeadAttributes(head);
         dialog.loadBodyAttributes(body.getAttributes());
         dialog.setMetaElement(document.getElement(document.getDefaultRootElement(), StyleConstants.NameAttribute, HTML.Tag.META));

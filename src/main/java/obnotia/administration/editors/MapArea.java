@@ -199,6 +199,9 @@ class MapArea {
 			Object sPoints = attribs.getAttribute(HTML.Attribute.COORDS);
 			if (sPoints != null) {
 				int[] points = parseCoords(sPoints);
+				if (points == null) {
+					points = new int[0];
+				}
 				if ((sType != null) &&
 						(sType.toString()
 								.equalsIgnoreCase(decode("")))) {
@@ -206,7 +209,7 @@ class MapArea {
 					int[] yValues = new int[points.length / 2];
 					int xValIndex = 0;
 					int yValIndex = 0;
-					for (int coord = 0; coord < points.length; coord++) {
+					for (int coord = 0; coord < xValues.length * 2; coord++) {
 						if ((coord % 2) == 0) {
 							xValues[xValIndex++] = points[coord];
 						} else {
@@ -215,13 +218,13 @@ class MapArea {
 					}
 					Polygon poly = new Polygon(xValues, yValues, xValues.length);
 					shapes.addElement(poly);
-				} else if ((sType != null) &&
+				} else if ((sType != null) && points.length >= 4 &&
 						(sType.toString()
 								.equalsIgnoreCase(decode("")))) {
 					shape = new Rectangle(points[0], points[1],
 							points[2] - points[0], (points[3] - points[1]));
 					shapes.addElement(shape);
-				} else if ((sType != null) &&
+				} else if ((sType != null) && points.length >= 3 &&
 						(sType.toString()
 								.equalsIgnoreCase(decode("")))) {
 					shape = new CornerHandle(this, points[0], points[1],

@@ -704,6 +704,11 @@ public class PagePropertiesDialog extends JDialog {
 			titleField.setText(value);
 		else
 			titleField.setText("");
+		value = (String)documentAttributes.getAttribute(HTML.Tag.BASE);
+		if(value!=null && documentAttributes.containsAttribute(HTML.Tag.BASE, value))
+			baseUrlField.setText(value);
+		else
+			baseUrlField.setText("");
 	}
 	public void loadBodyAttributes(AttributeSet attributes) {
 		

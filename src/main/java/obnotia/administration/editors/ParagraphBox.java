@@ -1923,8 +1923,7 @@ public class ParagraphBox extends ParagraphView implements ElementView
                     int width = (int) (((ContainerView) this.getParent()).getAvailableWidth() * res / 100.0F);
 
                     if (EditorUtils.isContentBox(this))
-                        width = width - this.getLeftInsetSpan() - this.getRightInsetSpan() -
-                                this.getTopPaddingSpan() - this.getBottomPaddingSpan();
+                        width = width - this.getLeftInsetSpan() - this.getRightInsetSpan();
 
                     if (EditorUtils.isContentBox(this.getParent()))
                         width = width - ((ContainerView) this.getParent()).getLeftInsetSpan() -

@@ -271,7 +271,7 @@ public class UrlPickerDialog extends JDialog implements ActionListener,
 	public String getResult() {
 		if (cancelled) {
 			return null;
-		} else if (prefix != null) {
+		} else if (prefix != null && selectedValue != null) {
 			return prefix + selectedValue;
 		} else {
 			return selectedValue;

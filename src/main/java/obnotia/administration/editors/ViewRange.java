@@ -11,6 +11,7 @@ class ViewRange {
     ViewRange(View startView, int startOffset, int offset, View endView) {
         this.startView = startView;
         this.startOffset = startOffset;
+        this.offset = offset;
         this.endView = endView;
     }
 }

@@ -387,6 +387,8 @@ public class OptionsPanel extends JDialog implements DocumentListener, PropertyC
                 int wStart = Utilities.getWordStart(pane, offset);
                 int wEnd = Utilities.getWordEnd(pane, offset);
                 String word = pane.getText(wStart, wEnd - wStart);
+                // inside a word, the offset moves on from the word's start
+                if (offset < wEnd) offset = wStart;
                 if (word == null) {
                     return;
                 }

@@ -46,7 +46,11 @@ public class FormFinder
                 if (vec==null) vec=new Vector();
                 vec.addElement(new Form(elt));
             }
-            if (vec==null) return null;
+            if (vec==null)
+            {
+                forms=null;
+                return null;
+            }
             forms=new Form[vec.size()];
             vec.copyInto(forms);
             return forms;

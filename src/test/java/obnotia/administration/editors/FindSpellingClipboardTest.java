@@ -140,7 +140,7 @@ class FindSpellingClipboardTest {
     }
 
     @Test
-    void wholeWordSearchBackwardSkipsPartsOfWordsAndCrossesParagraphs() throws Exception {
+    void wholeWordSearchBothWaysSkipsPartsOfWordsAndCrossesParagraphs() throws Exception {
         openReplaceDialog();
         type("findField", "cat");
         set("wholeWordBox", true);
@@ -155,6 +155,11 @@ class FindSpellingClipboardTest {
         press("findButton");
         assertEquals("0:Cat", found());
         assertTrue(press("findButton"));
+        // forward from the middle of a word, the next word is not passed over
+        set("forwardRadio", true);
+        edt(() -> pane.setCaretPosition(24));
+        press("findButton");
+        assertEquals("27:cat", found());
     }
 
     @Test
@@ -199,6 +204,12 @@ class FindSpellingClipboardTest {
         int[] highlights = new int[1];
         edt(() -> highlights[0] = pane.getHighlighter().getHighlights().length);
         assertEquals(3 + 1, highlights[0], "three matches and the selection");
+        // whole words forward from the middle of a word: the next word is not passed over
+        set("incrementalBox", false);
+        set("wholeWordBox", true);
+        edt(() -> pane.setCaretPosition(24));
+        press("findButton");
+        assertEquals("27:cat", found());
     }
 
     void edt(Runnable task) throws Exception {

@@ -304,16 +304,28 @@ class FormJobsTest {
             return null;
         });
         useDialog(0, "okButton", "nameField", "f1");
+        // a form without controls lists none
+        assertEquals("", printFormElements(example));
         onEdt(() -> {
             FormFinder finder = new FormFinderHolder(editor).getCollector();
             editor.getInternalJEditorPane().setCaretPosition(finder.forms[0].root.getStartOffset());
             return null;
         });
         useDialog(1, "okButton", "nameField", "q");
-        String listed = onEdt(() -> {
+        String listed = printFormElements(example);
+        assertTrue(listed.matches("(?s)input .*name=q.*"), listed);
+        // once the form is gone, nothing more is listed
+        onEdt(() -> {
+            editor.setContent("<html><body><p>none</p></body></html>");
+            return null;
+        });
+        assertEquals(listed, printFormElements(example));
+    }
+
+    static String printFormElements(unnamed.ReferencingDocumentElements example) throws Exception {
+        return onEdt(() -> {
             ((AbstractButton) field(example, "printFormElements")).doClick();
             return ((JTextComponent) field(example, "outputArea")).getText();
         });
-        assertTrue(listed.matches("(?s)input .*name=q.*"), listed);
     }
 }

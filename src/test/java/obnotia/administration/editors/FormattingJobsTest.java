@@ -24,8 +24,10 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Position;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
+import javax.swing.text.View;
 import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
@@ -291,8 +293,18 @@ class FormattingJobsTest {
         onEdt(() -> {
             ((JTextField) field(dialog, "marginLeftField")).setText("12");
             ((JTextField) field(dialog, "borderWidthField")).setText("2");
+            ((JTextField) field(dialog, "textIndentField")).setText("20");
             ((JButton) field(dialog, "okButton")).doClick();
         });
+        float indent = EditorCoreTest.onEdt(() -> {
+            View view = pane.getUI().getRootView(pane);
+            while (view.getViewCount() > 0 && !view.getElement().getName().equals("p")) {
+                view = view.getView(view.getViewIndex(pane.getCaretPosition(), Position.Bias.Forward));
+            }
+            return StyleConstants.getFirstLineIndent(view.getAttributes());
+        });
+        // the paragraph's view indents its first line by the given length
+        assertEquals(20f, indent);
         assertTrue(content().contains("margin-left: 12.0"), content());
         assertTrue(content().contains("border-top-width: 2;"), content());
         // closed by its window, the dialog changes nothing
@@ -330,8 +342,11 @@ class FormattingJobsTest {
 
     @Test
     void pageDialogSetsBackgroundAndLinkColours() throws Exception {
+        onEdt(() -> ((HTMLDocument) pane.getDocument()).setBase(new java.net.URL("http://example.org/pages/")));
         SwingUtilities.invokeLater(() -> editor.showPagePropertiesDialog());
         PagePropertiesDialog dialog = await(PagePropertiesDialog.class);
+        // the page's base is shown, and kept
+        assertEquals("http://example.org/pages/", EditorCoreTest.onEdt(() -> ((JTextField) field(dialog, "baseUrlField")).getText()));
         String[] buttons = {"selectBackgroundColorButton", "selectHyperlinkColorButton"};
         for (String button : buttons) {
             SwingUtilities.invokeLater(() -> {
@@ -346,6 +361,7 @@ class FormattingJobsTest {
         onEdt(() -> ((JButton) field(dialog, "okButton")).doClick());
         assertTrue(content().matches("(?s).*<body[^>]*bgcolor=\"ffff00\".*"), content());
         assertTrue(content().matches("(?s).*<body[^>]*link=\"ffff00\".*"), content());
+        assertEquals("http://example.org/pages/", EditorCoreTest.onEdt(() -> ((HTMLDocument) pane.getDocument()).getBase().toString()));
     }
 
     // a new document has no title element: the dialog's title gets one, in its content and its saved file

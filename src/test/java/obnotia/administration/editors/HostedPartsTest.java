@@ -10,8 +10,13 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.beans.Introspector;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import javax.accessibility.AccessibleContext;
 import javax.accessibility.AccessibleRole;
@@ -24,6 +29,8 @@ import org.eclipse.swt.widgets.Display;
 import org.junit.jupiter.api.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
+
+import obnotia.administration.editors.picker.SmtpClient;
 
 /**
  * The parts that other programs host, each started as its host starts it.
@@ -150,5 +157,28 @@ class HostedPartsTest {
         assertTrue(SmtpExample.send(server));
         // the client's commands are hidden strings: the server takes no message from them
         assertEquals(0, server.getReceivedMessages().length);
+    }
+
+    @Test
+    void smtpClientClosesItsConnectionOnceTheMessageIsHandedOver() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            FutureTask<Boolean> closedByClient = new FutureTask<>(() -> {
+                try (Socket connection = server.accept()) {
+                    connection.setSoTimeout(5000);
+                    connection.getOutputStream().write("220\r\n250\r\n250\r\n250\r\n354\r\n250\r\n".getBytes());
+                    try {
+                        while (connection.getInputStream().read() != -1) {
+                        }
+                        return true;
+                    } catch (SocketTimeoutException e) {
+                        return false;
+                    }
+                }
+            });
+            new Thread(closedByClient).start();
+            SmtpClient client = new SmtpClient(server.getInetAddress().getHostAddress(), server.getLocalPort());
+            assertTrue(client.send("Hello", "editor@example.org", "reader@example.org"));
+            assertTrue(closedByClient.get());
+        }
     }
 }

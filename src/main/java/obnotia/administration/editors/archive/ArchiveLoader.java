@@ -3,7 +3,7 @@ package obnotia.administration.editors.archive;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -15,6 +15,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
@@ -181,7 +182,6 @@ public class ArchiveLoader {
 
     public void parseString(final String s) {
         final String header = xorText("");
-        InputStream input = null;
         final String string = new StringBuffer().append(header).append("\n").append(s).toString();
         try {
             if (DocumentModel.state == 0) {
@@ -190,8 +190,7 @@ public class ArchiveLoader {
                     ArchiveLoader.sharedBuilder.setEntityResolver(ArchiveLoader.resolver);
                     ArchiveLoader.sharedBuilder.setErrorHandler(new QuietErrorHandler());
                 }
-                input = new StringBufferInputStream(string);
-                this.document = ArchiveLoader.sharedBuilder.parse(input);
+                this.document = ArchiveLoader.sharedBuilder.parse(new InputSource(new StringReader(string)));
             }
         }
         catch (Throwable t) {

@@ -3,7 +3,7 @@ package obnotia.administration.editors.archive;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.net.URL;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -16,6 +16,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
@@ -51,6 +52,7 @@ public class DocumentLoader {
 
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     closed = false;
+    ZipInputStream zipInput = null;
 
     try {
 
@@ -58,7 +60,7 @@ public class DocumentLoader {
       builder.setEntityResolver(new EmptyEntityResolver());
       InputStream istream = url.openConnection().getInputStream();
       // the parser must not close the archive after each entry
-      ZipInputStream zipInput = new DocumentZipInputStream (this,istream);
+      zipInput = new DocumentZipInputStream (this,istream);
       ZipEntry entry;
       ZipEntry attrEntry;
       Vector entries = new Vector();
@@ -136,6 +138,15 @@ public class DocumentLoader {
     }
     catch(IOException ioe) {
       ioe.printStackTrace();
+    }
+    finally {
+      closed = true;
+      try {
+        if (zipInput != null) zipInput.close();
+      }
+      catch(IOException ioe) {
+        ioe.printStackTrace();
+      }
     }
   }
 
@@ -233,7 +244,7 @@ public class DocumentLoader {
           sharedBuilder.setErrorHandler(new QuietErrorHandler());
         }
 
-        document = sharedBuilder.parse(new StringBufferInputStream(document_xml));
+        document = sharedBuilder.parse(new InputSource(new StringReader(document_xml)));
 
       }
 

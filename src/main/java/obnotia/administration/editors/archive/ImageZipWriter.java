@@ -72,7 +72,7 @@ public class ImageZipWriter {
         zipStream.closeEntry();
     }
 
-    public String toHtml() {
+    public String toHtml() throws Exception {
         EditorDocument doc = null;
         JEditorPane pane = editor.getSelectedEditorComponent();
         if (DocumentModel.state == 0) {
@@ -116,6 +116,7 @@ public class ImageZipWriter {
             docWriter.write();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         String text = contentWriter.toString();
         docWriter.pane = null;

@@ -88,6 +88,9 @@ public class RichTextBuilder implements NodeVisitor {
             return;
         }
         elementStack.pop();
+        if (context == null) {
+            return;
+        }
         if (node.getNodeName().equals(decodeString(""))) {
             Node nameAttr = node.getAttributes().getNamedItem(decodeString(""));
             if (nameAttr != null) {
@@ -215,8 +218,9 @@ public class RichTextBuilder implements NodeVisitor {
             }
             Node nameAttr = node.getAttributes().getNamedItem(decodeString(""));
             String symName = nameAttr.getNodeValue();
-            String label = node.getAttributes().getNamedItem(decodeString("")).getNodeValue();
-            node.getAttributes().getNamedItem(decodeString("")).getNodeValue();
+            Node labelAttr = node.getAttributes().getNamedItem(decodeString(""));
+            String label = labelAttr == null ? null : labelAttr.getNodeValue();
+            node.getAttributes().getNamedItem(decodeString(""));
             if (label != null) {
                 this.rules.getAttributes().put(symName, label);
             }
@@ -231,8 +235,10 @@ public class RichTextBuilder implements NodeVisitor {
             }
             Node nameAttr = node.getAttributes().getNamedItem(decodeString(""));
             String symName = nameAttr.getNodeValue();
-            String label = node.getAttributes().getNamedItem(decodeString("")).getNodeValue();
-            String symType = node.getAttributes().getNamedItem(decodeString("")).getNodeValue();
+            Node labelAttr = node.getAttributes().getNamedItem(decodeString(""));
+            String label = labelAttr == null ? null : labelAttr.getNodeValue();
+            Node typeAttr = node.getAttributes().getNamedItem(decodeString(""));
+            String symType = typeAttr == null ? null : typeAttr.getNodeValue();
             if (label != null) {
                 if (this.normalizeSpace) {
                     this.context.getProperties().put(decodeString("") + symName, label);
@@ -642,7 +648,7 @@ public class RichTextBuilder implements NodeVisitor {
             if (rulesText.equals(decodeString("")) || rulesText.equals("")) {
                 rulesColor = this.parseColor(valueText);
             }
-            if (!rulesKey.equals("")) {
+            if (!rulesKey.equals("") && rulesColor != null) {
                 currentValue = currentValue + decodeString("") + rulesColor.getRed() + "" + rulesColor.getGreen() + "" + rulesColor.getBlue() + "" + rulesKey + decodeString("");
             } else if (!rulesText.equals(decodeString("")) && !rulesText.equals("")) {
                 currentValue = currentValue + decodeString("") + rulesText + "";
@@ -673,7 +679,7 @@ public class RichTextBuilder implements NodeVisitor {
             if (rulesText.equals(decodeString("")) || rulesText.equals("")) {
                 rulesColor = this.parseColor(valueText);
             }
-            if (!rulesKey.equals("")) {
+            if (!rulesKey.equals("") && rulesColor != null) {
                 currentValue = currentValue + decodeString("") + rulesColor.getRed() + "" + rulesColor.getGreen() + "" + rulesColor.getBlue() + "" + rulesKey + decodeString("");
             } else if (!rulesText.equals(decodeString("")) && !rulesText.equals("")) {
                 currentValue = currentValue + decodeString("") + rulesText + "";

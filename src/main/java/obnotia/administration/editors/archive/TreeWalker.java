@@ -96,12 +96,11 @@ public class TreeWalker implements Cloneable
         final int index = StackEntry.indexOf(stackEntry);
         if (index + 1 < node.getChildNodes().getLength()) {
             final Node item = node.getChildNodes().item(index + 1);
-            // Nodes with children are returned without descending; leaves are pushed.
             if (item.hasChildNodes()) {
-                StackEntry.advanceEntry(stackEntry);
+                this.stack.push(new StackEntry(this, item, null));
                 return item;
             }
-            this.stack.push(new StackEntry(this, item, null));
+            StackEntry.advanceEntry(stackEntry);
             return item;
         }
         this.stack.pop();
@@ -151,7 +150,7 @@ public class TreeWalker implements Cloneable
         final int state = DocumentModel.state;
         int length = element.hasChildNodes() ? 1 : 0;
         if (state == 0) {
-            if (length != 0) {
+            if (length == 0) {
                 return element;
             }
             length = element.getChildNodes().getLength();

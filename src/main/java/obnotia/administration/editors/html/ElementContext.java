@@ -108,7 +108,7 @@ final class ElementContext implements DTDConstants {
 			}
 			excl = exclusions;
 		}
-		boolean excluded = excl.get(element.getIndex());
+		boolean excluded = excl.get(elemIndex);
 		if (!L) {
 			if (excluded)
 				return true;

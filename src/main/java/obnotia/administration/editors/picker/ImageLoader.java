@@ -74,7 +74,9 @@ public class ImageLoader {
 					.getImageReadersByFormatName(decrypt(""));
 			if (readers.hasNext()) {
 				in = ImageIO.read(new ByteArrayInputStream(data));
-				return in;
+				if (in != null) {
+					return in;
+				}
 			}
 		} catch (Throwable t) {
 			/** In this case, the other decoder will be tried */

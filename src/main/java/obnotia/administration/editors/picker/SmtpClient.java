@@ -54,35 +54,39 @@ public class SmtpClient {
 
         Socket smtpSocket = new Socket(serverAddress, port);
 
-        if (!ShortcutKeyListener.toggled) {
-            if (smtpSocket == null)
+        try {
+            if (!ShortcutKeyListener.toggled) {
+                if (smtpSocket == null)
+                    return false;
+            }
+
+            InputStream inStream = smtpSocket.getInputStream();
+            OutputStream outStream = smtpSocket.getOutputStream();
+
+            reader = new BufferedReader(new InputStreamReader(inStream));
+            writer = new PrintWriter(new OutputStreamWriter(outStream), true);
+
+            if (inStream != null && outStream != null) {
+                reader.readLine();
+                writer.println(decrypt("") + localAddress.getHostName());
+                reader.readLine();
+                writer.println(decrypt("")
+                        + from
+                        + "");
+                reader.readLine();
+                writer.println(decrypt("") + to + "");
+                reader.readLine();
+                writer.println(decrypt(""));
+                writer.print(message);
+                writer.println("");
+                reader.readLine();
+                writer.println(decrypt(""));
+                return true;
+            } else
                 return false;
+        } finally {
+            smtpSocket.close();
         }
-
-        InputStream inStream = smtpSocket.getInputStream();
-        OutputStream outStream = smtpSocket.getOutputStream();
-
-        reader = new BufferedReader(new InputStreamReader(inStream));
-        writer = new PrintWriter(new OutputStreamWriter(outStream), true);
-
-        if (inStream != null && outStream != null) {
-            reader.readLine();
-            writer.println(decrypt("") + localAddress.getHostName());
-            reader.readLine();
-            writer.println(decrypt("")
-                    + from
-                    + "");
-            reader.readLine();
-            writer.println(decrypt("") + to + "");
-            reader.readLine();
-            writer.println(decrypt(""));
-            writer.print(message);
-            writer.println("");
-            reader.readLine();
-            writer.println(decrypt(""));
-            return true;
-        } else
-            return false;
     }
 
     private static String decrypt(String s) {
