@@ -24,10 +24,8 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.text.Position;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
-import javax.swing.text.View;
 import javax.swing.text.html.CSS;
 import javax.swing.text.html.HTML;
 import javax.swing.text.html.HTMLDocument;
@@ -296,13 +294,8 @@ class FormattingJobsTest {
             ((JTextField) field(dialog, "textIndentField")).setText("20");
             ((JButton) field(dialog, "okButton")).doClick();
         });
-        float indent = EditorCoreTest.onEdt(() -> {
-            View view = pane.getUI().getRootView(pane);
-            while (view.getViewCount() > 0 && !view.getElement().getName().equals("p")) {
-                view = view.getView(view.getViewIndex(pane.getCaretPosition(), Position.Bias.Forward));
-            }
-            return StyleConstants.getFirstLineIndent(view.getAttributes());
-        });
+        float indent = EditorCoreTest.onEdt(() -> StyleConstants.getFirstLineIndent(
+                RenderingViewsTest.find(pane.getUI().getRootView(pane), "p").getAttributes()));
         // the paragraph's view indents its first line by the given length
         assertEquals(20f, indent);
         assertTrue(content().contains("margin-left: 12.0"), content());
