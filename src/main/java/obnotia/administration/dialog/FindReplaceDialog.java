@@ -509,10 +509,10 @@ public class FindReplaceDialog extends JDialog {
                 }
                 if (matches) {
                     this.targetText.select(Math.min(wordStart, wordEnd), Math.max(wordStart, wordEnd));
-                    position = (position - text.length()) - 1;
+                    position = wordStart - 1;
                     found = 1;
                 } else {
-                    position = (position - text.length()) - 1;
+                    position = wordStart - 1;
                     if (position <= this.targetText.getDocument().getStartPosition().getOffset()) {
                         JOptionPane.showMessageDialog(getParent(),
                                 translate(decode("")),

@@ -94,10 +94,10 @@ public class ObjectComponentView extends ComponentView {
 			// Can only handle properties with a write method.
 			Method writer = properties[i].getWriteMethod();
 			if (writer == null)
-				return;
+				continue;
 			Class args[] = writer.getParameterTypes();
 			if (args.length != 1)
-				return;
+				continue;
 
 			// The parameter list.
 			Object actualArgs[] = new Object[1];

@@ -481,10 +481,10 @@ public class OptionsPanel extends JDialog implements DocumentListener, PropertyC
                 if (matchCaseBox.isSelected()) {
                     if (word.equals(searchField.getText())) {
                         pane.select(Math.min(wStart, wEnd), Math.max(wStart, wEnd));
-                        offset = offset - word.length() - 1;
+                        offset = wStart - 1;
                         done = true;
                     } else {
-                        offset = offset - word.length() - 1;
+                        offset = wStart - 1;
                         if (offset <= pane.getDocument().getStartPosition().getOffset()) {
                             JOptionPane.showMessageDialog(getParent(), translate(decode("")), translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                             return;
@@ -494,10 +494,10 @@ public class OptionsPanel extends JDialog implements DocumentListener, PropertyC
                 }
                 if (word.equalsIgnoreCase(searchField.getText())) {
                     pane.select(Math.min(wStart, wEnd), Math.max(wStart, wEnd));
-                    offset = offset - word.length() - 1;
+                    offset = wStart - 1;
                     done = true;
                 } else {
-                    offset = offset - word.length() - 1;
+                    offset = wStart - 1;
                     if (offset <= pane.getDocument().getStartPosition().getOffset()) {
                         JOptionPane.showMessageDialog(getParent(), translate(decode("")), translate(decode("")), JOptionPane.INFORMATION_MESSAGE);
                         return;

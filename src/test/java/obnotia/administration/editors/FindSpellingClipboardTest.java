@@ -160,6 +160,11 @@ class FindSpellingClipboardTest {
         edt(() -> pane.setCaretPosition(24));
         press("findButton");
         assertEquals("27:cat", found());
+        // backward from the middle of a word, the short word before it is not passed over
+        set("backwardRadio", true);
+        edt(() -> pane.setCaretPosition(10));
+        press("findButton");
+        assertEquals("4:cat", found());
     }
 
     @Test
@@ -210,6 +215,11 @@ class FindSpellingClipboardTest {
         edt(() -> pane.setCaretPosition(24));
         press("findButton");
         assertEquals("27:cat", found());
+        // backward from the middle of a word, the short word before it is not passed over
+        set("backwardButton", true);
+        edt(() -> pane.setCaretPosition(10));
+        press("findButton");
+        assertEquals("4:cat", found());
     }
 
     void edt(Runnable task) throws Exception {

@@ -117,6 +117,13 @@ class HostedPartsTest {
         }));
         assertTrue(EditorCoreTest.onEdt(() -> components(example.editor.getInternalJEditorPane(),
                 c -> c instanceof JButton && ((JButton) c).getText().equals("sign") && c.isShowing())));
+        // the object's attributes set its component's properties, also those after a read-only one (height)
+        example.editor.setContent("<p><object classid=\"javax.swing.JButton\" height=\"20\" text=\"Hi\"></object></p>");
+        assertTrue(EditorCoreTest.onEdt(() -> {
+            example.editor.getInternalJEditorPane().doLayout();
+            return components(example.editor.getInternalJEditorPane(),
+                    c -> c instanceof JButton && ((JButton) c).getText().equals("Hi"));
+        }));
         // a custom tag without a component shows a placeholder button, as tall as it asks to be
         CustomXMLTagsGrammarSpecification.registerCustomXMLTag("note", true);
         example.editor.setContent("<p>before <note> after</p>");
@@ -154,18 +161,26 @@ class HostedPartsTest {
     @Test
     void smtpClientTalksToTheLocalServerWhoseRepliesTheHiddenCommandsGet() throws Exception {
         GreenMail server = SmtpExample.startServer();
-        assertTrue(SmtpExample.send(server));
-        // the client's commands are hidden strings: the server takes no message from them
+        // the client's commands are hidden strings: the server takes no message from them, and the client tells so
+        assertFalse(SmtpExample.send(server));
         assertEquals(0, server.getReceivedMessages().length);
     }
 
     @Test
-    void smtpClientClosesItsConnectionOnceTheMessageIsHandedOver() throws Exception {
+    void smtpClientClosesItsConnectionAndTellsWhetherTheServerTookEachStep() throws Exception {
+        assertEquals("true true", sendTo("220\r\n250\r\n250\r\n250\r\n354\r\n250\r\n"));
+        // the server refuses the recipient
+        assertEquals("false true", sendTo("220\r\n250\r\n250\r\n550\r\n"));
+    }
+
+    // sends through a local socket that answers with the given replies; gives whether the client
+    // reported the message sent, and whether it closed the connection
+    static String sendTo(String replies) throws Exception {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             FutureTask<Boolean> closedByClient = new FutureTask<>(() -> {
                 try (Socket connection = server.accept()) {
                     connection.setSoTimeout(5000);
-                    connection.getOutputStream().write("220\r\n250\r\n250\r\n250\r\n354\r\n250\r\n".getBytes());
+                    connection.getOutputStream().write(replies.getBytes());
                     try {
                         while (connection.getInputStream().read() != -1) {
                         }
@@ -177,8 +192,8 @@ class HostedPartsTest {
             });
             new Thread(closedByClient).start();
             SmtpClient client = new SmtpClient(server.getInetAddress().getHostAddress(), server.getLocalPort());
-            assertTrue(client.send("Hello", "editor@example.org", "reader@example.org"));
-            assertTrue(closedByClient.get());
+            boolean sent = client.send("Hello", "editor@example.org", "reader@example.org");
+            return sent + " " + closedByClient.get();
         }
     }
 }

@@ -80,7 +80,7 @@ public class TreeWalker implements Cloneable
         if (index == -1) {
             return node;
         }
-        return (Element)node.getChildNodes().item(index);
+        return node.getChildNodes().item(index);
     }
     
     public Node next() {
@@ -124,7 +124,7 @@ public class TreeWalker implements Cloneable
         final Node node = StackEntry.nodeOf(stackEntry);
         int index = StackEntry.indexOf(stackEntry);
         if (index > 0) {
-            return this.lastDescendant((Element)node.getChildNodes().item(--index));
+            return this.lastDescendant(node.getChildNodes().item(--index));
         }
         if (index == 0) {
             return node;
@@ -143,10 +143,10 @@ public class TreeWalker implements Cloneable
         if (parentIndex == -1) {
             return parent;
         }
-        return this.lastDescendant((Element)parent.getChildNodes().item(parentIndex));
+        return this.lastDescendant(parent.getChildNodes().item(parentIndex));
     }
     
-    private Element lastDescendant(final Element element) {
+    private Node lastDescendant(final Node element) {
         final int state = DocumentModel.state;
         int length = element.hasChildNodes() ? 1 : 0;
         if (state == 0) {
@@ -158,13 +158,18 @@ public class TreeWalker implements Cloneable
         if (length == 0) {
             return element;
         }
-        return this.lastDescendant((Element)element.getChildNodes().item(length - 1));
+        return this.lastDescendant(element.getChildNodes().item(length - 1));
     }
     
     public void walk() {
         Node next;
         while ((next = this.next()) != null) {
             this.visit(next);
+            // the visit went through the node's children: the walk steps past them
+            if (next.hasChildNodes()) {
+                this.stack.pop();
+                if (!this.stack.isEmpty()) StackEntry.advanceEntry((StackEntry)this.stack.peek());
+            }
             if (DocumentModel.state != 0) {
                 break;
             }

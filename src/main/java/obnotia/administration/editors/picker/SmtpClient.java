@@ -67,19 +67,24 @@ public class SmtpClient {
             writer = new PrintWriter(new OutputStreamWriter(outStream), true);
 
             if (inStream != null && outStream != null) {
-                reader.readLine();
+                if (!accepted())
+                    return false;
                 writer.println(decrypt("") + localAddress.getHostName());
-                reader.readLine();
+                if (!accepted())
+                    return false;
                 writer.println(decrypt("")
                         + from
                         + "");
-                reader.readLine();
+                if (!accepted())
+                    return false;
                 writer.println(decrypt("") + to + "");
-                reader.readLine();
+                if (!accepted())
+                    return false;
                 writer.println(decrypt(""));
                 writer.print(message);
                 writer.println("");
-                reader.readLine();
+                if (!accepted())
+                    return false;
                 writer.println(decrypt(""));
                 return true;
             } else
@@ -87,6 +92,12 @@ public class SmtpClient {
         } finally {
             smtpSocket.close();
         }
+    }
+
+    // a reply of 2xx or 3xx goes on; an error reply, or none, ends the send
+    private boolean accepted() throws IOException {
+        String reply = reader.readLine();
+        return reply != null && (reply.startsWith("2") || reply.startsWith("3"));
     }
 
     private static String decrypt(String s) {
