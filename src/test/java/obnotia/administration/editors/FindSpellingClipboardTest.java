@@ -155,13 +155,17 @@ class FindSpellingClipboardTest {
         press("findButton");
         assertEquals("0:Cat", found());
         assertTrue(press("findButton"));
-        // forward from the middle of a word, the next word is not passed over
         set("forwardRadio", true);
+        searchWholeWordsFromInsideAWord("backwardRadio");
+    }
+
+    // whole words from the middle of a word: forward, the next word is not passed over;
+    // backward (with the dialog's backward button), the short word before it is not passed over
+    void searchWholeWordsFromInsideAWord(String backwardButton) throws Exception {
         edt(() -> pane.setCaretPosition(24));
         press("findButton");
         assertEquals("27:cat", found());
-        // backward from the middle of a word, the short word before it is not passed over
-        set("backwardRadio", true);
+        set(backwardButton, true);
         edt(() -> pane.setCaretPosition(10));
         press("findButton");
         assertEquals("4:cat", found());
@@ -209,17 +213,9 @@ class FindSpellingClipboardTest {
         int[] highlights = new int[1];
         edt(() -> highlights[0] = pane.getHighlighter().getHighlights().length);
         assertEquals(3 + 1, highlights[0], "three matches and the selection");
-        // whole words forward from the middle of a word: the next word is not passed over
         set("incrementalBox", false);
         set("wholeWordBox", true);
-        edt(() -> pane.setCaretPosition(24));
-        press("findButton");
-        assertEquals("27:cat", found());
-        // backward from the middle of a word, the short word before it is not passed over
-        set("backwardButton", true);
-        edt(() -> pane.setCaretPosition(10));
-        press("findButton");
-        assertEquals("4:cat", found());
+        searchWholeWordsFromInsideAWord("backwardButton");
     }
 
     void edt(Runnable task) throws Exception {
